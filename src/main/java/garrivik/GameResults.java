@@ -53,23 +53,21 @@ public class GameResults implements GarrivikResources {
     }
 
     /**
-     * Leaves the cache null, not empty. parsePlayerInfo2 uses iconCache directly, so call this
-     * only when parsing is finished.
+     * Empties the cache. parsePlayerInfo2 uses iconCache directly and refills it on the next
+     * roster load.
      */
     public static void clearIconHash() {
         if (iconCache != null) {
             iconCache.clear();
-            iconCache = null;
         }
     }
 
     /**
-     * Same as clearIconHash: parsePlayerInfo2 uses portraitCache directly.
+     * Same as clearIconHash, for portraitCache.
      */
     public static void clearPortraitHash() {
         if (portraitCache != null) {
             portraitCache.clear();
-            portraitCache = null;
         }
     }
 
@@ -1380,7 +1378,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
             // depending on the rating difference. A conceding opponent adds one more.
             if (!frame.m_bHandicap2k1)
             {
-                extraMvp1 = _$385894(team.teamrating, rateDiff);
+                extraMvp1 = lookupHandyCapMVP(team.teamrating, rateDiff);
             }
 
             if (team2.bConceding)
@@ -1419,7 +1417,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
                 // Same for the second team.
                 if (!frame.m_bHandicap2k1)
                 {
-                    extraMvp2 = _$385894(team2.teamrating, rateDiff);
+                    extraMvp2 = lookupHandyCapMVP(team2.teamrating, rateDiff);
                 }
 
                 if (team.bConceding)
@@ -2452,7 +2450,6 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 	}
     private static long _$385544 = 0L;
     private static long _$385559 = 0L;
-    private static boolean _$385594 = false;
 
     public static void writeLeagueResults2(GarrivikField field, TeamInfo homeTeam, TeamInfo awayTeam, HashMap players, LuckCalculator luck, String homeVersion, String awayVersion, boolean authorized) {
         boolean done = false;
@@ -2478,36 +2475,36 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
                 String reportVersion = "1.1";
                 Calendar now = Calendar.getInstance();
                 String date = String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(now.get(1))))).append("-").append(now.get(2) + 1).append("-").append(now.get(5))));
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("<?xml version=\"")).append(xmlVersion).append("\"?>"))), writer);
-                _$7339("<!DOCTYPE match SYSTEM \"result.dtd\">", writer);
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("<report version=\"")).append(reportVersion).append("\" date=\"").append(date).append("\" authorized=\"").append(authorized).append("\">"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("<?xml version=\"")).append(xmlVersion).append("\"?>"))), writer);
+                writeLine("<!DOCTYPE match SYSTEM \"result.dtd\">", writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("<report version=\"")).append(reportVersion).append("\" date=\"").append(date).append("\" authorized=\"").append(authorized).append("\">"))), writer);
                 int gate = (homeTeam.gate + awayTeam.gate) * 1000;
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("    <gate>")).append(gate).append("</gate>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("    <gate>")).append(gate).append("</gate>"))), writer);
                 if (homeTeam.ID != null && !homeTeam.ID.equals("")) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(homeTeam.name).append("\" id=\"").append(homeTeam.ID).append("\">"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(homeTeam.name).append("\" id=\"").append(homeTeam.ID).append("\">"))), writer);
                 } else {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(homeTeam.name).append("\">"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(homeTeam.name).append("\">"))), writer);
                 }
 
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <client name=\"JavaGarriVik\" version=\"")).append(homeVersion).append("\" />"))), writer);
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <rating>")).append(homeTeam.teamrating).append("</rating>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <client name=\"JavaGarriVik\" version=\"")).append(homeVersion).append("\" />"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <rating>")).append(homeTeam.teamrating).append("</rating>"))), writer);
                 if (homeTeam.bConceding) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <score conceded=\"true\">")).append(homeTeam.score).append("</score>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <score conceded=\"true\">")).append(homeTeam.score).append("</score>"))), writer);
                 } else {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <score>")).append(homeTeam.score).append("</score>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <score>")).append(homeTeam.score).append("</score>"))), writer);
                 }
 
                 if (homeTeam.numCompletions > 0) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <completions>")).append(homeTeam.numCompletions).append("</completions>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <completions>")).append(homeTeam.numCompletions).append("</completions>"))), writer);
                 }
 
                 if (homeTeam.numInterceptions > 0) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <interceptions>")).append(homeTeam.numInterceptions).append("</interceptions>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <interceptions>")).append(homeTeam.numInterceptions).append("</interceptions>"))), writer);
                 }
 
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <winnings>")).append(homeTeam.winnings * 10000).append("</winnings>"))), writer);
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <fanfactor>")).append(homeTeam.fanFactorChange).append("</fanfactor>"))), writer);
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <luck>")).append(Math.round(luck.getLuckFactor() * 100)).append("</luck>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <winnings>")).append(homeTeam.winnings * 10000).append("</winnings>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <fanfactor>")).append(homeTeam.fanFactorChange).append("</fanfactor>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <luck>")).append(Math.round(luck.getLuckFactor() * 100)).append("</luck>"))), writer);
                 if (homeTeam.numBH + homeTeam.numSI + homeTeam.numRIP > 0) {
                     String casualties = "";
                     if (homeTeam.numBH > 0) {
@@ -2522,76 +2519,76 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
                         casualties = String.valueOf(String.valueOf(casualties)).concat(String.valueOf(String.valueOf((new StringBuffer("k=\"")).append(homeTeam.numRIP).append("\" "))));
                     }
 
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <casualties ")).append(casualties).append("/>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <casualties ")).append(casualties).append("/>"))), writer);
                 }
 
-                _$385985(hashBuffer, reportVersion);
-                _$385985(hashBuffer, date);
-                _$385985(hashBuffer, "".concat(String.valueOf(String.valueOf(authorized))));
-                _$385985(hashBuffer, gate);
-                _$385985(hashBuffer, homeTeam.name);
+                writeToChkSum(hashBuffer, reportVersion);
+                writeToChkSum(hashBuffer, date);
+                writeToChkSum(hashBuffer, "".concat(String.valueOf(String.valueOf(authorized))));
+                writeToChkSum(hashBuffer, gate);
+                writeToChkSum(hashBuffer, homeTeam.name);
                 if (homeTeam.ID != null && !homeTeam.ID.equals("")) {
-                    _$385985(hashBuffer, homeTeam.ID);
+                    writeToChkSum(hashBuffer, homeTeam.ID);
                 }
 
-                _$385985(hashBuffer, "JavaGarriVik");
-                _$385985(hashBuffer, homeVersion);
-                _$385985(hashBuffer, homeTeam.teamrating);
+                writeToChkSum(hashBuffer, "JavaGarriVik");
+                writeToChkSum(hashBuffer, homeVersion);
+                writeToChkSum(hashBuffer, homeTeam.teamrating);
                 if (homeTeam.bConceding) {
-                    _$385985(hashBuffer, "true");
+                    writeToChkSum(hashBuffer, "true");
                 }
 
-                _$385985(hashBuffer, homeTeam.score);
+                writeToChkSum(hashBuffer, homeTeam.score);
                 if (homeTeam.numCompletions > 0) {
-                    _$385985(hashBuffer, homeTeam.numCompletions);
+                    writeToChkSum(hashBuffer, homeTeam.numCompletions);
                 }
 
                 if (homeTeam.numInterceptions > 0) {
-                    _$385985(hashBuffer, homeTeam.numInterceptions);
+                    writeToChkSum(hashBuffer, homeTeam.numInterceptions);
                 }
 
-                _$385985(hashBuffer, homeTeam.winnings * 10000);
-                _$385985(hashBuffer, homeTeam.fanFactorChange);
-                _$385985(hashBuffer, (int)Math.round(luck.getLuckFactor() * 100));
+                writeToChkSum(hashBuffer, homeTeam.winnings * 10000);
+                writeToChkSum(hashBuffer, homeTeam.fanFactorChange);
+                writeToChkSum(hashBuffer, (int)Math.round(luck.getLuckFactor() * 100));
                 if (homeTeam.numBH > 0) {
-                    _$385985(hashBuffer, homeTeam.numBH);
+                    writeToChkSum(hashBuffer, homeTeam.numBH);
                 }
 
                 if (homeTeam.numSI > 0) {
-                    _$385985(hashBuffer, homeTeam.numSI);
+                    writeToChkSum(hashBuffer, homeTeam.numSI);
                 }
 
                 if (homeTeam.numRIP > 0) {
-                    _$385985(hashBuffer, homeTeam.numRIP);
+                    writeToChkSum(hashBuffer, homeTeam.numRIP);
                 }
 
                 writeLeaguePlayerResults2(writer, 1, homeTeam, players, hashBuffer);
-                _$7339("    </result>", writer);
+                writeLine("    </result>", writer);
                 if (awayTeam.ID != null && !awayTeam.ID.equals("")) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(awayTeam.name).append("\" id=\"").append(awayTeam.ID).append("\">"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(awayTeam.name).append("\" id=\"").append(awayTeam.ID).append("\">"))), writer);
                 } else {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(awayTeam.name).append("\">"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("    <result team=\"")).append(awayTeam.name).append("\">"))), writer);
                 }
 
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <client name=\"JavaGarriVik\" version=\"")).append(awayVersion).append("\" />"))), writer);
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <rating>")).append(awayTeam.teamrating).append("</rating>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <client name=\"JavaGarriVik\" version=\"")).append(awayVersion).append("\" />"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <rating>")).append(awayTeam.teamrating).append("</rating>"))), writer);
                 if (awayTeam.bConceding) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <score conceded=\"true\">")).append(awayTeam.score).append("</score>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <score conceded=\"true\">")).append(awayTeam.score).append("</score>"))), writer);
                 } else {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <score>")).append(awayTeam.score).append("</score>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <score>")).append(awayTeam.score).append("</score>"))), writer);
                 }
 
                 if (awayTeam.numCompletions > 0) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <completions>")).append(awayTeam.numCompletions).append("</completions>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <completions>")).append(awayTeam.numCompletions).append("</completions>"))), writer);
                 }
 
                 if (awayTeam.numInterceptions > 0) {
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <interceptions>")).append(awayTeam.numInterceptions).append("</interceptions>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <interceptions>")).append(awayTeam.numInterceptions).append("</interceptions>"))), writer);
                 }
 
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <winnings>")).append(awayTeam.winnings * 10000).append("</winnings>"))), writer);
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <fanfactor>")).append(awayTeam.fanFactorChange).append("</fanfactor>"))), writer);
-                _$7339(String.valueOf(String.valueOf((new StringBuffer("        <luck>")).append(luck.getOppLuck()).append("</luck>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <winnings>")).append(awayTeam.winnings * 10000).append("</winnings>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <fanfactor>")).append(awayTeam.fanFactorChange).append("</fanfactor>"))), writer);
+                writeLine(String.valueOf(String.valueOf((new StringBuffer("        <luck>")).append(luck.getOppLuck()).append("</luck>"))), writer);
                 if (awayTeam.numBH + awayTeam.numSI + awayTeam.numRIP > 0) {
                     String casualties = "";
                     if (awayTeam.numBH > 0) {
@@ -2606,47 +2603,47 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
                         casualties = String.valueOf(String.valueOf(casualties)).concat(String.valueOf(String.valueOf((new StringBuffer("k=\"")).append(awayTeam.numRIP).append("\" "))));
                     }
 
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("        <casualties ")).append(casualties).append("/>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("        <casualties ")).append(casualties).append("/>"))), writer);
                 }
 
-                _$385985(hashBuffer, awayTeam.name);
+                writeToChkSum(hashBuffer, awayTeam.name);
                 if (awayTeam.ID != null && !awayTeam.ID.equals("")) {
-                    _$385985(hashBuffer, awayTeam.ID);
+                    writeToChkSum(hashBuffer, awayTeam.ID);
                 }
 
-                _$385985(hashBuffer, "JavaGarriVik");
-                _$385985(hashBuffer, awayVersion);
-                _$385985(hashBuffer, awayTeam.teamrating);
+                writeToChkSum(hashBuffer, "JavaGarriVik");
+                writeToChkSum(hashBuffer, awayVersion);
+                writeToChkSum(hashBuffer, awayTeam.teamrating);
                 if (awayTeam.bConceding) {
-                    _$385985(hashBuffer, "true");
+                    writeToChkSum(hashBuffer, "true");
                 }
 
-                _$385985(hashBuffer, awayTeam.score);
+                writeToChkSum(hashBuffer, awayTeam.score);
                 if (awayTeam.numCompletions > 0) {
-                    _$385985(hashBuffer, awayTeam.numCompletions);
+                    writeToChkSum(hashBuffer, awayTeam.numCompletions);
                 }
 
                 if (awayTeam.numInterceptions > 0) {
-                    _$385985(hashBuffer, awayTeam.numInterceptions);
+                    writeToChkSum(hashBuffer, awayTeam.numInterceptions);
                 }
 
-                _$385985(hashBuffer, awayTeam.winnings * 10000);
-                _$385985(hashBuffer, awayTeam.fanFactorChange);
-                _$385985(hashBuffer, luck.getOppLuck());
+                writeToChkSum(hashBuffer, awayTeam.winnings * 10000);
+                writeToChkSum(hashBuffer, awayTeam.fanFactorChange);
+                writeToChkSum(hashBuffer, luck.getOppLuck());
                 if (awayTeam.numBH > 0) {
-                    _$385985(hashBuffer, awayTeam.numBH);
+                    writeToChkSum(hashBuffer, awayTeam.numBH);
                 }
 
                 if (awayTeam.numSI > 0) {
-                    _$385985(hashBuffer, awayTeam.numSI);
+                    writeToChkSum(hashBuffer, awayTeam.numSI);
                 }
 
                 if (awayTeam.numRIP > 0) {
-                    _$385985(hashBuffer, awayTeam.numRIP);
+                    writeToChkSum(hashBuffer, awayTeam.numRIP);
                 }
 
                 writeLeaguePlayerResults2(writer, 2, awayTeam, players, hashBuffer);
-                _$7339("    </result>", writer);
+                writeLine("    </result>", writer);
                 long hash = 0L;
                 if (hashBuffer != null) {
                     CRC32 crc = new CRC32();
@@ -2654,11 +2651,11 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
                     hash = crc.getValue();
                     crc.reset();
                     Object unused1 = null;
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("    <hash>")).append(hash).append("</hash>"))), writer);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("    <hash>")).append(hash).append("</hash>"))), writer);
                     Object unused2 = null;
                 }
 
-                _$7339("</report>", writer);
+                writeLine("</report>", writer);
                 writer.flush();
                 writer.close();
                 done = true;
@@ -2673,7 +2670,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
     }
 
     public static void writeLeaguePlayerResults2(BufferedWriter writer, int team, TeamInfo info, HashMap players, StringBuffer hashBuffer) throws Exception {
-        _$7339("        <players>", writer);
+        writeLine("        <players>", writer);
         String teamKey = "NumTeam1";
         // players of team 2 are stored under numbers starting at 101
         int offset = 0;
@@ -2695,51 +2692,51 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
                         playerNum -= 100;
                     }
 
-                    _$7339(String.valueOf(String.valueOf((new StringBuffer("            <performance player=\"")).append(playerNum).append("\">"))), writer);
-                    _$385985(hashBuffer, playerNum);
+                    writeLine(String.valueOf(String.valueOf((new StringBuffer("            <performance player=\"")).append(playerNum).append("\">"))), writer);
+                    writeToChkSum(hashBuffer, playerNum);
                     if (player.numCompletions > 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <completions>")).append(player.numCompletions).append("</completions>"))), writer);
-                        _$385985(hashBuffer, player.numCompletions);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <completions>")).append(player.numCompletions).append("</completions>"))), writer);
+                        writeToChkSum(hashBuffer, player.numCompletions);
                     }
 
                     if (player.numTouchdowns > 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <touchdowns>")).append(player.numTouchdowns).append("</touchdowns>"))), writer);
-                        _$385985(hashBuffer, player.numTouchdowns);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <touchdowns>")).append(player.numTouchdowns).append("</touchdowns>"))), writer);
+                        writeToChkSum(hashBuffer, player.numTouchdowns);
                     }
 
                     if (player.numInterceptions > 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <interceptions>")).append(player.numInterceptions).append("</interceptions>"))), writer);
-                        _$385985(hashBuffer, player.numInterceptions);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <interceptions>")).append(player.numInterceptions).append("</interceptions>"))), writer);
+                        writeToChkSum(hashBuffer, player.numInterceptions);
                     }
 
                     if (player.numCasualties > 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <casualties>")).append(player.numCasualties).append("</casualties>"))), writer);
-                        _$385985(hashBuffer, player.numCasualties);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <casualties>")).append(player.numCasualties).append("</casualties>"))), writer);
+                        writeToChkSum(hashBuffer, player.numCasualties);
                     }
 
                     if (player.numMVP > 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <mvps>")).append(player.numMVP).append("</mvps>"))), writer);
-                        _$385985(hashBuffer, player.numMVP);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <mvps>")).append(player.numMVP).append("</mvps>"))), writer);
+                        writeToChkSum(hashBuffer, player.numMVP);
                     }
 
                     if (player.pacesRushing != 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <rushing>")).append(player.pacesRushing).append("</rushing>"))), writer);
-                        _$385985(hashBuffer, player.pacesRushing);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <rushing>")).append(player.pacesRushing).append("</rushing>"))), writer);
+                        writeToChkSum(hashBuffer, player.pacesRushing);
                     }
 
                     if (player.pacesPassing != 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <passing>")).append(player.pacesPassing).append("</passing>"))), writer);
-                        _$385985(hashBuffer, player.pacesPassing);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <passing>")).append(player.pacesPassing).append("</passing>"))), writer);
+                        writeToChkSum(hashBuffer, player.pacesPassing);
                     }
 
                     if (player.numBlocks != 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <blocks>")).append(player.numBlocks).append("</blocks>"))), writer);
-                        _$385985(hashBuffer, player.numBlocks);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <blocks>")).append(player.numBlocks).append("</blocks>"))), writer);
+                        writeToChkSum(hashBuffer, player.numBlocks);
                     }
 
                     if (player.numFouls != 0) {
-                        _$7339(String.valueOf(String.valueOf((new StringBuffer("                <fouls>")).append(player.numFouls).append("</fouls>"))), writer);
-                        _$385985(hashBuffer, player.numFouls);
+                        writeLine(String.valueOf(String.valueOf((new StringBuffer("                <fouls>")).append(player.numFouls).append("</fouls>"))), writer);
+                        writeToChkSum(hashBuffer, player.numFouls);
                     }
 
                     String unusedInjury = "";
@@ -2787,60 +2784,60 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
                         }
 
                         if (!skipInjury) {
-                            _$7339(String.valueOf(String.valueOf((new StringBuffer("            <injury type=\"")).append(injuryType).append("\">"))), writer);
-                            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <effect>")).append(effect).append("</effect>"))), writer);
-                            _$7339("            </injury>", writer);
-                            _$385985(hashBuffer, injuryType);
-                            _$385985(hashBuffer, effect);
+                            writeLine(String.valueOf(String.valueOf((new StringBuffer("            <injury type=\"")).append(injuryType).append("\">"))), writer);
+                            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <effect>")).append(effect).append("</effect>"))), writer);
+                            writeLine("            </injury>", writer);
+                            writeToChkSum(hashBuffer, injuryType);
+                            writeToChkSum(hashBuffer, effect);
                         }
                     }
 
-                    _$7339("            </performance>", writer);
+                    writeLine("            </performance>", writer);
                 }
             }
         }
 
         if (info.iRaised1 != 0) {
             PlayerInfo raised1 = (PlayerInfo)players.get(Integer.toString(info.iRaised1 + offset));
-            _$7339("            <new>", writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised1).append("</number>"))), writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised1.name).append("</name>"))), writer);
-            _$7339("            </new>", writer);
-            _$385985(hashBuffer, info.iRaised1);
-            _$385985(hashBuffer, raised1.name);
+            writeLine("            <new>", writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised1).append("</number>"))), writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised1.name).append("</name>"))), writer);
+            writeLine("            </new>", writer);
+            writeToChkSum(hashBuffer, info.iRaised1);
+            writeToChkSum(hashBuffer, raised1.name);
         }
 
         if (info.iRaised2 != 0) {
             PlayerInfo raised2 = (PlayerInfo)players.get(Integer.toString(info.iRaised2 + offset));
-            _$7339("            <new>", writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised2).append("</number>"))), writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised2.name).append("</name>"))), writer);
-            _$7339("            </new>", writer);
-            _$385985(hashBuffer, info.iRaised2);
-            _$385985(hashBuffer, raised2.name);
+            writeLine("            <new>", writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised2).append("</number>"))), writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised2.name).append("</name>"))), writer);
+            writeLine("            </new>", writer);
+            writeToChkSum(hashBuffer, info.iRaised2);
+            writeToChkSum(hashBuffer, raised2.name);
         }
 
         if (info.iRaised3 != 0) {
             PlayerInfo raised3 = (PlayerInfo)players.get(Integer.toString(info.iRaised3 + offset));
-            _$7339("            <new>", writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised3).append("</number>"))), writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised3.name).append("</name>"))), writer);
-            _$7339("            </new>", writer);
-            _$385985(hashBuffer, info.iRaised3);
-            _$385985(hashBuffer, raised3.name);
+            writeLine("            <new>", writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised3).append("</number>"))), writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised3.name).append("</name>"))), writer);
+            writeLine("            </new>", writer);
+            writeToChkSum(hashBuffer, info.iRaised3);
+            writeToChkSum(hashBuffer, raised3.name);
         }
 
         if (info.iRaised4 != 0) {
             PlayerInfo raised4 = (PlayerInfo)players.get(Integer.toString(info.iRaised4 + offset));
-            _$7339("            <new>", writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised4).append("</number>"))), writer);
-            _$7339(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised4.name).append("</name>"))), writer);
-            _$7339("            </new>", writer);
-            _$385985(hashBuffer, info.iRaised4);
-            _$385985(hashBuffer, raised4.name);
+            writeLine("            <new>", writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <number>")).append(info.iRaised4).append("</number>"))), writer);
+            writeLine(String.valueOf(String.valueOf((new StringBuffer("                <name>")).append(raised4.name).append("</name>"))), writer);
+            writeLine("            </new>", writer);
+            writeToChkSum(hashBuffer, info.iRaised4);
+            writeToChkSum(hashBuffer, raised4.name);
         }
 
-        _$7339("        </players>", writer);
+        writeLine("        </players>", writer);
     }
 
     public static int countEligiblePlayerForSetup(int team, GarrivikField field) {
@@ -2885,7 +2882,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 
     public static void resetTurnTimer() {
         _$385559 = System.currentTimeMillis();
-        _$385594 = false;
+        turnLimitWarned = false;
     }
 
     public static void startGameTimer() {
@@ -2903,14 +2900,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
     }
 	// Data
 	// --
-	static private long gameStartTime = 0;
-	static private long turnStartTime = 0;
-	static private boolean turnTimerActive = false;
 	static private boolean turnLimitWarned = false;
-	/**
-	 * Measured in whole minutes and compared with the minutes part of the turn time.
-	 */
-	static private long turnTimeLimit = 4;
 	static private String endGameTime = "";
 	static private String gameTimeText = "";
 	static private String turnTimeText = "";
@@ -2920,8 +2910,8 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 	public static long getElapsedTime()
 	{
 		// A start time of 0 means the game timer has not started, so the elapsed time is 0.
-		if (gameStartTime != 0)
-			return (System.currentTimeMillis() - gameStartTime);
+		if (_$385544 != 0)
+			return (System.currentTimeMillis() - _$385544);
 		else
 			return 0;
 	}
@@ -2990,7 +2980,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 
 		// Example: 3,725,000 ms is 62 minutes, shown as "1 h 02 m". Padding with "0" and dropping
 		// the first char of a three-char result gives two digits ("05", "12").
-		minutes = ((now - gameStartTime) / 1000) / 60;
+		minutes = ((now - _$385544) / 1000) / 60;
 		hours = minutes / 60;
 		minutes = minutes % 60;
 
@@ -3014,7 +3004,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 
 		// Only minutes and seconds are shown, and minutes wrap at 60. Example: 250,000 ms is 250
 		// s, shown as "4 m 10 s".
-		seconds = ((now - turnStartTime) / 1000);
+		seconds = ((now - _$385559) / 1000);
 		minutes = seconds / 60;
 		hours = minutes / 60;
 		minutes = minutes % 60;
@@ -3026,8 +3016,8 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 			ss = ss.substring(1);
 
 		// Fires once per turnLimitWarned reset, and only if the title is refreshed while the
-		// minutes value equals turnTimeLimit.
-		if (turnTimerActive && turnLimitWarned == false && turnTimeLimit == minutes)
+		// minutes value equals turnLimit.
+		if (useTurnLimit && turnLimitWarned == false && turnLimit == minutes)
 		{
 			turnLimitWarned = true;
 			frame.m_field.playSound(17);
@@ -5021,7 +5011,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                     b = new byte[nAvailable];
                     // This first pass only computes the CRC, because size, time and CRC are set on
                     // the entry before it is opened.
-                    while ( (nRead = fis.read(b)) > -1)
+                    while ( (nRead = fis.read(b)) > 0)
                     {
 
                         crc.update(b, 0, nRead);
@@ -5039,7 +5029,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                     zip.putNextEntry(ent);
 
                     fis = new FileInputStream(fXMLFile);
-                    while ( (nRead = fis.read(b)) > -1)
+                    while ( (nRead = fis.read(b)) > 0)
                     {
                         zip.write(b, 0, nRead);
                     }
@@ -5061,7 +5051,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                         int nAvailable = fis.available();
 
                         b = new byte[nAvailable];
-                        while ( (nRead = fis.read(b)) > -1)
+                        while ( (nRead = fis.read(b)) > 0)
                         {
                             crc.update(b, 0, nRead);
                         }
@@ -5074,7 +5064,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
 
                         zip.putNextEntry(ent);
                         fIn = new FileInputStream(fLogFile);
-                        while ( (nRead = fIn.read(b)) > -1)
+                        while ( (nRead = fIn.read(b)) > 0)
                         {
                             zip.write(b, 0, nRead);
                         }
@@ -5104,7 +5094,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                             int nAvailable = fis.available();
 
                             b = new byte[nAvailable];
-                            while ( (nRead = fis.read(b)) > -1)
+                            while ( (nRead = fis.read(b)) > 0)
                             {
                                 crc.update(b, 0, nRead);
                             }
@@ -5119,7 +5109,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
 
                             zip.putNextEntry(ent);
                             fIn = new FileInputStream(fTeam);
-                            while ((nRead = fIn.read(b)) > -1)
+                            while ((nRead = fIn.read(b)) > 0)
                             {
 
                                 zip.write(b, 0, nRead);
