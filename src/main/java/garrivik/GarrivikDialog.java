@@ -248,7 +248,6 @@ public class GarrivikDialog extends JDialog
 		f.setResize(f.m_bResizeWindow);
 		f.m_field.setShowRangeRuler(f.m_bRangeRuler);
 		f.m_field.setMacOS(System.getProperty("os.name").indexOf("Mac") != -1);
-		f.m_osversion = System.getProperty("os.name") + " " + System.getProperty("os.version");
 
 		// A roster URL is loaded from its downloaded copy; the URL itself is what the opponent is
 		// sent. Its host's address is the one the opponent's roster host must match.

@@ -158,8 +158,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     private Point pointA = new Point( -1, -1);
 	private Point pointB = new Point( -1, -1);
     private Point pointC = new Point( -1, -1);
-	private Point pointD = new Point( -1, -1);							//Whether any squares are highlighted
-	private Point  selectedSquare=new Point(-1,-1);
+	private Point pointD = new Point( -1, -1);
+    private int selectedSquare = -1;
 
     private int[][] teamOne;
     private int[][] teamTwo;
@@ -222,7 +222,6 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     private int passIndex = -1;
     private int kickIndex = -1;
     private Point targetSquare = new Point( -1, -1);
-	private int activeTeam = -1;
     private boolean waiting = false;
     private Point hoverPoint = new Point( -1, -1);
     private Point clickPoint = new Point( -1, -1);
@@ -295,7 +294,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	private void initLayout()
 	{
-		setBackground(GarrivikPlayerView.MAIN_BACKGROUND_COLOR);
+		// GarrivikPlayerView.MAIN_BACKGROUND_COLOR, written out so the field builds without the view
+		setBackground(new Color(91, 98, 150));
 
 		// The small field lowers all four layout values from their full-size defaults (14, 15, 28,
 		// 26 become 9, 9, 19, 18).
@@ -1046,17 +1046,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	private boolean useCursors = true;
 	
-	private boolean isGfi = false;
-
 	private Point offField = new Point(-1, -1);
 
 	private Point mouseSquare = new Point(-1, -1);
-
-	private int[][] team1Players;
-
-	private int[][] team2Players;
-
-	private int[][] fieldMap;
 
 	private int mode = 0;
 
@@ -1064,7 +1056,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private Point selectedLocation = new Point(-1, -1);
 
-	private Vector validSquares = new Vector<>();
+	private int activeTeam = 1;
 
 	private int setupTeam = -1;
 
@@ -1133,8 +1125,6 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private boolean macOS;
 
-	private int squareCenterOffset = 14;
-	
 	
 	/**
 	 * Passing false nulls every cursor; Swing then shows the parent's cursor. Passing true reloads
@@ -1187,9 +1177,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setPlayerBlocked(int p)
 	{
 		if (p >= 100)
-			team2Players[p - 100][7] = 1;
+			teamTwo[p - 100][7] = 1;
 		else
-			team1Players[p][7] = 1;
+			teamOne[p][7] = 1;
 		this.repaint();
 	}
 
@@ -1200,8 +1190,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		for (int p = 0; p < 20; p++)
 		{
-			team1Players[p][7] = -1;
-			team2Players[p][7] = -1;
+			teamOne[p][7] = -1;
+			teamTwo[p][7] = -1;
 		}
 		this.repaint();
 	}
@@ -1209,9 +1199,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setPlayerChainsaw(int player)
 	{
 		if (player >= 100)
-			team2Players[player - 100][8] = 1;
+			teamTwo[player - 100][8] = 1;
 		else
-			team1Players[player][8] = 1;
+			teamOne[player][8] = 1;
 		this.repaint();
 	}
 
@@ -1219,51 +1209,51 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void clearPlayerChainsaw(int player)
 	{
 		if (player >= 100)
-			team2Players[player - 100][8] = -1;
+			teamTwo[player - 100][8] = -1;
 		else
-			team1Players[player][8] = -1;
+			teamOne[player][8] = -1;
 		this.repaint();
 	}
 
 	public void setPlayerBomb(int p)
 	{
 		if (p >= 100)
-			team2Players[p - 100][9] = 1;
+			teamTwo[p - 100][9] = 1;
 		else
-			team1Players[p][9] = 1;
+			teamOne[p][9] = 1;
 		this.repaint();
 	}
 
 	public void setPlayerMoved(int p)
 	{
 		if (p >= 100)
-			team2Players[p - 100][4] = 1;
+			teamTwo[p - 100][4] = 1;
 		else
-			team1Players[p][4] = 1;
+			teamOne[p][4] = 1;
 	}
 
 	public void setPlayerNotMoved(int p)
 	{
 		if (p >= 100)
-			team2Players[p - 100][4] = -1;
+			teamTwo[p - 100][4] = -1;
 		else
-			team1Players[p][4] = -1;
+			teamOne[p][4] = -1;
 	}
 
 	public boolean getPlayerMoved(int p)
 	{
 		if (p >= 100)
-			return team2Players[p - 100][4] == 1 ? true : false;
+			return teamTwo[p - 100][4] == 1 ? true : false;
 		else
-			return team1Players[p][4] == 1 ? true : false;
+			return teamOne[p][4] == 1 ? true : false;
 	}
 
 	public void clearPlayersWithoutTackleZones()
 	{
 		for (int p = 0; p < 20; p++)
 		{
-			team1Players[p][6] = -1;
-			team2Players[p][6] = -1;
+			teamOne[p][6] = -1;
+			teamTwo[p][6] = -1;
 		}
 	}
 
@@ -1275,14 +1265,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if (p >= 100)
 		{
 			if (tz)
-				team2Players[p - 100][6] = -1;
+				teamTwo[p - 100][6] = -1;
 			else
-				team2Players[p - 100][6] = 1;
+				teamTwo[p - 100][6] = 1;
 		}
 		else if (tz)
-			team1Players[p][6] = -1;
+			teamOne[p][6] = -1;
 		else
-			team1Players[p][6] = 1;
+			teamOne[p][6] = 1;
 	}
 
 	/**
@@ -1293,9 +1283,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if (p < 1)
 			return true;
 		else if (p >= 100)
-			return team2Players[p - 100][6] == 1 ? true : false;
+			return teamTwo[p - 100][6] == 1 ? true : false;
 		else
-			return team1Players[p][6] == 1 ? true : false;
+			return teamOne[p][6] == 1 ? true : false;
 	}
 	
 	/**
@@ -1445,7 +1435,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		if (p.x > 1 && p.x < 28 && p.y >= 0 && p.y < 15)
 		{
-			Rectangle r = getSquareRectangle(p);
+			Rectangle r = squareBounds(p);
 			moveSquareRects.add(r);
 		}
 	}
@@ -1663,14 +1653,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		for (int x = 0; x < 30; x++)
 			for (int y = 0; y < 15; y++)
-				fieldMap[x][y] = -1;
+				mapSquares[x][y] = -1;
 	}
 
 	public void clearField()
 	{
 		for (int x = 2; x < 28; x++)
 			for (int y = 0; y < 15; y++)
-				fieldMap[x][y] = -1;
+				mapSquares[x][y] = -1;
 	}
 
 	/**
@@ -1682,13 +1672,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 			for (int x = 2; x < 15; x++)
 				for (int y = 0; y < 15; y++)
-					fieldMap[x][y] = -1;
+					mapSquares[x][y] = -1;
 		}
 		else
 		{
 			for (int x = 15; x < 28; x++)
 				for (int y = 0; y < 15; y++)
-					fieldMap[x][y] = -1;
+					mapSquares[x][y] = -1;
 		}
 	}
 
@@ -1703,11 +1693,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			return;
 		Point mousePt = null;
 		mousePt = new Point(e.getX(), e.getY());
-		setRawMousePoint(mousePt);
-		// This change test only works if updateMouseSquare replaces mouseSquare with a new Point
+		setPixelPoint(mousePt);
+		// This change test only works if setFieldSquare replaces mouseSquare with a new Point
 		// rather than mutating the old one.
 		Point oldSq = mouseSquare;
-		updateMouseSquare(mousePt);
+		setFieldSquare(mousePt);
 		if (!oldSq.equals(mouseSquare))
 		{
 			int playerAtLocation = getPlayerAtLocation(mouseSquare);
@@ -1724,8 +1714,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		if (dragging)
 			return;
-		setRawMousePoint(new Point(-1, -1));
-		updateMouseSquare(offField);
+		setPixelPoint(new Point(-1, -1));
+		setFieldSquare(offField);
 		// -1 in the old-value slot tells listeners the mouse is over no player.
 		firePropertyChange("MOUSE_OVER_PLAYER", -1, -99);
 		repaint();
@@ -1738,9 +1728,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			return;
 		Point mousePt = null;
 		mousePt = new Point(e.getX(), e.getY());
-		setRawMousePoint(mousePt);
+		setPixelPoint(mousePt);
 		Point oldSq = mouseSquare;
-		updateMouseSquare(mousePt);
+		setFieldSquare(mousePt);
 		if (!oldSq.equals(mouseSquare))
 		{
 			if (useCursors)
@@ -1749,10 +1739,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				{
 					case 3:
 						this.setCursor(defaultCursor);
-						if (validSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(mouseSquare))
 						{
 							// Counts the tackle zones of this team on selectedLocation, the square
-							// the mover leaves. Any zone there shows the dodge cursor, and isGfi
+							// the mover leaves. Any zone there shows the dodge cursor, and goingForIt
 							// picks the going-for-it variant.
 							int team = this.getActiveTeam() + 1;
 							if (team > 3)
@@ -1761,7 +1751,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							}
 							if ((this.getNumTeamTackleZonesAtLoc(selectedLocation, team) > 0))
 							{
-								if (isGfi)
+								if (goingForIt)
 								{
 									this.setCursor(gfiDodgeCursor);
 								}
@@ -1772,7 +1762,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							}
 							else
 							{
-								if (isGfi)
+								if (goingForIt)
 								{
 									this.setCursor(gfiCursor);
 								}
@@ -1786,12 +1776,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					case 4:
 					case 18:
 						this.setCursor(defaultCursor);
-						if (validSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(blockCursor);
 						break;
 					case 5:
 						this.setCursor(defaultCursor);
-						if (validSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(mouseSquare))
 						{
 							// an occupied square gets the block cursor, an empty one the move cursors
 							int target = this.getSquareStatus(1, mouseSquare);
@@ -1804,7 +1794,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								}
 								if ((this.getNumTeamTackleZonesAtLoc(selectedLocation, team) > 0))
 								{
-									if (isGfi)
+									if (goingForIt)
 									{
 										this.setCursor(gfiDodgeCursor);
 									}
@@ -1815,7 +1805,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								}
 								else
 								{
-									if (isGfi)
+									if (goingForIt)
 									{
 										this.setCursor(gfiCursor);
 									}
@@ -1831,19 +1821,19 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						break;
 					case 7:
 						this.setCursor(defaultCursor);
-						if (validSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(passCursor);
 						break;
 					case 8:
 					case 30:
 						this.setCursor(defaultCursor);
-						if (validSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(moveCursor);
 						break;
 
 					case 9:
 						this.setCursor(defaultCursor);
-						if (validSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(mouseSquare))
 						{
 							int foulee = this.getSquareStatus(1, mouseSquare);
 							if (foulee == -1 || foulee == 99)
@@ -1855,7 +1845,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								}
 								if ((this.getNumTeamTackleZonesAtLoc(selectedLocation, team) > 0))
 								{
-									if (isGfi)
+									if (goingForIt)
 									{
 										this.setCursor(gfiDodgeCursor);
 									}
@@ -1866,7 +1856,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								}
 								else
 								{
-									if (isGfi)
+									if (goingForIt)
 									{
 										this.setCursor(gfiCursor);
 									}
@@ -1882,7 +1872,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						break;
 					case 11:
 						this.setCursor(defaultCursor);
-						if (validSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(pushCursor);
 						break;
 				}
@@ -1911,10 +1901,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if (button != InputEvent.BUTTON1_MASK && enabled && showRangeRuler)
 		{
 			dragging = true;
-			Rectangle r = getSquareRectangle(mouseSquare);
+			Rectangle r = squareBounds(mouseSquare);
 			// The ruler starts from the centre of the hovered square. A square at (56, 28) gives a
 			// drag point of (70, 42).
-			dragPoint = new Point(r.x + squareCenterOffset, r.y + squareCenterOffset);
+			dragPoint = new Point(r.x + layoutA, r.y + layoutA);
 		}
 		if (button == InputEvent.BUTTON1_MASK && enabled)
 		{
@@ -1997,8 +1987,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					p = 1;
 					for (int i = 0; i < 20; i++)
 					{
-						pt.x = team1Players[i][2];
-						pt.y = team1Players[i][3];
+						pt.x = teamOne[i][2];
+						pt.y = teamOne[i][3];
 						if (isSquareOnField(pt))
 							invalid = 0;
 					}
@@ -2008,8 +1998,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					p = 100;
 					for (int i = 0; i < 20; i++)
 					{
-						pt.x = team2Players[i][2];
-						pt.y = team2Players[i][3];
+						pt.x = teamTwo[i][2];
+						pt.y = teamTwo[i][3];
 						if (isSquareOnField(pt))
 							invalid = 0;
 					}
@@ -2021,94 +2011,35 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 		}
 	}
-	private ImageIcon _$1344 = null; //background image
-	private boolean _$388471 = false; //mirrored
 
-	private Point _$388503 = new Point( -1, -1 ); //curent cursor location
-	private Point _$388514 = new Point( -1, -1 ); //sqare where the ball is
-
-	private int _$388542 = -1; //selected target
-
-	private int[][] _$388558; //team 1 players
-	private int[][] _$388566; //team 2 players
-	private int[][] _$388631; //occupant of each square
-
-	private int _$388636 = 0; //field mode
-	private int _$388649 = 0; //player select mode
-	private int _$388663 = -1; //selected player
-	private Point _$388679 = new Point( -1, -1 ); //where the mouse has selected the player
-	private Vector _$388727 = new Vector(); //highlighted squares
-	private int _$388753 = -1; //team side
 	private boolean _$389007 = false;
-	private Point _$389029 = new Point( -1, -1 ); //previous square
-	private Point _$389046 = new Point( -1, -1 ); //last target square
-
-	// Skill flags that lower the allowed range
-	private boolean _$389142 = false;
-	private boolean _$389154 = false;
-	private boolean _$389166 = false;
-	private boolean _$389196 = false; //show cursor position
-	private boolean _$389209 = false; //no range limit
-
-	// Team to be set up
-	private int _$389235 = 1;
 
 	// Number of squares that a player can move during setup
 	private int _$389252 = 1;
-	private Vector _$389273 = null; //moved players
 	private Point _$389291 = new Point(); //move origin square
-	private String _$389315 = ""; //log message
-	private boolean _$389323 = false; //dragging
-	private Point _$389340 = null; //drag start
-	private Point _$389357 = null; //drag end
-	private Vector _$389372 = new Vector(); //highlight rectangles
-	private Vector _$389392 = null; //pass squares
-	private int _$389475 = -1; //first blocker
-	private int _$389488 = -1; //second blocker
 
-	// Square which the mouse pointer currently hovers on
-	private Point _$389501 = null;
-
-	private boolean _$389520 = true; //use alternative range
-
-	private int _$389533 = 14; //marker offset
-
-	// Field to mark a specific square
-	private Point _$389589 = null;
-
-    private class fireLogEvent implements Runnable {
-        private fireLogEvent() {
-
-        }
-        public void run() {
-            firePropertyChange("LOG_ENTRY", "...", _logMessage);
-            // The message is reset after firing, so text set before the next run starts fresh.
-            _logMessage = "";
-        }
-    } //end fireLogEvent
-
-	private void _$389849()
+	private void onPhaseTwoRelease()
 		{
 		if ( getBlockStarted() )  //if block animation has started, prohibit player selection
 			return;
-		if ( ! isSquareOnField( _$388503 ) )
+		if ( ! isSquareOnField( mouseSquare ) )
 			return;  //ignore
-		switch ( _$388636 )
+		switch ( mode )
 			{
 			case 0:
 				// Do not allow selecting a player of the other team.
-				if ( getActiveTeam() == 1 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
+				if ( getActiveTeam() == 1 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
 					return;
-				if ( getActiveTeam() == 2 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) < 100 )
+				if ( getActiveTeam() == 2 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
 					return;
 				_$389885();
 				break;
 
 			case 31:
-				if ( ! isSquareOnField( _$388503 ) )
+				if ( ! isSquareOnField( mouseSquare ) )
 					break;
-				int myPlayer = _$388503.x;
-				int opposPlayer = _$388503.y;
+				int myPlayer = mouseSquare.x;
+				int opposPlayer = mouseSquare.y;
 				// PropertyChangeSupport fires nothing when old and new values are equal, so an
 				// equal pair is sent as -1 to make sure listeners get the event.
 				if ( myPlayer == opposPlayer )
@@ -2119,11 +2050,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			case 32:
 				// Only rows 0 and 14 between columns 2 and 27 are accepted; column 27 is reported
 				// as 26.
-				if ( ( ! isSquareOnField( _$388503 ) ) || ( _$388503.y != 0 && _$388503.y != 14 )
-					|| _$388503.x < 2 || _$388503.x > 27 )
+				if ( ( ! isSquareOnField( mouseSquare ) ) || ( mouseSquare.y != 0 && mouseSquare.y != 14 )
+					|| mouseSquare.x < 2 || mouseSquare.x > 27 )
 					break;
-				int myPlayer1 = _$388503.x;
-				int opposPlayer1 = _$388503.y;
+				int myPlayer1 = mouseSquare.x;
+				int opposPlayer1 = mouseSquare.y;
 				if ( myPlayer1 == 27 )
 					myPlayer1 = 26;
 				if ( myPlayer1 == opposPlayer1 )
@@ -2133,14 +2064,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 			default:
 				// Clicking the selected player's square again selects the player anew
-				if ( _$388663 != -1 && _$388679.equals( _$388503 ) && _$388636 != 11
-					&& _$388636 != 19 && _$388636 != 14
-					&& _$388636 != 13 )
+				if ( selectedPlayer != -1 && selectedLocation.equals( mouseSquare ) && mode != 11
+					&& mode != 19 && mode != 14
+					&& mode != 13 )
 					{
 					// Do not allow selecting a player of the other team.
-					if ( getActiveTeam() == 1 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
+					if ( getActiveTeam() == 1 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
 						return;
-					if ( getActiveTeam() == 2 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) < 100 )
+					if ( getActiveTeam() == 2 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
 						return;
 					_$389007 = false;
 					_$389885();
@@ -2148,86 +2079,86 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					}
 
 				// If any of the highlight squares is selected, fire an event.
-				if ( _$388727.contains( _$388503 ) || _$388636 == 6
-					|| _$388636 == 15 || _$388636 == 17 || _$388636 == 33 )
+				if ( highlightedSquares.contains( mouseSquare ) || mode == 6
+					|| mode == 15 || mode == 17 || mode == 33 )
 					{
 					Point savedPointForBlock = null;
-					if ( _$388636 == 17 || _$388636 == 33 )
+					if ( mode == 17 || mode == 33 )
 						{
-						savedPointForBlock = _$388679;
-						_$388679 = _$389029;
+						savedPointForBlock = selectedLocation;
+						selectedLocation = passOrigination;
 						}
 
 					// Targets out of range are ignored
-					if ( ! _$389520 )
+					if ( ! smallField )
 						{
-						if ( ( _$388636 == 6 || _$388636 == 15
-							|| _$388636 == 17 || _$388636 == 33 ) && ! _$389209
-							&& ( _$389917( _$388679, _$388503 ) >= 420
-							|| _$389142 && _$389917( _$388679, _$388503 ) >= 224
-							|| _$389154 && _$389917( _$388679, _$388503 ) >= 329
-							|| _$389166 && _$389917( _$388679, _$388503 ) >= 119 ) )
+						if ( ( mode == 6 || mode == 15
+							|| mode == 17 || mode == 33 ) && ! hailMaryPass
+							&& ( squareDist( selectedLocation, mouseSquare ) >= 420
+							|| limitPass && squareDist( selectedLocation, mouseSquare ) >= 224
+							|| limitBomb && squareDist( selectedLocation, mouseSquare ) >= 329
+							|| limitQuick && squareDist( selectedLocation, mouseSquare ) >= 119 ) )
 							{
 							// Restore the selected square as well.
-							if ( _$388636 == 17 || _$388636 == 33 )
-								_$388679 = savedPointForBlock;
+							if ( mode == 17 || mode == 33 )
+								selectedLocation = savedPointForBlock;
 							return;
 							}
 						} //end if
-					else if ( ( _$388636 == 6 || _$388636 == 15
-						|| _$388636 == 17 || _$388636 == 33 ) && ! _$389209
-						&& ( _$389917( _$388679, _$388503 ) >= 279
-						|| _$389142 && _$389917( _$388679, _$388503 ) >= 148
-						|| _$389154 && _$389917( _$388679, _$388503 ) >= 219
-						|| _$389166 && _$389917( _$388679, _$388503 ) >= 79 ) )
+					else if ( ( mode == 6 || mode == 15
+						|| mode == 17 || mode == 33 ) && ! hailMaryPass
+						&& ( squareDist( selectedLocation, mouseSquare ) >= 279
+						|| limitPass && squareDist( selectedLocation, mouseSquare ) >= 148
+						|| limitBomb && squareDist( selectedLocation, mouseSquare ) >= 219
+						|| limitQuick && squareDist( selectedLocation, mouseSquare ) >= 79 ) )
 						{
 						// Restore the selected square as well.
-						if ( _$388636 == 17 || _$388636 == 33 )
-							_$388679 = savedPointForBlock;
+						if ( mode == 17 || mode == 33 )
+							selectedLocation = savedPointForBlock;
 						return;
 						}
 
 					// Restore the selected square as well.
-					if ( _$388636 == 17 || _$388636 == 33 )
-						_$388679 = savedPointForBlock;
+					if ( mode == 17 || mode == 33 )
+						selectedLocation = savedPointForBlock;
 
-					if ( _$388636 == 3 && getPlayerAtLocation( _$388503 ) != -1 ) //cursor square must be free
+					if ( mode == 3 && getPlayerAtLocation( mouseSquare ) != -1 ) //cursor square must be free
 						return;
-					if ( _$388636 == 4 || _$388636 == 18 )
-						if ( getPlayerAtLocation( _$388503 ) < 0 )
+					if ( mode == 4 || mode == 18 )
+						if ( getPlayerAtLocation( mouseSquare ) < 0 )
 							return;
-					if ( _$388636 == 16 )
-						if ( getPlayerAtLocation( _$388503 ) < 0 )
+					if ( mode == 16 )
+						if ( getPlayerAtLocation( mouseSquare ) < 0 )
 							return;
 
 					// Two blockers are picked one after the other
-					if ( _$388636 == 18 )
+					if ( mode == 18 )
 						{
-						if ( _$389475 == -1 )
+						if ( multiBlockA == -1 )
 							{
-							_$389475 = getPlayerAtLocation( _$388503 );
-							setPlayerBlocked( _$389475 );
+							multiBlockA = getPlayerAtLocation( mouseSquare );
+							setPlayerBlocked( multiBlockA );
 							clearHighlightSquares();
 							break;
 							}
 						else
 							{
-							_$389488 = getPlayerAtLocation( _$388503 );
-							setPlayerBlocked( _$389488 );
-							firePropertyChange( "SELECTED_ACTION_SQUARE", _$389475, _$389488 );
+							multiBlockB = getPlayerAtLocation( mouseSquare );
+							setPlayerBlocked( multiBlockB );
+							firePropertyChange( "SELECTED_ACTION_SQUARE", multiBlockA, multiBlockB );
 							break;
 							}
 						}
 
 					// Remember the start square and the target square
-					int xp = _$388503.x;
-					int yp = _$388503.y;
-					if ( _$388636 == 6 || _$388636 == 15
-						|| _$388636 == 17 || _$388636 == 33 )
+					int xp = mouseSquare.x;
+					int yp = mouseSquare.y;
+					if ( mode == 6 || mode == 15
+						|| mode == 17 || mode == 33 )
 						{
-						if ( _$388636 != 17 && _$388636 != 33 )
-							_$389029.setLocation( _$388679.x, _$388679.y );
-						_$389046.setLocation( xp, yp );
+						if ( mode != 17 && mode != 33 )
+							passOrigination.setLocation( selectedLocation.x, selectedLocation.y );
+						passDestination.setLocation( xp, yp );
 						}
 					// Same as above: x equal to y would be dropped by firePropertyChange, so the
 					// second value becomes -1.
@@ -2236,39 +2167,39 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					firePropertyChange( "SELECTED_ACTION_SQUARE", xp, yp );
 					} //end if
 			} //end switch
-		} //end _$389849()
+		} //end onPhaseTwoRelease()
 
 	/**
 	 * Called when a mouse drag event occurs in the field
 	 */
 	public void mouseDragged( MouseEvent event )
 		{
-		if ( _$389323 )
+		if ( dragging )
 			{
 			Point point = new Point( event.getX(), event.getY() );
-			Point oldPoint = _$389357;
-			_$389357 = _$389943( point );
-			if ( oldPoint == null || ( _$389357 != null
-				&& ! oldPoint.equals( _$389357 ) && _$389962( _$389357 ) ) )
+			Point oldPoint = lastDragPoint;
+			lastDragPoint = toFieldSquare( point );
+			if ( oldPoint == null || ( lastDragPoint != null
+				&& ! oldPoint.equals( lastDragPoint ) && isValidSquare( lastDragPoint ) ) )
 				{
 				// Lock the drag end at the playfield square
-				Rectangle r = _$389686( _$389357 );
-				_$389357 = new Point( r.x + _$389533, r.y + _$389533 );
+				Rectangle r = squareBounds( lastDragPoint );
+				lastDragPoint = new Point( r.x + layoutA, r.y + layoutA );
 
 				// Update screen
 				repaint();
 				}
 			}
 		else
-		if ( _$388636 != 1 )
+		if ( mode != 1 )
 			{
 			Point point = new Point( event.getX(), event.getY() );
-			_$389801( point );
-			Point oldPoint = _$388503;
-			_$389810( point );
+			setPixelPoint( point );
+			Point oldPoint = mouseSquare;
+			setFieldSquare( point );
 			}
 
-		switch ( _$388636 )
+		switch ( mode )
 		// If we move a player, then also reflect the movement
 			{
 			case 1:
@@ -2279,17 +2210,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 		}
 
-	private void _$389832()
+	private void onPhaseZeroPress()
 		{
-		int oldPlayer = getPlayerAtLocation( _$388503 );
+		int oldPlayer = getPlayerAtLocation( mouseSquare );
 		// Mode 0 accepts only own players that are not on the sideline and whose status is 0 or 4.
 		// Mode 5 also accepts statuses 3 and 5.
-		if ( _$388649 == 0 )
+		if ( phase == 0 )
 			{
 			// Cannot select opposing players
-			if ( _$388753 == 1 && oldPlayer > 0 && oldPlayer >= 100 )
+			if ( setupTeam == 1 && oldPlayer > 0 && oldPlayer >= 100 )
 				return;
-			if ( _$388753 == 2 && oldPlayer > 0 && oldPlayer < 100 )
+			if ( setupTeam == 2 && oldPlayer > 0 && oldPlayer < 100 )
 				return;
 
 			// Cannot select a player who is on sideline
@@ -2299,16 +2230,16 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			if ( getPlayerStatus( oldPlayer ) != 0 && getPlayerStatus( oldPlayer ) != 4 )
 				return;
 			}
-		else if ( _$388649 == 5 )
+		else if ( phase == 5 )
 			{
 			// Check that the square is on field
-			if ( ! isSquareOnField( _$388503 ) )
+			if ( ! isSquareOnField( mouseSquare ) )
 				return;
 
 			// Cannot select opposing players
-			if ( _$389235 == 1 && oldPlayer > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
+			if ( specialDragTeam == 1 && oldPlayer > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
 				return;
-			if ( _$389235 == 2 && oldPlayer > 0 && getPlayerAtLocation( _$388503 ) < 100 )
+			if ( specialDragTeam == 2 && oldPlayer > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
 				return;
 
 			if ( getPlayerStatus( oldPlayer ) != 0 && getPlayerStatus( oldPlayer ) != 4
@@ -2316,17 +2247,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				return;
 
 			// Cannot move a player who has already moved once
-			if ( _$389273.contains( Integer.toString( oldPlayer ) ) )
+			if ( specialDragList.contains( Integer.toString( oldPlayer ) ) )
 				return;
 
 			// Origin square for the distance check when the player is dropped.
-			_$389291.setLocation( _$388503 );
+			_$389291.setLocation( mouseSquare );
 			}
 
 		// If the player is successfully selected, go to the move mode
 		if ( _$389885() )
 			setMode( 1 );
-		} //end _$389832()
+		} //end onPhaseZeroPress()
 
 	/**
 	 * Checks whether a player is on the sideline
@@ -2348,15 +2279,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		// Fails on an empty square, or on the ball square with no target selected unless in mode
 		// 5.
-		if ( isSquareEmpty( _$388503 ) || ( _$388503.equals( _$388514 )
-			&& _$388542 == -1 && _$388649 != 5 ) )
+		if ( isSquareEmpty( mouseSquare ) || ( mouseSquare.equals( ballSquare )
+			&& pBallCarrier == -1 && phase != 5 ) )
 			return false;
 
-		int oldPlayer = _$388663;
-		_$388663 = _$388631[_$388503.x][_$388503.y];
+		int oldPlayer = selectedPlayer;
+		selectedPlayer = mapSquares[mouseSquare.x][mouseSquare.y];
 
 		// If the newly-selected player is the same as before, reset the selection
-		if ( oldPlayer == _$388663 )
+		if ( oldPlayer == selectedPlayer )
 			{
 			unselectPlayer();
 			return true;
@@ -2364,26 +2295,26 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		// A player whose row has 2 in column 1 cannot be selected; the previous selection is
 		// restored.
-		if ( _$388663 >= 100 )
+		if ( selectedPlayer >= 100 )
 			{
-			if ( _$388566[_$388663 - 100][1] == 2 )
+			if ( teamTwo[selectedPlayer - 100][1] == 2 )
 				{
-				_$388663 = oldPlayer;
+				selectedPlayer = oldPlayer;
 				return false;
 				}
 			}
 		else
-		if ( _$388558[_$388663][1] == 2 )
+		if ( teamOne[selectedPlayer][1] == 2 )
 			{
-			_$388663 = oldPlayer;
+			selectedPlayer = oldPlayer;
 			return false;
 			}
 
-		_$388679.setLocation( _$388503 );
-		_$390005( oldPlayer );
-		_$390005( _$388663 );
+		selectedLocation.setLocation( mouseSquare );
+		convertPlayerStatus( oldPlayer );
+		convertPlayerStatus( selectedPlayer );
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayer );
 		return true;
 		} //end _$389885()
 
@@ -2393,40 +2324,40 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	private boolean _$390031( Point point )
 		{
 		if ( isSquareEmpty( point )
-			|| ( _$388503.equals( point ) ) )
+			|| ( mouseSquare.equals( point ) ) )
 			return false;
 
-		int oldPlayer = _$388663;
-		_$388663 = _$388631[point.x][point.y];
+		int oldPlayer = selectedPlayer;
+		selectedPlayer = mapSquares[point.x][point.y];
 
 		// If the newly-selected player is the same as before, reset the selection
-		if ( oldPlayer == _$388663 )
+		if ( oldPlayer == selectedPlayer )
 			{
 			unselectPlayer();
 			return true;
 			}
 
 		// Unlike the cursor version, a refused player leaves nothing selected (-1).
-		if ( _$388663 >= 100 )
+		if ( selectedPlayer >= 100 )
 			{
-			if ( _$388566[_$388663 - 100][1] == 2 )
+			if ( teamTwo[selectedPlayer - 100][1] == 2 )
 				{
-				_$388663 = -1;
+				selectedPlayer = -1;
 				return false;
 				}
 			}
 		else
-		if ( _$388558[_$388663][1] == 2 )
+		if ( teamOne[selectedPlayer][1] == 2 )
 			{
-			_$388663 = -1;
+			selectedPlayer = -1;
 			return false;
 			}
 
-		_$388679.setLocation( point );
-		_$390005( oldPlayer );
-		_$390005( _$388663 );
+		selectedLocation.setLocation( point );
+		convertPlayerStatus( oldPlayer );
+		convertPlayerStatus( selectedPlayer );
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayer );
 		return true;
 		} //end _$390031( Point )
 
@@ -2439,33 +2370,33 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( player < 0 || player > 119 )
 			return -1;
 
-		int oldPlayer = _$388663;
+		int oldPlayer = selectedPlayer;
 		if ( oldPlayer == player )  //If equal, unselect
 			{
 			unselectPlayer();
 			return 0;
 			}
 
-		_$388663 = player;
+		selectedPlayer = player;
 
-		if ( _$388663 >= 100 )
+		if ( selectedPlayer >= 100 )
 			{
-			if ( _$388566[_$388663 - 100][1] == 2 )
+			if ( teamTwo[selectedPlayer - 100][1] == 2 )
 				{
-				_$388663 = -1;
+				selectedPlayer = -1;
 				return -1;
 				}
 			}
 		else
-		if ( _$388558[_$388663][1] == 2 )
+		if ( teamOne[selectedPlayer][1] == 2 )
 			{
-			_$388663 = -1;
+			selectedPlayer = -1;
 			return -1;
 			}
 
-		_$388679.setLocation( getPlayerSquare( _$388663 ) );
-		_$390005( oldPlayer );
-		_$390005( _$388663 );
+		selectedLocation.setLocation( getPlayerSquare( selectedPlayer ) );
+		convertPlayerStatus( oldPlayer );
+		convertPlayerStatus( selectedPlayer );
 		repaint();
 		return 0;
 		} //end setSelectedPlayerNoEvent( int )
@@ -2475,13 +2406,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	public void unselectPlayer()
 		{
-		int oldPlayer = _$388663;
-		_$388663 = -1;
-		_$388679.setLocation( new Point( -1, -1 ) );
-		_$390005( oldPlayer );
-		_$388727.clear();
+		int oldPlayer = selectedPlayer;
+		selectedPlayer = -1;
+		selectedLocation.setLocation( new Point( -1, -1 ) );
+		convertPlayerStatus( oldPlayer );
+		highlightedSquares.clear();
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayer );
 		} //end unselectPlayer()
 
 	/**
@@ -2489,11 +2420,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	public void unselectPlayerNoEvent()
 		{
-		int oldPlayer = _$388663;
-		_$388663 = -1;
-		_$388679.setLocation( new Point( -1, -1 ) );
-		_$390005( oldPlayer );
-		_$388727.clear();
+		int oldPlayer = selectedPlayer;
+		selectedPlayer = -1;
+		selectedLocation.setLocation( new Point( -1, -1 ) );
+		convertPlayerStatus( oldPlayer );
+		highlightedSquares.clear();
 		repaint();
 		} //end unselectPlayerNoEvent()
 
@@ -2504,31 +2435,31 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		Point point = new Point( event.getX(), event.getY() );
 
-		_$389801( point );
+		setPixelPoint( point );
 
-		Point oldPoint = _$388503;
+		Point oldPoint = mouseSquare;
 
-		_$389810( point );
+		setFieldSquare( point );
 
 		// While dragging, columns 2 and 3 of the player's row follow the cursor; ids at or above
 		// 100 index the second team array at id - 100.
-		if ( _$389962( _$388503 ) )
+		if ( isValidSquare( mouseSquare ) )
 			{
-			if ( _$388663 >= 100 )
+			if ( selectedPlayer >= 100 )
 				{
-				_$388566[_$388663 - 100][2] = _$388503.x;
-				_$388566[_$388663 - 100][3] = _$388503.y;
+				teamTwo[selectedPlayer - 100][2] = mouseSquare.x;
+				teamTwo[selectedPlayer - 100][3] = mouseSquare.y;
 				}
 			else
 				{
 				// Only rows 0..19 of the first team array are written.
-				if ( _$388663 < 0 || _$388663 > 19 )
+				if ( selectedPlayer < 0 || selectedPlayer > 19 )
 					return;
-				_$388558[_$388663][2] = _$388503.x;
-				_$388558[_$388663][3] = _$388503.y;
+				teamOne[selectedPlayer][2] = mouseSquare.x;
+				teamOne[selectedPlayer][3] = mouseSquare.y;
 				}
 
-			if ( ! oldPoint.equals( _$388503 ) )
+			if ( ! oldPoint.equals( mouseSquare ) )
 				repaint();
 			}
 		} //end _$389975( MouseEvent )
@@ -2556,7 +2487,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 * Places the selected player at the cursor square, or puts him back
 	 * at his original square if he cannot be placed there.
 	 */
-	private void _$389841()
+	private void onPhaseZeroRelease()
 		{
 		// The mode is reset first, so the move mode ends whether or not the placement succeeds.
 		setMode( 0 );
@@ -2564,32 +2495,32 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Target must be a valid square in columns 2..27 or rows 0..7. Mode 0 needs an empty
 		// target. Mode 5 needs the target within the allowed distance of the origin, empty or
 		// holding 99.
-		if ( _$389962( _$388503 )
-			&& ( _$388649 != 0 || _$388631[_$388503.x][_$388503.y] == -1 )
-			&& ( ( _$388503.x >= 2 && _$388503.x <= 27 )
-			|| ( _$388503.y >= 0 && _$388503.y <= 7 ) )
-			&& ( _$388649 != 5 || getSquareDist( _$389291, _$388503 ) <= _$389252 )
-			&& ( _$388649 != 5 || _$388631[_$388503.x][_$388503.y] == -1
-			|| _$388631[_$388503.x][_$388503.y] == 99 ) )
+		if ( isValidSquare( mouseSquare )
+			&& ( phase != 0 || mapSquares[mouseSquare.x][mouseSquare.y] == -1 )
+			&& ( ( mouseSquare.x >= 2 && mouseSquare.x <= 27 )
+			|| ( mouseSquare.y >= 0 && mouseSquare.y <= 7 ) )
+			&& ( phase != 5 || getSquareDist( _$389291, mouseSquare ) <= _$389252 )
+			&& ( phase != 5 || mapSquares[mouseSquare.x][mouseSquare.y] == -1
+			|| mapSquares[mouseSquare.x][mouseSquare.y] == 99 ) )
 			{
 			// move player: first remove from old spot
-			_$388631[_$388679.x][_$388679.y] = -1;
+			mapSquares[selectedLocation.x][selectedLocation.y] = -1;
 			// then place at new spot
-			_$388631[_$388503.x][_$388503.y] = _$388663;
+			mapSquares[mouseSquare.x][mouseSquare.y] = selectedPlayer;
 			StringBuffer sbuf = new StringBuffer();
 			sbuf.append( getSelectedPlayer() );
 			sbuf.append( " moved (SP) to ( " );
-			sbuf.append( _$388503.x );
+			sbuf.append( mouseSquare.x );
 			sbuf.append( ", " );
-			sbuf.append( _$388503.y );
+			sbuf.append( mouseSquare.y );
 			sbuf.append( " )" );
-			_$389315 = sbuf.toString();
+			logMessage = sbuf.toString();
 			// The message waits in the field until the Runnable fires it on the event thread and
 			// clears it.
 			SwingUtilities.invokeLater( new fireLogEvent() );
 
 			// The event carries the mirrored square
-			Point my_p2 = (Point) _$388503.clone();
+			Point my_p2 = (Point) mouseSquare.clone();
 			my_p2 = mirrorSquare( my_p2 );
 
 			// The event string is "id:x:y", with 100 added to the player id and the square
@@ -2598,31 +2529,31 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				+ Integer.toString( my_p2.x ) + ":" + Integer.toString( my_p2.y );
 			firePropertyChange( "PLAYER_SET_AT_SQUARE", "1", s2 );
 
-			if ( _$388649 == 5 )
+			if ( phase == 5 )
 				{
-				_$389273.addElement( Integer.toString( getSelectedPlayer() ) );
+				specialDragList.addElement( Integer.toString( getSelectedPlayer() ) );
 				setPlayerMoved( getSelectedPlayer() );
 				}
 			}
 		else
 			{
 			// Place the player back at his original square
-			if ( _$388663 >= 100 )
+			if ( selectedPlayer >= 100 )
 				{
-				_$388566[_$388663 - 100][2] = _$388679.x;
-				_$388566[_$388663 - 100][3] = _$388679.y;
+				teamTwo[selectedPlayer - 100][2] = selectedLocation.x;
+				teamTwo[selectedPlayer - 100][3] = selectedLocation.y;
 				}
 			else
 				{
-				_$388558[_$388663][2] = _$388679.x;
-				_$388558[_$388663][3] = _$388679.y;
+				teamOne[selectedPlayer][2] = selectedLocation.x;
+				teamOne[selectedPlayer][3] = selectedLocation.y;
 				}
 
 			repaint();
 			}
 
 		unselectPlayer();
-		} //end _$389841()
+		} //end onPhaseZeroRelease()
 
 	/**
 	 * Redraw field based on information obtained in garrivikTeams
@@ -2631,77 +2562,77 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		super.paintComponent( g );
 
-		if ( _$1344 != null )
-			_$1344.paintIcon( this, g, 0, 0 );
+		if ( fieldImage != null )
+			fieldImage.paintIcon( this, g, 0, 0 );
 
-		_$390052( g );
+		drawLabels( g );
 
 		// Draw all pass squares
-		if ( isPassBlockTurn() && _$389392 != null )
+		if ( isPassBlockTurn() && _passBlockDestSquares != null )
 			{
-			for ( int i = 0; i < _$389392.size(); i++ )
-				_$390066( g, (Point) _$389392.elementAt( i ), Color.cyan );
+			for ( int i = 0; i < _passBlockDestSquares.size(); i++ )
+				_$390066( g, (Point) _passBlockDestSquares.elementAt( i ), Color.cyan );
 			}
 
 		// Draw all stored highlight rectangles
-		if ( ! _$389372.isEmpty() )
-			for ( int i = 0; i < _$389372.size(); i++ )
+		if ( ! moveSquareRects.isEmpty() )
+			for ( int i = 0; i < moveSquareRects.size(); i++ )
 				{
-				Rectangle r = (Rectangle) _$389372.elementAt( i );
+				Rectangle r = (Rectangle) moveSquareRects.elementAt( i );
 				_$390079( g, r, i );
 				}
 
 		// The mirrored flag decides whether the players are drawn before or after the target
 		// marker.
-		if ( ! _$388471 )
+		if ( ! useIcons )
 			{
-			_$390100( g );
+			drawAllPlayers( g );
 			// The ball is drawn separately only when no player's square holds it.
-			if ( ! getPlayerSquare( getPlayerWithBall() ).equals( _$388514 ) ) // Draw the loose ball
-				_$390112( g, _$388514, 0 );
-			if ( _$389589 != null )
-				_$390121( g, _$389589 );
+			if ( ! getPlayerSquare( getPlayerWithBall() ).equals( ballSquare ) ) // Draw the loose ball
+				drawBall( g, ballSquare, 0 );
+			if ( bombSquare != null )
+				drawBomb( g, bombSquare );
 			}
 
 		// Draw the target marker
-		if ( _$388636 == 17 && _$388649 == 2 )
-			_$390130( g, _$389029, _$388636 );
+		if ( mode == 17 && phase == 2 )
+			drawSquareHighlights( g, passOrigination, mode );
 		else
-		if ( ( _$388636 != 11 && _$388636 != 19 && _$388663 == -1 && _$388636 != 12
-			&& _$388636 != 14 && _$388636 != 13 ) || _$388649 != 2 )
+		if ( ( mode != 11 && mode != 19 && selectedPlayer == -1 && mode != 12
+			&& mode != 14 && mode != 13 ) || phase != 2 )
 			{
-			if ( _$388636 == 31 )
-				_$390130( g, null, 31 );
+			if ( mode == 31 )
+				drawSquareHighlights( g, null, 31 );
 			else
-			if ( _$388636 == 32 )
-				_$390130( g, null, 32 );
+			if ( mode == 32 )
+				drawSquareHighlights( g, null, 32 );
 			}
 		else
-			_$390130( g, _$388679, _$388636 );
+			drawSquareHighlights( g, selectedLocation, mode );
 
-		if ( _$388471 )
+		if ( useIcons )
 			{
-			_$390138( g );
-			if ( ! getPlayerSquare( getPlayerWithBall() ).equals( _$388514 ) ) // Draw the loose ball
-				_$390112( g, _$388514, 0 );
-			if ( _$389589 != null )
-				_$390121( g, _$389589 );
+			drawSortedPlayers( g );
+			if ( ! getPlayerSquare( getPlayerWithBall() ).equals( ballSquare ) ) // Draw the loose ball
+				drawBall( g, ballSquare, 0 );
+			if ( bombSquare != null )
+				drawBomb( g, bombSquare );
 			}
 
-		if ( _$389501 != null )
-			if ( isSquareOnField( _$389501 ) )
-				_$390066( g, _$389501, Color.cyan );
+		if ( _specialSquare != null )
+			if ( isSquareOnField( _specialSquare ) )
+				_$390066( g, _specialSquare, Color.cyan );
 
 		// Draw the drag line
-		if ( _$389323 && _$389340 != null && _$389357 != null )
+		if ( dragging && dragPoint != null && lastDragPoint != null )
 			{
-			if ( ! _$389520 )
-				_$390151( g, _$389340, _$389357 );
+			if ( ! smallField )
+				drawPassLinesWide( g, dragPoint, lastDragPoint );
 			else
-				_$390166( g, _$389340, _$389357 );
+				drawPassLinesNarrow( g, dragPoint, lastDragPoint );
 			}
 
-		if ( _$389196 )
+		if ( showCoords )
 			{
 			g.setColor( Color.white );
 			g.setFont( m_Font );
@@ -2723,9 +2654,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		String s = "";
 		s = s + "( ";
-		s = s + Integer.toString( _$388503.x );
+		s = s + Integer.toString( mouseSquare.x );
 		s = s + ", ";
-		s = s + Integer.toString( _$388503.y );
+		s = s + Integer.toString( mouseSquare.y );
 		s = s + " )";
 		return s;
 		} //end getCursorPos()
@@ -2735,24 +2666,24 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	private void _$390186( Graphics g )
 		{
-		if ( _$388663 != -1 )
+		if ( selectedPlayer != -1 )
 			{
 			// With a player selected, only highlighted squares get the cursor highlight, except in
 			// modes 6, 15, 17 and 33.
-			if ( ! _$388727.contains( _$388503 ) && _$388636 != 6
-				&& _$388636 != 15 && _$388636 != 17 && _$388636 != 33 )
+			if ( ! highlightedSquares.contains( mouseSquare ) && mode != 6
+				&& mode != 15 && mode != 17 && mode != 33 )
 				return;
-			if ( _$388636 == 6 )
-				_$390207( g, _$388679, _$388503, false );
+			if ( mode == 6 )
+				drawMovePath( g, selectedLocation, mouseSquare, false );
 			}
 
-		if ( _$388636 == 17 || _$388636 == 33 )
-			_$390207( g, _$389029, _$388503, false );
+		if ( mode == 17 || mode == 33 )
+			drawMovePath( g, passOrigination, mouseSquare, false );
 
-		if ( ( _$388649 == 2 )
-			&& ! isSquareOnField( _$388503 ) )
+		if ( ( phase == 2 )
+			&& ! isSquareOnField( mouseSquare ) )
 			return;
-		if ( ! _$389962( _$388503 ) )
+		if ( ! isValidSquare( mouseSquare ) )
 			return;
 
 		Color hlcolor = m_HLbackColor;
@@ -2760,7 +2691,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		g.setColor( m_HLforeColor );
 		g.setXORMode( hlcolor );
 
-		Rectangle rect = _$389686( _$388503 );
+		Rectangle rect = squareBounds( mouseSquare );
 		g.fillRect( rect.x, rect.y, rect.width, rect.height );
 
 		g.setColor( orig );
@@ -2779,14 +2710,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// XOR mode: drawing the same square twice restores the original pixels.
 		g.setXORMode( hlcolor );
 
-		Rectangle rect = _$389686( p );
+		Rectangle rect = squareBounds( p );
 		g.fillRect( rect.x, rect.y, rect.width, rect.height );
 
 		g.setColor( orig );
 		g.setPaintMode();
 		} //end _$390236( Graphics, Point )
 
-	private void _$390251( Graphics g, Point p, int col )
+	private void paintZone( Graphics g, Point p, int col )
 		{
 		Color col2 = Color.black;
 		switch ( col )
@@ -2816,34 +2747,34 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		Composite ac = g2d.getComposite();
 		// Half-transparent fill so the field stays visible under the pass colours.
 		g2d.setComposite( AlphaComposite.getInstance( AlphaComposite.SRC_OVER, 0.5f ) );
-		Rectangle rect = _$389686( p );
+		Rectangle rect = squareBounds( p );
 		g.fillRect( rect.x, rect.y, rect.width, rect.height );
 		// Interception squares are not remembered
-		if ( ! _$388727.contains( p ) && col != 4 )
-			_$388727.addElement( p.clone() );
+		if ( ! highlightedSquares.contains( p ) && col != 4 )
+			highlightedSquares.addElement( p.clone() );
 		g2d.setComposite( ac );
 		g.setColor( orig );
-		} //end _$390251( Graphics, Point, int )
+		} //end paintZone( Graphics, Point, int )
 
 	/**
 	 * Draws an highlight rectangle at the given Point.
 	 * Uses XOR mode to toggle the on/off state of the drawing.
 	 */
-	private void _$390236( Graphics g, Point p, Color col1, Color col2 )
+	private void paintSquare( Graphics g, Point p, Color col1, Color col2 )
 		{
 		Color orig = g.getColor();
 		g.setColor( col1 );
 		g.setXORMode( col2 );
 
-		Rectangle rect = _$389686( p );
+		Rectangle rect = squareBounds( p );
 		g.fillRect( rect.x, rect.y, rect.width, rect.height );
-		if ( ! _$388727.contains( p ) )
-			_$388727.addElement( p.clone() );
+		if ( ! highlightedSquares.contains( p ) )
+			highlightedSquares.addElement( p.clone() );
 
 		g.setColor( orig );
 
 		g.setPaintMode();
-		} //end _$390236( Graphics, Point, Color, Color )
+		} //end paintSquare( Graphics, Point, Color, Color )
 
 	private void _$390066( Graphics g, Point p, Color col )
 		{
@@ -2863,7 +2794,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		g2d.setRenderingHint( RenderingHints.KEY_ANTIALIASING,
 			RenderingHints.VALUE_ANTIALIAS_ON );
 		g2d.setColor( col );
-		Rectangle rect = _$389686( p );
+		Rectangle rect = squareBounds( p );
 		// Inset by one pixel and shrunk by three so the 2px stroke stays inside the square.
 		g2d.drawRoundRect( rect.x + 1, rect.y + 1, rect.width - 3, rect.height - 3, 5, 5 );
 
@@ -2874,48 +2805,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		g2d.setColor( orig );
 		}
-	private Point	 hoverSquare=new Point(-1,-1);	//Square that mouse is currently over or last on
-	private int[][]  teamOnePlayers;							//Team 1 member status and location array
-	private int[][]  teamTwoPlayers;
 
-	private int currentAction = 0;	//Current action from Garrivik
 	private Vector	 tackleZones=new Vector();
 
 	private Vector highlightedSquares = new Vector();		//User Selected Squares
-	private int		 pathDirection=0;									//Direction of Dash Path Square
-	private Point		 pathSquare=new Point(-1,-1);	//Square Currently on Dash Path
 	private boolean  allBlocked=false;								//If all square in path were blocked
-	private Vector	 pathSquares=new Vector();				//List of squares previously in path
-	private int[]		 pathDirections={0,0,0};					//Directions of each previous path
 	private int		 actionSquareX=-1;									//X of custom selected square
 	private int		 actionSquareY=-1;									//Y of custom selected square
-	private boolean  anyHighlighted=false;//Current target square
-	private boolean  zone2Hidden=false;							//Whether zone two support is hidden
-	private boolean  zone3Hidden=false;							//Whether zone three support is hidden
-	private boolean  zone1Hidden=false;							//Whether zone one support is hidden
+	private boolean  anyHighlighted=false;							//Whether any squares are highlighted
 	private boolean  showLines=true;								//Whether to show square highlight lines
-	private boolean  hideAll=false;									//Whether to completely hide range zones
-	private boolean  passBlockRestricted=false;			//Whether moves are checked against the pass block value
-	private int		 passBlockValue=3;								//The required passblock tag value.
-	private int		 playerIdA=-1;										//Unique ID of player 1
-	private int		 playerIdB=-1;										//Unique ID of player 2
-	private boolean  shortRange=true;
-	private int	           squareMargin=14;				//Square center margin;
-	private int	           squareInset=15;				//Pixel size corner Begin/End Square
-	private int	           squareExtent=28;
 
-    private class fireSelectEvent implements Runnable {
-        private fireSelectEvent() {
-
-        }
-        public void run() {
-            // Unlike simulateMovementSquareClick, no adjustment is made here, so a square with
-            // equal x and y sends no event.
-            firePropertyChange("SELECTED_ACTION_SQUARE", _selectedSquareX, _selectedSquareY);
-            _selectedSquareX = -1;
-            _selectedSquareY = -1;
-        }
-    }
+	private class fireSelectEvent implements Runnable
+	{
+		public void run (){
+			// Old value carries X and new value carries Y, encoded as set by drawPathStep.
+			firePropertyChange("SELECTED_ACTION_SQUARE", actionSquareX, actionSquareY);
+			actionSquareX=-1;
+			actionSquareY=-1;
+		}
+	}
 	
 	/* Helper method to quickly calculate angle between two squares. returns a value from 0 to 360 */
 	private int angleBetween(Point square1, Point square2){
@@ -2996,38 +2904,38 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for(int i=0;i<20;i++){
 			//Cycle through all players, skipping absent ones and those with status 1 or 2
 			if(isTeamTwo){
-				if(teamTwoPlayers[i][0]==-1||teamTwoPlayers[i][1]==1||teamTwoPlayers[i][1]==2) continue;
-				actSquare.setLocation(teamTwoPlayers[i][2],teamTwoPlayers[i][3]);}
+				if(teamTwo[i][0]==-1||teamTwo[i][1]==1||teamTwo[i][1]==2) continue;
+				actSquare.setLocation(teamTwo[i][2],teamTwo[i][3]);}
 			else{
-				if(teamOnePlayers[i][0]==-1||teamOnePlayers[i][1]==1||teamOnePlayers[i][1]==2) continue;
-				actSquare.setLocation(teamOnePlayers[i][2],teamOnePlayers[i][3]);}
+				if(teamOne[i][0]==-1||teamOne[i][1]==1||teamOne[i][1]==2) continue;
+				actSquare.setLocation(teamOne[i][2],teamOne[i][3]);}
 			if(!square.equals(actSquare)&&isSquareOnField(actSquare)){
 				Rectangle endSquare=squareBounds(actSquare);
 				endPoint.setLocation(endSquare.x,endSquare.y);
 				// Distance is measured between the top-left corners of the two squares, not their
 				// centers.
-				int dist=pixelDistance(startPoint,endPoint);
-				if(!shortRange){
+				int dist=getDistance(startPoint,endPoint);
+				if(!smallField){
 					// Hiding a nearer zone also hides every farther one, because each later test
-					// repeats the earlier hidden flags. With hideAll set, every teammate is
+					// repeats the earlier hidden flags. With hailMaryPass set, every teammate is
 					// painted as zone 3 regardless of distance. Teammates past the last threshold
 					// are not painted.
-					if(dist<119&&!hideAll)
+					if(dist<119&&!hailMaryPass)
 						paintZone(g,actSquare,0);
-					else if(dist<224&&!zone1Hidden&&!hideAll)
+					else if(dist<224&&!limitQuick&&!hailMaryPass)
 						paintZone(g,actSquare,1);
-					else if(dist<329&&!zone1Hidden&&!zone2Hidden&&!hideAll)
+					else if(dist<329&&!limitQuick&&!limitPass&&!hailMaryPass)
 					paintZone(g,actSquare,2);
-					else if((dist<420&&!zone1Hidden&&!zone2Hidden&&!zone3Hidden)||hideAll)
+					else if((dist<420&&!limitQuick&&!limitPass&&!limitBomb)||hailMaryPass)
 					 paintZone(g,actSquare,3);
 				}else{
-					if (dist<79&&!hideAll)
+					if (dist<79&&!hailMaryPass)
 						paintZone(g,actSquare,0);
-					else if(dist<148&&!zone1Hidden&&!hideAll)
+					else if(dist<148&&!limitQuick&&!hailMaryPass)
 						paintZone(g,actSquare,1);
-					else if(dist<219&&!zone1Hidden&&!zone2Hidden&&!hideAll)
+					else if(dist<219&&!limitQuick&&!limitPass&&!hailMaryPass)
 						paintZone(g,actSquare,2);
-					else if((dist<279&&!zone1Hidden&&!zone2Hidden&&!zone3Hidden)||hideAll)
+					else if((dist<279&&!limitQuick&&!limitPass&&!limitBomb)||hailMaryPass)
 						paintZone(g,actSquare,3);}
 			}
 		}
@@ -3036,7 +2944,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	/*The draw move path method, draws the move zone (For highlighted squares) or draw the movement path as multiple steps */
 	private void drawMovePath(Graphics g, Point square_A, Point square_B, boolean applyMove){
 		if(!isSquareOnField(square_B)) return; //Path must end on a square within the field
-		if(hideAll) return;
+		if(hailMaryPass) return;
 		// Applying a move clears the highlighted list, paints blockers with the zone colors and
 		// draws no outline, and it leaves anyHighlighted false.
 		if (applyMove) highlightedSquares.clear();
@@ -3049,47 +2957,47 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		int startTheta=0;
 		
 		//Set points on squares - these center points serve to help correct rounding errors
-		startCenter.x=rect_A.x+squareMargin;	startCenter.y=rect_A.y+squareMargin;
-		endCenter.x=rect_B.x+squareMargin;	endCenter.y=rect_B.y+squareMargin;
+		startCenter.x=rect_A.x+layoutA;	startCenter.y=rect_A.y+layoutA;
+		endCenter.x=rect_B.x+layoutA;	endCenter.y=rect_B.y+layoutA;
 		startTheta=angleBetween(startCenter, endCenter);
 
 		// Side lines sit 24 pixels from the center line for long range and 14 for short range.
 		int offMod=24;
-		if(shortRange) offMod=14;
+		if(smallField) offMod=14;
 		// startTheta is an int, so the .5 bounds leave no gaps and every angle from 0 to 360 falls
 		// in exactly one sector. Near-straight sectors offset the side lines by offMod across the
 		// path. Diagonal sectors use the inset and margin corners instead.
 		if(startTheta>157.5&&startTheta<202.5){
-			leftStartCorner.x=startCenter.x+(-squareExtent); leftStartCorner.y=startCenter.y+offMod;
-			leftEndCorner.x=endCenter.x+squareExtent; leftEndCorner.y=endCenter.y+offMod;
-			rightStartCorner.x=startCenter.x+(-squareExtent); rightStartCorner.y=startCenter.y+(-offMod);
-			rightEndCorner.x=endCenter.x+squareExtent; rightEndCorner.y=endCenter.y+(-offMod);
+			leftStartCorner.x=startCenter.x+(-layoutC); leftStartCorner.y=startCenter.y+offMod;
+			leftEndCorner.x=endCenter.x+layoutC; leftEndCorner.y=endCenter.y+offMod;
+			rightStartCorner.x=startCenter.x+(-layoutC); rightStartCorner.y=startCenter.y+(-offMod);
+			rightEndCorner.x=endCenter.x+layoutC; rightEndCorner.y=endCenter.y+(-offMod);
 		}else if(startTheta>67.5&&startTheta<112.5){
-			leftStartCorner.x=startCenter.x+offMod; leftStartCorner.y=startCenter.y+(-squareExtent);
-			leftEndCorner.x=endCenter.x+offMod; leftEndCorner.y=endCenter.y+squareExtent;
-			rightStartCorner.x=startCenter.x+(-offMod); rightStartCorner.y=startCenter.y+(-squareExtent);
-			rightEndCorner.x=endCenter.x+(-offMod); rightEndCorner.y=endCenter.y+squareExtent;
+			leftStartCorner.x=startCenter.x+offMod; leftStartCorner.y=startCenter.y+(-layoutC);
+			leftEndCorner.x=endCenter.x+offMod; leftEndCorner.y=endCenter.y+layoutC;
+			rightStartCorner.x=startCenter.x+(-offMod); rightStartCorner.y=startCenter.y+(-layoutC);
+			rightEndCorner.x=endCenter.x+(-offMod); rightEndCorner.y=endCenter.y+layoutC;
 		}else if(startTheta>247.5&&startTheta<292.5){
-			leftStartCorner.x=startCenter.x+offMod; leftStartCorner.y=startCenter.y+squareExtent;
-			leftEndCorner.x=endCenter.x+offMod; leftEndCorner.y=endCenter.y+(-squareExtent);
-			rightStartCorner.x=startCenter.x+(-offMod); rightStartCorner.y=startCenter.y+squareExtent;
-			rightEndCorner.x=endCenter.x+(-offMod); rightEndCorner.y=endCenter.y+(-squareExtent);
+			leftStartCorner.x=startCenter.x+offMod; leftStartCorner.y=startCenter.y+layoutC;
+			leftEndCorner.x=endCenter.x+offMod; leftEndCorner.y=endCenter.y+(-layoutC);
+			rightStartCorner.x=startCenter.x+(-offMod); rightStartCorner.y=startCenter.y+layoutC;
+			rightEndCorner.x=endCenter.x+(-offMod); rightEndCorner.y=endCenter.y+(-layoutC);
 		}	
 		else if((startTheta>22.5&&startTheta<67.5)||(startTheta>202.5&&startTheta<247.5)){
-			leftStartCorner.x=startCenter.x+(-squareInset); leftStartCorner.y=startCenter.y+(-squareInset);
-			leftEndCorner.x=endCenter.x+(-squareInset); leftEndCorner.y=endCenter.y+(-squareInset);
-			rightStartCorner.x=startCenter.x+squareMargin; rightStartCorner.y=startCenter.y+squareMargin;
-			rightEndCorner.x=endCenter.x+squareMargin; rightEndCorner.y=endCenter.y+squareMargin;
+			leftStartCorner.x=startCenter.x+(-layoutB); leftStartCorner.y=startCenter.y+(-layoutB);
+			leftEndCorner.x=endCenter.x+(-layoutB); leftEndCorner.y=endCenter.y+(-layoutB);
+			rightStartCorner.x=startCenter.x+layoutA; rightStartCorner.y=startCenter.y+layoutA;
+			rightEndCorner.x=endCenter.x+layoutA; rightEndCorner.y=endCenter.y+layoutA;
 		}else if((startTheta>292.5&&startTheta<337.5)||(startTheta>112.5&&startTheta<157.5)){
-			leftStartCorner.x=startCenter.x+squareMargin; leftStartCorner.y=startCenter.y+(-squareInset);
-			leftEndCorner.x=endCenter.x+squareMargin; leftEndCorner.y=endCenter.y+(-squareInset);
-			rightStartCorner.x=startCenter.x+(-squareInset); rightStartCorner.y=startCenter.y+squareMargin;
-			rightEndCorner.x=endCenter.x+(-squareInset); rightEndCorner.y=endCenter.y+squareMargin;
+			leftStartCorner.x=startCenter.x+layoutA; leftStartCorner.y=startCenter.y+(-layoutB);
+			leftEndCorner.x=endCenter.x+layoutA; leftEndCorner.y=endCenter.y+(-layoutB);
+			rightStartCorner.x=startCenter.x+(-layoutB); rightStartCorner.y=startCenter.y+layoutA;
+			rightEndCorner.x=endCenter.x+(-layoutB); rightEndCorner.y=endCenter.y+layoutA;
 		}else if(startTheta<22.5||startTheta>337.5){
-			leftStartCorner.x=startCenter.x+squareExtent; leftStartCorner.y=startCenter.y+offMod;
-			leftEndCorner.x=endCenter.x+(-squareExtent); leftEndCorner.y=endCenter.y+offMod;
-			rightStartCorner.x=startCenter.x+squareExtent; rightStartCorner.y=startCenter.y-offMod;
-			rightEndCorner.x=endCenter.x+(-squareExtent); rightEndCorner.y=endCenter.y+(-offMod);
+			leftStartCorner.x=startCenter.x+layoutC; leftStartCorner.y=startCenter.y+offMod;
+			leftEndCorner.x=endCenter.x+(-layoutC); leftEndCorner.y=endCenter.y+offMod;
+			rightStartCorner.x=startCenter.x+layoutC; rightStartCorner.y=startCenter.y-offMod;
+			rightEndCorner.x=endCenter.x+(-layoutC); rightEndCorner.y=endCenter.y+(-offMod);
 		}
 		
 		// Player indexes of 100 and above belong to team two, and only the opposing team's players
@@ -3101,13 +3009,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for(int i=0;i<20;i++){
 			//Cycle through the other team's players, skipping absent ones and those with status 1, 2 or 6
 			if(tIndex==1){
-				if(teamOnePlayers[i][0]==-1||teamOnePlayers[i][1]==1||teamOnePlayers[i][1]==2||teamOnePlayers[i][1]==6) continue;
-				actSquare.x=teamOnePlayers[i][2];
-				actSquare.y=teamOnePlayers[i][3];}
+				if(teamOne[i][0]==-1||teamOne[i][1]==1||teamOne[i][1]==2||teamOne[i][1]==6) continue;
+				actSquare.x=teamOne[i][2];
+				actSquare.y=teamOne[i][3];}
 			else{
-				if(teamTwoPlayers[i][0]==-1||teamTwoPlayers[i][1]==1||teamTwoPlayers[i][1]==2||teamTwoPlayers[i][1]==6) continue;
-				actSquare.x=teamTwoPlayers[i][2];
-				actSquare.y=teamTwoPlayers[i][3];}
+				if(teamTwo[i][0]==-1||teamTwo[i][1]==1||teamTwo[i][1]==2||teamTwo[i][1]==6) continue;
+				actSquare.x=teamTwo[i][2];
+				actSquare.y=teamTwo[i][3];}
 			// The target square itself never counts as a blocker, even if an opponent is on it.
 			if(isSquareOnField(actSquare)&&!square_B.equals(actSquare)){
 				Rectangle2D actualSquare = squareBounds(actSquare);
@@ -3124,8 +3032,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 		}
 		if(!applyMove&&showLines)
-			if(!shortRange) drawRangeOutlineLong(g,startCenter,endCenter);
-			else drawRangeOutlineShort(g,startCenter,endCenter);
+			if(!smallField) drawPassLinesWide(g,startCenter,endCenter);
+			else drawPassLinesNarrow(g,startCenter,endCenter);
 	} //End Method
 	
 	private void drawSquareHighlights(Graphics g,Point square,int zoneType){
@@ -3138,25 +3046,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(zoneType==6||zoneType==17){
 			drawPlayerMoveRange(g,square); return;}
 		//Outline the range from the selected square to the hovered square
-		if(zoneType==15&&showLines&&hoverSquare.x>1&&hoverSquare.y<15&&hoverSquare.x<28){
-			Rectangle selectedRect=squareBounds(selectedSquare);
-			Rectangle hoverRect=squareBounds(hoverSquare);
+		if(zoneType==15&&showLines&&mouseSquare.x>1&&mouseSquare.y<15&&mouseSquare.x<28){
+			Rectangle selectedRect=squareBounds(passOrigination);
+			Rectangle hoverRect=squareBounds(mouseSquare);
 			Point startCenter=new Point();	Point endCenter=new Point();
-			startCenter.x=selectedRect.x+squareMargin;	startCenter.y=selectedRect.y+squareMargin;
-			endCenter.x=hoverRect.x+squareMargin;	endCenter.y=hoverRect.y+squareMargin;
-			if(!shortRange) drawRangeOutlineLong(g,startCenter,endCenter);
-			else drawRangeOutlineShort(g,startCenter,endCenter);
+			startCenter.x=selectedRect.x+layoutA;	startCenter.y=selectedRect.y+layoutA;
+			endCenter.x=hoverRect.x+layoutA;	endCenter.y=hoverRect.y+layoutA;
+			if(!smallField) drawPassLinesWide(g,startCenter,endCenter);
+			else drawPassLinesNarrow(g,startCenter,endCenter);
 		}
 		//Redraw the path from the selected square to the target square
-		if(currentAction==13){drawMovePath(g,selectedSquare,targetSquare,true); return;}
+		if(mode==13){drawMovePath(g,passOrigination,passDestination,true); return;}
 		//Draw Square for single step path
-		if(zoneType==11){drawPathStep(g,pathSquare,pathDirection); return;}
+		if(zoneType==11){drawPathStep(g,pushSquare,pushFromDirection); return;}
 		//Redraw the last stored path step
-		if(zoneType==19&&!pathSquares.isEmpty()){
-			int location=pathSquares.size();
-			pathSquare = (Point) pathSquares.elementAt(location-1);
-			pathDirection=pathDirections[location-1];
-			drawPathStep(g,pathSquare,pathDirection);
+		if(zoneType==19&&!pushSquares.isEmpty()){
+			int location=pushSquares.size();
+			pushSquare = (Point) pushSquares.elementAt(location-1);
+			pushFromDirection=pushDirections[location-1];
+			drawPathStep(g,pushSquare,pushFromDirection);
 			return;}
 		//Redraw the highlighted squares list
 		if(zoneType==12||zoneType==14){drawHighlightedSquares(g); return;}
@@ -3177,9 +3085,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						//Squares with status -1 or 99, checked against the pass block value when restricted
 						case 3:case 8:
 							if(status!=-1&&status!=99){break;}
-							if(!passBlockRestricted)
+							if(!_passBlockTurn)
 								paintSquare(g,startPoint,m_zoneForeColor,m_zoneBackColor);
-							else if(isSquareValidForPassBlockMove(startPoint, passBlockValue))
+							else if(isSquareValidForPassBlockMove(startPoint, _passBlockMovesRemaining))
 									paintSquare(g,startPoint,m_zoneForeColor,m_zoneBackColor);
 							break;
 						//Squares with status 0
@@ -3219,10 +3127,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							if(status==1){
 								int player=getPlayerAtLocation(startPoint);
 								status=getPlayerStatus(player);
-								if(player!=playerIdA&&player!=playerIdB&&status!=1&&status!=2){
-									// A playerIdA of -1 lifts the adjacency limit, so any
+								if(player!=multiBlockA&&player!=multiBlockB&&status!=1&&status!=2){
+									// A multiBlockA of -1 lifts the adjacency limit, so any
 									// qualifying player is painted.
-									if(playerIdA==-1||getSquareDist(startPoint,getPlayerSquare(playerIdA))<=1)
+									if(multiBlockA==-1||getSquareDist(startPoint,getPlayerSquare(multiBlockA))<=1)
 										paintSquare(g,startPoint,m_zoneForeColor,m_zoneBackColor);
 								}
 							}break;
@@ -3240,31 +3148,31 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	private void drawAdjacentSquares(Graphics g){
 		Point startPoint = new Point(-1,-1); //Base square, square adjusting to adjacent squares
-		if(!isSquareOnField(hoverSquare)) return;
-		startPoint.setLocation(hoverSquare);
+		if(!isSquareOnField(mouseSquare)) return;
+		startPoint.setLocation(mouseSquare);
 		int xOffset;
 		int yOffset;
 		for(xOffset=-1;xOffset<2;xOffset++){
 			for(yOffset=-1;yOffset<2;yOffset++){
-				startPoint.x=hoverSquare.x+xOffset;
-				startPoint.y=hoverSquare.y+yOffset;
-				if(!startPoint.equals(hoverSquare)&&isSquareOnField(startPoint))
+				startPoint.x=mouseSquare.x+xOffset;
+				startPoint.y=mouseSquare.y+yOffset;
+				if(!startPoint.equals(mouseSquare)&&isSquareOnField(startPoint))
 		  			paintZone(g,startPoint,4);
 			}
 		}
 	} //End Method
 	
 	private void drawEndZone(Graphics g){
-		if(!isSquareOnField(hoverSquare)) return;
+		if(!isSquareOnField(mouseSquare)) return;
 		// This only applies when hovering on row 0 or 14. It paints five rows inward from that
 		// edge in the hovered column and the one to its right. At x=27 the second column becomes
 		// 26, since 28 is off the field.
-		if((hoverSquare.y!=0&&hoverSquare.y!=14)||hoverSquare.x<2||hoverSquare.x>27) return;
-		int sloop=hoverSquare.x;
-		int eloop=hoverSquare.x+1; if(eloop==28) eloop=26;
-		int yOffset=hoverSquare.y;
+		if((mouseSquare.y!=0&&mouseSquare.y!=14)||mouseSquare.x<2||mouseSquare.x>27) return;
+		int sloop=mouseSquare.x;
+		int eloop=mouseSquare.x+1; if(eloop==28) eloop=26;
+		int yOffset=mouseSquare.y;
 		// From row 0 the rows go 0..4. From row 14 they go 14..10.
-		int yStep=1; if(hoverSquare.y!=0) yStep=-1;
+		int yStep=1; if(mouseSquare.y!=0) yStep=-1;
 		Point startPoint = new Point(); Point endPoint = new Point();
 		for(int i=0;i<5;i++){
 			startPoint.setLocation(sloop,yOffset);endPoint.setLocation(eloop,yOffset);
@@ -3280,7 +3188,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Odd directions take the three squares of a diagonal corner (1 is down-right). Even
 		// directions take a straight row or column (2 is the row below). Any other value leaves
 		// all three at (-1,-1), which is off the field, so the first branch fires with (-1,-2).
-		switch (pathDirection){
+		switch (pushFromDirection){
 			case 1: sq_one.setLocation((square_A.x+1),(square_A.y));
 							sq_two.setLocation((square_A.x+1),(square_A.y+1));
 							sq_three.setLocation((square_A.x),(square_A.y+1)); break;
@@ -3401,43 +3309,18 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		}
 	}
     private Point pPixelPoint = new Point(-1,-1);
-    private Point pSquarePoint = new Point(-1,-1);
 
-    private Point pBallLocation = new Point(-1,-1);
     private Point pPrevBallLocation = new Point(-1,-1);
     private int pBallCarrier = -1;
-
-    private int [][] pHumanPlayer; //Stores the actual state values of all the players
-    private int [][] pOrcPlayer;
-
-    private int [] pSortedPlayer;
-
-	//Name and statistics of players
-    private String [] pHumanPlayerNames;
-    private String [] pOrcPlayerNames;
-	private String [] pHumanPlayerDetails;
-	private String [] pOrcPlayerDetails;
-
-    /**
-     * Grid indexed [x][y] over 30 columns and 15 rows: -1 empty, 99 loose ball, 0-19 a human
-     * player index, 100-119 an orc player index plus 100.
-     */
-    private int [][] pFieldSquare;
 
     private int pBallMode = 0;
 
     private Vector pGFStatusQueue = new Vector();
 
-    private String pLeftZone = "";
-    private String pRightZone = "";
     private int pLeftOffset = -1;
     private int pRightOffset = -1;
 
-    private String pLogData = "";
-
     private Point pNullPoint = null;
-    private boolean pIsSmallField = true;
-    private int pFieldSquareSize = 28;
 
 	//Pythagoras on square map
     public int getSquareDist(Point a, Point b)
@@ -3449,7 +3332,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     }
 
 	//Pythagoras on image width and height pixels
-	private int pixelDist(Point a, Point b)
+	private int getDistance(Point a, Point b)
 	{
 		return getSquareDist(a, b);
 	}
@@ -3471,7 +3354,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
     public int getPassRange(Point thrower, Point catcher)
 	{
-    	if(pIsSmallField == true) return getSmallPassRange(thrower, catcher);
+    	if(smallField == true) return getSmallPassRange(thrower, catcher);
 		else
     	{
 	    	// Distance between the squares' top-left corners in pixels, so the limits differ per
@@ -3539,7 +3422,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
      */
     public int getSquareStatus(int myTeam, Point squareSearch)
     {
-    	int grad = pFieldSquare[squareSearch.x][squareSearch.y];
+    	int grad = mapSquares[squareSearch.x][squareSearch.y];
 
     	switch(grad)
     	{
@@ -3562,12 +3445,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
      */
     private Rectangle squareBounds(Point myPoint)
     {
-    	// Invalid squares keep (-1,-1) as origin; width and height are 28 whatever the field size.
-    	Rectangle rectBounds = new Rectangle(-1,-1,pFieldSquareSize, pFieldSquareSize);
+    	// Invalid squares keep (-1,-1) as origin; width and height are layoutC (28, 19 on the small
+    	// field).
+    	Rectangle rectBounds = new Rectangle(-1,-1,layoutC, layoutC);
 
     	if(isValidSquare(myPoint))
     	{
-			if(pIsSmallField == true)
+			if(smallField == true)
 			{
 				// Columns 0-14 get no extra pixel and columns 15-29 get one, e.g. x=14 gives 280
 				// and x=15 gives 301.
@@ -3589,9 +3473,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     //No valid check...
 	private Rectangle squareBoundsUnchecked(Point myPoint)
     {
-    	Rectangle rectBounds = new Rectangle(-1,-1,pFieldSquareSize, pFieldSquareSize);
+    	Rectangle rectBounds = new Rectangle(-1,-1,layoutC, layoutC);
 
-		if(pIsSmallField == true)
+		if(smallField == true)
 		{
 			rectBounds.x = myPoint.x*20 + (int)Math.round((double)myPoint.x/15+0.5)-1;
 			rectBounds.y = myPoint.y*20+1;
@@ -3646,7 +3530,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(squareSearch.x >= 0 && squareSearch.x < 30 &&
     		squareSearch.y >= 0 && squareSearch.y < 15)
     	{
-	    	if(pFieldSquare[squareSearch.x][squareSearch.y] == -1) return true;
+	    	if(mapSquares[squareSearch.x][squareSearch.y] == -1) return true;
 	    	else return false;
     	}
     	else return false;
@@ -3664,17 +3548,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 			// Pixels up to 20 (30 on the large field) fall in column 0, one pixel more than plain
 			// division gives.
-			if( (p.x < (31)) && pIsSmallField == false ||
-				(p.x < (21)) && pIsSmallField == true) ret.x = 0;
+			if( (p.x < (31)) && smallField == false ||
+				(p.x < (21)) && smallField == true) ret.x = 0;
 			else
-				if(pIsSmallField == true) ret.x = p.x/(20); //cell size
+				if(smallField == true) ret.x = p.x/(20); //cell size
 				else ret.x = p.x/(30); //cell size
 
 			// Rows use a two-pixel margin: y up to 21 (31 on the large field) maps to row 0.
-			if( (p.y < (32)) && pIsSmallField == false ||
-				(p.y < (22)) && pIsSmallField == true ) ret.y = 0;
+			if( (p.y < (32)) && smallField == false ||
+				(p.y < (22)) && smallField == true ) ret.y = 0;
 			else
-				if(pIsSmallField == true) ret.y =p.y/(20);
+				if(smallField == true) ret.y =p.y/(20);
 				else ret.y =p.y/(30);
 
 			return ret;
@@ -3697,16 +3581,16 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(p.x >= 0 && p.x <= 900 &&
 			p.y >= 0 && p.y <= 450)
 		{
-			if( (p.x < (31)) && pIsSmallField == false ||
-				(p.x < (21)) && pIsSmallField == true) ret.x = 0;
+			if( (p.x < (31)) && smallField == false ||
+				(p.x < (21)) && smallField == true) ret.x = 0;
 			else
-				if(pIsSmallField == true) ret.x = p.x/(20); //cell size
+				if(smallField == true) ret.x = p.x/(20); //cell size
 				else ret.x = p.x/(30); //cell size
 
-			if( (p.y < (32)) && pIsSmallField == false ||
-				(p.y < (22)) && pIsSmallField == true ) ret.y = 0;
+			if( (p.y < (32)) && smallField == false ||
+				(p.y < (22)) && smallField == true ) ret.y = 0;
 			else
-				if(pIsSmallField == true) ret.y =p.y/(20);
+				if(smallField == true) ret.y =p.y/(20);
 				else ret.y =p.y/(30);
 
 			setSquarePoint(ret);
@@ -3719,7 +3603,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		return;
     }
 
-	private void setSquarePoint(Point p){ pSquarePoint = p; }
+	private void setSquarePoint(Point p){ mouseSquare = p; }
 	private void setPixelPoint(Point p){ pPixelPoint = p; }
 
 	/** Place a human player on the given square
@@ -3731,20 +3615,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(index >= 0 && index <=19)
 		{
 			if (isValidSquare(loc) != true) return -3;
-			if(pFieldSquare[loc.x][loc.y] != -1) return -2;
-			if(pHumanPlayer[index][0] != -1) return -4;
+			if(mapSquares[loc.x][loc.y] != -1) return -2;
+			if(teamOne[index][0] != -1) return -4;
 
-	        pHumanPlayer[index][0] = player;
-	        pHumanPlayer[index][1] = state;
-			pHumanPlayer[index][2] = loc.x;
-			pHumanPlayer[index][3] = loc.y;
+	        teamOne[index][0] = player;
+	        teamOne[index][1] = state;
+			teamOne[index][2] = loc.x;
+			teamOne[index][3] = loc.y;
 			// Column 5 is set here but not cleared when front is false.
-			if(front == true) pHumanPlayer[index][5] = 1;
+			if(front == true) teamOne[index][5] = 1;
 	        // Humans are stored by index; setOrcLocation stores index+100.
-	        pFieldSquare[loc.x][loc.y] = index;
+	        mapSquares[loc.x][loc.y] = index;
 
-			pHumanPlayerNames[index] = name;
-			pHumanPlayerDetails[index] = details;
+			playerNames1[index] = name;
+			playerNames3[index] = details;
 
 			return 0;
 		}
@@ -3755,18 +3639,18 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		if(index < 0 || index > 19) return -1;
 		if (isValidSquare(loc) != true) return -3;
-		if(pFieldSquare[loc.x][loc.y] != -1) return -2;
-		if(pOrcPlayer[index][0] != -1) return -4;
+		if(mapSquares[loc.x][loc.y] != -1) return -2;
+		if(teamTwo[index][0] != -1) return -4;
 
-	    pOrcPlayer[index][0] = player;
-        pOrcPlayer[index][1] = state;
-		pOrcPlayer[index][2] = loc.x;
-		pOrcPlayer[index][3] = loc.y;
-		if(front == true) pOrcPlayer[index][5] = 1;
-	    pFieldSquare[loc.x][loc.y] = index+100;
+	    teamTwo[index][0] = player;
+        teamTwo[index][1] = state;
+		teamTwo[index][2] = loc.x;
+		teamTwo[index][3] = loc.y;
+		if(front == true) teamTwo[index][5] = 1;
+	    mapSquares[loc.x][loc.y] = index+100;
 
-		pOrcPlayerNames[index] = name;
-		pOrcPlayerDetails[index] = details;
+		playerNames2[index] = name;
+		playerNames4[index] = details;
 
 		return 0;
     }
@@ -3781,8 +3665,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Codes of 100 and up are orcs, stored at index-100.
 		if (index >= 100) orc = true;
 
-		if(orc) state = pOrcPlayer[index-100][1];
-		else state = pHumanPlayer[index][1];
+		if(orc) state = teamTwo[index-100][1];
+		else state = teamOne[index][1];
 
 		// Moving back from 4, 5 or 6 also empties pGFStatusQueue; other states are left as they
 		// are.
@@ -3797,8 +3681,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			default: break;
 		}
 
-		if(orc) pOrcPlayer[index-100][1] = state;
-		else pHumanPlayer[index][1] = state;
+		if(orc) teamTwo[index-100][1] = state;
+		else teamOne[index][1] = state;
     }
 
 	/** Return the player on a square, -1 if there is none or -3 if the
@@ -3808,7 +3692,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     {
 		if(isValidSquare(squareSearch) != true) return -3;
 
-		int grad = pFieldSquare[squareSearch.x][squareSearch.y];
+		int grad = mapSquares[squareSearch.x][squareSearch.y];
 
 		// A square holding the loose ball reads as no player.
 		if(grad == -1 || grad == 99) grad = -1;
@@ -3828,23 +3712,23 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     	// as a drop.
     	if(drop && pBallMode == 1) return -3;
 
-    	if(!drop && pFieldSquare[squareSearch.x][squareSearch.y] == 99) return -2;
+    	if(!drop && mapSquares[squareSearch.x][squareSearch.y] == 99) return -2;
 
     	// Keeps the square the ball left so the next valid placement clears its 99 marker.
-    	if(drop) pPrevBallLocation = pBallLocation;
+    	if(drop) pPrevBallLocation = ballSquare;
 
-    	pBallLocation = squareSearch;
+    	ballSquare = squareSearch;
 
 		//Occupied by a player so ignore for now - could have two balls on the field...
-    	if(!drop && pFieldSquare[squareSearch.x][squareSearch.y] == -1) pFieldSquare[squareSearch.x][squareSearch.y] = 99;
+    	if(!drop && mapSquares[squareSearch.x][squareSearch.y] == -1) mapSquares[squareSearch.x][squareSearch.y] = 99;
     	// Only a 99 marker is cleared, so a player standing on the old square stays in the grid.
     	if(!drop && isValidSquare(pPrevBallLocation))
     	{
-    		if(pFieldSquare[pPrevBallLocation.x][pPrevBallLocation.y] == 99) pFieldSquare[pPrevBallLocation.x][pPrevBallLocation.y] = -1;
+    		if(mapSquares[pPrevBallLocation.x][pPrevBallLocation.y] == 99) mapSquares[pPrevBallLocation.x][pPrevBallLocation.y] = -1;
     	}
 
     	// In mode 1 the new square becomes the previous one, so the next move clears this marker.
-    	if(pBallMode == 1) pPrevBallLocation = pBallLocation;
+    	if(pBallMode == 1) pPrevBallLocation = ballSquare;
 
 		repaint();
 
@@ -3853,7 +3737,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     public Point getBallLocation()
     {
-		return pBallLocation;
+		return ballSquare;
 	}
 
     /** Another way to interact is to change the status explicitly
@@ -3870,35 +3754,35 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		if(orc == true)
 		{
-	        grad = pOrcPlayer[index-100][1];
-			curLoc.x = pOrcPlayer[index-100][2];
-			curLoc.y = pOrcPlayer[index-100][3];
+	        grad = teamTwo[index-100][1];
+			curLoc.x = teamTwo[index-100][2];
+			curLoc.y = teamTwo[index-100][3];
 
 			// Columns 0-1 and 28-29 lie off the field of play; rows 11-14 there are treated as the
 			// injury box, where the state may not change.
 			if(curLoc.y > 10 && (curLoc.x < 2 || curLoc.x > 27) )
 			{
-				pLogData = "***FIELD*** Refused to setPlayerStatus() from "+grad+" to "+state+" because in injury box.";
-				// The log event fires later on the event thread; pLogData holds the text until
+				logMessage = "***FIELD*** Refused to setPlayerStatus() from "+grad+" to "+state+" because in injury box.";
+				// The log event fires later on the event thread; logMessage holds the text until
 				// then.
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -1;
 			}
-    		pOrcPlayer[index-100][1] = state;
+    		teamTwo[index-100][1] = state;
 		}
 		else
 		{
-	        grad = pHumanPlayer[index][1];
-			curLoc.x = pHumanPlayer[index][2];
-			curLoc.y = pHumanPlayer[index][3];
+	        grad = teamOne[index][1];
+			curLoc.x = teamOne[index][2];
+			curLoc.y = teamOne[index][3];
 
 			if(curLoc.y > 10 && (curLoc.x < 2 || curLoc.x > 27) )
 			{
-				pLogData = "***FIELD*** Refused to setPlayerStatus() from "+grad+" to "+state+" because in injury box.";
+				logMessage = "***FIELD*** Refused to setPlayerStatus() from "+grad+" to "+state+" because in injury box.";
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -1;
 			}
-    		pHumanPlayer[index][1] = state;
+    		teamOne[index][1] = state;
 		}
 
 		repaint();
@@ -3917,11 +3801,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	    if(orc)
 	    {
-        	grad = pOrcPlayer[index-100][1];
+        	grad = teamTwo[index-100][1];
         }
 		else
 		{
-	        grad = pHumanPlayer[index][1];
+	        grad = teamOne[index][1];
 		}
 
 		return grad;
@@ -3941,15 +3825,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		if(orc == true)
         {
-        	grad = pOrcPlayer[index-100][1];
-			loc.x = pOrcPlayer[index-100][2];
-			loc.y = pOrcPlayer[index-100][3];
+        	grad = teamTwo[index-100][1];
+			loc.x = teamTwo[index-100][2];
+			loc.y = teamTwo[index-100][3];
         }
         else
         {
-        	grad = pHumanPlayer[index][1];
-			loc.x = pHumanPlayer[index][2];
-			loc.y = pHumanPlayer[index][3];
+        	grad = teamOne[index][1];
+			loc.x = teamOne[index][2];
+			loc.y = teamOne[index][3];
         }
 
     	if(!isSquareOnField(loc)) return -3;
@@ -3978,16 +3862,16 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				default: break;
 	    	}
 
-			if(orc == true) pOrcPlayer[index-100][1] = i;
-			else pHumanPlayer[index][1] = i;
+			if(orc == true) teamTwo[index-100][1] = i;
+			else teamOne[index][1] = i;
 		}
 
     	//Take the ball away from the previous carrier
 		if(pBallCarrier != -1) removeBallFromPlayer(pBallCarrier);
 
     	// The ball follows the carrier's square; the grid keeps the player code there, not 99.
-    	pPrevBallLocation = pBallLocation;
-    	pBallLocation = loc;
+    	pPrevBallLocation = ballSquare;
+    	ballSquare = loc;
         pBallCarrier = index;
 
         repaint();
@@ -4005,8 +3889,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 			if (player >= 100) orc = true;
 
-			if(orc) grad = pOrcPlayer[player-100][1];
-			else grad = pHumanPlayer[player][1];
+			if(orc) grad = teamTwo[player-100][1];
+			else grad = teamOne[player][1];
 
 			// Any state not listed resets to 0 because i starts at 0.
 			switch(grad)
@@ -4025,8 +3909,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				default:break;
 	    	}
 
-			if(orc) pOrcPlayer[player-100][1] = i;
-			else pHumanPlayer[player][1] = i;
+			if(orc) teamTwo[player-100][1] = i;
+			else teamOne[player][1] = i;
 		}
 		// Cleared even when player is -1.
 		pBallCarrier = -1;
@@ -4040,7 +3924,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	//Draw the end zone texts rotated along both sides of the field
 	private void drawLabels(Graphics g)
 	{
-	    if(pLeftZone.equals("") || pRightZone.equals("")) return;
+	    if(team1Name.equals("") || team2Name.equals("")) return;
 
 		Graphics2D g2d = (Graphics2D)g;
 		Color myColour = g2d.getColor();
@@ -4057,25 +3941,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.50f));
 
 		//First time in calculate width of String centre align
-		if(pLeftOffset == -1) pLeftOffset = (int)(g2d.getFontMetrics().getStringBounds(pLeftZone.toUpperCase(), g2d).getBounds().getWidth()/2);
+		if(pLeftOffset == -1) pLeftOffset = (int)(g2d.getFontMetrics().getStringBounds(team1Name.toUpperCase(), g2d).getBounds().getWidth()/2);
 
 		// After a -90 degree turn, drawing at (-225-offset, 82) puts the text at screen x=82,
 		// running upward and centred on y=225.
 		g2d.transform(AffineTransform.getRotateInstance(Math.toRadians(-90)));
 
-		if(pIsSmallField == false) g2d.drawString(pLeftZone.toUpperCase(), -225-pLeftOffset, 82);
-		else g2d.drawString(pLeftZone.toUpperCase(), -151 - pLeftOffset, 57);
+		if(smallField == false) g2d.drawString(team1Name.toUpperCase(), -225-pLeftOffset, 82);
+		else g2d.drawString(team1Name.toUpperCase(), -151 - pLeftOffset, 57);
 
 		//First time in calculate width of String centre align
-		if(pRightOffset == -1) pRightOffset = (int)(g2d.getFontMetrics().getStringBounds(pRightZone.toUpperCase(), g2d).getBounds().getWidth()/2);
+		if(pRightOffset == -1) pRightOffset = (int)(g2d.getFontMetrics().getStringBounds(team2Name.toUpperCase(), g2d).getBounds().getWidth()/2);
 
 		g2d.setTransform(defaultTransform);
 		// After a +90 degree turn, (225-offset, -818) lands at screen x=818, running downward and
 		// centred on y=225.
 		g2d.transform(AffineTransform.getRotateInstance(Math.toRadians(90)));
 
-		if(pIsSmallField == false) g2d.drawString(pRightZone.toUpperCase(), 225-pRightOffset, -818);
-		else g2d.drawString(pRightZone.toUpperCase(), 151 - pRightOffset, -543);
+		if(smallField == false) g2d.drawString(team2Name.toUpperCase(), 225-pRightOffset, -818);
+		else g2d.drawString(team2Name.toUpperCase(), 151 - pRightOffset, -543);
 
 		g2d.setTransform(defaultTransform);
 
@@ -4097,22 +3981,22 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         {
 			selected = false;
 
-	        if(pHumanPlayer[i][0] !=-1)
+	        if(teamOne[i][0] !=-1)
             {
-				loc = new Point(pHumanPlayer[i][2], pHumanPlayer[i][3]);
-				if(pHumanPlayer[i][4] == 1) selected = true;
+				loc = new Point(teamOne[i][2], teamOne[i][3]);
+				if(teamOne[i][4] == 1) selected = true;
 
 				// Player columns: [0] type (-1 marks an unused slot), [1] state, [2] and [3]
 				// square, [4] selected when 1, [6]-[9] marker flags; team 1 is human, 2 orc.
-				drawPlayer(g, loc, pHumanPlayer[i][0], pHumanPlayer[i][1], 1, selected, i, pHumanPlayer[i][6] == 1, pHumanPlayer[i][7] == 1, pHumanPlayer[i][8] == 1, pHumanPlayer[i][9] == 1);
+				drawPlayer(g, loc, teamOne[i][0], teamOne[i][1], 1, selected, i, teamOne[i][6] == 1, teamOne[i][7] == 1, teamOne[i][8] == 1, teamOne[i][9] == 1);
             }
             selected = false;
-            if(pOrcPlayer[i][0] !=-1)
+            if(teamTwo[i][0] !=-1)
             {
-				loc = new Point(pOrcPlayer[i][2], pOrcPlayer[i][3]);
-				if(pOrcPlayer[i][4] == 1) selected = true;
+				loc = new Point(teamTwo[i][2], teamTwo[i][3]);
+				if(teamTwo[i][4] == 1) selected = true;
 
-                drawPlayer(g, loc, pOrcPlayer[i][0], pOrcPlayer[i][1], 2, selected, i, pOrcPlayer[i][6] == 1, pOrcPlayer[i][7] == 1, pOrcPlayer[i][8] == 1, pOrcPlayer[i][9] == 1);
+                drawPlayer(g, loc, teamTwo[i][0], teamTwo[i][1], 2, selected, i, teamTwo[i][6] == 1, teamTwo[i][7] == 1, teamTwo[i][8] == 1, teamTwo[i][9] == 1);
             }
         }
     }
@@ -4125,7 +4009,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		int numSorted = 0;
 
 		// Scans row by row so players lower on the field are drawn after, and over, those above;
-		// pSortedPlayer must hold up to 40 entries.
+		// squareFlags must hold up to 40 entries.
 		for(int i=0; i<15; i++)
 		{
 			for(int j=0; j<30; j++)
@@ -4136,7 +4020,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				// valid, so -3 never occurs.
 				if(grad != -1)
 				{
-		    		pSortedPlayer[numSorted] = grad;
+		    		squareFlags[numSorted] = grad;
 		    		numSorted++;
 				}
 			}
@@ -4147,23 +4031,23 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for(int i=0; i<numSorted; i++)
 		{
 			selected = false;
-	        int playerCur = pSortedPlayer[i];
+	        int playerCur = squareFlags[i];
 
-	        if(playerCur < 100 && pHumanPlayer[playerCur][0] !=-1)
+	        if(playerCur < 100 && teamOne[playerCur][0] !=-1)
 	        {
-				Point loc = new Point(pHumanPlayer[playerCur][2], pHumanPlayer[playerCur][3]);
-				if(pHumanPlayer[playerCur][4] == 1) selected = true;
+				Point loc = new Point(teamOne[playerCur][2], teamOne[playerCur][3]);
+				if(teamOne[playerCur][4] == 1) selected = true;
 
-				drawSortedPlayer(g, loc, pHumanPlayer[playerCur][0], pHumanPlayer[playerCur][1], 1, selected, playerCur, pHumanPlayer[playerCur][6] == 1, pHumanPlayer[playerCur][7] == 1, pHumanPlayer[playerCur][8] == 1, pHumanPlayer[playerCur][9] == 1);
+				drawSortedPlayer(g, loc, teamOne[playerCur][0], teamOne[playerCur][1], 1, selected, playerCur, teamOne[playerCur][6] == 1, teamOne[playerCur][7] == 1, teamOne[playerCur][8] == 1, teamOne[playerCur][9] == 1);
 	        }	//Orc
-	        else if(pOrcPlayer[playerCur-100][0] !=-1)
+	        else if(teamTwo[playerCur-100][0] !=-1)
 	        {
 	        	// The orc slot index is passed without the 100 offset, as in drawAllPlayers.
 	        	playerCur -= 100;
-				Point loc = new Point(pOrcPlayer[playerCur][2], pOrcPlayer[playerCur][3]);
-				if(pOrcPlayer[playerCur][4] == 1) selected = true;
+				Point loc = new Point(teamTwo[playerCur][2], teamTwo[playerCur][3]);
+				if(teamTwo[playerCur][4] == 1) selected = true;
 
-				drawSortedPlayer(g, loc, pOrcPlayer[playerCur][0], pOrcPlayer[playerCur][1], 2, selected, playerCur, pOrcPlayer[playerCur][6] == 1, pOrcPlayer[playerCur][7] == 1, pOrcPlayer[playerCur][8] == 1, pOrcPlayer[playerCur][9] == 1);
+				drawSortedPlayer(g, loc, teamTwo[playerCur][0], teamTwo[playerCur][1], 2, selected, playerCur, teamTwo[playerCur][6] == 1, teamTwo[playerCur][7] == 1, teamTwo[playerCur][8] == 1, teamTwo[playerCur][9] == 1);
 	        }
 		}
     }
@@ -4179,9 +4063,6 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     {
     	drawPlayer(g, p, type, state, team, select, myPlayerNum, outerMm, false, false, false);
 	}
-	// team icons passed to the label renderer
-	private ImageIcon _$388030 = null;
-	private ImageIcon _$388051 = null;
 
 	// status overlays
 	private static final ImageIcon _$388099 = new ImageIcon("./pics/holdball3.gif");
@@ -4192,45 +4073,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
   private static final ImageIcon _$388141 = new ImageIcon("./pics/chainsaw.gif");
   private static final ImageIcon _$388151 = new ImageIcon("./pics/bomb.gif");
 
-  // home label appearance
-  private Color _$388254 = Color.red;
-	private Color _$388269 = Color.lightGray;
-	private Color _$388284 = Color.black;
-  private String _$388303 = m_Font.getName();
-  private int    _$388313 = Font.BOLD;
-
-  // away label appearance
-  private Color _$388328 = Color.blue;
-	private Color _$388344 = Color.lightGray;
-	private Color _$388360 = Color.black;
-  private String _$388380 = m_Font.getName();
-  private int    _$388391 = Font.BOLD;
-
-  /**
-   * Maps with "font" and "style" entries, filled lazily when a piece is drawn.
-   */
-  private HashMap _$388436 = new HashMap();
-  private HashMap _$388453 = new HashMap();
-	
-  // per-player labels
-  private String[] _$388583;
-  private String[] _$388597;
-  
-  // per-player icon file names
-  private String[] _$388609;
-  private String[] _$388621;
-  
-  private boolean _$389224 = false;
-  /**
-   * The cell size used when centring small icons.
-   */
-  private int _$389563 = 28;
-
   /**
    * Draws a plain piece: a label circle, a status overlay, then the optional markers. When faded,
    * everything is drawn at half alpha and the composite is restored at the end.
    */
-  private void _$390791(Graphics g, Point pos,
+  private void drawPlayer(Graphics g, Point pos,
                          int pieceSpaceIndex,
                          int status,
                          int team,
@@ -4241,7 +4088,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                          boolean withChainsaw,
                          boolean withBomb)
   {
-  	 Rectangle cellRect = _$389686(pos);
+  	 Rectangle cellRect = squareBounds(pos);
     
 	  // A negative coordinate means the position has no cell on screen. Returning here, before the
 	  // composite changes, leaves g untouched.
@@ -4280,60 +4127,60 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     
     if (team == 1)
     {
-    	labelTextColor = _$388254;
-      labelBackColor = _$388269;
-      labelOutlineColor = _$388284;
+    	labelTextColor = color0;
+      labelBackColor = color1;
+      labelOutlineColor = color2;
 
       // num must be a valid index into the label array; a null entry falls back to the letter
       // chosen by piece kind.
-      piecesLabel = _$388583[num];
-      labelFontName = _$388303;
-      labelFontMap = _$388436;
+      piecesLabel = playerNames1[num];
+      labelFontName = fontName1;
+      labelFontMap = cacheA;
       // The map is filled only on first use, so later changes to the home font name or style
       // fields do not reach it.
       if (!labelFontMap.containsKey("font"))
       {
         labelFontMap.put("font", labelFontName);
-        labelFontMap.put("style", Integer.toString(_$388313));
+        labelFontMap.put("style", Integer.toString(fontSize1));
       }
       
-  		icon = _$388030;
+  		icon = backCircleIcon1;
     }
     else
     {
-    	labelTextColor = _$388328;
-      labelBackColor = _$388344;
-      labelOutlineColor = _$388360;
+    	labelTextColor = color3;
+      labelBackColor = color4;
+      labelOutlineColor = color5;
 
-      piecesLabel = _$388597[num];
-      labelFontName = _$388380;
+      piecesLabel = playerNames2[num];
+      labelFontName = fontName2;
       
       // reuse the home font map when both teams use the same font
-      String homeConfiguredFont = (String)_$388436.get("font");
+      String homeConfiguredFont = (String)cacheA.get("font");
       // On a case-insensitive name match, the away team shares the home map, so the home style
       // stored there applies and the away style field is not read.
       if  (homeConfiguredFont != null && homeConfiguredFont.equalsIgnoreCase(labelFontName) != false)
       {
-        labelFontMap = _$388436;
+        labelFontMap = cacheA;
       }
    		else
       {
-        labelFontMap = _$388453;
+        labelFontMap = cacheB;
         if (!labelFontMap.containsKey("font"))
         {
           labelFontMap.put("font", labelFontName);
-          labelFontMap.put("style", Integer.toString(_$388391));
+          labelFontMap.put("style", Integer.toString(fontSize2));
         }
       }
   
-      icon = _$388051;
+      icon = backCircleIcon2;
     }
 
     // display label if any, otherwise a letter chosen by the piece kind
 
 		if (piecesLabel != null)
     {
-      currentPieceCircle = _$390877(g, pos, piecesLabel, labelTextColor, labelBackColor, labelOutlineColor, labelFontMap, icon);
+      currentPieceCircle = drawPlayerMarker(g, pos, piecesLabel, labelTextColor, labelBackColor, labelOutlineColor, labelFontMap, icon);
     }
     else
     {
@@ -4460,7 +4307,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       
 	    if (labelString != null)
     	{
-          currentPieceCircle = _$390877(g, pos, labelString, labelTextColor, labelBackColor, labelOutlineColor, labelFontMap);
+          currentPieceCircle = drawPlayerMarker(g, pos, labelString, labelTextColor, labelBackColor, labelOutlineColor, labelFontMap);
     	}
     }
     
@@ -4469,8 +4316,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     switch (status)
     {
     	case 1:
-			  _$390888(g, pos, Color.black, currentPieceCircle);
-        if (!_$389520)
+			  drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
+        if (!smallField)
         {
         	_$388116.paintIcon(this, g, cellRect.x, cellRect.y);
         }
@@ -4481,23 +4328,23 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       break;
             
     	case 2:
-        _$390888(g, pos, Color.black, currentPieceCircle);
-        if (!_$389520)
+        drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
+        if (!smallField)
         {
           _$388123.paintIcon(this, g, cellRect.x, cellRect.y);
           // The outline is drawn again after the stunned overlay so that it stays on top of it.
-          _$390888(g, pos, Color.black, currentPieceCircle);
+          drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
         }
         else
         {
           _$390913(g, cellRect);
-          _$390888(g, pos, Color.black, currentPieceCircle);
+          drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
         }
      	break;
       
     	case 3:
-        _$390888(g, pos, Color.yellow, currentPieceCircle);
-        if (!_$389520)
+        drawMarkerOutline(g, pos, Color.yellow, currentPieceCircle);
+        if (!smallField)
         {
         	_$388099.paintIcon(this, g, cellRect.x, cellRect.y);
       	}
@@ -4508,12 +4355,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
        break;
                   
     	case 4:
-   	   	_$390888(g, pos, Color.magenta, currentPieceCircle);
+   	   	drawMarkerOutline(g, pos, Color.magenta, currentPieceCircle);
     	break; 
 
     	case 5:
-        _$390888(g, pos, Color.magenta, currentPieceCircle);
-        if (!_$389520)
+        drawMarkerOutline(g, pos, Color.magenta, currentPieceCircle);
+        if (!smallField)
         {
         	_$388106.paintIcon(this, g, cellRect.x, cellRect.y);
       	}
@@ -4524,8 +4371,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     	  break; 
 
       case 6:
-        _$390888(g, pos, Color.magenta, currentPieceCircle);
-        if (!_$389520)
+        drawMarkerOutline(g, pos, Color.magenta, currentPieceCircle);
+        if (!smallField)
         {
           _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
         }
@@ -4536,13 +4383,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         break;
         
     	  default:
-   	   	_$390888(g, pos, Color.black, currentPieceCircle);
+   	   	drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
       	break;
     }
 
     if (withChainsaw)
     {
-      if (!_$389520)
+      if (!smallField)
         _$388141.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
         else
         _$388141.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
@@ -4550,14 +4397,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     if (withBomb)
     {
-      if (!_$389520)
+      if (!smallField)
         _$388151.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
         else
         _$388151.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
     }    
     
 
-    if (_$389224)
+    if (showPlayerNums)
     {
       // draw the player number in a small box
       Color origColor = g.getColor();
@@ -4590,7 +4437,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     
     if (withSmallBlocker)
     {
-      if (!_$389520)
+      if (!smallField)
         _$388132.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
         else
         _$388132.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
@@ -4604,7 +4451,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
    * Draws a piece from its image file and falls back to the plain piece when the team has no file
    * name for num or the file is missing.
    */
-  private void _$390802(Graphics g,
+  private void drawSortedPlayer(Graphics g,
                              Point pos,
                              int pieceSpaceIndex,
                              int status,
@@ -4616,7 +4463,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                              boolean withChainsaw,
                              boolean withBomb)
   {
-		Rectangle cellRect = _$389686(pos);
+		Rectangle cellRect = squareBounds(pos);
     
 	  if (cellRect.x < 0 || cellRect.y < 0) return;
 
@@ -4636,11 +4483,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     String iconFileName = null;
     if (team == 1)
     {
-    	iconFileName = _$388609[num];
+    	iconFileName = playerNames3[num];
     }
     else
     {
-      iconFileName = _$388621[num];
+      iconFileName = playerNames4[num];
     }
     
     if (iconFileName != null)
@@ -4682,7 +4529,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         }
        
         // icon file missing: fall back to a plain piece
-        _$390791(g, pos, pieceSpaceIndex, status, team, faded, num, withBall,  withSmallBlocker, withChainsaw, withBomb);
+        drawPlayer(g, pos, pieceSpaceIndex, status, team, faded, num, withBall,  withSmallBlocker, withChainsaw, withBomb);
         return;
       }
       
@@ -4693,7 +4540,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         if (faded)
           g2.setComposite(originalComposite);
         
-        _$390791(g, pos, pieceSpaceIndex, status, team, faded, num, withBall,  withSmallBlocker, withChainsaw, withBomb);
+        drawPlayer(g, pos, pieceSpaceIndex, status, team, faded, num, withBall,  withSmallBlocker, withChainsaw, withBomb);
         return;
       }
       
@@ -4717,10 +4564,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
   	  else
   	  {
         // center smaller icons in the cell
-        imageX = (_$389563 - icon.getIconWidth()) / 2;
-        imageY = (_$389563 - icon.getIconHeight()) / 2;
+        imageX = (layoutC - icon.getIconWidth()) / 2;
+        imageY = (layoutC - icon.getIconHeight()) / 2;
       
-        if (_$389520)
+        if (smallField)
           imageY -= 1;
   	  }
       
@@ -4728,7 +4575,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withChainsaw)
       {
-        if (!_$389520)
+        if (!smallField)
           _$388141.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
           else
           _$388141.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
@@ -4736,7 +4583,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withBomb)
       {
-        if (!_$389520)
+        if (!smallField)
           _$388151.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
           else
           _$388151.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
@@ -4746,7 +4593,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       switch (status)
       {
         case 1:
-          if (!_$389520)
+          if (!smallField)
           {
             _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4757,7 +4604,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 2:
-          if (!_$389520)
+          if (!smallField)
           {
             _$388123.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4768,7 +4615,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 3:
-          if (!_$389520)
+          if (!smallField)
           {
             _$388099.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4783,7 +4630,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 5:
-          if (!_$389520)
+          if (!smallField)
           {
             _$388106.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4794,7 +4641,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 6:
-          if (!_$389520)
+          if (!smallField)
           {
             _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4808,7 +4655,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         break;
       }
 
-      if (_$389224)
+      if (showPlayerNums)
       {
         // draw the player number in a small box
         Color origColor = g.getColor();
@@ -4835,7 +4682,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withSmallBlocker)
       {
-        if (!_$389520)
+        if (!smallField)
           _$388132.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
           else
           _$388132.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
@@ -4851,7 +4698,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       if (faded)
         g2.setComposite(originalComposite);        
 
-      _$390791(g, pos, pieceSpaceIndex, status, team, faded, num, withBall,  withSmallBlocker, withChainsaw, withBomb);            	
+      drawPlayer(g, pos, pieceSpaceIndex, status, team, faded, num, withBall,  withSmallBlocker, withChainsaw, withBomb);            	
       return;
     }
   }
@@ -4867,7 +4714,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     Color origColor = g2d.getColor();
     g2d.setColor(Color.yellow);
     
-    if (!_$389520)
+    if (!smallField)
     {
       g2d.fillOval(cellRect.x + cellRect.width -8, cellRect.y + 2, 6, 6);
       g2d.setColor(Color.black);
@@ -4964,7 +4811,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       int originalTextYPos = 20;
       int shadouwXPos      = 9;
       int shadouwYPos      = 19;
-      if (_$389520)
+      if (smallField)
       {
         originalTextXPos = 7;
         originalTextYPos = 16;
@@ -4987,65 +4834,47 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	  g2d.setComposite(originalComposite);
     // Antialiasing is left off on return, whatever it was before.
     g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
-  } //Square with the ball
+  }
     private int                currentPlayerId = -1;
-    private int[][]            fieldPlayers;          //Row per player, x at [2] and y at [3]
-    private int[][]            fieldPlayersAlt;       //Row per player (id - 100), x at [2] and y at [3]
-    private int[][]            squareState;          //Holds the state of each square in the game field area
-    private int                actionType    = 0;
-    private int                movingPlayerId = -1;
     private int                lastMovedId   = -1;
     private Point              lastMovedFrom = new Point(-1,-1);
     private int                eventPlayerId = -1; //Holds the playerId of the player that dodged/leaped
     private int                eventValue    = -1;
-    private Point              eventFrom     = new Point(-1,-1);
     private int                ballSquareEnteredId = -1;
-    private boolean            eventsEnabled = true;
-    private boolean            hideLongPasses = false;
-    private boolean            hideBombPasses = false;
-    private boolean            hideAllPasses = false;
     
     //Marker attributes
-    private boolean smallMarkers = true;
     /**
      * Subtracted from most pass radii; the short-band limits (226 and 150) do not use it.
      */
     private int offsetAdj = 14; //Adjustment for the pass template radius
-    private int iconSize = 28;
-    private int markerSize = 26;
 
+    // Fires the player entered ball square event
     private class firePlayerEnteredBallSquareEvent implements Runnable {
-        private firePlayerEnteredBallSquareEvent() {
-
-        }
         public void run() {
-            // If _enteredBallPlayer is already -1, old and new values match and no event is sent.
-            firePropertyChange("PLAYER_ENTERED_BALL_SQUARE", _enteredBallPlayer, -1);
-            _enteredBallPlayer = -1;
+            // The int form of firePropertyChange sends nothing when both values are equal, so an
+            // id of -1 produces no event.
+            firePropertyChange("PLAYER_ENTERED_BALL_SQUARE",ballSquareEnteredId,-1);
+            ballSquareEnteredId = -1;
         }
     }
-
+    
+    // Fires the player leap event
     private class fireLeapEvent implements Runnable {
-        private fireLeapEvent() {
-
-        }
         public void run() {
-            // Leap and dodge events share _leapFrom and _leapTo, so setting one before the other
-            // has run overwrites it.
-            firePropertyChange("PLAYER_LEAP", _leapFrom, _leapTo);
-            _leapFrom = -1;
-            _leapTo = -1;
+            // The player id travels as the old value and the negated tackle-zone count as the new
+            // value.
+            firePropertyChange("PLAYER_LEAP",eventPlayerId,eventValue);
+            eventPlayerId = -1;
+            eventValue    = -1;
         }
     }
-
+    
+    // Fires the player dodge event  
     private class fireDodgeEvent implements Runnable {
-        private fireDodgeEvent() {
-
-        }
         public void run() {
-            firePropertyChange("PLAYER_DODGED", _leapFrom, _leapTo);
-            _leapFrom = -1;
-            _leapTo = -1;
+            firePropertyChange("PLAYER_DODGED",eventPlayerId,eventValue);
+            eventPlayerId = -1;
+            eventValue    = -1;
         }
     }
     
@@ -5192,17 +5021,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             g2.setColor(m_QpassColor);
             g2.drawLine(fromLoc.x,fromLoc.y,q.x,q.y);
         }
-        // Hide flags cascade: hideAllPasses removes short, long and bomb, hideLongPasses removes
+        // Hide flags cascade: limitQuick removes short, long and bomb, limitPass removes
         // long and bomb, and the quick line is never hidden.
-        if (drawS && !hideAllPasses) {
+        if (drawS && !limitQuick) {
             g2.setColor(m_SpassColor);
             g2.drawLine(sStart.x,sStart.y,sEnd.x,sEnd.y);
         }
-        if (drawL && !hideAllPasses && !hideLongPasses) {
+        if (drawL && !limitQuick && !limitPass) {
             g2.setColor(m_LpassColor);
             g2.drawLine(lStart.x,lStart.y,lEnd.x,lEnd.y);
         }
-        if (drawB && !hideAllPasses && !hideLongPasses && !hideBombPasses) {
+        if (drawB && !limitQuick && !limitPass && !limitBomb) {
             g2.setColor(m_BpassColor);
             g2.drawLine(bStart.x,bStart.y,bEnd.x,bEnd.y);
         }
@@ -5336,15 +5165,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             g2.setColor(m_QpassColor);
             g2.drawLine(fromLoc.x,fromLoc.y,q.x,q.y);
         }
-        if (drawS && !hideAllPasses) {
+        if (drawS && !limitQuick) {
             g2.setColor(m_SpassColor);
             g2.drawLine(sStart.x,sStart.y,sEnd.x,sEnd.y);
         }
-        if (drawL && !hideAllPasses && !hideLongPasses) {
+        if (drawL && !limitQuick && !limitPass) {
             g2.setColor(m_LpassColor);
             g2.drawLine(lStart.x,lStart.y,lEnd.x,lEnd.y);
         }
-        if (drawB && !hideAllPasses && !hideLongPasses && !hideBombPasses) {
+        if (drawB && !limitQuick && !limitPass && !limitBomb) {
             g2.setColor(m_BpassColor);
             g2.drawLine(bStart.x,bStart.y,bEnd.x,bEnd.y);
         }
@@ -5377,21 +5206,21 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
      * text equal to either key would read that string back and fail the cast to Holder.
      */
     private Ellipse2D drawPlayerMarker(Graphics g, Point pos, String text, Color textColor, Color backColor, Color borderColor,HashMap markerCache,ImageIcon icon) {
-        Rectangle bounds = getSquareBounds(pos);
+        Rectangle bounds = squareBounds(pos);
         Font saveFont = g.getFont();
         
         Graphics2D g2 = (Graphics2D)g;
         Color color = g2.getColor();
         Stroke stroke = g2.getStroke();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
-        if (!smallMarkers) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
+        if (!smallField) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
         g2.setColor(backColor);
-        // The circle uses markerSize in both modes; only the stroke and text box change with
-        // smallMarkers. It is returned so drawMarkerOutline can trace the same shape.
-        Ellipse2D allCircle = new Ellipse2D.Double(bounds.x,bounds.y,markerSize,markerSize);
+        // The circle is layoutD wide (26, 18 on the small field); the stroke and text box also
+        // change with smallField. It is returned so drawMarkerOutline can trace the same shape.
+        Ellipse2D allCircle = new Ellipse2D.Double(bounds.x,bounds.y,layoutD,layoutD);
         
         //With large markers an icon replaces the filled circle
-        if ((icon != null) && (!smallMarkers) ) {
+        if ((icon != null) && (!smallField) ) {
             icon.paintIcon(this, g, bounds.x, bounds.y);
         } else {
             g2.fill(allCircle);
@@ -5400,12 +5229,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Object saveHint                 = null;
         Rectangle allCircleTitleContent;
         //Estimated area inside the circle that the text has to fit in
-        if (!smallMarkers) allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 2,24,23); else allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 1,20,19);
+        if (!smallField) allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 2,24,23); else allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 1,20,19);
         // This is the starting size for the growth loop: about 5 for one character, 1 for longer
         // text. Each step multiplies by 1.05, so going from 5 to 10 takes about 15 steps.
         float fontSizeMod = 5.0031886F;
         if (text.length() > 1) {
-            if (!smallMarkers) allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 3,20,22); else allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 2,17,19);
+            if (!smallField) allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 3,20,22); else allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 2,17,19);
             fontSizeMod = 1;
         }
         
@@ -5415,7 +5244,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         int centerString = 0;
 
         
-        // The cache is keyed by text only, so sizes fitted under one smallMarkers setting are
+        // The cache is keyed by text only, so sizes fitted under one smallField setting are
         // reused after it changes.
         h = (Holder)markerCache.get(text);
         if (h != null) {
@@ -5460,11 +5289,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         g2.setColor(borderColor);
         // The offsets 13.5 and 12 place the text near the centre of the 26-pixel marker. The
         // shadow is the same string shifted 1 pixel right and down.
-        if (!smallMarkers) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading() + 1);
+        if (!smallField) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading() + 1);
         
         //Now draw the actual text
         g2.setColor(textColor);
-        if (!smallMarkers) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)),bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading());
+        if (!smallField) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)),bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading());
         else g2.drawString(text,(float)(bounds.x+ 9.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 8 + (lm.getAscent()/2) - lm.getLeading() + 1);
 
         
@@ -5484,14 +5313,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
      * Draw an outline for the player marker
      */
     private void drawMarkerOutline(Graphics g, Point playerPos, Color outlineColor,Ellipse2D allCircle) {
-        Rectangle bounds = getSquareBounds(playerPos);
+        Rectangle bounds = squareBounds(playerPos);
         
         Graphics2D g2 = (Graphics2D)g;
         Color color = g2.getColor();
         Stroke stroke = g2.getStroke();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setColor(outlineColor);
-        if (!smallMarkers) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
+        if (!smallField) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
         // Traces the circle returned by drawPlayerMarker so the outline matches the fill.
         g2.draw(allCircle);
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
@@ -5506,7 +5335,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     private void drawPlayerIcon(Graphics g,int x, int y,int initCurrentPlayerId) {
         // x and y are pixel coordinates, not squares. The bounds only supply the corner where the
         // icon is painted.
-        Rectangle bounds = new Rectangle(x, y, iconSize, iconSize);
+        Rectangle bounds = new Rectangle(x, y, layoutC, layoutC);
         rlIcon.paintIcon(this, g, bounds.x, bounds.y);
     }
     
@@ -5528,12 +5357,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // Ids from 100 up index the second table at id - 100. Ids beyond either table throw
         // ArrayIndexOutOfBoundsException.
         if (playerId >= 100) {
-        	x = fieldPlayersAlt[playerId-100][2];
-        	y = fieldPlayersAlt[playerId-100][3];
+        	x = teamTwo[playerId-100][2];
+        	y = teamTwo[playerId-100][3];
         }
         else {
-        	x = fieldPlayers[playerId][2];
-        	y = fieldPlayers[playerId][3];
+        	x = teamOne[playerId][2];
+        	y = teamOne[playerId][3];
         }
         
         return new Point(x,y);
@@ -5553,7 +5382,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // getGraphics is null when the panel is not displayable, so this only works once the field
         // is shown.
         Graphics g = getGraphics();
-        drawPlayer(g,lastMovedId,lastMovedFrom);
+        animatePlayerMove(g,lastMovedId,lastMovedFrom);
         g.dispose();
         
         lastMovedId = -1;
@@ -5578,10 +5407,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // square.
         Point playerLoc = getPlayerSquare(playerId);
         //Check if this square is available
-        if (squareState[(int)loc.x][(int)loc.y] != 99 && squareState[(int)loc.x][(int)loc.y] != -1) return -2;
+        if (mapSquares[(int)loc.x][(int)loc.y] != 99 && mapSquares[(int)loc.x][(int)loc.y] != -1) return -2;
         
         Graphics g = getGraphics();
-        drawPlayer(g,playerId,loc);
+        animatePlayerMove(g,playerId,loc);
         g.dispose();
         
         lastMovedId = playerId;
@@ -5591,14 +5420,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         int opp = 2;
         if (playerId >= 100) opp = 1;
         //Check for dodging / leaping
-        if (getNumTeamTackleZonesAtLoc(playerLoc,opp) > 0 && playerId == movingPlayerId && (eventsEnabled) && actionType != 15 && actionType != 30) {
+        if (getNumTeamTackleZonesAtLoc(playerLoc,opp) > 0 && playerId == selectedPlayer && (fireEvents) && mode != 15 && mode != 30) {
             // Action type 8 reports a leap and any other type a dodge. eventValue is the negated
             // tackle-zone count at the destination, so two zones give -2.
-            if (actionType != 8) {
+            if (mode != 8) {
                 int numDodges = getNumTeamTackleZonesAtLoc(loc,opp);
                 eventPlayerId = playerId;
                 eventValue    = -numDodges;
-                eventFrom.setLocation(playerLoc);
+                dodgedFromSquare.setLocation(playerLoc);
                 // invokeLater defers the event until this call has returned. The runnable reads
                 // the shared fields when it runs and resets them to -1, so a second move before
                 // then overwrites the first event's values.
@@ -5607,42 +5436,30 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                 int numDodges = getNumTeamTackleZonesAtLoc(loc,opp);
                 eventPlayerId = playerId;
                 eventValue    = -numDodges;
-                eventFrom.setLocation(playerLoc);
+                dodgedFromSquare.setLocation(playerLoc);
                 SwingUtilities.invokeLater(new fireLeapEvent());
             }
-        } else if (ballSquare.equals(loc) && !isConfirmedDodge && (eventsEnabled)) {
+        } else if (ballSquare.equals(loc) && !isConfirmedDodge && (fireEvents)) {
             ballSquareEnteredId = playerId;
             SwingUtilities.invokeLater(new firePlayerEnteredBallSquareEvent());
         }
         return 0;
     }
-	private Point previousBallSquare = new Point(-1,-1);
-	private int   ballCarrier        = -1;
-
-	// own player:
-	// [][2] - xLoc
-	// [][3] - yLoc
-	private int[][] ownPlayers;
-
-	// opponent player:
-	// [][2] - xLoc
-	// [][3] - yLoc
-	private int[][] opponentPlayers;
-
-	// player index per square, -1 when empty, 99 for a loose ball
-	private int[][] squareOccupant;
-
-	private Point selectedPlayerSquare = new Point(-1,-1);
-
-	private int ballMoveKind = 0;
 
 	private boolean ballMoveFlag = false;
 
 	private boolean fireEvents = true;
+	private class fireLogEvent implements Runnable {
+		public void run() {
+			// The message text is read when this runs on the event thread, not when it is queued,
+			// and is then cleared.
+			firePropertyChange("LOG_ENTRY", "...", logMessage);
+			logMessage = "";
+		}
+	}
 	private String logMessage = "";
 
 	private boolean useAltSprites = true;
-	private int squareSize = 28;
 
 	// Methods
 	// animates the move and updates the player's position coords:
@@ -5650,7 +5467,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		Point fromSquare;
 		fromSquare = new Point();
 		Rectangle fromRect = null;
-		Rectangle toRect = squareToRectangle(toSquare);
+		Rectangle toRect = squareBounds(toSquare);
 		int fromHelpFlag = 0;
 		int toHelpFlag = 0;
 		int nDx=0;
@@ -5664,17 +5481,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Opponent indices start at 100 and map to row p-100.
 		if ( p >= 100 )
 			nPixels = 2;
-		if ( p == ballCarrier )
+		if ( p == pBallCarrier )
 			bBallMove = true;
 		if ( p == getSelectedPlayer() )
 			bSelectedToken = true;
 		if ( p >= 100 )
 			bOpponent = true;
 		if ( bOpponent ) {
-			status = opponentPlayers[p-100][0];
-			position = opponentPlayers[p-100][1];
-			fromSquare.x = opponentPlayers[p-100][2];
-			fromSquare.y = opponentPlayers[p-100][3];
+			status = teamTwo[p-100][0];
+			position = teamTwo[p-100][1];
+			fromSquare.x = teamTwo[p-100][2];
+			fromSquare.y = teamTwo[p-100][3];
 			// A player at y>10 with x<2 or x>27 is not moved from there; the refusal is logged and
 			// nothing changes.
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
@@ -5682,27 +5499,27 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return;
 			}
-			opponentPlayers[p-100][2]=-1;
-			opponentPlayers[p-100][3]=-1;
+			teamTwo[p-100][2]=-1;
+			teamTwo[p-100][3]=-1;
 		} else {
-			status = ownPlayers[p][0];
-			position = ownPlayers[p][1];
-			fromSquare.x = ownPlayers[p][2];
-			fromSquare.y = ownPlayers[p][3];
+			status = teamOne[p][0];
+			position = teamOne[p][1];
+			fromSquare.x = teamOne[p][2];
+			fromSquare.y = teamOne[p][3];
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
 				logMessage = "***FIELD*** Refused to movePlayer() from ( "+fromSquare.x+", "+fromSquare.y+" )";
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return;
 			}
-			ownPlayers[p][2]=-1;
-			ownPlayers[p][3]=-1;
+			teamOne[p][2]=-1;
+			teamOne[p][3]=-1;
 		}
-		fromRect = squareToRectangle( fromSquare );
+		fromRect = squareBounds( fromSquare );
 		if ( !highlightedSquares.isEmpty() )
 			highlightedSquares.clear();
 
 		// Only actions 8 and 15 animate the walk; otherwise the token jumps to the target.
-		if ( (currentAction==8) || (currentAction==15) ) {	
+		if ( (mode==8) || (mode==15) ) {	
 			nDy = fromRect.y - toRect.y;
 			nDx = fromRect.x - toRect.x;
 			int midx = 0;
@@ -5725,23 +5542,23 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				if ( fromRect.y != toRect.y ) {
 					fromRect.y+=midy;
 				}
-				drawPlayer( g, fromRect.x, fromRect.y, nPixels );
+				drawPlayerIcon( g, fromRect.x, fromRect.y, nPixels );
 			}
 			drawPlayer( g, new Point(fromRect.x,fromRect.y), status, position, nPixels, false, p);
 		}	
 		if ( bOpponent ) {
-			opponentPlayers[p-100][2]=toSquare.x;
-			opponentPlayers[p-100][3]=toSquare.y;
+			teamTwo[p-100][2]=toSquare.x;
+			teamTwo[p-100][3]=toSquare.y;
 		} else {
-			ownPlayers[p][2]=toSquare.x;
-			ownPlayers[p][3]=toSquare.y;
+			teamOne[p][2]=toSquare.x;
+			teamOne[p][3]=toSquare.y;
 		}
-		squareOccupant[fromSquare.x][fromSquare.y]=-1;
-		squareOccupant[toSquare.x][toSquare.y]=p;
+		mapSquares[fromSquare.x][fromSquare.y]=-1;
+		mapSquares[toSquare.x][toSquare.y]=p;
 		// The selection marker and the ball follow only if the token was the selected player or
 		// the carrier before the move.
 		if ( bSelectedToken ) {
-			selectedPlayerSquare.setLocation( toSquare );
+			selectedLocation.setLocation( toSquare );
 		}
 		if ( bBallMove ) {
 			ballSquare.setLocation(toSquare); 
@@ -5764,38 +5581,38 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		boolean bSelectedToken = false;
 		if ( p >= 100 )
 			bOpponent = true;
-		if ( p == ballCarrier && bBallMove )
+		if ( p == pBallCarrier && bBallMove )
 			bCarrierMove = true;
 		if ( p == getSelectedPlayer() )
 			bSelectedToken = true;
 		Point fromSquare = new Point(-1,-1);
 		if ( bOpponent ) {
-			fromSquare.x = opponentPlayers[p-100][2];
-			fromSquare.y = opponentPlayers[p-100][3];
+			fromSquare.x = teamTwo[p-100][2];
+			fromSquare.y = teamTwo[p-100][3];
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
 				logMessage = "***FIELD*** Refused to movePlayerLocation() from ( "+fromSquare.x+", "+fromSquare.y+" )";
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -3;
 			}
-			opponentPlayers[p-100][2]=toSquare.x;
-			opponentPlayers[p-100][3]=toSquare.y;
+			teamTwo[p-100][2]=toSquare.x;
+			teamTwo[p-100][3]=toSquare.y;
 		} else {
-			fromSquare.x = ownPlayers[p][2];
-			fromSquare.y = ownPlayers[p][3];
+			fromSquare.x = teamOne[p][2];
+			fromSquare.y = teamOne[p][3];
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
 				logMessage = "***FIELD*** Refused to movePlayerLocation() from ( "+fromSquare.x+", "+fromSquare.y+" )";
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -3;
 			}
-			ownPlayers[p][2]=toSquare.x;
-			ownPlayers[p][3]=toSquare.y;
+			teamOne[p][2]=toSquare.x;
+			teamOne[p][3]=toSquare.y;
 		}
 		// The grid is written only for placeable squares, so coordinates such as (-1,-1) are never
 		// used as indices.
-		if ( isPlaceableSquare(fromSquare) )
-			squareOccupant[fromSquare.x][fromSquare.y]=-1;
-		if ( isPlaceableSquare(toSquare) )
-			squareOccupant[toSquare.x][toSquare.y]=p;
+		if ( isValidSquare(fromSquare) )
+			mapSquares[fromSquare.x][fromSquare.y]=-1;
+		if ( isValidSquare(toSquare) )
+			mapSquares[toSquare.x][toSquare.y]=p;
 		if ( bCarrierMove && bBallMove ) {
 			ballSquare.setLocation(toSquare); 
 		}
@@ -5837,7 +5654,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				toSquare.x--;
 				break;
 		}
-		ballMoveKind = 0;
+		ballMoveCondition = 0;
 		int nScatterResult = moveScatterThrowInBall(toSquare);
 		if ( (nScatterResult == -3) && fireEvents ) {
 			// firePropertyChange with two int values does nothing when they are equal, so a square
@@ -5897,7 +5714,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					toSquare.y+=nDist;
 				break;
 		}
-		ballMoveKind = 3;
+		ballMoveCondition = 3;
 		int nScatterResult = moveScatterThrowInBall(toSquare);
 		if ( (nScatterResult == -3) && fireEvents ) {
 			// Steps from the entry square along the throw direction and keeps the last square
@@ -6000,12 +5817,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		int nDy=0;
 		int midx = 0;
 		int midy = 0;
-		Rectangle fromRect = squareToRectangle(ballSquare);
-		Rectangle toRect = squareToRectangle( toSquare );
+		Rectangle fromRect = squareBounds(ballSquare);
+		Rectangle toRect = squareBounds( toSquare );
 		if ( fromRect.x==-1 && fromRect.y==-1 )
-			fromRect = getOffFieldRectangle( ballSquare );
+			fromRect = squareBoundsUnchecked( ballSquare );
 		if ( toRect.x==-1 && toRect.y==-1 ) 
-			toRect = getOffFieldRectangle( toSquare );
+			toRect = squareBoundsUnchecked( toSquare );
 		if ( !highlightedSquares.isEmpty() )
 			highlightedSquares.clear();
 		nDy = fromRect.y - toRect.y;
@@ -6070,25 +5887,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// 99 is removed only while the old square still holds it and is set only on an empty
 		// square, so a player's index is never overwritten.
 		if ( isSquareOnField(ballSquare) ) {
-			if ( squareOccupant[ballSquare.x][ballSquare.y] == 99 )
-				squareOccupant[ballSquare.x][ballSquare.y] = -1;
+			if ( mapSquares[ballSquare.x][ballSquare.y] == 99 )
+				mapSquares[ballSquare.x][ballSquare.y] = -1;
 		}
 		if ( isSquareOnField(toSquare) ) {
-			if ( squareOccupant[toSquare.x][toSquare.y] == -1 )
-				squareOccupant[toSquare.x][toSquare.y] = 99;
+			if ( mapSquares[toSquare.x][toSquare.y] == -1 )
+				mapSquares[toSquare.x][toSquare.y] = 99;
 		}
-		previousBallSquare = (Point)ballSquare.clone();
+		pPrevBallLocation = (Point)ballSquare.clone();
 		ballSquare = (Point)toSquare.clone(); 
 		// After any animated ball move the ball is no longer held by a player.
-		if ( ballCarrier != -1 )
-			removeBallFromPlayer( ballCarrier );
+		if ( pBallCarrier != -1 )
+			removeBallFromPlayer( pBallCarrier );
 		repaint();
 		if ( isSquareOnField(toSquare) && fireEvents && bFireEvent  )
 			firePropertyChange( "BALL_MOVED_TO_SQUARE", toSquare.x, ((toSquare.x == toSquare.y) ? -1 : toSquare.y)  ); 
 	}
 
 	private void drawBall(Graphics g, Point square, int nKind) {
-		Rectangle r = squareToRectangle(square);
+		Rectangle r = squareBounds(square);
 		if (r.x==-1) return;
 		switch (nKind) {
 			case 0: // stationary ball
@@ -6107,7 +5924,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	}
 
 	private void drawBall(Graphics g, int x, int y, int nKind) {
-		Rectangle r = new Rectangle(x, y, squareSize, squareSize);
+		Rectangle r = new Rectangle(x, y, layoutC, layoutC);
 		if (r.x==-1) return;
 		switch (nKind) {
 			case 0: // stationary ball
@@ -6143,12 +5960,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		int nDy=0;
 		if ( bombSquare == null )
 			return;
-		Rectangle fromRect = squareToRectangle(bombSquare);
-		Rectangle toRect = squareToRectangle( toSquare );
+		Rectangle fromRect = squareBounds(bombSquare);
+		Rectangle toRect = squareBounds( toSquare );
 		if ( fromRect.x==-1 && fromRect.y==-1 )
-			fromRect = getOffFieldRectangle( bombSquare );
+			fromRect = squareBoundsUnchecked( bombSquare );
 		if ( toRect.x==-1 && toRect.y==-1 ) 
-			toRect = getOffFieldRectangle( toSquare );
+			toRect = squareBoundsUnchecked( toSquare );
 		if ( !highlightedSquares.isEmpty() )
 			highlightedSquares.clear();
 		nDy = fromRect.y - toRect.y;
@@ -6216,7 +6033,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	}
 
 	private void drawBomb(Graphics g, Point square) {
-		Rectangle r = squareToRectangle(square);
+		Rectangle r = squareBounds(square);
 		if (r.x==-1) return;
 		if ( !useAltSprites )
 			bombIcon.paintIcon(this,g,r.x+6,r.y+4);
@@ -6225,7 +6042,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	}
 
 	private void drawBomb(Graphics g, int x, int y) {
-		Rectangle r = new Rectangle(x, y, squareSize, squareSize);
+		Rectangle r = new Rectangle(x, y, layoutC, layoutC);
 		if (r.x==-1) return;
 		if ( !useAltSprites )
 			bombIcon.paintIcon(this,g,r.x+6,r.y+4);
@@ -6251,29 +6068,29 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for (int pl = 0; pl < 20; pl++) {
 			// Slots with status -1, position 1, 2 or 6, or column 6 equal to 1 are not counted.
 			if (bOpponent) {
-				if ( opponentPlayers[pl][0]==-1 )
+				if ( teamTwo[pl][0]==-1 )
 					continue;
-				if ( opponentPlayers[pl][1]==1 )
+				if ( teamTwo[pl][1]==1 )
 					continue;
-				if ( opponentPlayers[pl][1]==2 )
+				if ( teamTwo[pl][1]==2 )
 					continue;
-				if ( opponentPlayers[pl][6]==1 )
+				if ( teamTwo[pl][6]==1 )
 					continue;
-				if ( opponentPlayers[pl][1]==6 )
+				if ( teamTwo[pl][1]==6 )
 					continue;
-				checkSquare.setLocation( opponentPlayers[pl][2], opponentPlayers[pl][3] );
+				checkSquare.setLocation( teamTwo[pl][2], teamTwo[pl][3] );
 			} else {
-				if ( ownPlayers[pl][0]==-1 )
+				if ( teamOne[pl][0]==-1 )
 					continue;
-				if ( ownPlayers[pl][1]==1 )
+				if ( teamOne[pl][1]==1 )
 					continue;
-				if ( ownPlayers[pl][1]==2 )
+				if ( teamOne[pl][1]==2 )
 					continue;
-				if ( ownPlayers[pl][6]==1 )
+				if ( teamOne[pl][6]==1 )
 					continue;
-				if ( ownPlayers[pl][1]==6 )
+				if ( teamOne[pl][1]==6 )
 					continue;
-				checkSquare.setLocation( ownPlayers[pl][2], ownPlayers[pl][3] );
+				checkSquare.setLocation( teamOne[pl][2], teamOne[pl][3] );
 			}
 			// Players standing off the field are not counted.
 			if ( (getSquareDist(square,checkSquare) == 1) && isSquareOnField(checkSquare) )
@@ -6293,40 +6110,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		return getNumAssistZonesAtLoc(square, player, nTeam, bGFI, -99);
 	}
 
-    /**
-     * Indexed [player][column] and read for rows 0 to 19 and columns up to 6. Column 0 of -1 means
-     * no player; columns 2 and 3 hold the square.
-     */
-    private int[][] _team1Players;
-    private int[][] _team2Players;
-
-    private int _actionMode = 0;
-    private Vector _highlightSquares = new Vector();
-    private Point _actionOrigin = new Point(-1, -1);
-    private int _selectedSquareX = -1;
-    private int _selectedSquareY = -1;
-
-    private int _leapFrom = -1;
-    private int _leapTo = -1;
-    private int _enteredBallPlayer = -1;
-
     private boolean _destsCalculated = false;
-    private String _logMessage = "";
     private Vector _passBlockDestSquares = null;
     private Vector _passBlockInterceptSquares = null;
     private boolean _passBlockTurn = false;
     private int _passBlockMovesRemaining = 3;
 
     private Point _specialSquare = null;
-
-    private boolean _compactGrid = true;
-
-    /**
-     * Half of _squareSpan: 28 / 2 = 14, the offset from a square's corner to its centre.
-     */
-    private int _squareCenterOffset = 14;
-    private int _cornerOffset = 15;
-    private int _squareSpan = 28;
 
 
     //Returns the number of additional tacklezones a player may be in
@@ -6364,25 +6154,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                 if (teamZero1!=0) {
                     // A row with -1 in column 0, or 1, 2 or 6 in column 1, is skipped and also
                     // never counts as an opponent.
-                    if ((_team2Players[i][0] == -1) ||
-                    (_team2Players[i][1]==1) ||
-                    (_team2Players[i][1]==2) ||
-                    (_team2Players[i][1]==6)) continue;
+                    if ((teamTwo[i][0] == -1) ||
+                    (teamTwo[i][1]==1) ||
+                    (teamTwo[i][1]==2) ||
+                    (teamTwo[i][1]==6)) continue;
 
                     //Get player's square
-                    thisPlayerSquare.setLocation(_team2Players[i][2], _team2Players[i][3]);
+                    thisPlayerSquare.setLocation(teamTwo[i][2], teamTwo[i][3]);
                     //if player is standing, assist
-                    if ((_team2Players[i][5] == 1)) standing = true;
+                    if ((teamTwo[i][5] == 1)) standing = true;
                 }
                 else {
-                    if ((_team1Players[i][0] == -1) ||
-                    (_team1Players[i][1]==1) ||
-                    (_team1Players[i][1]==2) ||
-                    (_team1Players[i][1]==6)) continue;
+                    if ((teamOne[i][0] == -1) ||
+                    (teamOne[i][1]==1) ||
+                    (teamOne[i][1]==2) ||
+                    (teamOne[i][1]==6)) continue;
 
-                    thisPlayerSquare.setLocation(_team1Players[i][2], _team1Players[i][3]);
+                    thisPlayerSquare.setLocation(teamOne[i][2], teamOne[i][3]);
                     //if player is standing, assist
-                    if ((_team1Players[i][5] == 1)) standing = true;
+                    if ((teamOne[i][5] == 1)) standing = true;
                 }
 
                 //Find out if player is in proximity to one or more of other team's players
@@ -6393,20 +6183,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                     int numAssisting = 0;
                     for (int j = 0; j < 20; j++) {
                         if (teamZero1==0) {
-                            if ((_team2Players[j][0] != -1) &&
-                            (_team2Players[j][1]!=1) &&
-                            (_team2Players[j][1]!=2) &&
-                            (_team2Players[j][1]!=6)) {
-                                otherPlayerSquare.setLocation(_team2Players[j][2], _team2Players[j][3]);
+                            if ((teamTwo[j][0] != -1) &&
+                            (teamTwo[j][1]!=1) &&
+                            (teamTwo[j][1]!=2) &&
+                            (teamTwo[j][1]!=6)) {
+                                otherPlayerSquare.setLocation(teamTwo[j][2], teamTwo[j][3]);
                             }
                             else continue;
                         }
                         else {
-                            if ((_team1Players[j][0] != -1) &&
-                            (_team1Players[j][1]!=1) &&
-                            (_team1Players[j][1]!=2) &&
-                            (_team1Players[j][1]!=6)){
-                                otherPlayerSquare.setLocation(_team1Players[j][2], _team1Players[j][3]);
+                            if ((teamOne[j][0] != -1) &&
+                            (teamOne[j][1]!=1) &&
+                            (teamOne[j][1]!=2) &&
+                            (teamOne[j][1]!=6)){
+                                otherPlayerSquare.setLocation(teamOne[j][2], teamOne[j][3]);
                             }
                             else continue;
                         }
@@ -6416,10 +6206,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                             if(ignorePlayer2!=j){
                                 if (teamZero1!=0) {
-                                    if(_team1Players[j][6]==1) tzPlayerCount++;
+                                    if(teamOne[j][6]==1) tzPlayerCount++;
                                 }
                                 else {
-                                    if(_team2Players[j][6]==1) tzPlayerCount++;
+                                    if(teamTwo[j][6]==1) tzPlayerCount++;
                                 }
                             }
 
@@ -6486,25 +6276,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                 //skip players that are absent or not on the pitch
                 if (teamZero1!=0) {
-                    if ((_team2Players[i][0] == -1) ||
-                    (_team2Players[i][1]==1) ||
-                    (_team2Players[i][1]==2) ||
-                    (_team2Players[i][1]==6)) continue;
+                    if ((teamTwo[i][0] == -1) ||
+                    (teamTwo[i][1]==1) ||
+                    (teamTwo[i][1]==2) ||
+                    (teamTwo[i][1]==6)) continue;
 
                     //Get player's square
-                    thisPlayerSquare.setLocation(_team2Players[i][2], _team2Players[i][3]);
+                    thisPlayerSquare.setLocation(teamTwo[i][2], teamTwo[i][3]);
                     //if player is standing, assist
-                    if ((_team2Players[i][5] == 1)) standing = true;
+                    if ((teamTwo[i][5] == 1)) standing = true;
                 }
                 else {
-                    if ((_team1Players[i][0] == -1) ||
-                    (_team1Players[i][1]==1) ||
-                    (_team1Players[i][1]==2) ||
-                    (_team1Players[i][1]==6)) continue;
+                    if ((teamOne[i][0] == -1) ||
+                    (teamOne[i][1]==1) ||
+                    (teamOne[i][1]==2) ||
+                    (teamOne[i][1]==6)) continue;
 
-                    thisPlayerSquare.setLocation(_team1Players[i][2], _team1Players[i][3]);
+                    thisPlayerSquare.setLocation(teamOne[i][2], teamOne[i][3]);
                     //if player is standing, assist
-                    if ((_team1Players[i][5] == 1)) standing = true;
+                    if ((teamOne[i][5] == 1)) standing = true;
                 }
 
                 //Find out if player is in proximity to one or more of other team's players
@@ -6516,20 +6306,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                     int numAssisting = 0;
                     for (int j = 0; j < 20; j++) {
                         if (teamZero1==0) {
-                            if ((_team2Players[j][0] != -1) &&
-                            (_team2Players[j][1]!=1) &&
-                            (_team2Players[j][1]!=2) &&
-                            (_team2Players[j][1]!=6)) {
-                                otherPlayerSquare.setLocation(_team2Players[j][2], _team2Players[j][3]);
+                            if ((teamTwo[j][0] != -1) &&
+                            (teamTwo[j][1]!=1) &&
+                            (teamTwo[j][1]!=2) &&
+                            (teamTwo[j][1]!=6)) {
+                                otherPlayerSquare.setLocation(teamTwo[j][2], teamTwo[j][3]);
                             }
                             else continue;
                         }
                         else {
-                            if ((_team1Players[j][0] != -1) &&
-                            (_team1Players[j][1]!=1) &&
-                            (_team1Players[j][1]!=2) &&
-                            (_team1Players[j][1]!=6)){
-                                otherPlayerSquare.setLocation(_team1Players[j][2], _team1Players[j][3]);
+                            if ((teamOne[j][0] != -1) &&
+                            (teamOne[j][1]!=1) &&
+                            (teamOne[j][1]!=2) &&
+                            (teamOne[j][1]!=6)){
+                                otherPlayerSquare.setLocation(teamOne[j][2], teamOne[j][3]);
                             }
                             else continue;
                         }
@@ -6539,10 +6329,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                         (isSquareOnField(otherPlayerSquare)) && ignorePlayer2!=j && ignorePlayer3 != j) {
 
                             if (teamZero1!=0) {
-                                if(_team1Players[j][6]==1) numTZs++;
+                                if(teamOne[j][6]==1) numTZs++;
                             }
                             else {
-                                if(_team2Players[j][6]==1) numTZs++;
+                                if(teamTwo[j][6]==1) numTZs++;
                             }
                             numAssisting++;
                         }
@@ -6598,25 +6388,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                 //skip players that are absent or not on the pitch
                 if (teamZero1!=0) {
-                    if ((_team2Players[i][0] == -1) ||
-                    (_team2Players[i][1]==1) ||
-                    (_team2Players[i][1]==2) ||
-                    (_team2Players[i][1]==6)) continue;
+                    if ((teamTwo[i][0] == -1) ||
+                    (teamTwo[i][1]==1) ||
+                    (teamTwo[i][1]==2) ||
+                    (teamTwo[i][1]==6)) continue;
 
                     //Get player's square
-                    thisPlayerSquare.setLocation(_team2Players[i][2], _team2Players[i][3]);
+                    thisPlayerSquare.setLocation(teamTwo[i][2], teamTwo[i][3]);
                     //if player is standing, assist
-                    if ((_team2Players[i][5] == 1)) standing = true;
+                    if ((teamTwo[i][5] == 1)) standing = true;
                 }
                 else {
-                    if ((_team1Players[i][0] == -1) ||
-                    (_team1Players[i][1]==1) ||
-                    (_team1Players[i][1]==2) ||
-                    (_team1Players[i][1]==6)) continue;
+                    if ((teamOne[i][0] == -1) ||
+                    (teamOne[i][1]==1) ||
+                    (teamOne[i][1]==2) ||
+                    (teamOne[i][1]==6)) continue;
 
-                    thisPlayerSquare.setLocation(_team1Players[i][2], _team1Players[i][3]);
+                    thisPlayerSquare.setLocation(teamOne[i][2], teamOne[i][3]);
                     //if player is standing, assist
-                    if ((_team1Players[i][5] == 1)) standing = true;
+                    if ((teamOne[i][5] == 1)) standing = true;
                 }
 
                 //Find out if player is in proximity to one or more of other team's players
@@ -6627,20 +6417,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                     int numAssisting = 0;
                     for (int j = 0; j < 20; j++) {
                         if (teamZero1==0) {
-                            if ((_team2Players[j][0] != -1) &&
-                            (_team2Players[j][1]!=1) &&
-                            (_team2Players[j][1]!=2) &&
-                            (_team2Players[j][1]!=6)) {
-                                otherPlayerSquare.setLocation(_team2Players[j][2], _team2Players[j][3]);
+                            if ((teamTwo[j][0] != -1) &&
+                            (teamTwo[j][1]!=1) &&
+                            (teamTwo[j][1]!=2) &&
+                            (teamTwo[j][1]!=6)) {
+                                otherPlayerSquare.setLocation(teamTwo[j][2], teamTwo[j][3]);
                             }
                             else continue;
                         }
                         else {
-                            if ((_team1Players[j][0] != -1) &&
-                            (_team1Players[j][1]!=1) &&
-                            (_team1Players[j][1]!=2) &&
-                            (_team1Players[j][1]!=6)){
-                                otherPlayerSquare.setLocation(_team1Players[j][2], _team1Players[j][3]);
+                            if ((teamOne[j][0] != -1) &&
+                            (teamOne[j][1]!=1) &&
+                            (teamOne[j][1]!=2) &&
+                            (teamOne[j][1]!=6)){
+                                otherPlayerSquare.setLocation(teamOne[j][2], teamOne[j][3]);
                             }
                             else continue;
                         }
@@ -6650,10 +6440,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                             if(ptr2!=j){
                                 if (teamZero1!=0) {
-                                    if(_team1Players[j][6]==1) numTZs++;
+                                    if(teamOne[j][6]==1) numTZs++;
                                 }
                                 else {
-                                    if(_team2Players[j][6]==1) numTZs++;
+                                    if(teamTwo[j][6]==1) numTZs++;
                                 }
                             }
                             numAssisting++;
@@ -6700,13 +6490,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         for(int i=0; i<_passBlockDestSquares.size(); i++){
             Point otherSquare = (Point) _passBlockDestSquares.elementAt(i);
             // A square exactly 3 across and 3 down is judged by pixel distance, with a limit of
-            // 140, and only on the non-compact grid. On the compact grid that offset never
-            // matches, and the loop goes on to the next destination.
+            // 140 on the normal field and 91 on the small field.
             if(Math.abs(square.x - otherSquare.x)==3 && Math.abs(square.y - otherSquare.y)==3){
-                if(!_compactGrid){ //we need to do some math to deal with the corner case
-                    if (getPixelDistanceSquared(square, otherSquare)<=140) return true;
-                    if (getPixelDistanceSquared(square, otherSquare)<=91) return true;
+                if(!smallField){ //we need to do some math to deal with the corner case
+                    if (squareDist(square, otherSquare)<=140) return true;
                 }
+                else if (squareDist(square, otherSquare)<=91) return true;
             }
             else if(getSquareDist(square, otherSquare)<=3) return true;
         }
@@ -6715,12 +6504,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     public boolean isCloseEnoughForFoulAppearance(Point square1, Point square2){
         // Same corner rule as isPlayerAtSquareValidToStartPassBlockMove: a 3,3 diagonal passes
-        // only on the non-compact grid, and only within pixel distance squared 140.
+        // within a pixel distance of 140 (91 on the small field).
         if(Math.abs(square1.x - square2.x)==3 && Math.abs(square1.y - square2.y)==3){
-            if(!_compactGrid){ //we need to do some math to deal with the corner case
-                if (getPixelDistanceSquared(square1, square2)<=140) return true;
-                if (getPixelDistanceSquared(square1, square2)<=91) return true;
+            if(!smallField){ //we need to do some math to deal with the corner case
+                if (squareDist(square1, square2)<=140) return true;
             }
+            else if (squareDist(square1, square2)<=91) return true;
         }
         else if(getSquareDist(square1, square2)<=3) return true;
         return false;
@@ -6774,8 +6563,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
         int startID = getPlayerAtLocation(start);
 
-        Rectangle destRect = getSquareBounds(start);
-        Rectangle endRect = getSquareBounds(end);
+        Rectangle destRect = squareBounds(start);
+        Rectangle endRect = squareBounds(end);
         Point centerTest = new Point();
         Point centerTest2 = new Point();
         Point edge1 = new Point();
@@ -6783,89 +6572,88 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Point edge3 = new Point();
         Point edge4 = new Point();
 
-        centerTest.x = destRect.x+_squareCenterOffset;
-        centerTest.y = destRect.y+_squareCenterOffset;
-        centerTest2.x = endRect.x+_squareCenterOffset;
-        centerTest2.y = endRect.y+_squareCenterOffset;
-        int angle = getAngleBetween(centerTest, centerTest2);
+        centerTest.x = destRect.x+layoutA;
+        centerTest.y = destRect.y+layoutA;
+        centerTest2.x = endRect.x+layoutA;
+        centerTest2.y = endRect.y+layoutA;
+        int angle = angleBetween(centerTest, centerTest2);
 
         int startX = 0;
         int startY = 0;
         int endX = 0;
         int endY = 0;
 
-        // Distance of the two edge lines from the centre line. It is 14 on the compact grid, which
-        // is half of _squareSpan.
+        // Distance of the two edge lines from the centre line. It is 14 on the small field.
         int edgeDelta = 24;
-        if(_compactGrid) edgeDelta = 14;
+        if(smallField) edgeDelta = 14;
 
         //two parallel edge lines either side of the centre line, chosen by the pass direction
         if(angle<202.5 && angle>157.5){
-            edge1.x = centerTest.x+-_squareSpan;
+            edge1.x = centerTest.x+-layoutC;
             edge1.y = centerTest.y+edgeDelta;
-            edge2.x = centerTest2.x+_squareSpan;
+            edge2.x = centerTest2.x+layoutC;
             edge2.y = centerTest2.y+edgeDelta;
-            edge3.x = centerTest.x+-_squareSpan;
+            edge3.x = centerTest.x+-layoutC;
             edge3.y = centerTest.y+-edgeDelta;
-            edge4.x = centerTest2.x+_squareSpan;
+            edge4.x = centerTest2.x+layoutC;
             edge4.y = centerTest2.y+(-edgeDelta);
 
         }
         else if(angle <112.5 && angle>67.5){
             edge1.x = centerTest.x+edgeDelta;
-            edge1.y = centerTest.y+-_squareSpan;
+            edge1.y = centerTest.y+-layoutC;
             edge2.x = centerTest2.x+edgeDelta;
-            edge2.y = centerTest2.y+_squareSpan;
+            edge2.y = centerTest2.y+layoutC;
             edge3.x = centerTest.x+-edgeDelta;
-            edge3.y = centerTest.y+-_squareSpan;
+            edge3.y = centerTest.y+-layoutC;
             edge4.x = centerTest2.x+-edgeDelta;
-            edge4.y = centerTest2.y+_squareSpan;
+            edge4.y = centerTest2.y+layoutC;
 
         }
         else if(angle <292.5 && angle>247.5){
             edge1.x = centerTest.x+edgeDelta;
-            edge1.y = centerTest.y+_squareSpan;
+            edge1.y = centerTest.y+layoutC;
             edge2.x = centerTest2.x+edgeDelta;
-            edge2.y = centerTest2.y+(-_squareSpan);
+            edge2.y = centerTest2.y+(-layoutC);
             edge3.x = centerTest.x+-edgeDelta;
-            edge3.y = centerTest.y+_squareSpan;
+            edge3.y = centerTest.y+layoutC;
             edge4.x = centerTest2.x+-edgeDelta;
-            edge4.y = centerTest2.y+(-_squareSpan);
+            edge4.y = centerTest2.y+(-layoutC);
 
         }
         else if((angle > 22.5 && angle < 67.5)||
                 (angle > 202.5 && angle <247.5)){
             // Diagonal passes offset the edge lines to opposite square corners rather than by
             // edgeDelta.
-            edge1.x = centerTest.x+(-_cornerOffset);
-            edge1.y = centerTest.y+(-_cornerOffset);
-            edge2.x = centerTest2.x+(-_cornerOffset);
-            edge2.y = centerTest2.y+(-_cornerOffset);
-            edge3.x = centerTest.x+_squareCenterOffset;
-            edge3.y = centerTest.y+_squareCenterOffset;
-            edge4.x = centerTest2.x+_squareCenterOffset;
-            edge4.y = centerTest2.y+_squareCenterOffset;
+            edge1.x = centerTest.x+(-layoutB);
+            edge1.y = centerTest.y+(-layoutB);
+            edge2.x = centerTest2.x+(-layoutB);
+            edge2.y = centerTest2.y+(-layoutB);
+            edge3.x = centerTest.x+layoutA;
+            edge3.y = centerTest.y+layoutA;
+            edge4.x = centerTest2.x+layoutA;
+            edge4.y = centerTest2.y+layoutA;
         }
         else if((angle > 292.5 && angle < 337.5)||
                 (angle > 112.5 && angle < 157.5)){
-            edge1.x = centerTest.x+_squareCenterOffset;
-            edge1.y = centerTest.y+(-_cornerOffset);
-            edge2.x = centerTest2.x+_squareCenterOffset;
-            edge2.y = centerTest2.y+(-_cornerOffset);
-            edge3.x = centerTest.x+(-_cornerOffset);
-            edge3.y = centerTest.y+_squareCenterOffset;
-            edge4.x = centerTest2.x+(-_cornerOffset);
-            edge4.y = centerTest2.y+_squareCenterOffset;
+            edge1.x = centerTest.x+layoutA;
+            edge1.y = centerTest.y+(-layoutB);
+            edge2.x = centerTest2.x+layoutA;
+            edge2.y = centerTest2.y+(-layoutB);
+            edge3.x = centerTest.x+(-layoutB);
+            edge3.y = centerTest.y+layoutA;
+            edge4.x = centerTest2.x+(-layoutB);
+            edge4.y = centerTest2.y+layoutA;
         }
         //rectangle is horizontal, use left and right squares
         else if((angle < 22.5 || angle > 337.5)){
-            edge1.x = centerTest.x+_squareSpan;
+            edge1.x = centerTest.x+layoutC;
             edge1.y = centerTest.y+edgeDelta;
-            edge2.x = centerTest2.x+(-_squareSpan);
+            edge2.x = centerTest2.x+(-layoutC);
             edge2.y = centerTest2.y+edgeDelta;
-            edge3.x = centerTest.x+_squareSpan;
+            edge3.x = centerTest.x+layoutC;
             edge3.y = centerTest.y-edgeDelta;
-            edge4.x = centerTest2.x+(-_squareSpan);
+            edge4.x = centerTest2.x+(-layoutC);
             edge4.y = centerTest2.y+(-edgeDelta);
         }
         Point testPoint = new Point();
@@ -6878,7 +6666,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             for(int j=0; j<15; j++){
                 testPoint.x=i;
                 testPoint.y=j;
-                rect = getSquareBounds(testPoint);
+                rect = squareBounds(testPoint);
                 if(rect.intersectsLine(centerTest.x, centerTest.y, centerTest2.x, centerTest2.y) || rect.intersectsLine(edge1.x, edge1.y, edge2.x, edge2.y ) || rect.intersectsLine(edge3.x, edge3.y, edge4.x, edge4.y)){
 
                     getSquareStatus(startID, testPoint);
@@ -6926,35 +6714,35 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
         // Vector.contains compares with Point.equals, so a second Point with the same coordinates
         // is ignored. Repaint happens only when the set changes.
-        if (!_highlightSquares.contains(newSquare)) {
+        if (!highlightedSquares.contains(newSquare)) {
             // The caller's Point is stored as given, so changing it afterwards changes the
             // highlight.
-            _highlightSquares.addElement(newSquare);
+            highlightedSquares.addElement(newSquare);
 
             repaint();
         }
     }
 
     public void removeHighlightSquare(Point oldSquare) {
-        if (_highlightSquares.contains(oldSquare)) {
+        if (highlightedSquares.contains(oldSquare)) {
             // removeElement drops only the first equal entry; add keeps at most one.
-            _highlightSquares.removeElement(oldSquare);
+            highlightedSquares.removeElement(oldSquare);
             repaint();
         }
 
     }
 
     public void clearHighlightSquares() {
-        _highlightSquares.clear();
+        highlightedSquares.clear();
         repaint();
     }
 
     //x is a keypad direction (1-9, 5 being the origin square)
     public void simulateMovementSquareClick(int x) {
         // Modes 0, 1 and 2 ignore keypad movement.
-        if (_actionMode == 0 ||
-        _actionMode == 2 ||
-        _actionMode == 1) {
+        if (mode == 0 ||
+        mode == 2 ||
+        mode == 1) {
             return;
         }
 
@@ -6962,11 +6750,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Point tmp = null;
         Point originCoords = null;
 
-        // Modes 11 and 14 move from _actionOrigin; others move from the selected player's square
+        // Modes 11 and 14 move from pushSquare; others move from the selected player's square
         // and return if no player is selected.
-        if (_actionMode == 11 ||
-        _actionMode == 14) {
-            originCoords = _actionOrigin;
+        if (mode == 11 ||
+        mode == 14) {
+            originCoords = pushSquare;
         }
         else {
             origin = getSelectedPlayer();
@@ -7015,7 +6803,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             return;
         }
         // Only a highlighted neighbour produces an event; other keys do nothing.
-        if (_highlightSquares.contains(tmp)) {
+        if (highlightedSquares.contains(tmp)) {
             int detX = tmp.x;
             int detY = tmp.y;
             //add kludge
