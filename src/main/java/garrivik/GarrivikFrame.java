@@ -166,7 +166,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
    LuckCalculator m_luck = new LuckCalculator();
 
    BbLog m_actLog = null;
-   private JPopupMenu popupMenu;
 
    private Action actionNew;
 
@@ -264,7 +263,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
    private boolean isSyncComplete = false;
    private boolean isServerRunning = false;
    private boolean isPlayerPrompted = false;
-   private OutFile logFile = null;
    private boolean isLogOpen = false;
    public String m_LoadFile = "";
    public boolean m_bReconnect = false;
@@ -273,9 +271,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
    public int m_port = 8080;
    public int m_specPort = 8085;
    ServerSocket m_ss = null;
-   private Socket clientSocket = null;
-   private BufferedReader clientReader = null;
-   private PrintWriter clientWriter = null;
    public int m_iWaitForReplyType = -1;
    private int replyTimeoutCount = 0;
    public boolean m_bGameControl = true;
@@ -368,9 +363,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
   	 * The initial capacity uses the field value at construction. Vector grows past it if more are
   	 * added.
   	 */
-  	private Vector spectatorSockets = new Vector( m_iNumAllowedSpectators ); 
-  	private Vector spectatorWriters = new Vector( m_iNumAllowedSpectators );
-   private Thread serverThread = null;
+  	private Vector _$4189 = new Vector( m_iNumAllowedSpectators ); 
+  	private Vector _$4203 = new Vector( m_iNumAllowedSpectators );
    private boolean isServerStopped = false;
    private int serverPort = -1;
    private HashMap playerMapA = null;
@@ -386,8 +380,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     * line above it would fail during construction.
     */
    private int diceRolledCount = m_dice.getNumDiceRolled();
-   private long startTimeMillis = System.currentTimeMillis();
-   private long halfStartTimeMillis = startTimeMillis/2;
    private long lastTimeMillis = -1;
    private boolean isTimerRunning = true;
    private int timerTicks = 0;
@@ -440,7 +432,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
          // Components are built before the look and feel is set, so they are created under the
          // previous one.
-         initializeComponents();
+         buildWindow();
 
          // The check is case-sensitive; when os.name contains "Mac", the platform look and feel is
          // kept.
@@ -486,8 +478,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     private Action                 rightTextColorAction;
     private Action                 rightBackColorAction;
     private Action                 rightHighlightAction;
-
-    private String                 m_resultsText    = "";
 
     private boolean                m_bGameRunning   = true;
     /**
@@ -895,7 +885,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 {
                     // The luck factor is saved as a rounded percentage, so 0.537 becomes 54. This
                     // happens before control is given up.
-                    saveLuck(Math.round(m_luck.getLuckFactor() * 100));
+                    sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
                     setGameControl(false);
                     addStringMessage(name + " concedes the match.", true);
                     if (activeTeam == 1)
@@ -917,23 +907,23 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             .getTeamScore(otherTeam))
                     {
                         m_counters.incrementTeamScore(otherTeam);
-                        recordScoreChange(activeTeam);
+                        sendIconCycle(activeTeam);
                     }
 
                     if (m_bWinnings2k1 == false)
                     {
-                        payWinningsOld();
+                        rollWinnings();
                     }
                     else
                     {
-                        payWinnings();
+                        rollWinningsAlt();
                     }
 
-                    resetMatchState();
-                    clearTurnState();
+                    rollFanFactor();
+                    rollMvps();
 
-                    logLine(m_dice.getD6string());
-                    logLine(m_dice.getD8string());
+                    writeLogLine(m_dice.getD6string());
+                    writeLogLine(m_dice.getD8string());
                     String[] sr = GameResults.generateSkillRolls(this);
                     String[] sr2 = null;
                     // A second set of skill rolls is generated only when m_GameMode is 0.
@@ -942,8 +932,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     {
                         sr2 = GameResults.generateSkillRolls(this);
                     }
-                    resetTeamCounters();
-                    clearDice();
+                    sendConcede();
+                    sendGameOver();
 
                     String strResults = "\nGAME OVER\n" + "Final Score:\n\n"
                             + m_Team1.name + ": " + m_counters.getTeamScore(1)
@@ -965,8 +955,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     // results are written from them.
                     m_Team1.score = m_counters.getTeamScore(1);
                     m_Team2.score = m_counters.getTeamScore(2);
-                    refreshScores();
-                    new TeamViewer(this, "Game Results", m_resultsText).show();
+                    writeResultsFile();
+                    new TeamViewer(this, "Game Results", resultsFilePath).show();
 
                     // Only when m_GameMode is 0 is the local luck percentage also stored as the
                     // opponent's luck.
@@ -980,12 +970,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     GameResults.writeLeagueResults2(m_field, m_Team1, m_Team2,
                             m_hashPlayers, m_luck, m_version, m_oppversion, m_bFUMBBLLogin);
 
-                    writeSkillRolls(sr, sr2);
+                    _$6612(sr, sr2);
                     // The game is marked as no longer running before the accounts are finished and
                     // the match is closed. The zip results are written last.
                     m_bGameRunning = false;
-                    finishGameAccounts();
-                    this.closeMatch();
+                    closeLog();
+                    this.sendMayExit();
 
                     GameResults.writeZipResults(this, this.m_Team1.name,
                             this.m_Team2.name, m_bLog, true);
@@ -1010,29 +1000,27 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
     void setupKeyListener()
     {
-        logLine("Java JRE " + System.getProperty("java.specification.version"));
+        writeLogLine("Java JRE " + System.getProperty("java.specification.version"));
 
-        // On a 1.4 JRE, keys go through MyKeyListener and the shared static text field, with the
-        // dispatcher class loaded by name. If that load fails, the error is shown in a dialog and
-        // startup continues. On any other version, the frame listens for keys itself.
-        if (System.getProperty("java.specification.version").startsWith("1.4"))
+        // Keys go through MyKeyListener and the shared static text field: a key event dispatcher
+        // hands every key press and release to the frame, whichever component has the focus,
+        // except keys typed into the chat field.
+        myKeyListener = new MyKeyListener(this);
+        msgWriteField = m_textArea.getJTextField();
+        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new java.awt.KeyEventDispatcher()
         {
-            myKeyListener = new MyKeyListener(this);
-            msgWriteField = m_textArea.getJTextField();
-            try
+            public boolean dispatchKeyEvent(KeyEvent e)
             {
-                // the key dispatcher is created by name
-                Class.forName("Dispatcher").newInstance();
+                if (e.getComponent() != msgWriteField)
+                {
+                    if (e.getID() == KeyEvent.KEY_PRESSED)
+                        myKeyListener.keyPressed(e);
+                    else if (e.getID() == KeyEvent.KEY_RELEASED)
+                        myKeyListener.keyReleased(e);
+                }
+                return false;
             }
-            catch (Exception e)
-            {
-                showInformationDialog("Error", e.toString());
-            }
-        }
-        else
-        {
-            this.addKeyListener(this);
-        }
+        });
     }
 
     /**
@@ -1187,9 +1175,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     private class PopupTrigger extends MouseAdapter
     {
         /**
-         * The popup is shown only on a release event that reports itself as a popup trigger. It is
-         * placed at the click point relative to the content pane.
+         * The popup is shown on the event that reports itself as the platform's popup trigger (the
+         * press on Linux and macOS, the release on Windows). It is placed at the click point
+         * relative to the content pane.
          */
+        public void mousePressed(MouseEvent e)
+        {
+            mouseReleased(e);
+        }
+
         public void mouseReleased(MouseEvent e)
         {
             if (e.isPopupTrigger())
@@ -1199,14 +1193,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         }
     }
     private Socket socket = null;
-    /**
-     * Stays null until a listen thread sets it. Spectator setup waits on this.
-     */
-    private PrintWriter writer = null;
     // game log written to tmp.log
-    private OutFile logOut = null;
-    // spectator team download progress
-    private int downloadStage = -1;
+    private OutFile _$3822 = null;
     private boolean selectionPending = false;
     // ask before closing the window
     private boolean confirmExit = true;
@@ -1220,7 +1208,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         }
 
         public void run() {
-            runPendingEvents();
+            playGame();
         }
 
     }
@@ -1307,7 +1295,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if(m_LoadFile!=null && !m_LoadFile.equals("") && m_LoadFile.endsWith("dat") && log.exists())
 				append = true;
 			try 
-			{ logOut = new OutFile("tmp.log", append); }
+			{ _$3822 = new OutFile("tmp.log", append); }
 			catch(Exception e) { }
 
 			setupKeyListener();
@@ -1346,18 +1334,18 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			preferences.append("expofab              = ");	preferences.append(m_bOFABlrb);  	 preferences.append('\n');
 			preferences.append("useturnlimit         = ");	preferences.append(GameResults.getUseTurnLimit()); preferences.append('\n');
 
-			if(m_bLog && logOut != null)
+			if(m_bLog && _$3822 != null)
 			{
 				try
 				{
-				    logOut.write(m_version); logOut.newLine();
+				    _$3822.write(m_version); _$3822.newLine();
 				    if(m_osversion!=null)
 				    {
-					logOut.write("OS = " + m_osversion); logOut.newLine();
+					_$3822.write("OS = " + m_osversion); _$3822.newLine();
 					// The OS line is written once, then cleared.
 					m_osversion = null;
 				    }
-				    logOut.write(preferences.toString()); logOut.newLine();
+				    _$3822.write(preferences.toString()); _$3822.newLine();
 				}
 				catch (Exception e2) { }
 			}
@@ -1529,7 +1517,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		t.start();
 				
 		// wait until the listen thread has set up the writer
-		while (writer==null)
+		while (_$2770==null)
 		{
 		    try { Thread.sleep(10); } catch (Exception e) { }
 		}
@@ -1541,9 +1529,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 
 		addStringMessage("Downloading team1...", false);
-		// downloadStage moves from -1 (idle) to 0, marking that team 1 has been requested with
+		// downloadStep moves from -1 (idle) to 0, marking that team 1 has been requested with
 		// RT:1.
-		downloadStage = 0;
+		downloadStep = 0;
 		sendString("RT:1", true);
 	    }
 				
@@ -1575,8 +1563,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	    {
 		try
 		{
-		    // Flush first so entries still buffered in logOut reach tmp.log before it is copied.
-		    flushLog();
+		    // Flush first so entries still buffered in _$3822 reach tmp.log before it is copied.
+		    closeLog();
 
 		    File tmpLog = new File("tmp.log");
 		    BufferedReader tmp = null;
@@ -1649,7 +1637,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         {
 	    String strMessage = (String) e.getNewValue();
 
-	    setupTeamsSelection(strMessage);
+	    handleServerMessage(strMessage);
 
         } 
         else if (propName.equals("PLAYER_SET_AT_SQUARE")) 
@@ -1660,13 +1648,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	    {
 		String strMessage = (String) e.getNewValue();
 				
-		setPlayerAtSquare(strMessage);
+		relaySpectatorString(strMessage);
 	    }
         }
 	else if (propName.equals("MOUSE_OVER_PLAYER"))
 	{
 	    // Mouse-over is handled whatever the game mode or control state.
-	    selectPlayerAt(((Integer)e.getOldValue()).intValue());
+	    inspectPlayer(((Integer)e.getOldValue()).intValue());
 	}
         else if (propName.equals("SELECTED_PLAYER")) 
         {
@@ -1676,7 +1664,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	    }
 	    else
 	    {
-		selectPlayerAt(((Integer)e.getOldValue()).intValue(),((Integer)e.getNewValue()).intValue());
+		onPlayerClicked(((Integer)e.getOldValue()).intValue(),((Integer)e.getNewValue()).intValue());
 	    }
 		
         } 
@@ -1700,7 +1688,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		    int j = ((Integer)e.getNewValue()).intValue();
 		    if (j == -1)
 			j = i;
-		    onPlayerSelected(new Point(i,j));
+		    _$7905(new Point(i,j));
 		}
             }
         } 
@@ -1715,7 +1703,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		int j = ((Integer)e.getNewValue()).intValue();
 		if (j == -1)
 		    j = i;
-		onBallMoved(new Point(i,j));
+		_moveBall(new Point(i,j));
             }
         } 
         else if (propName.equals("BALL_EXITED_AT_SQUARE")) 
@@ -1729,7 +1717,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		int j = ((Integer)e.getNewValue()).intValue();
 		if (j == -1)
 		    j = i;
-		onBallExited(new Point(i,j));
+		_throwIn(new Point(i,j));
             }
         } 
         else if (propName.equals("PLAYER_DODGED")) 
@@ -1761,7 +1749,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             }
             else
             {
-		onPlayerEnteredBall(((Integer)e.getOldValue()).intValue());
+		_$8015(((Integer)e.getOldValue()).intValue());
             }
         } 
         else if (propName.equals("SELECTED_DIE")) 
@@ -1806,7 +1794,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		addStringMessage(strDice, true);
             }
 				
-	    onDieSelected(i);
+	    _$8177(i);
         }
         else if (propName.equals("ACTION_BUTTON_CLICKED")) 
         {
@@ -1848,7 +1836,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             }
             else
             {
-		onTeamTurn(((Integer)e.getOldValue()).intValue());
+		_$8311(((Integer)e.getOldValue()).intValue());
             }
         }		
         else if (propName.equals("SKILL_SELECTED")) 
@@ -1867,12 +1855,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	    String logLine = (String)e.getNewValue();
 
 	    // Entries are dropped when logging is off or tmp.log could not be opened.
-	    if (m_bLog && logOut != null)
+	    if (m_bLog && _$3822 != null)
 	    {				
 		try
 		{ 
 		    // Write new entry
-		    logOut.write(logLine); logOut.newLine();
+		    _$3822.write(logLine); _$3822.newLine();
 		}
 		catch (Exception e2)  { }
 	    }
@@ -1895,7 +1883,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	 * Runs only under game control in phase 2 and mode 0. Each refusal shows a dialog and returns
 	 * without changing the mode.
 	 */
-	private void _$8357()
+	private void onWizardClicked()
 	{
 		if( m_bGameControl && m_field.getPhase() == 2 && 
 			m_field.getMode() == 0 )
@@ -1949,9 +1937,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	 * Applies a newly chosen skill and undoes the one chosen before it, which _$2136 holds.
 	 * Returns that skip the last line leave _$2136 empty rather than set to item.
 	 */
-	private void _$8338( String item )
+	private void onSkillSelected( String item )
 	{
-		_$6428( "SKILL SELECTED: " + item );
+		writeLogLine( "SKILL SELECTED: " + item );
 		
 		if( item.equals( "leap" ) )
 		{
@@ -2212,7 +2200,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				{
 					playSound( 13 );
 					m_field.setPlayerChainsaw( player.playerNum );
-					_$8949( player.playerNum, true );
+					sendAcceptChange( player.playerNum, true );
 				}
 			}
 
@@ -2269,7 +2257,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if( !m_bMoveStarted && m_field.getMode() != 13 && 
 				m_field.getMode() != 11 )
 			{
-				if( _$9013() == false )
+				if( checkBoneHead() == false )
 				{
 					_$2136 = "";
 					return;
@@ -2395,7 +2383,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_field.getMode() != 11 )
 			{
 				// A false result still uses up the team's pass for this turn.
-				if( _$9013() == false )
+				if( checkBoneHead() == false )
 				{
 					m_turnInfo.bUsedPass = true;
 					_$2136 = "";
@@ -2421,7 +2409,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					_$2462 = true;
 				}
 				_$2136 = "";
-				_$9354( otherPlayer.playerNum, bWithBall, -1, !m_field.getPlayerMoved( otherPlayer.playerNum ) );
+				resolveInjury( otherPlayer.playerNum, bWithBall, -1, !m_field.getPlayerMoved( otherPlayer.playerNum ) );
 			}
 			else if( streak == -2 )
 			{
@@ -2439,7 +2427,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_field.setBallLocation( m_field.getPlayerSquare( playerNum ) );
 					_$2462 = true;
 					_$2136 = "";
-					_$9354( otherPlayer.playerNum, true, 10, false, false );
+					resolveInjury( otherPlayer.playerNum, true, 10, false, false );
 				}
 				else
 				{
@@ -2468,11 +2456,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		// Records this item so the next call can undo it.
 		_$2136 = item;
 	}
-  private GarrivikCounters teamCounters = new GarrivikCounters(this);
   private String pendingText = "";
   private int pendingCount = 0;
   private int secondHalfMode = 0;
-  private int kickingTeam = 0;
   private int quickSnapCount = 0;
   private boolean touchbackPending = false;
   private boolean blitzEndsTurn = false;
@@ -2485,10 +2471,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
   private boolean team2Flag = false;
   private int endTurnTeam = -1;
   private boolean endTurnPending = true;
-  private String resultsText = "";
   private OutFile receivedFile = null;
   private boolean receivingFile = false;
-  private PrintWriter serverOut = null;
   /**
    * Number of catch replies still expected. The wait state is cleared once it drops to zero.
    */
@@ -2498,14 +2482,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
   private int apothEndTurnPlayer = -1;
   private boolean keepBlockState = false;
   private Point selectSquare = new Point(-1,-1);
-  private int specialKick = -1;
-  private int eyeState = -1;
   
-  private int gotRefState = -1;
   private int sgMode = 0;
   private boolean teamSwitchAllowed = true;
 
-  private OutFile logWriter = null;
   private int eligibleSetupCount = 0;
 
   private boolean injuryFlagA = false;
@@ -2538,8 +2518,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
    * True until the first II seeds the dice. While true, JJ sync checks are ignored.
    */
   private boolean seedPending = true;
-  private int wildAnimalCount = 0;
-  private int ballChainCount = 0;
   private boolean gameOverRecv = true;
 
 //==================================================================
@@ -2557,10 +2535,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     {
       m_textArea.addString(strMsg);
       // Log write errors are ignored, so the message is still shown.
-      if (m_bLog && logWriter != null) {
+      if (m_bLog && _$3822 != null) {
         try {
-          logWriter.write(strMsg);
-          logWriter.newLine();
+          _$3822.write(strMsg);
+          _$3822.newLine();
         } // end of try
         catch (Exception err) {} // end of catch
       } // end of if
@@ -2602,8 +2580,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         if (idx == -1) {
           idx = m_LoadFile.lastIndexOf('/');
         }
-        serverOut.println("FN:LOAD:" + m_LoadFile.substring(idx+1));
-        serverOut.flush();
+        _$2770.println("FN:LOAD:" + m_LoadFile.substring(idx+1));
+        _$2770.flush();
       }
       else {
         if (m_GameMode == 1 || m_GameMode == 4) {
@@ -2653,8 +2631,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           sb.append(",");
           sb.append(m_bOFABlrb);
           
-          serverOut.println(sb.toString());
-          serverOut.flush();
+          _$2770.println(sb.toString());
+          _$2770.flush();
         } // end of if
         String file = bbd.getSelectedTeam1();
         // A roster URL is sent only when the request starts with "HTML" and team 1 is an http URL.
@@ -2673,8 +2651,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               return;
             } // end of if
           } // end of if
-          serverOut.println("FN:" + file);
-          serverOut.flush();
+          _$2770.println("FN:" + file);
+          _$2770.flush();
         } // end of if
         else {
           (new Thread(new SendTeamFileThread())).start();
@@ -2793,11 +2771,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           if (!strHeader.equals("")) {
             warning += "  " + strHeader;
           } // end of if
-          showWarningLog(warning);
+          writeLogLine(warning);
           showInformationDialog("Warning",warning);
         } // end of if
         else if (!strHeader.equals("")) {
-          showWarningLog(strHeader);
+          writeLogLine(strHeader);
           showInformationDialog("Warning",strHeader);
         } // end of else if
 
@@ -2809,8 +2787,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         strHeader += m_version;
         strHeader += ",";
         strHeader += m_bUseWeather;
-        serverOut.println(strHeader);
-        serverOut.flush();
+        _$2770.println(strHeader);
+        _$2770.flush();
       }
     }
     else if (strID.equals("MP")) // Move Player
@@ -2826,7 +2804,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // and 27. Other squares ignore MP.
       if (pt.y <= 10 || (pt.x >= 2 && pt.x <= 27)) {
         m_field.movePlayer(playnum,new Point(x,y));
-        if (m_bLog && logWriter != null) {
+        if (m_bLog && _$3822 != null) {
           try {
             StringBuffer sb = new StringBuffer();
             sb.append(playnum);
@@ -2835,8 +2813,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             sb.append(", ");
             sb.append(y);
             sb.append(" )");
-            logWriter.write(sb.toString());
-            logWriter.newLine();
+            _$3822.write(sb.toString());
+            _$3822.newLine();
           } // end of try
           catch (Exception err) {} // end of catch
         } // end of if
@@ -2854,7 +2832,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // Same square condition as MP.
       if (pt.y <= 10 || (pt.x >= 2 && pt.x <= 27)) {
         m_field.movePlayerLocation(playnum,new Point(x,y));
-        if (m_bLog && logWriter != null) {
+        if (m_bLog && _$3822 != null) {
           try {
             StringBuffer sb = new StringBuffer();
             sb.append(playnum);
@@ -2863,8 +2841,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             sb.append(", ");
             sb.append(y);
             sb.append(" )");
-            logWriter.write(sb.toString());
-            logWriter.newLine();
+            _$3822.write(sb.toString());
+            _$3822.newLine();
           } // end of try
           catch (Exception err) {} // end of catch
         } // end of if
@@ -2902,12 +2880,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // A leader leaving the field lowers the team's leader-on-field count. This check must run
       // before the move, while pt is still the old square.
       if (m_field.isSquareOnField(pt) && !m_field.isSquareOnField(newPt)) {
-        if (teamCounters.getTeamLeader(team) && info.skills.contains("leader")) {
-          teamCounters.decrementTeamLeaderOnField(team);
+        if (m_counters.getTeamLeader(team) && info.skills.contains("leader")) {
+          m_counters.decrementTeamLeaderOnField(team);
         } // end of if
       } // end of if
       m_field.movePlayerLocation(playnum,newPt);
-      if (m_bLog && logWriter != null) {
+      if (m_bLog && _$3822 != null) {
         try {
           StringBuffer sb = new StringBuffer();
           sb.append(playnum);
@@ -2916,8 +2894,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           sb.append(", ");
           sb.append(y);
           sb.append(" )");
-          logWriter.write(sb.toString());
-          logWriter.newLine();
+          _$3822.write(sb.toString());
+          _$3822.newLine();
         } // end of try
         catch (Exception err) {} // end of catch
       } // end of if
@@ -2927,14 +2905,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // Only opponent players (ids 100 and up) landing on row 14 outside columns 2..27 can be
       // raised, and only outside modes 3 and 6.
       if (playnum >= 100 && newPt.y == 14 && (newPt.x < 2 || newPt.x > 27)) {
-        if (canRaiseDead(playnum)) {
+        if (_$9856(playnum)) {
           int result = showYesNoDialog("Raise Zombie?", "Cast Raise the Dead on " + info.name + "?");
           if (result == 0) {
             // The raised player joins team 1's side unless the dead player was on team 1.
             TeamInfo team2 = m_Team1;
             if (team == 1)
               team2 = m_Team2;
-            raiseDead(playnum);
+            _$9878(playnum);
             addStringMessage(info.name + " has risen from the dead to join " + team2.name + "!",true);
           } // end of if
         } // end of if
@@ -2983,7 +2961,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         injury = strMsg.substring(i+1);
       } // end of else
       // The old status is logged before it is changed.
-      if (m_bLog && logWriter != null) {
+      if (m_bLog && _$3822 != null) {
         try {          
           StringBuffer sb = new StringBuffer();
           sb.append(playnum);
@@ -2992,8 +2970,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           sb.append(" to ");
           sb.append(status);
           sb.append(".");
-          logWriter.write(sb.toString());
-          logWriter.newLine();
+          _$3822.write(sb.toString());
+          _$3822.newLine();
         } // end of try
         catch (Exception err) {} // end of catch
       } // end of if
@@ -3071,7 +3049,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         sb.append(info.playerNum);
         sb.append(": Select an action for ");
         sb.append(info.name);
-        logLine(sb.toString());
+        writeLogLine(sb.toString());
       } // end of else
     }
     else if (strID.equals("DB")) // Display Block
@@ -3104,24 +3082,24 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         case 0 : {
           if (m_GameMode == 3 || m_GameMode == 6)
             break;
-          teamCounters.incrementTeamTurn(team);
-          sendCounterUpdate("DD:" + teamCounters.getTeamTurn(1) + ":" + teamCounters.getTeamTurn(2) + ":"+ team);            
+          m_counters.incrementTeamTurn(team);
+          broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"+ team);            
           break;
         }
         case 1 : {
           // A score ends team switching for PC turn 0 and drops any selection.
           teamSwitchAllowed = false;
-          teamCounters.incrementTeamScore(team);
+          m_counters.incrementTeamScore(team);
           m_field.unselectPlayerNoEvent();
           m_selectedView.clearPlayer();
           break;
         }
         case 2 : {
-          teamCounters.decrementTeamRerolls(team);
+          m_counters.decrementTeamRerolls(team);
           break;
         }
         case 3 : {
-          teamCounters.incrementTeamRerolls(team);
+          m_counters.incrementTeamRerolls(team);
           break;
         }
       }
@@ -3159,7 +3137,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       int x = Integer.parseInt(strMsg.substring(0,i));
       int y = Integer.parseInt(strMsg.substring(i+1));
       setGameControl(true);
-      handleSelectSquare(new Point(x,y));
+      _$7905(new Point(x,y));
     }
     else if (strID.equals("IA")) // Interception Ask
     {
@@ -3202,7 +3180,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       pendingRoll = Integer.parseInt(strMsg.substring(i+1));
       pendingRollTarget = pendingRoll;
       setGameControl(true);
-      handleSelectSquare(new Point(x,y));
+      _$7905(new Point(x,y));
     }
     else if (strID.equals("ST")) // Sidestep Ask
     {
@@ -3223,7 +3201,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         m_field.playSound(7);
       } // end of if
       m_bWaitingForSideStep = true;
-      setSideStepSquare(origin);
+      _$10328(origin);
       setGameControl(true);
       final String msg = "\nSelect a square to SIDE STEP to.";
       addStringMessage(msg,false);
@@ -3252,19 +3230,19 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
         ++m_Team1.apothecaryUsed;
-        logApothecaryUse(2);
+        sendAUUpdate(2);
         final String msg = "\nApothecary used on " + info.name + ".\n";
         addStringMessage(msg,true);
         setPlayerStatus(info.playerNum,0);
         info.bMissedGame = false;
-        setMissedGame(info.playerNum,false);
+        sendYesNo(info.playerNum,false);
       }
       dlg.dispose();
       if (bShowNums) {
         m_field.showPlayerNums(false);
       } // end of if
       // NO is sent whatever was chosen in the dialog.
-      sendReply("NO");      
+      _$10458("NO");      
     } 
     else if (strID.equals("AS")) // Shadowing choice
     {
@@ -3305,10 +3283,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
         // The chosen player's id is shifted by 100 into the opponent's numbering.
-        sendReply("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
+        _$10458("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
       }
       else {
-        sendReply("NO:"+roll);
+        _$10458("NO:"+roll);
       }
       dlg.dispose();
       m_field.removeHighlightSquare(target);
@@ -3351,10 +3329,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       dlg.show();
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
-        sendReply("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
+        _$10458("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
       }
       else {
-        sendReply("NO:"+roll);
+        _$10458("NO:"+roll);
       }
       dlg.dispose();
       m_field.removeHighlightSquare(target);
@@ -3397,10 +3375,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       dlg.show();
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
-        sendReply("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
+        _$10458("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
       }
       else {
-        sendReply("NO:"+roll);
+        _$10458("NO:"+roll);
       }
       dlg.dispose();
       m_field.removeHighlightSquare(target);
@@ -3451,7 +3429,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       } // end of if
       else {
         // Declining sends the passer's id shifted by 100 so the opponent can go on with the block.
-        sendReply("NO:"+(origin+100));
+        _$10458("NO:"+(origin+100));
         m_field.removeHighlightSquare(target);
         m_field.setMode(mode);
         if (bShowNums) {
@@ -3484,10 +3462,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       dlg.show();
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
-        sendReply("YES:"+blood+":"+loc+":"+(info.playerNum + 100));
+        _$10458("YES:"+blood+":"+loc+":"+(info.playerNum + 100));
       }
       else {
-        sendReply("NO:"+blood+":"+loc);
+        _$10458("NO:"+blood+":"+loc);
       }
       dlg.dispose();
       if (bShowNums) {
@@ -3573,7 +3551,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else {
             strMsg += "NO";
           }
-          sendReply(strMsg);
+          _$10458(strMsg);
           break;
         }
         case 2 :
@@ -3581,29 +3559,29 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           if (result == 0) {
             strMsg += "YES";
             ++m_Team1.apothecaryUsed;
-            logApothecaryUse(2);
+            sendAUUpdate(2);
           }
           else {
             strMsg += "NO";
           }
-          sendReply(strMsg);
+          _$10458(strMsg);
           break;
         }
         case 0 : {
           // Answering YES to the kick-off question sends RECEIVING, so this team sets up second.
           if (result == 0) { // They are kicking
-            sendReply(strMsg + "RECEIVING");
-            kickingTeam = 2;
-            setKickingTeam(1);
+            _$10458(strMsg + "RECEIVING");
+            kickTeam = 2;
+            _$10732(1);
             m_field.setSetupTeam(1);
             setGameControl(false);
             final String msg = "\nWaiting for " + m_Team2.name + " to set players on field.\n";
             addStringMessage(msg,false);
           }
           else {
-            sendReply(strMsg + "KICKING");
-            kickingTeam = 1;
-            setKickingTeam(2);
+            _$10458(strMsg + "KICKING");
+            kickTeam = 1;
+            _$10732(2);
             m_field.setSetupTeam(1);
             eligibleSetupCount = GameResults.countEligiblePlayerForSetup(1,m_field);
             setGameControl(true);
@@ -3624,7 +3602,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else {
             strMsg += "NO";
           }
-          sendReply(strMsg);
+          _$10458(strMsg);
           break;
         }
       } // end of switch
@@ -3639,16 +3617,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           // The opponent answering KICKING means this team receives and waits for the other team
           // to set up.
           if (strMsg.equals("KICKING")) {
-            kickingTeam = 2;
-            setKickingTeam(1);
+            kickTeam = 2;
+            _$10732(1);
             m_field.setSetupTeam(1);
             setGameControl(false);
             final String msg = "\nWaiting for " + m_Team2.name + " to set players on field.\n";
             addStringMessage(msg,false);
           }
           else {
-            kickingTeam = 1;
-            setKickingTeam(2);
+            kickTeam = 1;
+            _$10732(2);
             m_field.setSetupTeam(1);
             setGameControl(true);
             final String msg = "\n" + m_Team1.name + " Kicking.\n" +
@@ -3673,10 +3651,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             playSound(1);
           }
           else {
-            if (canCatch(m_OpponentCatching,false)) {
-              clearOpponentCatch(m_OpponentCatching);
+            if (pickUpBall(m_OpponentCatching,false)) {
+              _$10014(m_OpponentCatching);
               if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_OpponentCatching),m_field.getPlayerSquare(m_OpponentCatching))) {
-                endPlayerAction(m_OpponentCatching);
+                handleTouchdown(m_OpponentCatching);
                 return;
               }
               // A catch by a player not on the team whose turn is ending queues the end of that
@@ -3708,7 +3686,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                   id -= 100;
                 else
                   id += 100;
-                sendReply("NO:" + id);
+                _$10458("NO:" + id);
               }
             }
             else {
@@ -3724,8 +3702,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else { // this is a kick off
             // Only a kick-off catch in phase 1 reaches here; special kick 10 and mode 0 skip the
             // touchback and turn hand-over.
-            if (m_GameMode != 0 && m_field.getPhase() == 1 && kickoffInProgress && specialKick != 10) {
-              logLine("--Kickoff ending after catch response. Special Kick = " + specialKick);
+            if (m_GameMode != 0 && m_field.getPhase() == 1 && kickoffInProgress && _$3276 != 10) {
+              writeLogLine("--Kickoff ending after catch response. Special Kick = " + _$3276);
               // now determine if the receiving team gets a touchback
               if (GameResults.checkGiftBall(this,1)) {
                 touchbackPending = false;
@@ -3738,7 +3716,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                               "Waiting for " + m_Team2.name +
                              " to give the ball to a member of their team on the field.\n";
                 addStringMessage("\n"+msg+"\n",false);
-                setOpponentPrompt(3, 0, 0);
+                sendPlayerCoords(3, 0, 0);
                 setGameControl(false);
                 m_field.setPhase(2);
                 return;
@@ -3747,9 +3725,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               int otherTeam = 2;
               // With no touchback, the opponent's turn counter is raised and sent before control
               // passes to them.
-              teamCounters.incrementTeamTurn(otherTeam);
-              int turn = teamCounters.getTeamTurn(otherTeam);
-              sendCounterUpdate("DD:"+teamCounters.getTeamTurn(1)+":"+teamCounters.getTeamTurn(2)+":"+otherTeam);
+              m_counters.incrementTeamTurn(otherTeam);
+              int turn = m_counters.getTeamTurn(otherTeam);
+              broadcast("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+otherTeam);
               String msg = "Ball in play.\nWaiting for " + m_Team2.name + 
                            " to finish TURN: " + turn;
               addStringMessage("\n"+msg,false);
@@ -3757,9 +3735,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               m_field.setActiveTeam(otherTeam);
               m_field.setSetupTeam(-1);
               m_turnInfo.clearTurn();
-              resetTurnState();
+              _$11200();
               setGameControl(false);
-              setOpponentPrompt(2, 0, 0);
+              sendPlayerCoords(2, 0, 0);
             } // end of if
           } // end of else
           if (pendingReplies <= 0) {
@@ -3783,7 +3761,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               addStringMessage("(" + roll + ") Apothecary SUCCEEDS!",true);
               setPlayerStatus(apothPlayer,1);
               if (m_actLog != null) {
-                m_actLog.logUseApo(apothPlayer,teamCounters.getTeamTurn(1),currentLogTurn(),true);
+                m_actLog.logUseApo(apothPlayer,m_counters.getTeamTurn(1),isFirstHalf(),true);
               } // end of if
               if (!m_bScatterAfterApoth && (m_field.getBallLocation().equals(m_field.getPlayerSquare(apothPlayer)) || m_field.getPlayerWithBall() == apothPlayer)) {
                 m_bScatterAfterApoth = true;
@@ -3793,7 +3771,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               addStringMessage("(" + roll + ") Apothecary FAILS!",true);
               movePlayerToDugout(apothPlayer);
               if (m_actLog != null) {
-                m_actLog.logUseApo(apothPlayer,teamCounters.getTeamTurn(1),currentLogTurn(),false);
+                m_actLog.logUseApo(apothPlayer,m_counters.getTeamTurn(1),isFirstHalf(),false);
               } // end of if
             } // end of else
           } // end of else
@@ -3813,7 +3791,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           if (apothEndTurnPlayer != -1) {
             m_field.unselectPlayer();
-            endPlayerAction(apothEndTurnPlayer);
+            handleTouchdown(apothEndTurnPlayer);
           }
           // The end of turn is queued with invokeLater, so it runs after this handler, the scatter
           // and the player action above have finished.
@@ -3833,10 +3811,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             setPlayerStatus(apothPlayer,0);
             PlayerInfo info = (PlayerInfo)m_hashPlayers.get(Integer.toString(apothPlayer));
             info.bMissedGame = false;
-            setMissedGame(info.playerNum,false);
+            sendYesNo(info.playerNum,false);
             addStringMessage("\nApothecary used.",true);
           } // end of if
-          finishApothecary();
+          playGame();
           break;
         }
         case 4 : {
@@ -3870,7 +3848,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          continueMove(moverId, injuryValueA);
+          onPlayerDodged(moverId, injuryValueA);
           break;
         }
         case 5 : {
@@ -3916,7 +3894,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          continueAfterReply();
+          _$11615();
           break;
         }
         case 6 : {
@@ -3946,7 +3924,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          continueMove(moverId, injuryValueB);
+          onPlayerDodged(moverId, injuryValueB);
           break;
         }
         case 7 :
@@ -3993,10 +3971,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               m_field.undoMovePlayer();
               // The trapped player's id is shifted by 100 into the opponent's numbering.
               if (moverId >= 100) {
-                sendPlayerTrapped(moverId - 100, new Point(x,y));
+                sendMovePlayer(moverId - 100, new Point(x,y));
               }
               else {
-                sendPlayerTrapped(moverId + 100, new Point(x,y));
+                sendMovePlayer(moverId + 100, new Point(x,y));
               }
               // How the action ends depends on the field mode that was active when the move was
               // trapped.
@@ -4005,14 +3983,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                   m_turnInfo.bUsedFoul = true;
                   // falls through
                 case 3 :
-                  setActionState(0);
+                  _$11487(0);
                   m_field.setMode(0);
                   m_action.enableButton(3,false);
                   m_action.enableButton(10,false);
                   break;
                 case 5 :
                   m_turnInfo.bUsedBlitz = true;
-                  setBlitzTarget(-1);
+                  _$11442(-1);
                   if (blitzEndsTurn) {
                     m_field.setMode(0);
                     m_action.enableButton(3,false);
@@ -4029,7 +4007,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                   // plain action.
                   if (pendingCount == 5) {
                     m_turnInfo.bUsedBlitz = true;
-                    setBlitzTarget(-1);
+                    _$11442(-1);
                     if (blitzEndsTurn) {
                       m_field.setMode(0);
                       m_action.enableButton(3,false);
@@ -4041,7 +4019,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     m_action.enableButton(10,false);
                     break;
                   }
-                  setActionState(0);
+                  _$11487(0);
                   m_field.setMode(0);
                   m_action.enableButton(3,false);
                   m_action.enableButton(10,false);
@@ -4066,10 +4044,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           // Reply type 10 resumes a special move with the same saved value. All other cases resume
           // a normal move.
           if (replyType == 10) {
-            continueSpecialMove(moverId, injuryValueC);
+            onPlayerLeap(moverId, injuryValueC);
             break;
           }
-          continueMove(moverId, injuryValueC);
+          onPlayerDodged(moverId, injuryValueC);
           break;
         }
         case 8 : {
@@ -4144,7 +4122,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           if (apothEndTurnPlayer != -1) {
             m_field.unselectPlayer();
-            endPlayerAction(apothEndTurnPlayer);
+            handleTouchdown(apothEndTurnPlayer);
           }
           if (m_bEndTurnAfterApoth) {
             SwingUtilities.invokeLater(new endTurn());
@@ -4162,7 +4140,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             bScatter = true;
             playSound(20);
           }
-          else if (canCatchBomb(m_OpponentCatching,false)) {
+          else if (catchBomb(m_OpponentCatching,false)) {
             boolean bRethrow = GameResults.checkRethrowBomb(this,
                 (PlayerInfo)m_hashPlayers.get(Integer.toString(m_OpponentCatching)), false);
             // Working on a clone leaves the Point held by the field unchanged while the target is
@@ -4173,11 +4151,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 GameResults.UseBomb(this,1,bomb);
               }
               else {
-                sendBombUse(bomb);
+                sendPointActionA(bomb);
               }
             }
             else {
-              rethrowBomb(bomb);
+              sendPointActionB(bomb);
             }
           }
           else {
@@ -4188,12 +4166,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           if (bScatter) {
             Point bomb = (Point)m_field.getBombSquare().clone();
             bomb.setLocation(GameResults.getScatterSquare(this,bomb));
-            sendBombScatter(bomb);
+            moveBombTo(bomb);
             if (m_iBombTeam == 1) {
               GameResults.UseBomb(this,1,bomb);
               break;
             }
-            sendBombUse(bomb);
+            sendPointActionA(bomb);
           }
           break;
         }
@@ -4224,7 +4202,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (!keepBlockState) {
         m_field.setBlockStarted(false);
       } // end of if
-      clearBlockHighlight(-1);
+      _$11695(-1);
       m_inspectView.clearPlayer();
       m_dice.displaySelectedDie(valueBlock,bSelectDice == false);
     } // end of else if
@@ -4257,23 +4235,23 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         } // end of if
         int teamTurn = 1;
         if (choose != 2) {
-          teamCounters.incrementTeamTurn(teamTurn);
-          sendCounterUpdate("DD:"+teamCounters.getTeamTurn(1)+":"+teamCounters.getTeamTurn(2)+":"+teamTurn);
+          m_counters.incrementTeamTurn(teamTurn);
+          broadcast("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+teamTurn);
         } // end of if
-        int numTurn = teamCounters.getTeamTurn(teamTurn);
+        int numTurn = m_counters.getTeamTurn(teamTurn);
         String msg = "\nBall in play.  "+ m_Team1.name + " start TURN: " + numTurn + "\n" +
                      "[CTRL][ENTER] to end turn.\n" +
                      "Or click the turn counter.\n";
         addStringMessage(msg,false);
-        clearMoveHistory();
+        _$11762();
         m_field.unselectPlayer();
         m_field.setPhase(2);
         m_field.setActiveTeam(teamTurn);
         m_field.setSetupTeam(-1);
         m_turnInfo.clearTurn();
-        resetTurnState();
-        wildAnimalCount = 0;
-        ballChainCount = 0;
+        _$11200();
+        m_wildAnimalCount = 0;
+        m_ballAndChainCount = 0;
         // Only this side's players, ids 1–16, are counted. Players with status 2 are reset to
         // status 1 and not counted as left to move this turn.
         for (int i = 1; i <= 16; i++)
@@ -4286,16 +4264,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               if (m_field.getPlayerStatus(i) == 2)
               {
                 setPlayerStatus(i,1);
-                resetPlayerInfo(player);
+                markPlayerMoved(player);
               }
               else
               {
                 m_turnInfo.numPlayersToMove++;
                 if (player.skills.contains("wild animal")) {
-                  ++wildAnimalCount;
+                  ++m_wildAnimalCount;
                 }
                 if (player.skills.contains("ball & chain")) {
-                  ++ballChainCount;
+                  ++m_ballAndChainCount;
                 } // end of if
               }
             } // end of if
@@ -4305,12 +4283,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       else if (turn != 4 && turn != 6) {
         if (turn == 0) {
           int i = strMsg.indexOf(':');
-          kickingTeam = Integer.parseInt(strMsg.substring(0,i));
+          kickTeam = Integer.parseInt(strMsg.substring(0,i));
           String kicker = strMsg.substring(i+1);
           // teamSwitchAllowed is cleared by the first score (IC type 1). After that, the kicking
           // team in this message is no longer applied.
           if (teamSwitchAllowed) {
-            setKickingTeam(Integer.parseInt(kicker));
+            _$10732(Integer.parseInt(kicker));
           } // end of if
           m_field.clearField(1);
           eligibleSetupCount = GameResults.countEligiblePlayerForSetup(1,m_field);
@@ -4319,30 +4297,30 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           m_field.setPhase(0);
           m_field.setMode(0);
           m_field.clearPlayersWithoutTackleZones();
-          resetTurnState();
+          _$11200();
           for (int k = 101; k <= 116; k++) {
             PlayerInfo player = (PlayerInfo)m_hashPlayers.get(Integer.toString(k));
             if (player != null && player.skills.contains("ball & chain")) {
-              setBallChainReady(player.playerNum,false);
+              _$11902(player.playerNum,false);
             } // end of if
           } // end of for
           // When both counters reach 8 the half is over and both reset to 0. With secondHalfMode
           // at -1, rerolls go back to roster values and the second half starts; otherwise overtime
           // is set.
-          if (teamCounters.getTeamTurn(1) >= 8 && teamCounters.getTeamTurn(2) >= 8) {
-            teamCounters.setTeamTurn(1,0);
-            teamCounters.setTeamTurn(2,0);
+          if (m_counters.getTeamTurn(1) >= 8 && m_counters.getTeamTurn(2) >= 8) {
+            m_counters.setTeamTurn(1,0);
+            m_counters.setTeamTurn(2,0);
             if (secondHalfMode == -1) {
-              teamCounters.setTeamRerolls(1,m_Team1.rerolls);
-              teamCounters.setTeamRerolls(2,m_Team2.rerolls);
-              sendCounterUpdate("EE:"+m_Team1.rerolls+":"+m_Team2.rerolls);
-              teamCounters.set2ndHalf();
-              startSecondHalf();
+              m_counters.setTeamRerolls(1,m_Team1.rerolls);
+              m_counters.setTeamRerolls(2,m_Team2.rerolls);
+              broadcast("EE:"+m_Team1.rerolls+":"+m_Team2.rerolls);
+              m_counters.set2ndHalf();
+              _$10732(-1);
             } // end of if
             else {
-              teamCounters.setOvertime();
+              m_counters.setOvertime();
             } // end of else
-            resetKickoff(false,false);
+            _$11969(false,false);
           } // end of if
         } // end of if
         else if (turn == 1) {
@@ -4372,17 +4350,17 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         // Turns 4 and 6 both begin play after the kick-off; only 6 passes the flag.
         boolean bFlag = turn == 6;
         m_field.setPhase(2);
-        beginTurnAfterKickoff(1,bFlag);
+        startTeamTurn(1,bFlag);
       } // end of else
     }
     else if (strID.equals("SK")) // Special Kick
     {
       // The special kick is stored in every mode. Only modes other than 3 and 6 act on it.
-      specialKick = Integer.parseInt(strMsg);
+      _$3276 = Integer.parseInt(strMsg);
       if (m_GameMode == 3 || m_GameMode == 6)
         return;
       // On special kick 8, team 1 may drag players during phase 5 before play goes on.
-      if (specialKick == 8) {
+      if (_$3276 == 8) {
         String name = m_Team1.name;
         int team = 1;
         addStringMessage("\n" + name + " quick snap.\n" +
@@ -4403,7 +4381,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       m_field.setPhase(1);
       // The quick snap count resets when the opponent's quick snap ends.
       quickSnapCount = 0;
-      continueAfterReply();
+      _$11615();
     }
     else if (strID.equals("HK")) // Kicking team
     {
@@ -4414,7 +4392,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         team = 2;
       else if (team == 2)
         team = 1;
-      setKickingTeam(team);
+      _$10732(team);
     }
     else if (strID.equals("TR")) // Take Root
     {
@@ -4443,7 +4421,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       sb.append(location);
       sb.append(": tackle zone state changed to ");
       sb.append(type);
-      logLine(sb.toString());
+      writeLogLine(sb.toString());
     } // end of else if
     else if (strID.equals("WE")) // Weather Change
     {
@@ -4469,9 +4447,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     else if (strID.equals("IG")) // IGMEOY eye display
     {
       int team = Integer.parseInt(strMsg);
-      eyeState = team;
+      eyeTeam = team;
       // -1 hides the eye. Any other team number shows it.
-      if (eyeState == -1) {
+      if (eyeTeam == -1) {
         pnlLogo.showEye(false);
       }
       else {
@@ -4570,9 +4548,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     else if (strID.equals("GR")) // Special Command to show/hide Got Ref frame
     {
       int ref = Integer.parseInt(strMsg);
-      gotRefState = ref;
+      _$3730 = ref;
       // -1 hides the panel. Any other value shows it.
-      if (gotRefState == -1) {
+      if (_$3730 == -1) {
         pnlLogo.showGotRef(false);
       } // end of if
       else {
@@ -4662,10 +4640,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         sgMode = 2;
       }
       if (strMsg.equalsIgnoreCase("Inc")) {
-        setSpecialGame(true);
+        saveGame(true);
       }
       else {
-        setSpecialGame();
+        saveGame();
       }
     } // end of else if
     else if (strID.equals("FN")) // File name: saved game, roster URL, or incoming file
@@ -4711,13 +4689,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           showInformationDialog("Error Reading File","Error reading saved game file.  Restart and try again.");
           return;
         } // end of catch
-        loadGameFields();
-        loadGameState();
-        finishGameLoad();
+        loadTeam1File();
+        loadTeam2File();
+        _$12337();
         m_LoadFile = "";
         // FE tells the other side that the load is finished, so it runs its file-end handling.
-        serverOut.println("FE:End of File");
-        serverOut.flush();
+        _$2770.println("FE:End of File");
+        _$2770.flush();
         m_field.setPhase(2);
         m_field.setMode(0);
       } // end of if
@@ -4763,10 +4741,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         } catch (InterruptedException e) {}
         if (m_GameMode != 3 && m_GameMode != 6) {
           try {
-            loadTeam(2, m_Team2, m_team2File);
+            loadTeamFile(2, m_Team2, m_team2File);
             m_field.setTeamName(2, m_Team2.name);
             m_hashPlayers.put("NumTeam2",Integer.toString(m_Team2.players.size()));
-            teamCounters.setTeamRerolls(2,m_Team2.rerolls);
+            m_counters.setTeamRerolls(2,m_Team2.rerolls);
             addStringMessage("Done loading opponent team.",false);
           } // end of try
           catch (IOException err) {
@@ -4865,10 +4843,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         } catch (InterruptedException e) {}
         if (m_GameMode != 3 && m_GameMode != 6) {
           try {
-            loadTeam(2, m_Team2, m_team2File);
+            loadTeamFile(2, m_Team2, m_team2File);
             m_field.setTeamName(2, m_Team2.name);
             m_hashPlayers.put("NumTeam2",Integer.toString(m_Team2.players.size()));
-            teamCounters.setTeamRerolls(2,m_Team2.rerolls);
+            m_counters.setTeamRerolls(2,m_Team2.rerolls);
             addStringMessage("Done loading opponent team.",false);
           } // end of try
           catch (IOException err) {
@@ -4893,8 +4871,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           } // end of case
           case 1 : {
             ++downloadStep;
-            loadGameFields();
-            loadGameState();
+            loadTeam1File();
+            loadTeam2File();
             addStringMessage("Downloading game state...",false);
             sendString("RT:3",true);
             break;
@@ -4903,7 +4881,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             downloadStep = -1;
             m_LoadFile = "tempsave2.dat";
             File load = new File(m_LoadFile);
-            finishGameLoad();
+            _$12337();
             receivedGame = true;
             m_LoadFile = "";
             File temp = new File("tempsave2.dat");
@@ -4919,7 +4897,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     } // end of else if
     else if (strID.equals("HL")) // Team leader
     {
-      teamCounters.setTeamLeader(1,true);
+      m_counters.setTeamLeader(1,true);
     } // end of else if
     else if (strID.equals("GE")) // Game Results
     {
@@ -4933,32 +4911,32 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // m_bGameOver makes sure results are shown and written only once, even if GE arrives again.
       if (!m_bGameOver)
       {
-        setLuckPercent(Math.round(m_luck.getLuckFactor()*100));
+        sendHomeTime(Math.round(m_luck.getLuckFactor()*100));
         String[] skillRollResults = GameResults.generateSkillRolls(this);
         m_bGameOver = true;
         // stop timer
         GameResults.endGameTimer();
-        logLine(m_dice.getD6string());
-        logLine(m_dice.getD8string());
+        writeLogLine(m_dice.getD6string());
+        writeLogLine(m_dice.getD8string());
         addStringMessage("\nGAME OVER\nFinal Score:\n\n" +
-                         m_Team1.name + ": " + teamCounters.getTeamScore(1) + "\n" +
-                         m_Team2.name + ": " + teamCounters.getTeamScore(2), false);
+                         m_Team1.name + ": " + m_counters.getTeamScore(1) + "\n" +
+                         m_Team2.name + ": " + m_counters.getTeamScore(2), false);
         // Winnings are stored in units of 10000. Example: 5 is shown as 50000.
         addStringMessage("\nWINNINGS\n\n" +
                          m_Team1.name + ": " + (m_Team1.winnings*10000) + "\n" +
                          m_Team2.name + ": " + (m_Team2.winnings*10000), false);
-        m_Team1.score = teamCounters.getTeamScore(1);
-        m_Team2.score = teamCounters.getTeamScore(2);
-        updateScores();
-        TeamViewer tv = new TeamViewer(this,"Game Results",resultsText);
+        m_Team1.score = m_counters.getTeamScore(1);
+        m_Team2.score = m_counters.getTeamScore(2);
+        writeResultsFile();
+        TeamViewer tv = new TeamViewer(this,"Game Results",resultsFilePath);
         tv.show();
         GameResults.writeLeagueResults(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck);
         GameResults.writeLeagueResults2(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck,m_version, m_oppversion, m_bFUMBBLLogin);
-        writeSkillResults(skillRollResults, null);
-        closeResults();
+        _$6612(skillRollResults, null);
+        closeLog();
         GameResults.writeZipResults(this,m_Team1.name,m_Team2.name,m_bLog,true);
       } // end of if
-      finishGameOver();
+      sendMayExit();
       gameOverRecv = true;
       return;
     } // end of else if
@@ -4973,7 +4951,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         long seed = seedTime;
         if (m_GameMode == 5)
           seed = seedTimeAlt;
-        serverOut.println("II:" + seed);
+        _$2770.println("II:" + seed);
         // Outside mode 4 the team is always requested; in mode 4 only when no saved game is being
         // loaded, since a load supplies both teams.
         if (m_GameMode != 4 || (m_GameMode == 4 && (m_LoadFile == null || m_LoadFile.equals("")))) {
@@ -5022,11 +5000,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       else if (teamId == 2) {
         --d8;
       } // end of if
-      teamCounters.setTeamTurn(1,d6);
-      teamCounters.setTeamTurn(2,d8);
+      m_counters.setTeamTurn(1,d6);
+      m_counters.setTeamTurn(2,d8);
       // Team 9, as sent by the sync handler, leaves both counters exactly as received.
       if (teamId != -1 && teamId != 9) {
-        teamCounters.incrementTeamTurn(teamId);
+        m_counters.incrementTeamTurn(teamId);
       } // end of if
     
     }
@@ -5042,10 +5020,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       else if (teamId == 2) {
         --d8;
       } // end of if
-      teamCounters.setTeamTurn(1,d6);
-      teamCounters.setTeamTurn(2,d8);
+      m_counters.setTeamTurn(1,d6);
+      m_counters.setTeamTurn(2,d8);
       if (teamId != -1 && teamId != 9) {
-        teamCounters.incrementTeamTurn(teamId);
+        m_counters.incrementTeamTurn(teamId);
       } // end of if
     } // end of else if
     else if (strID.equals("BB")) // Clear Player Moved
@@ -5060,7 +5038,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (m_GameMode != 3 && m_GameMode != 6) {
         return;
       }
-      clearMoveHistory();
+      _$11762();
     } // end of else if
     else if (strID.equals("EE")) // Set Rerolls
     {
@@ -5068,8 +5046,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // 10.
       int team1 = Integer.parseInt(String.valueOf(strMsg.charAt(0)));
       int team2 = Integer.parseInt(String.valueOf(strMsg.charAt(2)));
-      teamCounters.setTeamRerolls(1,team1);
-      teamCounters.setTeamRerolls(2,team2);
+      m_counters.setTeamRerolls(1,team1);
+      m_counters.setTeamRerolls(2,team2);
     
     }
     else if (strID.equals("FF")) // special command
@@ -5169,13 +5147,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             else
               addStringMessage("Verified Opponent Roll = " + local, false);
           }
-          if (m_bLog && logWriter != null && !m_bVerboseDiceSync) {
+          if (m_bLog && _$3822 != null && !m_bVerboseDiceSync) {
             try {
               if (which == 99)
-                logWriter.write("Verified Opponent Roll = " + GameResults.getBlockDieString(local));
+                _$3822.write("Verified Opponent Roll = " + GameResults.getBlockDieString(local));
               else
-                logWriter.write("Verified Opponent Roll = " + local);
-              logWriter.newLine();
+                _$3822.write("Verified Opponent Roll = " + local);
+              _$3822.newLine();
             } // end of try
             catch (Exception err) {} // end of catch
           } // end of if
@@ -5187,10 +5165,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                        "Local Roll = " + local +
                        "\n";
           addStringMessage(msg,false);
-          if (m_bLog && logWriter != null) {
+          if (m_bLog && _$3822 != null) {
             try {
-              logWriter.write(msg);
-              logWriter.newLine();
+              _$3822.write(msg);
+              _$3822.newLine();
             } // end of try
             catch (Exception err) {} // end of catch
           } // end of if
@@ -5253,7 +5231,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       StringBuffer sb = new StringBuffer();
       sb.append(id);
       sb.append(" blocked.");
-      logLine(sb.toString());
+      writeLogLine(sb.toString());
       m_field.setPlayerBlocked(id);
     } // end of else if
     else if (strID.equals("TT")) // flag other team as conceding this match
@@ -5289,7 +5267,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       } // end of if
       m_field.setPassOrigination(origin);
       m_field.setPassDestination(dest);
-      handleIntercept(origin,dest,2);
+      _$12726(origin,dest,2);
     } // end of else if
     else if (strID.equals("WW")) // interception complete
     {
@@ -5297,7 +5275,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         return;
       } // end of if
       setGameControl(true);
-      completePass(m_field.getPassOrigination(),m_field.getPassDestination());
+      _$12744(m_field.getPassOrigination(),m_field.getPassDestination());
     } // end of else if
     else if (strID.equals("XX")) // raise dead or animated pops
     {
@@ -5307,12 +5285,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // Skill 30 raises the player and 65 sets the special state. Both are echoed back through
       // sendCounterUpdate.
       if (skill == 30) {
-        raiseDead(playerId,true);
+        _$9878(playerId,true);
       } // end of if
       else if (skill == 65) {
-        setSpecialState(playerId,true);
+        _$12801(playerId,true);
       } // end of else if
-      sendCounterUpdate("XX:"+skill+":"+playerId);
+      broadcast("XX:"+skill+":"+playerId);
     } // end of else if
     else if (strID.equals("YY")) // toggle player miss game
     {
@@ -5334,23 +5312,23 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         return;
       } // end of if
       addStringMessage("Start sending sync...", false);
-      sendSyncStatus("Receiving sync...");
+      _$12817("Receiving sync...");
       // Local players 1–16 are 101–116 on the opponent's side and the other way round, so each id
       // is shifted by 100 before it is sent.
       for (int i = 1; i <= 16; i++) {
         PlayerInfo player = (PlayerInfo)m_hashPlayers.get(Integer.toString(i));
         if (player != null) {
-          setPlayerPosition(i + 100, (Point)m_field.getPlayerSquare(i).clone());
+          relaySpectatorPoint(i + 100, (Point)m_field.getPlayerSquare(i).clone());
           int status = m_field.getPlayerStatus(i);
           if (status == 9) {
-            syncPlayerStatus(i + 100, status, player.playerInjury);
+            sendSquareStateWithText(i + 100, status, player.playerInjury);
           } // end of if
           else {
-            syncPlayerStatus(i + 100, status, player.playerInjury);
+            sendSquareStateWithText(i + 100, status, player.playerInjury);
           } // end of else
-          setPlayerTackleZoneSync(i,m_field.isPlayerWithoutTackleZone(i) == false);
+          sendCheckTarget(i,m_field.isPlayerWithoutTackleZone(i) == false);
           if (player.skills.contains("chainsaw")) {
-            setChainsawRunning(i,player.bChainsawRunning);
+            sendAcceptChange(i,player.bChainsawRunning);
           } // end of if
         } // end of if
       } // end of for
@@ -5358,17 +5336,17 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       for (int i = 101; i <= 116; i++) {
         PlayerInfo player = (PlayerInfo)m_hashPlayers.get(Integer.toString(i));
         if (player != null) {
-          setPlayerPosition(i - 100, (Point)m_field.getPlayerSquare(i).clone());
+          relaySpectatorPoint(i - 100, (Point)m_field.getPlayerSquare(i).clone());
           int status = m_field.getPlayerStatus(i);
           if (status == 9) {
-            syncPlayerStatus(i - 100, status, player.playerInjury);
+            sendSquareStateWithText(i - 100, status, player.playerInjury);
           } // end of if
           else {
-            syncPlayerStatus(i - 100, status, player.playerInjury);
+            sendSquareStateWithText(i - 100, status, player.playerInjury);
           } // end of else
-          setPlayerTackleZoneSync(i,m_field.isPlayerWithoutTackleZone(i) == false);
+          sendCheckTarget(i,m_field.isPlayerWithoutTackleZone(i) == false);
           if (player.skills.contains("chainsaw")) {
-            setChainsawRunning(i,player.bChainsawRunning);
+            sendAcceptChange(i,player.bChainsawRunning);
           } // end of if
         } // end of if
       } // end of for
@@ -5382,7 +5360,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         else {
           ballId += 100;
         } // end of else
-        sendBallHolder(Integer.toString(ballId));
+        sendGameBoard(Integer.toString(ballId));
       } // end of if
       else {
         Point ballPos = (Point)m_field.getBallLocation().clone();
@@ -5391,10 +5369,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       } // end of else
       // Counters go out in swapped order, team 2 first, because the receiver's team 1 is this
       // side's team 2. The trailing 9 stops the receiver from raising either counter.
-      sendAll("AE:"+teamCounters.getTeamTurn(2)+":"+teamCounters.getTeamTurn(1)+":"+9,true,false);
-      sendAll("EE:"+teamCounters.getTeamRerolls(2)+":"+teamCounters.getTeamRerolls(1),true,false);
+      sendInternal("AE:"+m_counters.getTeamTurn(2)+":"+m_counters.getTeamTurn(1)+":"+9,true,false);
+      sendInternal("EE:"+m_counters.getTeamRerolls(2)+":"+m_counters.getTeamRerolls(1),true,false);
       addStringMessage("...done sending sync.", false);
-      sendSyncStatus("...sync finished.");
+      _$12817("...sync finished.");
     } // end of else if
     else if (strID.equals("AB")) // add/remove a square from the valid kick scatter display
     {
@@ -5600,7 +5578,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 
 	}
-	private int m_leapsRemaining = -1;
 	private boolean m_bLeapPending = false;
 	private boolean m_bPickupDone = false;
 	private boolean m_bBlockDone = false;
@@ -5610,8 +5587,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bBlitzDone = false;
 	private boolean m_bRushDone = false;
 	private boolean m_bPushDone = false;
-	private String m_pendingAction = "";
-	private int m_savedMode = 0;
 	private boolean m_bForceEnd1 = false;
 	private boolean m_bForceEnd2 = false;
 	private int m_actionIndex1 = -1;
@@ -5621,13 +5596,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bEndTurnRequested = true;
 	private boolean m_bBlockInput = false;
 	private boolean m_bLeapCancelled = false;
-	private int m_kickoffResult = -1;				// Use Official Off For a Bite Blrb
 	private int m_lastSetupTeam = 0;
 	private boolean m_bExtraActionDone = false;
 	private boolean m_bExtraActionUsed = false;
-	private int m_wildAnimalCount = 0;
 	private boolean m_bAdjacentEnemy = false;
-	private int m_ballAndChainCount = 0;
 	private int m_lastBombIndex = -1;
 	private boolean m_bEndTurnPending = false;
 	private boolean m_bOffForBiteActive = false;
@@ -5641,7 +5613,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         private final GarrivikFrame m_frame = GarrivikFrame.this;
 
         public void run() {
-            m_frame._$16756();
+            m_frame.endTurn();
         }
     }
 
@@ -5668,7 +5640,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				int iResult = 0;
 				// Skips the prompt and counts as "yes" when all of these hold: mode 0, no leaps
 				// left, a leap pending, no sprint skill, and not carrying the ball.
-				if (m_field.getMode() == 0 && m_leapsRemaining == 0 && m_bLeapPending
+				if (m_field.getMode() == 0 && _$1880 == 0 && m_bLeapPending
 						&& !piSelOld.skills.contains("sprint")
 						&& m_field.getPlayerWithBall() != piSelOld.playerNum)
 				{
@@ -5691,46 +5663,46 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					return;
 				}
 
-				if (m_pendingAction.equalsIgnoreCase("leap") || m_pendingAction.equalsIgnoreCase("pogo stick"))
+				if (_$2136.equalsIgnoreCase("leap") || _$2136.equalsIgnoreCase("pogo stick"))
 				{
 					// The saved mode is restored only when leaps remain or it is 0. Otherwise the
 					// field mode is left as it is.
-					if (m_leapsRemaining > 0 || m_savedMode == 0)
+					if (_$1880 > 0 || _$2148 == 0)
 					{
-						m_field.setMode(m_savedMode);
-						m_savedMode = 0;
+						m_field.setMode(_$2148);
+						_$2148 = 0;
 					}
-					m_pendingAction = "";
+					_$2136 = "";
 				}
 
-				if (m_pendingAction.equals("multiple block"))
+				if (_$2136.equals("multiple block"))
 				{
-					m_savedMode = 0;
+					_$2148 = 0;
 					m_field.clearHighlightSquares();
 					m_field.clearMultiBlock();
-					m_pendingAction = "";
+					_$2136 = "";
 				}
 
-				if (!m_pendingAction.equals(""))
-					m_pendingAction = "";
+				if (!_$2136.equals(""))
+					_$2136 = "";
 
 				m_bLeapCancelled = false;
 
 				m_selectedView.clearPlayer();
-				setSelectionState(-1);
+				_$13248(-1);
 				m_action.resetAll();
 				m_action.enableAll(false);
 				markPlayerMoved(piSelOld);
 				addStringMessage("Move ended for " + piSelOld.name, true);
 				m_bMoveStarted = false;
-				setMoveFlag(false);
+				_$13265(false);
 				m_bBlockDone = false;
 				m_bFoulDone = false;
 				m_bPassDone = false;
 				m_bHandoffDone = false;
 				m_bBlitzDone=false;
-				setActionFlag(false);
-				setHighlight(-1);
+				_$8630(false);
+				_$11695(-1);
 				m_bAdjacentEnemy = false;
 				m_iWaitForReplyType = -1;
 				m_bExtraActionUsed = false;
@@ -5793,27 +5765,27 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					SwingUtilities.invokeLater(new endTurn());
 				}
 				if (m_bOFABlrb && m_bOffForBiteActive && piSelOld.skills.contains("off for a bite"))
-					handleOffForBite(piSelOld);
+					_$13310(piSelOld);
 			}
 
 			// Once any started move is ended, the clicked player becomes the new selection.
 			PlayerInfo piSelNew = (PlayerInfo) m_hashPlayers.get(Integer.toString(iNumClckTeam));
 
-			if (m_pendingAction.equals("leap") || m_pendingAction.equalsIgnoreCase("pogo stick"))
+			if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
 			{
 				m_field.clearHighlightSquares();
 
 				if (m_field.isPassBlockTurn())
 					m_field.setPassBlockMovesRemaining(3);
-				m_pendingAction = "";
+				_$2136 = "";
 			}
 
-			if (m_pendingAction.equals("multiple block"))
+			if (_$2136.equals("multiple block"))
 			{
 				m_field.clearHighlightSquares();
 				m_field.clearPlayersBlocked();
 				m_field.clearMultiBlock();
-				m_savedMode = 0;
+				_$2148 = 0;
 
 				addStringMessage("MULTIPLE BLOCK cancelled.", false);
 			}
@@ -5840,14 +5812,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if (m_dice.bSaveGame)
 				{
 					saveGame(true);
-					logTurnEvent("Inc");
+					sendSaveName("Inc");
 				}
 
 				m_action.resetAll();
 				m_action.enableAll(false);
 				m_selectedView.setPlayer(piSelNew, true);
 				// The player number plus 100 is passed. -1 clears the selection state.
-				setSelectionState(iNumClckTeam + 100);
+				_$13248(iNumClckTeam + 100);
 				m_bAdjacentEnemy = false;
 
 				// A wild animal checks for an adjacent opponent that can be blocked.
@@ -5917,7 +5889,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				buffer.append(piSelNew.playerNum);
 				buffer.append(": Select an action for ");
 				buffer.append(piSelNew.name);
-				logDebug(buffer.toString());
+				writeLogLine(buffer.toString());
 
 				// Clears every per-move flag so nothing from the previous player's action carries
 				// over to the new one.
@@ -5926,23 +5898,23 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_bUsedPro = false;
 				m_bUsedHypnotic = false;
 				m_bMoveStarted = false;
-				setMoveFlag(false);
+				_$13265(false);
 				m_bBlockDone = false;
 				m_bFoulDone = false;
 				m_bPassDone = false;
 				m_bHandoffDone = false;
 				m_bPickupDone = false;
-				setActionFlag(false);
+				_$8630(false);
 				m_bExtraActionUsed = false;
 				m_bExtraActionDone = false;
 				m_lastBombIndex = -1;
-				setHighlight(-1);
-				clearActionState();
+				_$11695(-1);
+				_$12666();
 				m_actionIndex1 = -1;
 				m_actionIndex2 = -1;
 				m_actionIndex3 = -1;
 				m_bBlitzDone = false;
-				m_pendingAction = "";
+				_$2136 = "";
 				m_bRushDone = false;
 				m_bPushDone = false;
 				m_iWaitForReplyType = -1;
@@ -6011,45 +5983,45 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 				else
 				{
-					if (m_pendingAction.equalsIgnoreCase("leap") || m_pendingAction.equalsIgnoreCase("pogo stick"))
+					if (_$2136.equalsIgnoreCase("leap") || _$2136.equalsIgnoreCase("pogo stick"))
 					{
-						if (m_leapsRemaining > 0 || m_savedMode == 0)
+						if (_$1880 > 0 || _$2148 == 0)
 						{
-							m_field.setMode(m_savedMode);
-							m_savedMode = 0;
+							m_field.setMode(_$2148);
+							_$2148 = 0;
 						}
-						m_pendingAction = "";
+						_$2136 = "";
 					}
 
-					if (m_pendingAction.equals("multiple block"))
+					if (_$2136.equals("multiple block"))
 					{
-						m_savedMode = 0;
+						_$2148 = 0;
 						m_field.clearHighlightSquares();
 						m_field.clearMultiBlock();
-						m_pendingAction = "";
+						_$2136 = "";
 					}
 
-					if (!m_pendingAction.equals(""))
-						m_pendingAction = "";
+					if (!_$2136.equals(""))
+						_$2136 = "";
 
 					m_bLeapCancelled = false;
 
 					m_field.setMode(0);
 
 					m_selectedView.clearPlayer();
-					setSelectionState(-1);
+					_$13248(-1);
 					m_action.resetAll();
 					m_action.enableAll(false);
 					markPlayerMoved(piSelOld);
 					addStringMessage("Move ended for " + piSelOld.name, true);
 					m_bMoveStarted = false;
-					setMoveFlag(false);
+					_$13265(false);
 					m_bBlockDone = false;
 					m_bFoulDone = false;
 					m_bPassDone = false;
 					m_bHandoffDone = false;
-					setActionFlag(false);
-					setHighlight(-1);
+					_$8630(false);
+					_$11695(-1);
 					m_bAdjacentEnemy = false;
 					m_bExtraActionUsed = false;
 					m_bExtraActionDone = false;
@@ -6102,36 +6074,36 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						SwingUtilities.invokeLater(new endTurn());
 					}
 					if (m_bOFABlrb && m_bOffForBiteActive && piSelOld.skills.contains("off for a bite"))
-						handleOffForBite(piSelOld);
+						_$13310(piSelOld);
 				}
 			}
 			else
 			{
 				// No move was started, so only pending leap or multiple block state is undone and
 				// the selection is cleared.
-				if (m_pendingAction.equals("leap") || m_pendingAction.equalsIgnoreCase("pogo stick"))
+				if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
 				{
 					m_field.clearHighlightSquares();
 
 					if (m_field.isPassBlockTurn())
 						m_field.setPassBlockMovesRemaining(3);
-					m_pendingAction = "";
+					_$2136 = "";
 				}
 
-				if (m_pendingAction.equals("multiple block"))
+				if (_$2136.equals("multiple block"))
 				{
 					m_field.clearHighlightSquares();
 					m_field.clearPlayersBlocked();
 					m_field.clearMultiBlock();
 
-					m_pendingAction = "";
+					_$2136 = "";
 
 					addStringMessage("MULTIPLE BLOCK cancelled.", false);
 				}
 
 				m_field.setMode(0);
 				m_selectedView.clearPlayer();
-				setSelectionState(-1);
+				_$13248(-1);
 				m_action.resetAll();
 				m_action.enableAll(false);
 				m_bAdjacentEnemy = false;
@@ -6145,21 +6117,21 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		int team = m_field.getSetupTeam();
 		if (team==-1)
 		{
-			logDebug("???ERROR--Gift Ball setup team is -1???\nUsing active team = " + m_field.getActiveTeam());
+			writeLogLine("???ERROR--Gift Ball setup team is -1???\nUsing active team = " + m_field.getActiveTeam());
 			team = m_field.getActiveTeam();
 		}
 		if(m_GameMode != 0)
 		{
-			logDebug("???Debug: Network game forcing use of team 1.");
+			writeLogLine("???Debug: Network game forcing use of team 1.");
 			team = 1;
 		}
 
-		if(m_kickoffResult == 10)
+		if(_$3276 == 10)
 		{
-			m_kickoffResult = -1;
-			setKickoffResult(-1);
+			_$3276 = -1;
+			sendSkill(-1);
 		}
-		if(m_kickoffResult == 10 && m_kickoffResult == 10)
+		if(_$3276 == 10 && _$3276 == 10)
 		{
 			if (team == 1)
 				team = 2;
@@ -6249,28 +6221,28 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					return;
 				}
 				playSound(3);
-				giveBall(iNumClckTeam);
+				_$10014(iNumClckTeam);
 			}
 		}
 
-		if(m_kickoffResult != 10)
+		if(_$3276 != 10)
 		{
 			// The game is saved and the turn logged before the counter is incremented. The DD log
 			// entry carries both team counters and the team.
 			m_lastSetupTeam = team;
 			saveGame();
-			logTurnEvent();
+			sendSave();
 
 			m_counters.incrementTeamTurn(team);
-			logSetup("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+String.valueOf(team));
+			broadcast("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+String.valueOf(team));
 
 			int turn = m_counters.getTeamTurn(team);
 
 			// A network game puts this side into wait state 2 until the turn ends.
 			if(m_GameMode != 0)
 			{
-				setWaitState(2);
-				waitMessage("\nBall in play.\nWaiting for " + m_Team1.name + " to finish TURN: " + turn);
+				sendPlayerCoords(2, -1, 0);
+				_$12817("\nBall in play.\nWaiting for " + m_Team1.name + " to finish TURN: " + turn);
 			}
 
 			String team1 = m_Team1.name;
@@ -6279,14 +6251,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 			addStringMessage("\nBall in play.  " + team1 + " start TURN: " + turn +
 				"\n[CTRL][ENTER] to end turn.\nOr click the turn counter.\n", false);
-			updateField();
+			_$11762();
 
 			m_field.unselectPlayer();
 			m_field.setPhase(2);
 			m_field.setActiveTeam(team);
 			m_field.setSetupTeam(-1);
 			m_turnInfo.clearTurn();
-			clearTurnPlayers();
+			_$11200();
 
 			// Team 1 players are numbered 1 to 16, team 2 players 101 to 116.
 			String key = "NumTeam1";
@@ -6331,7 +6303,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 			}
 		}
-		else if(m_kickoffResult == 10) // blitz: the kicking team gets a free turn
+		else if(_$3276 == 10) // blitz: the kicking team gets a free turn
 		{
 			int turn = m_counters.getTeamTurn(team);
 
@@ -6345,12 +6317,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.setActiveTeam(team);
 			m_field.setSetupTeam(-1);
 			m_turnInfo.clearTurn();
-			clearTurnPlayers();
+			_$11200();
 
 			if(m_GameMode != 0)
 			{
 				setGameControl(false);
-				startKickoffTurn(2, 2, 0);
+				sendPlayerCoords(2, 2, 0);
 			}
 			else
 			{
@@ -6396,7 +6368,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 	}
 	}
-    private GarrivikCounters _$1840 = new GarrivikCounters(this);
     private boolean _$1890 = false;
     private boolean _$1903 = false;
     private boolean _$1927 = false;
@@ -6418,7 +6389,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     private int _$2344 = -1;
     private boolean _$2358 = false;
 	private boolean _$2371 = false, _$2390 = false;
-    private boolean _$2390 = false;
     private int _$2409 = -1;
     private boolean _$2452 = false;
     /**
@@ -6443,8 +6413,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
      * (-1, -1) until set; selectActionSquare passes whatever value it holds when it runs.
      */
     private Point _$3191 = new Point( -1, -1);
-    private int _$3518 = -1;
-    private int _$3730 = -1;
+    /**
+     * -1 means no Get the Ref result yet, 0 means both teams, and 1 or 2 means that team.
+     */
+    private int _$3730 = -1;//for the getTheRef kickoff event
     private int _$3760 = -1;
     private Vector _$4019 = new Vector(11);
     private boolean _$4038 = false;
@@ -6598,11 +6570,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 && !m_field.isPassBlockTurn() && iMode != 31 && iMode != 32) {
             boolean bResult;
             if (iMode == 17)
-                bResult = _$9013(m_field.getPlayerAtLocation(m_field.getPassOrigination()));
+                bResult = checkBoneHead(m_field.getPlayerAtLocation(m_field.getPassOrigination()));
             else if (_$4053)
                 bResult = true;
             else
-                bResult = _$9013();
+                bResult = checkBoneHead();
 
             // A refused start still uses up a blitz or foul. A multiple-block blitz also loses its
             // blocked players and its multi-block state.
@@ -6774,9 +6746,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$2071 = false;
                 int keyResult;
                 if (!_$2136.equals("blunderbuss"))
-                    keyResult = _$14102(iPlayer, p);
+                    keyResult = resolvePass(iPlayer, p);
                 else
-                    keyResult = _$14110(iPlayer);
+                    keyResult = resolveBlunderbuss(iPlayer);
 
                 // Read before the switch, which can move p away from the aimed square. The DIVING
                 // CATCH check below needs the player who stood on the aimed square.
@@ -6904,7 +6876,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     }
                     return;
                 }
-                int keyResult = _$14102(false, iPasser, p);
+                int keyResult = resolvePass(false, iPasser, p);
                 switch (keyResult) {
                     case -1: {
                         playSound(1);
@@ -6951,7 +6923,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(iInterceptor));
                 // A failed attempt also resumes the throw at its destination, re-entering _$7905
                 // in the throw's mode.
-                if (!_$14195(iInterceptor)) {
+                if (!resolveIntercept(iInterceptor)) {
                     m_field.setMode(_$2915);
                     if (_$2915 == 33)
                         addStringMessage("The bomb sails unhindered over the head of " + pi.name + ".", true);
@@ -7073,7 +7045,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         boolean bOwnBomb = m_iBombTeam == iBombTeam;
                         if (!bOwnBomb && ++iBombTeam > 2)
                             iBombTeam = 1;
-                        _$10945(p);
+                        moveBombTo(p);
                         int iRoll = m_dice.rollThrowInDice();
                         addStringMessage("Re-throw bomb roll = " + iRoll, true);
                         // The interceptor now holds the bomb. It explodes on 1 to 3 and can be
@@ -7083,7 +7055,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             // In a remote game, a bomb that is not this side's own goes to _$10876
                             // instead of being resolved here.
                             if (m_GameMode != 0 && !bOwnBomb)
-                                _$10876(p);
+                                sendPointActionA(p);
                             else
                                 GameResults.UseBomb(this, iBombTeam, p);
                         } else {
@@ -7097,14 +7069,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 addStringMessage("Select a target square.", false);
                                 m_field.setMode(33);
                             } else
-                                _$10898(p);
+                                sendPointActionB(p);
                         }
                         return;
                     }
                     // _$2071 is cleared so the next throw runs the _$13971 check again.
                     _$2071 = false;
                     if (m_actLog != null)
-                        m_actLog.logIntercept(iInterceptor, _$1840.getTeamTurn(1), _$11259());
+                        m_actLog.logIntercept(iInterceptor, m_counters.getTeamTurn(1), isFirstHalf());
                     // Ball move condition 4 is the interception case; the ball goes to the
                     // interceptor's square.
                     m_field.setBallMoveCondition(4);
@@ -7115,7 +7087,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (iTeam == 2)
                         ti = m_Team2;
                     ti.numInterceptions++;
-                    _$14361(pi.playerNum);
+                    sendPassPlayer2(pi.playerNum);
                     // After a remote interception the opponent is sent a "NO:" message and this
                     // side gives up control.
                     if (_$4087) {
@@ -7151,7 +7123,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 if (!bOwnBomb && ++iBombTeam > 2)
                     iBombTeam = 1;
                 m_field.setBombSquare(pOrigin);
-                _$14393(pOrigin);
+                sendBombHighlight(pOrigin);
                 // The same long-range rule as for passes applies to bombs.
                 if ((pi.playerType == 42 || pi.playerType == 43 || pi.playerType == 48
                         || pi.skills.contains("stunty")) && !m_field.getHailMaryPass()
@@ -7182,7 +7154,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     }
                     return;
                 }
-                int keyResult = _$14102(iThrower, p, false, bOwnBomb, true);
+                int keyResult = resolvePass(iThrower, p, false, bOwnBomb, true);
                 if (m_bMoveStarted)
                     m_field.unselectPlayer();
                 switch (keyResult) {
@@ -7197,9 +7169,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_field.unselectPlayer();
                         Point pBomb = (Point) m_field.getPlayerSquare(iThrower).clone();
                         pBomb.setLocation(GameResults.getScatterSquare(this, pBomb, iDirection));
-                        _$10945(pBomb);
+                        moveBombTo(pBomb);
                         if (m_GameMode != 0 && !bOwnBomb) {
-                            _$10876(pBomb);
+                            sendPointActionA(pBomb);
                             break;
                         }
                         GameResults.UseBomb(this, iBombTeam, pBomb, bOwnBomb);
@@ -7210,7 +7182,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // As with an inaccurate pass, the bomb scatters three times in a row.
                         for (int i = 0; i < 3; i++)
                             pBomb.setLocation(GameResults.getScatterSquare(this, pBomb));
-                        _$10945(pBomb);
+                        moveBombTo(pBomb);
                         int iCatcher = m_field.getPlayerAtLocation(pBomb);
                         boolean bScatter = false;
                         // With no player on the square, the bomb scatters once more and explodes.
@@ -7231,13 +7203,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     setGameControl(false);
                                     addStringMessage("\nWaiting for opponent to decide to try and catch the bomb.\n", false);
                                     m_OpponentCatching = iCatcher;
-                                    _$14446("Attempt to catch the bomb?", 11, iCatcher);
+                                    sendWaitPrompt("Attempt to catch the bomb?", 11, iCatcher);
                                     return;
                                 }
                                 if (showYesNoDialog("Catch the bomb", "Attempt to catch the bomb?") != 0) {
                                     bScatter = true;
                                     playSound(20);
-                                } else if (_$10819(iCatcher, false)) {
+                                } else if (catchBomb(iCatcher, false)) {
                                     PlayerInfo piCatcher = (PlayerInfo) m_hashPlayers.get(Integer.toString(iCatcher));
                                     // A caught bomb explodes in the catcher's hands unless
                                     // checkRethrowBomb allows a re-throw from that square.
@@ -7262,9 +7234,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // scatter once more before it explodes.
                         if (bScatter) {
                             pBomb.setLocation(GameResults.getScatterSquare(this, pBomb));
-                            _$10945(pBomb);
+                            moveBombTo(pBomb);
                             if (m_GameMode != 0 && !bOwnBomb) {
-                                _$10876(pBomb);
+                                sendPointActionA(pBomb);
                                 break;
                             }
                             GameResults.UseBomb(this, iBombTeam, pBomb);
@@ -7273,7 +7245,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     }
                     case 1: {
                         Point pBomb = (Point) p.clone();
-                        _$10945(pBomb);
+                        moveBombTo(pBomb);
                         int iCatcher = m_field.getPlayerAtLocation(pBomb);
                         boolean bScatter = false;
                         if (iCatcher < 0) {
@@ -7287,13 +7259,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     setGameControl(false);
                                     addStringMessage("\nWaiting for opponent to decide to try and catch the bomb.\n", false);
                                     m_OpponentCatching = iCatcher;
-                                    _$14446("Attempt to catch the bomb?", 11, iCatcher);
+                                    sendWaitPrompt("Attempt to catch the bomb?", 11, iCatcher);
                                     return;
                                 }
                                 if (showYesNoDialog("Catch the bomb", "Attempt to catch the bomb?") != 0) {
                                     playSound(20);
                                     bScatter = true;
-                                } else if (_$10819(iCatcher, true)) {
+                                } else if (catchBomb(iCatcher, true)) {
                                     PlayerInfo piCatcher = (PlayerInfo) m_hashPlayers.get(Integer.toString(iCatcher));
                                     if (!GameResults.checkRethrowBomb(this, piCatcher, bCatcherOwnBomb)) {
                                         GameResults.UseBomb(this, iBombTeam, p);
@@ -7314,9 +7286,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         }
                         if (bScatter) {
                             pBomb.setLocation(GameResults.getScatterSquare(this, pBomb));
-                            _$10945(pBomb);
+                            moveBombTo(pBomb);
                             if (m_GameMode != 0 && !bOwnBomb) {
-                                _$10876(pBomb);
+                                sendPointActionA(pBomb);
                                 break;
                             }
                             GameResults.UseBomb(this, iBombTeam, pBomb);
@@ -7346,8 +7318,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 m_turnInfo.bUsedPass = true;
                 addStringMessage("Throw Team-Mate selected.", true);
                 if (m_actLog != null)
-                    m_actLog.logTTM(iPlayer, _$4004, _$1840.getTeamTurn(1), _$11259());
-                int keyResult = _$14102(iPlayer, p, true);
+                    m_actLog.logTTM(iPlayer, _$4004, m_counters.getTeamTurn(1), isFirstHalf());
+                int keyResult = resolvePass(iPlayer, p, true);
                 boolean bAccurate = false;
                 switch (keyResult) {
                     case -1:
@@ -7358,7 +7330,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_field.unselectPlayer();
                         _$2462 = true;
                         // On a fumble the thrown player (_$4004) falls in place through _$9354.
-                        _$9354(_$4004, true, -1, !m_field.getPlayerMoved(_$4004));
+                        resolveInjury(_$4004, true, -1, !m_field.getPlayerMoved(_$4004));
                         break;
                     case 0: {
                         Point pMiss = (Point) p.clone();
@@ -7397,7 +7369,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             m_field.setBallLocation(p);
                             if (m_GameMode != 0) {
                                 Point pBall = (Point) p.clone();
-                                _$10189("SB:" + pBall.x + ":" + pBall.y);
+                                broadcast("SB:" + pBall.x + ":" + pBall.y);
                                 Point pMirror = m_field.mirrorSquare(pBall);
                                 sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
                             }
@@ -7434,12 +7406,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             }
                             // Both players fall; only the thrown player's call depends on whether
                             // it had already moved.
-                            _$9354(_$4004, false, -1, !m_field.getPlayerMoved(_$4004));
-                            _$9354(iLandedOn, false, -1, false);
+                            resolveInjury(_$4004, false, -1, !m_field.getPlayerMoved(_$4004));
+                            resolveInjury(iLandedOn, false, -1, false);
                             // A non-zero chain result goes to _$10997 and ends the call before any
                             // end of turn is posted.
                             if (iChainResult != 0) {
-                                _$10997(iChainResult);
+                                handleTouchdown(iChainResult);
                                 return;
                             }
                             if (bHasBall)
@@ -7453,16 +7425,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // If _$14494 rejects the landing, the thrown player falls, and the turn
                         // ends if that player held the ball. A good landing holding the ball in
                         // the opponent end zone goes to _$10997.
-                        if (!_$14494(_$4004, bAccurate)) {
+                        if (!resolveLanding(_$4004, bAccurate)) {
                             boolean bHasBall = false;
                             if (m_field.getPlayerWithBall() == _$4004) {
                                 bHasBall = true;
                                 _$2462 = true;
                             }
-                            _$9354(_$4004, bHasBall, -1, !m_field.getPlayerMoved(_$4004));
+                            resolveInjury(_$4004, bHasBall, -1, !m_field.getPlayerMoved(_$4004));
                         } else if (m_field.getPlayerWithBall() == _$4004
                                 && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$4004), p)) {
-                            _$10997(_$4004);
+                            handleTouchdown(_$4004);
                             return;
                         }
                     }
@@ -7495,7 +7467,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         _$4053 = true;
                         _$4038 = true;
                         _$4068 = iMode;
-                        _$14618(iTarget, iPlayer);
+                        sendAskOffset(iTarget, iPlayer);
                         addStringMessage("\nWaiting for opponent to decide to use DUMP OFF.", false);
                         return;
                     }
@@ -7560,15 +7532,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("Dagger selected.", true);
                 else
                     addStringMessage("Block selected.", true);
-                _$6428(piTarget.playerNum + " blocked.");
+                writeLogLine(piTarget.playerNum + " blocked.");
                 int iAssists = 0;
                 if (!pi.skills.contains("wild animal"))
                     iAssists = m_field.getNumAssistZonesAtLoc(p, iTeam, iPlayer, false, iTarget);
                 int iAssistDiff = iAssists - m_field.getNumAssistZonesAtLoc(m_field.getPlayerSquare(iPlayer),
                         iOppTeam, iTarget, false, iPlayer);
-                _$14635(pi);
+                applyPilingOn(pi);
                 // _$14648 can refuse the block, and then nothing more happens.
-                if (!_$14648(piTarget, pi, false))
+                if (!checkFoulAppearance(piTarget, pi, false))
                     return;
                 if (bChainsaw) {
                     m_field.setBlockStarted(false);
@@ -7577,9 +7549,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("CHAINSAW used on armor roll.", true);
                     // CHAINSAW goes straight to _$14672 with 3 and rolls no block dice; _$9354
                     // follows unless the result is 1.
-                    int iInjury = _$14672(iTarget, 3, false, false, false, true);
+                    int iInjury = rollArmour(iTarget, 3, false, false, false, true);
                     if (iInjury != 1)
-                        _$9354(iTarget, false, iInjury, false);
+                        resolveInjury(iTarget, false, iInjury, false);
                     return;
                 }
                 if (bDagger) {
@@ -7587,7 +7559,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     m_field.unselectPlayer();
                     playSound(8);
                     addStringMessage("POISONED DAGGER used.", true);
-                    int iInjury = _$14672(iTarget, 0, false, false, false, true);
+                    int iInjury = rollArmour(iTarget, 0, false, false, false, true);
                     if (iInjury != 1) {
                         if (!pi.bDaggerUsed) {
                             // The first POISONED DAGGER hit turns a result of 2 into 7 and wipes
@@ -7597,13 +7569,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             addStringMessage("Poison is wiped off the dagger.", true);
                             pi.bDaggerUsed = true;
                         }
-                        _$9354(iTarget, false, iInjury, false);
+                        resolveInjury(iTarget, false, iInjury, false);
                     }
                     return;
                 }
                 int iSt = pi.st;
                 // _$14725 returns -1 when ST is not replaced.
-                int iAltSt = _$14725(piTarget, pi);
+                int iAltSt = resolveDauntless(piTarget, pi);
                 if (iAltSt != -1)
                     iSt = iAltSt;
                 int iAttackSt = iSt;
@@ -7638,7 +7610,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$2300 = iPlayer;
                 _$2310 = iTarget;
                 m_field.setPushSquare(m_field.getPlayerSquare(_$2310));
-                m_field.setPushFromDirection(_$14772(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
+                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
                 // The first frenzy block records attacker, target and the number of further
                 // blocks: pi.mv - 1 without m_bFrenzy2k1, or _$3168 - 1, which is 1, with it.
                 if (pi.skills.contains("frenzy") && !_$3068) {
@@ -7651,7 +7623,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         _$3140 = _$3168 - 1;
                 }
                 pi.numBlocks++;
-                _$14792(pi.playerNum, 1);
+                sendPassPlayer7Value(pi.playerNum, 1);
                 _$14802(iNumDice);
                 _$4387 = iNumDice;
                 // Locally, the chooser's team is named and _$4376 marks that the defender chooses.
@@ -7669,7 +7641,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
                     _$4376 = true;
-                    _$14815(piTarget, pi);
+                    offerBlockReroll(piTarget, pi);
                     _$11695(_$2310 - 100);
                     _$14831();
                 }
@@ -7719,9 +7691,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         _$4038 = true;
                         _$4068 = iMode;
                         if (m_field.getPlayerWithBall() == iTarget1)
-                            _$14618(iTarget1, iPlayer);
+                            sendAskOffset(iTarget1, iPlayer);
                         else
-                            _$14618(iTarget2, iPlayer);
+                            sendAskOffset(iTarget2, iPlayer);
                         addStringMessage("\nWaiting for opponent to decide to use DUMP OFF.", false);
                         return;
                     }
@@ -7805,20 +7777,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     _$2240 = false;
                 _$2267 = false;
                 addStringMessage("Multiple Block selected.", true);
-                _$6428(piTarget1.playerNum + " blocked.");
-                _$6428(piTarget2.playerNum + " blocked.");
+                writeLogLine(piTarget1.playerNum + " blocked.");
+                writeLogLine(piTarget2.playerNum + " blocked.");
                 int iAssists = 0;
                 if (!pi.skills.contains("wild animal"))
                     iAssists = m_field.getNumAssistZonesAtMultiAttackLoc(m_field.getPlayerSquare(iTarget1),
                             m_field.getPlayerSquare(iTarget2), iTeam, iPlayer, iTarget1, iTarget2);
                 int iAssistDiff = iAssists - m_field.getNumAssistZonesAtDefendLoc(m_field.getPlayerSquare(iPlayer),
                         iOppTeam, iTarget1, iTarget2, iPlayer);
-                _$14635(pi);
+                applyPilingOn(pi);
                 boolean bBlitz = _$2148 == 5;
                 // A target refused by _$14648 is dropped the same way as a BALL & CHAIN one; if
                 // both are refused, nothing happens.
-                boolean bCanBlock1 = _$14648(piTarget1, pi, bBlitz);
-                boolean bCanBlock2 = _$14648(piTarget2, pi, bBlitz);
+                boolean bCanBlock1 = checkFoulAppearance(piTarget1, pi, bBlitz);
+                boolean bCanBlock2 = checkFoulAppearance(piTarget2, pi, bBlitz);
                 if (!bCanBlock1 && !bCanBlock2)
                     return;
                 if (!bCanBlock1) {
@@ -7834,7 +7806,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     _$2320 = -1;
                 }
                 int iSt = pi.st;
-                int iAltSt = _$14725(piTarget1, piTarget2, pi);
+                int iAltSt = resolveDauntless(piTarget1, piTarget2, pi);
                 if (iAltSt != -1)
                     iSt = iAltSt;
                 // HORNS adds 1 only while _$2250 is set.
@@ -7872,16 +7844,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$2310 = iTarget1;
                 _$2320 = iTarget2;
                 m_field.addPushSquareAndDirection(m_field.getPlayerSquare(_$2310),
-                        _$14772(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
+                        getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
                 // numBlocks and _$14792 count every target blocked.
                 int iNumBlocked = 1;
                 if (piTarget2 != null) {
                     m_field.addPushSquareAndDirection(m_field.getPlayerSquare(_$2320),
-                            _$14772(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2320)));
+                            getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2320)));
                     iNumBlocked++;
                 }
                 pi.numBlocks += iNumBlocked;
-                _$14792(pi.playerNum, iNumBlocked);
+                sendPassPlayer7Value(pi.playerNum, iNumBlocked);
                 _$14802(iNumDice);
                 _$4387 = iNumDice;
                 if (m_GameMode == 0) {
@@ -7896,7 +7868,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
                     _$4376 = true;
-                    _$14815(piTarget1, pi);
+                    offerBlockReroll(piTarget1, pi);
                     _$11695(_$2310 - 100);
                     _$14831();
                 }
@@ -7948,9 +7920,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 if (m_field.getPlayerAtLocation(p) == -1) {
                     // When _$1890 is set and _$13702 fails, _$13712 takes over the move and this
                     // call ends.
-                    if (_$1890 && !_$13702(iPlayer)) {
+                    if (_$1890 && !resolveGoForIt(iPlayer)) {
                         _$2240 = false;
-                        _$13712(iPlayer, p, !m_bNoGFIAVRoll);
+                        finishMove(iPlayer, p, !m_bNoGFIAVRoll);
                         return;
                     }
                     // _$2452 marks a step that starts in an opposing tackle zone. While it is set,
@@ -7966,9 +7938,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             _$11442(-1);
                             return;
                         }
-                        if (!_$2452 && !_$13753(iPlayer)) {
+                        if (!_$2452 && !resolveLeap(iPlayer)) {
                             _$2452 = false;
-                            _$13712(iPlayer, p);
+                            finishMove(iPlayer, p);
                             return;
                         }
                         _$2452 = false;
@@ -7984,7 +7956,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (!_$2452 && m_field.getPlayerWithBall() == pi.playerNum) {
                         int iPaces = (p.x - pPlayer.x) * iDirection;
                         pi.pacesRushing += iPaces;
-                        _$13784(pi.playerNum, iPaces);
+                        sendPassPlayer6Value(pi.playerNum, iPaces);
                     }
                     if (iMode != 8) {
                         movePlayer(iPlayer, p);
@@ -7995,7 +7967,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     playSound(5);
                     if (!_$2452 && m_field.getPlayerWithBall() == iPlayer
                             && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(iPlayer), p)) {
-                        _$10997(iPlayer);
+                        handleTouchdown(iPlayer);
                         return;
                     }
                     _$2452 = false;
@@ -8032,13 +8004,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 else if (piAttacker.playerType == 64 || piAttacker.skills.contains("infect"))
                     _$4571 = iTarget;
                 _$12710(iTarget);
-                _$6428(piTarget.playerNum + " blocked.");
+                writeLogLine(piTarget.playerNum + " blocked.");
                 if (!_$4038 && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
                         _$4053 = true;
                         _$4038 = true;
                         _$4068 = iMode;
-                        _$14618(iTarget, iPlayer);
+                        sendAskOffset(iTarget, iPlayer);
                         addStringMessage("\nWaiting for opponent to decide to use DUMP OFF.", false);
                         return;
                     }
@@ -8078,7 +8050,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$4038 = false;
                 // When _$1890 is set and _$13702 fails, any frenzy state is dropped and _$13712 is
                 // called with no target square.
-                if (_$1890 && !_$13702(iPlayer)) {
+                if (_$1890 && !resolveGoForIt(iPlayer)) {
                     if (_$3068) {
                         _$3068 = false;
                         _$3108 = -1;
@@ -8086,7 +8058,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         _$3140 = -1;
                     }
                     _$2240 = false;
-                    _$13712(iPlayer, null, !m_bNoGFIAVRoll);
+                    finishMove(iPlayer, null, !m_bNoGFIAVRoll);
                     return;
                 }
                 m_field.setBlockStarted(true);
@@ -8100,9 +8072,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 if (bChainsaw) {
                     playSound(13);
                     addStringMessage("CHAINSAW used on armor roll.", true);
-                    int iInjury = _$14672(iTarget, 3, false, false, false, true);
+                    int iInjury = rollArmour(iTarget, 3, false, false, false, true);
                     if (iInjury != 1)
-                        _$9354(iTarget, false, iInjury, false);
+                        resolveInjury(iTarget, false, iInjury, false);
                     m_field.setBlockStarted(false);
                     _$2283 = true;
                     m_field.setMode(3);
@@ -8120,7 +8092,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 if (bDagger) {
                     playSound(8);
                     addStringMessage("POISONED DAGGER used.", true);
-                    int iInjury = _$14672(iTarget, 0, false, false, false, true);
+                    int iInjury = rollArmour(iTarget, 0, false, false, false, true);
                     if (iInjury != 1) {
                         if (!piAttacker.bDaggerUsed) {
                             if (iInjury == 2)
@@ -8128,7 +8100,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             addStringMessage("Poison is wiped off the dagger.", true);
                             piAttacker.bDaggerUsed = true;
                         }
-                        _$9354(iTarget, false, iInjury, false);
+                        resolveInjury(iTarget, false, iInjury, false);
                     }
                     m_field.setBlockStarted(false);
                     _$2283 = true;
@@ -8150,11 +8122,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     iAssists = m_field.getNumAssistZonesAtLoc(p, iTeam, iPlayer, false, iTarget);
                 int iAssistDiff = iAssists - m_field.getNumAssistZonesAtLoc(m_field.getPlayerSquare(iPlayer),
                         iOppTeam, iTarget, false, iPlayer);
-                _$14635(piAttacker);
-                if (!_$14648(piTarget, piAttacker, true))
+                applyPilingOn(piAttacker);
+                if (!checkFoulAppearance(piTarget, piAttacker, true))
                     return;
                 int iSt = piAttacker.st;
-                int iAltSt = _$14725(piTarget, piAttacker);
+                int iAltSt = resolveDauntless(piTarget, piAttacker);
                 if (iAltSt != -1)
                     iSt = iAltSt;
                 int iAttackSt = iSt;
@@ -8186,7 +8158,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$2300 = iPlayer;
                 _$2310 = iTarget;
                 m_field.setPushSquare(m_field.getPlayerSquare(_$2310));
-                m_field.setPushFromDirection(_$14772(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
+                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
                 if (piAttacker.skills.contains("frenzy") && !_$3068) {
                     _$3068 = true;
                     _$3108 = _$2300;
@@ -8203,7 +8175,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         _$3140 = _$3168 - 1;
                 }
                 piAttacker.numBlocks++;
-                _$14792(piAttacker.playerNum, 1);
+                sendPassPlayer7Value(piAttacker.playerNum, 1);
                 _$14802(iNumDice);
                 _$4387 = iNumDice;
                 if (m_GameMode == 0) {
@@ -8217,7 +8189,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
                     _$4376 = true;
-                    _$14815(piTarget, piAttacker);
+                    offerBlockReroll(piTarget, piAttacker);
                     _$11695(_$2310 - 100);
                     _$14831();
                 }
@@ -8254,10 +8226,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     sb.append(", ");
                     sb.append(pMove.y);
                     sb.append(")");
-                    _$6428(sb.toString());
+                    writeLogLine(sb.toString());
                     int iInjuryRoll = injuryRoll(iPlayer, false);
                     if (m_actLog != null)
-                        m_actLog.logWound(iInjuryRoll, iPlayer, 1000, _$1840.getTeamTurn(1), _$11259());
+                        m_actLog.logWound(iInjuryRoll, iPlayer, 1000, m_counters.getTeamTurn(1), isFirstHalf());
                     if (iInjuryRoll == 2)
                         iInjuryRoll = 0;
                     if (iInjuryRoll != 0 && iInjuryRoll != 7) {
@@ -8302,13 +8274,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
                 PlayerInfo piTarget = (PlayerInfo) m_hashPlayers.get(Integer.toString(iTarget));
                 _$12710(iTarget);
-                _$6428(piTarget.playerNum + " blocked.");
+                writeLogLine(piTarget.playerNum + " blocked.");
                 if (!_$4038 && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
                         _$4053 = true;
                         _$4038 = true;
                         _$4068 = iMode;
-                        _$14618(iTarget, iPlayer);
+                        sendAskOffset(iTarget, iPlayer);
                         addStringMessage("\nWaiting for opponent to decide to use DUMP OFF.", false);
                         return;
                     }
@@ -8373,7 +8345,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$2300 = iPlayer;
                 _$2310 = iTarget;
                 m_field.setPushSquare(m_field.getPlayerSquare(_$2310));
-                m_field.setPushFromDirection(_$14772(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
+                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
                 // A target with status 1, 6 or 2 gets no dice: _$2331 is set to 4 and the field
                 // goes straight to the push in mode 11.
                 if (m_field.getPlayerStatus(_$2310) == 1 || m_field.getPlayerStatus(_$2310) == 6
@@ -8391,7 +8363,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     return;
                 }
                 piAttacker.numBlocks++;
-                _$14792(piAttacker.playerNum, 1);
+                sendPassPlayer7Value(piAttacker.playerNum, 1);
                 _$14802(iNumDice);
                 _$4387 = iNumDice;
                 if (m_GameMode == 0) {
@@ -8405,7 +8377,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
                     _$4376 = true;
-                    _$14815(piTarget, piAttacker);
+                    offerBlockReroll(piTarget, piAttacker);
                     _$11695(_$2310 - 100);
                     _$14831();
                 }
@@ -8437,8 +8409,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 // The fouler moves onto an empty square or the ball's square; a click on any other
                 // square is the foul itself.
                 if (m_field.isSquareEmpty(p) || p.equals(m_field.getBallLocation())) {
-                    if (_$1890 && !_$13702(iPlayer)) {
-                        _$13712(iPlayer, p, !m_bNoGFIAVRoll);
+                    if (_$1890 && !resolveGoForIt(iPlayer)) {
+                        finishMove(iPlayer, p, !m_bNoGFIAVRoll);
                         return;
                     }
                     if (m_field.getNumTeamTackleZonesAtLoc(m_field.getPlayerSquare(iPlayer),
@@ -8451,9 +8423,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             _$11442(-1);
                             return;
                         }
-                        if (!_$2452 && !_$13753(iPlayer)) {
+                        if (!_$2452 && !resolveLeap(iPlayer)) {
                             _$2452 = false;
-                            _$13712(iPlayer, p);
+                            finishMove(iPlayer, p);
                             return;
                         }
                         _$2452 = false;
@@ -8466,7 +8438,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (!_$2452 && m_field.getPlayerWithBall() == pi.playerNum) {
                         int iPaces = (p.x - pPlayer.x) * iDirection;
                         pi.pacesRushing += iPaces;
-                        _$13784(pi.playerNum, iPaces);
+                        sendPassPlayer6Value(pi.playerNum, iPaces);
                     }
                     if (iMode != 8) {
                         movePlayer(iPlayer, p);
@@ -8477,7 +8449,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     playSound(5);
                     if (!_$2452 && m_field.getPlayerWithBall() == iPlayer
                             && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(iPlayer), p)) {
-                        _$10997(iPlayer);
+                        handleTouchdown(iPlayer);
                         return;
                     }
                     _$2452 = false;
@@ -8515,7 +8487,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 int iDie1 = m_dice.rollThrowInDice();
                 int iDie2 = m_dice.rollThrowInDice();
                 piFouler.numFouls++;
-                _$15090(piFouler.playerNum);
+                sendPassPlayer8(piFouler.playerNum);
                 boolean bDirtyOnInjury = false;
                 // Without m_bDirtyPlayer2k1, DIRTY PLAYER always adds 2 to armour and is also
                 // passed to the injury roll. With it, the +2 is used only when the roll would
@@ -8548,7 +8520,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     boolean bToDugout = true;
                     iInjury = injuryRoll(iTarget, bDirtyOnInjury);
                     if (m_actLog != null)
-                        m_actLog.logWound(iInjury, iTarget, iPlayer, _$1840.getTeamTurn(1), _$11259());
+                        m_actLog.logWound(iInjury, iTarget, iPlayer, m_counters.getTeamTurn(1), isFirstHalf());
                     if (iInjury != 1 && iInjury != 2)
                         playSound(11);
                     else
@@ -8562,7 +8534,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             // is called either way.
                             if (!m_bUseIGMEOY) {
                                 piFouler.numCasualties++;
-                                _$15173(piFouler.playerNum);
+                                sendPassPlayer0(piFouler.playerNum);
                             }
                             _$15188(piFouler.playerNum, iInjury);
                             boolean bNoRegen = false;
@@ -8591,10 +8563,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                         if (iUseApoth == 0) {
                                             if (m_field.getPlayerTeam(iTarget) == 1) {
                                                 m_Team1.apothecaryUsed++;
-                                                _$10420(2);
+                                                sendAUUpdate(2);
                                             } else {
                                                 m_Team2.apothecaryUsed++;
-                                                _$10420(1);
+                                                sendAUUpdate(1);
                                             }
                                             int iApothRoll = m_dice.rollThrowInDice();
                                             if (iApothRoll > 1) {
@@ -8602,11 +8574,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                                 setPlayerStatus(iTarget, 1);
                                                 bToDugout = false;
                                                 if (m_actLog != null)
-                                                    m_actLog.logUseApo(iTarget, _$1840.getTeamTurn(1), _$11259(), true);
+                                                    m_actLog.logUseApo(iTarget, m_counters.getTeamTurn(1), isFirstHalf(), true);
                                             } else {
                                                 addStringMessage("(" + iApothRoll + ") Apothecary FAILS!", true);
                                                 if (m_actLog != null)
-                                                    m_actLog.logUseApo(iTarget, _$1840.getTeamTurn(1), _$11259(), false);
+                                                    m_actLog.logUseApo(iTarget, m_counters.getTeamTurn(1), isFirstHalf(), false);
                                             }
                                         }
                                     }
@@ -8635,20 +8607,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 boolean bSentOff = false;
                 // Under m_bUseIGMEOY doubles do not matter. A roll is made only when _$3730 is
                 // neither 0 nor the fouler's team: a 6 sends the fouler off, and so does 4 or more
-                // when _$3518 already names the fouler's team. _$3518 then becomes the fouler's
+                // when eyeTeam already names the fouler's team. eyeTeam then becomes the fouler's
                 // team.
                 if (m_bUseIGMEOY) {
                     if (_$3730 != 0 && _$3730 != m_field.getPlayerTeam(iPlayer)) {
                         int iIgmeoyRoll = m_dice.rollThrowInDice();
                         addStringMessage("IGMEOY Roll = " + iIgmeoyRoll, true);
-                        if (iIgmeoyRoll == 6 || iIgmeoyRoll >= 4 && _$3518 == m_field.getPlayerTeam(iPlayer))
+                        if (iIgmeoyRoll == 6 || iIgmeoyRoll >= 4 && eyeTeam == m_field.getPlayerTeam(iPlayer))
                             bSentOff = true;
                     }
-                    if (_$3518 != m_field.getPlayerTeam(iPlayer)) {
-                        _$3518 = m_field.getPlayerTeam(iPlayer);
+                    if (eyeTeam != m_field.getPlayerTeam(iPlayer)) {
+                        eyeTeam = m_field.getPlayerTeam(iPlayer);
                         pnlLogo.showEye(true);
                     }
-                    _$15240();
+                    sendIgUpdate();
                 } else if (iDie1 == iDie2) {
                     bSentOff = true;
                 }
@@ -8672,11 +8644,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     if (m_field.getPlayerTeam(iPlayer) == 1) {
                                         _$2371 = true;
                                         _$15275(1);
-                                        _$15295(2);
+                                        sendColorOption(2);
                                     } else {
                                         _$2390 = true;
                                         _$15275(2);
-                                        _$15295(1);
+                                        sendColorOption(1);
                                     }
                                     m_bPromptEndMove = false;
                                     m_field.setMode(0);
@@ -8817,7 +8789,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     setGameControl(false);
                     addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
                     _$2969 = iTarget;
-                    _$14446(2, piTarget.playerNum, iInjury);
+                    sendWaitPrompt(2, piTarget.playerNum, iInjury);
                 }
             } else {
                 if (iMode == 16) {
@@ -9032,7 +9004,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 sb.append(", ");
                                 sb.append(pChain.y);
                                 sb.append(")");
-                                _$6428(sb.toString());
+                                writeLogLine(sb.toString());
                                 // A chain member pushed off the field drops any ball at the
                                 // off-field square and takes an injury roll with no armour roll. A
                                 // result of 2 counts as 0 before the player goes to the dugout.
@@ -9053,14 +9025,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                         m_field.setBallLocation(pChain);
                                         if (m_GameMode != 0) {
                                             Point pBall = (Point) pChain.clone();
-                                            _$10189("SB:" + pBall.x + ":" + pBall.y);
+                                            broadcast("SB:" + pBall.x + ":" + pBall.y);
                                             Point pMirror = m_field.mirrorSquare(pBall);
                                             sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
                                         }
                                     }
                                     int iInjuryRoll = injuryRoll(iChainPlayer, false);
                                     if (m_actLog != null)
-                                        m_actLog.logWound(iInjuryRoll, iChainPlayer, 1000, _$1840.getTeamTurn(1), _$11259());
+                                        m_actLog.logWound(iInjuryRoll, iChainPlayer, 1000, m_counters.getTeamTurn(1), isFirstHalf());
                                     PlayerInfo piChain = (PlayerInfo) m_hashPlayers.get(Integer.toString(iChainPlayer));
                                     if (piChain.playerType == 59) {
                                         handleDeathrollerFalls(piChain);
@@ -9110,7 +9082,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (m_field.isChainPush() && !bStandFirm) {
                         _$4639 = true;
                         Point pPushSquare = m_field.getPushSquare();
-                        int iDirection = _$14772(pPushSquare, p);
+                        int iDirection = getDirectionIndex(pPushSquare, p);
                         m_field.addChainPushSquareAndPlayer(p, m_field.getPlayerAtLocation(pPushSquare));
                         m_field.clearHighlightSquares();
                         m_field.setPushSquare(p);
@@ -9132,7 +9104,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     Point pVacated = (Point) m_field.getPlayerSquare(iPushed).clone();
                     if (!m_field.isSquareOnField(p) && !bStandFirm) {
                         if (_$3068) {
-                            _$15593();
+                            resetPlayerBlockState();
                             _$3153 = true;
                         }
                         if (m_field.getPlayerWithBall() == iPushed) {
@@ -9146,7 +9118,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             m_field.setBallLocation(p);
                             if (m_GameMode != 0) {
                                 Point pBall = (Point) p.clone();
-                                _$10189("SB:" + pBall.x + ":" + pBall.y);
+                                broadcast("SB:" + pBall.x + ":" + pBall.y);
                                 Point pMirror = m_field.mirrorSquare(pBall);
                                 sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
                             }
@@ -9155,7 +9127,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // the status is set.
                         int iInjuryRoll = injuryRoll(iPushed, false);
                         if (m_actLog != null)
-                            m_actLog.logWound(iInjuryRoll, _$2310, 1000, _$1840.getTeamTurn(1), _$11259());
+                            m_actLog.logWound(iInjuryRoll, _$2310, 1000, m_counters.getTeamTurn(1), isFirstHalf());
                         if (iInjuryRoll == 2)
                             iInjuryRoll = 0;
                         PlayerInfo piOut = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPushed));
@@ -9223,7 +9195,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 m_field.removeHighlightSquare(pVacated);
                                 m_field.setMode(iCurMode);
                                 m_field.unselectPlayer();
-                                _$10997(_$2300);
+                                handleTouchdown(_$2300);
                                 return;
                             }
                             if (_$2300 != m_field.getPlayerWithBall() && pVacated.equals(m_field.getBallLocation()))
@@ -9251,11 +9223,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     if (iNoPickup != 0) {
                                         bScatter = true;
                                         playSound(1);
-                                    } else if (_$15656(_$2300)) {
+                                    } else if (useSureHands(_$2300)) {
                                         _$10014(_$2300);
                                         if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300),
                                                 m_field.getPlayerSquare(_$2300))) {
-                                            _$10997(_$2300);
+                                            handleTouchdown(_$2300);
                                             return;
                                         }
                                     } else {
@@ -9274,7 +9246,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // _$7954 is given the square the carrier stood on, not the off-field
                         // square the ball was set to.
                         if (bBallOffField)
-                            _$7954(pBallLost);
+                            _throwIn(pBallLost);
                     } else {
                         boolean bBallUnder = false;
                         // A knocked-down player pushed onto the ball square is given status 1
@@ -9292,7 +9264,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             if (m_field.getPlayerTeam(_$2300) == m_field.getPlayerTeam(iPushed))
                                 _$4687 = true;
                             if (_$3068) {
-                                _$15593();
+                                resetPlayerBlockState();
                                 _$3153 = true;
                             }
                             int iCurMode = m_field.getMode();
@@ -9346,11 +9318,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             boolean bStakes = false;
                             if (piAttacker.skills.contains("stakes"))
                                 bStakes = true;
-                            int iInjury = _$14672(iPushed, 0, bMightyBlow, bClaw, bRazorClaws, false, bStakes);
+                            int iInjury = rollArmour(iPushed, 0, bMightyBlow, bClaw, bRazorClaws, false, bStakes);
                             if (iOldMode == 19 && bDeclined)
                                 _$2022 = bPilingOnSaved;
                             if (m_actLog != null)
-                                m_actLog.logWound(iInjury, iPushed, _$2300, _$1840.getTeamTurn(1), _$11259());
+                                m_actLog.logWound(iInjury, iPushed, _$2300, m_counters.getTeamTurn(1), isFirstHalf());
                             PlayerInfo piDown = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPushed));
                             boolean bDeathroller = false;
                             if (piDown.playerType == 59) {
@@ -9376,7 +9348,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 // still reach the apothecary step.
                                 if (iInjury != 7) {
                                     piAttacker.numCasualties++;
-                                    _$15173(piAttacker.playerNum);
+                                    sendPassPlayer0(piAttacker.playerNum);
                                     _$15188(piAttacker.playerNum, iInjury);
                                     int iRegen = 0;
                                     if (piDown.skills.contains("regenerate") && (iRegen = m_dice.rollThrowInDice()) > 3) {
@@ -9410,10 +9382,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                             // while _$10420 is given the other team's number.
                                             if (m_field.getPlayerTeam(iPushed) == 1) {
                                                 m_Team1.apothecaryUsed++;
-                                                _$10420(2);
+                                                sendAUUpdate(2);
                                             } else {
                                                 m_Team2.apothecaryUsed++;
-                                                _$10420(1);
+                                                sendAUUpdate(1);
                                             }
                                             int iApothRoll = m_dice.rollThrowInDice();
                                             // Any apothecary roll above 1 succeeds, so only a 1
@@ -9423,11 +9395,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                                 setPlayerStatus(iPushed, 1);
                                                 bToDugout = false;
                                                 if (m_actLog != null)
-                                                    m_actLog.logUseApo(iPushed, _$1840.getTeamTurn(1), _$11259(), true);
+                                                    m_actLog.logUseApo(iPushed, m_counters.getTeamTurn(1), isFirstHalf(), true);
                                             } else {
                                                 addStringMessage("(" + iApothRoll + ") Apothecary FAILS!", true);
                                                 if (m_actLog != null)
-                                                    m_actLog.logUseApo(iPushed, _$1840.getTeamTurn(1), _$11259(), false);
+                                                    m_actLog.logUseApo(iPushed, m_counters.getTeamTurn(1), isFirstHalf(), false);
                                             }
                                         }
                                     }
@@ -9473,7 +9445,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     // decision is kept in _$3005 instead of being scored now.
                                     if (!bWaitApoth) {
                                         m_field.unselectPlayer();
-                                        _$10997(_$2300);
+                                        handleTouchdown(_$2300);
                                         return;
                                     }
                                     _$3005 = _$2300;
@@ -9496,13 +9468,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                             if (iNoPickup != 0) {
                                                 bScatter = true;
                                                 playSound(1);
-                                            } else if (_$15656(_$2300)) {
+                                            } else if (useSureHands(_$2300)) {
                                                 _$10014(_$2300);
                                                 if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300),
                                                         m_field.getPlayerSquare(_$2300))) {
                                                     if (!bWaitApoth) {
                                                         m_field.unselectPlayer();
-                                                        _$10997(_$2300);
+                                                        handleTouchdown(_$2300);
                                                         return;
                                                     }
                                                     _$3005 = _$2300;
@@ -9543,7 +9515,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 setGameControl(false);
                                 addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
                                 _$2969 = iPushed;
-                                _$14446(2, piDown.playerNum, iInjury);
+                                sendWaitPrompt(2, piDown.playerNum, iInjury);
                             }
                         } else {
                             PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
@@ -9569,12 +9541,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(piDefender.playerNum), p)) {
                                 if (_$3068) {
                                     _$3068 = false;
-                                    _$7876(_$3108, -1);
+                                    onPlayerClicked(_$3108, -1);
                                     _$3108 = -1;
                                     _$3124 = -1;
                                     _$3140 = -1;
                                 }
-                                _$10997(piDefender.playerNum);
+                                handleTouchdown(piDefender.playerNum);
                                 return;
                             }
                             int iCurMode = m_field.getMode();
@@ -9621,13 +9593,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                         && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300), pVacated)) {
                                     if (_$3068) {
                                         _$3068 = false;
-                                        _$7876(_$3108, -1);
+                                        onPlayerClicked(_$3108, -1);
                                         _$3108 = -1;
                                         _$3124 = -1;
                                         _$3140 = -1;
                                     }
                                     m_field.unselectPlayer();
-                                    _$10997(_$2300);
+                                    handleTouchdown(_$2300);
                                     return;
                                 }
                                 if (_$2300 != m_field.getPlayerWithBall() && !bStandFirm
@@ -9647,12 +9619,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                             if (iNoPickup != 0) {
                                                 bScatter = true;
                                                 playSound(1);
-                                            } else if (_$15656(_$2300)) {
+                                            } else if (useSureHands(_$2300)) {
                                                 _$10014(_$2300);
                                                 if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300),
                                                         m_field.getPlayerSquare(_$2300))) {
                                                     m_field.unselectPlayer();
-                                                    _$10997(_$2300);
+                                                    handleTouchdown(_$2300);
                                                     return;
                                                 }
                                             } else {
@@ -9670,20 +9642,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             }
                         }
                         if (bBallOffField)
-                            _$7954(pBallLost);
+                            _throwIn(pBallLost);
                     }
                     PlayerInfo piBlocker = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
                     if (bTouchdown) {
                         if (_$3068) {
                             _$3068 = false;
-                            _$7876(_$3108, -1);
+                            onPlayerClicked(_$3108, -1);
                             _$3108 = -1;
                             _$3124 = -1;
                             _$3140 = -1;
                         }
                         if (!bWaitApoth) {
                             m_field.unselectPlayer();
-                            _$10997(iScorer);
+                            handleTouchdown(iScorer);
                             return;
                         }
                         _$3005 = iScorer;
@@ -9734,7 +9706,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         if (_$3140 <= 0) {
                             _$3068 = false;
                             if (!_$2240) {
-                                _$7876(_$3108, -1);
+                                onPlayerClicked(_$3108, -1);
                                 _$3108 = -1;
                                 _$3124 = -1;
                                 _$3140 = -1;
@@ -9811,8 +9783,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("Normal move selected.", true);
                 }
             }
-            if (_$1890 && !_$13702(iPlayer)) {
-                _$13712(iPlayer, p, !m_bNoGFIAVRoll);
+            if (_$1890 && !resolveGoForIt(iPlayer)) {
+                finishMove(iPlayer, p, !m_bNoGFIAVRoll);
                 return;
             }
             if (m_field.getNumTeamTackleZonesAtLoc(m_field.getPlayerSquare(iPlayer),
@@ -9825,9 +9797,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     showInformationDialog("Skill Use Restricted", "Not enough movement remaining for the leap.");
                     return;
                 }
-                if (!_$2452 && !_$13753(iPlayer)) {
+                if (!_$2452 && !resolveLeap(iPlayer)) {
                     _$2452 = false;
-                    _$13712(iPlayer, p);
+                    finishMove(iPlayer, p);
                     return;
                 }
                 _$2452 = false;
@@ -9840,7 +9812,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             if (!_$2452 && bHasBall) {
                 int iPaces = (p.x - pPlayer.x) * iDirection;
                 pi.pacesRushing += iPaces;
-                _$13784(pi.playerNum, iPaces);
+                sendPassPlayer6Value(pi.playerNum, iPaces);
             }
             if (iMode != 8) {
                 movePlayer(iPlayer, p);
@@ -9858,7 +9830,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             playSound(5);
             if (!_$2452 && m_field.getPlayerWithBall() == iPlayer
                     && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(iPlayer), p)) {
-                _$10997(iPlayer);
+                handleTouchdown(iPlayer);
                 return;
             }
             _$2452 = false;
@@ -9881,8 +9853,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	
 	private int m_iApothPlayerId = -1;
 		
-	private int m_iWildAnimalCount = 0; 
-	private int m_iBallAndChainCount = 0; 
 	private boolean m_bOFAPlayerSelected = false;
 		
 	public void handleInjury(int playerId,int iEvent,PlayerInfo info) {
@@ -9965,10 +9935,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								if(m_field.getPlayerTeam(playerId) == 1) {
 									m_Team1.apothecaryUsed++;
 									// The apothecary is announced to the opposite team number.
-									notifyApothecary(2);
+									sendAUUpdate(2);
 								} else {
 									m_Team2.apothecaryUsed++;
-									notifyApothecary(1);
+									sendAUUpdate(1);
 								}
 								int iRoll = m_dice.rollThrowInDice();
 								// The apothecary fails only on a roll of 1. On success the player
@@ -9978,13 +9948,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 									setPlayerStatus(playerId,1);
 									bSendToDugout = false;
 									if(m_actLog != null) {
-										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), true);
+										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), true);
 									}
 								}
 								else {
 									addStringMessage("(" + iRoll + ") Apothecary FAILS!", true);
 									if(m_actLog != null) {
-										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), false);
+										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), false);
 									}
 								}
 							}
@@ -10006,20 +9976,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							if(bRetUse)
 							{
 								m_Team1.apothecaryUsed++;
-								notifyApothecary(2);
+								sendAUUpdate(2);
 								int iRoll = m_dice.rollThrowInDice();
 								if(iRoll > 1) {
 									addStringMessage("(" + iRoll + ") Apothecary SUCCEEDS!", true);
 									setPlayerStatus(playerId,1);
 									bSendToDugout = false;
 									if(m_actLog != null) {
-										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), true);
+										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), true);
 									}
 								}
 								else {
 									addStringMessage("(" + iRoll + ") Apothecary FAILS!", true);
 									if(m_actLog != null) {
-										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), false);
+										m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), false);
 									}
 								}
 							}
@@ -10030,26 +10000,26 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						setGameControl(false);
 						addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
 						m_iApothPlayerId = playerId;
-						waitForReply(2, info.playerNum, iEvent);
+						sendWaitPrompt(2, info.playerNum, iEvent);
 						bSendToDugout = false;
 					} else if (m_field.getPlayerTeam(playerId) == 2 || bSkipApothDialog) {
 						if(m_Team2.apothecaryUsed < m_Team2.apothecary) {
 							String sAnsi = m_Team2.name;
 							m_Team2.apothecaryUsed++;
-							notifyApothecary(1);
+							sendAUUpdate(1);
 							int iRoll = m_dice.rollThrowInDice();
 							if(iRoll > 1) {
 								addStringMessage("(" + iRoll + ") Apothecary SUCCEEDS!", true);
 								setPlayerStatus(playerId,1);
 								bSendToDugout = false;
 								if(m_actLog != null) {
-									m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), true);
+									m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), true);
 								}
 							}
 							else {
 								addStringMessage("(" + iRoll + ") Apothecary FAILS!", true);
 								if(m_actLog != null) {
-									m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), false);
+									m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), false);
 								}
 							}
 						}
@@ -10078,7 +10048,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	}
 	private void resolveInjury(int playerId, boolean bEndTurn, int iResult, boolean bSkipOnKnockedDown, boolean bCheckApoth)
 	{
-		resolveInjury(playerId, bEndTurn, iResult, bSkipOnKnockedDown, true, false); 
+		resolveInjury(playerId, bEndTurn, iResult, bSkipOnKnockedDown, bCheckApoth, false); 
 	}
 	/**
 	 * An iResult of -1 runs an armour check and clears the pending message and rollover. Any other
@@ -10113,9 +10083,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		// over. The wild animal and ball & chain counts drop by one.
 		if(bSkipOnKnockedDown && iEvent == 2 && !bEndTurn) {
 			iEvent = 1;
-			rollOverPlayer(info);
-			if(info.skills.contains("wild animal")) m_iWildAnimalCount--;
-			if(info.skills.contains("ball & chain")) m_iBallAndChainCount--;
+			markPlayerMoved(info);
+			if(info.skills.contains("wild animal")) m_wildAnimalCount--;
+			if(info.skills.contains("ball & chain")) m_ballAndChainCount--;
 			addStringMessage(info.name + " rolls over.", true);
 		}
 		
@@ -10178,10 +10148,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					{
 						if(m_field.getPlayerTeam(playerId) == 1) {
 							m_Team1.apothecaryUsed++;
-							notifyApothecary(2);
+							sendAUUpdate(2);
 						} else {
 							m_Team2.apothecaryUsed++;
-							notifyApothecary(1);
+							sendAUUpdate(1);
 						}
 					
 						int iRoll = m_dice.rollThrowInDice();
@@ -10190,14 +10160,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							setPlayerStatus(playerId,1);
 							bSendToDugout = false;
 							if(m_actLog != null) {
-								m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), true);
+								m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), true);
 							}
 
 						}
 						else {
 							addStringMessage("(" + iRoll + ") Apothecary FAILS!", true);
 							if(m_actLog != null) {
-								m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isTeam1Turn(), false);
+								m_actLog.logUseApo(playerId,m_counters.getTeamTurn(1),isFirstHalf(), false);
 							}
 						}
 					}
@@ -10246,11 +10216,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			setGameControl(false);
 			addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
 			m_iApothPlayerId = playerId;
-			waitForReply(2, info.playerNum, iEvent);
+			sendWaitPrompt(2, info.playerNum, iEvent);
 		}
 	}
 	
-	private GarrivikCounters counters = new GarrivikCounters(this);
 	private int endMoveTeam = -1;
 	private boolean allowSelect = true;
 
@@ -10282,7 +10251,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 		if (m_GameMode != 0) {
 			Point ptParameter = (Point) ptParam.clone();
-			sendGameMessage("MB:" + ptParameter.x + ":"
+			broadcast("MB:" + ptParameter.x + ":"
 					+ ptParameter.y);
 
 			/**
@@ -10291,11 +10260,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			 */
 			Point ptMirror = m_field.mirrorSquare(ptParameter);
 
-			sendMirrorMessage(ptMirror.x + ":" + ptMirror.y);
+			sendMessageBox(ptMirror.x + ":" + ptMirror.y);
 		}
 
 		if (m_field.getBallMoveCondition() == 4) {
-			onPlayerReachedBall(playerReceiving);
+			_$10014(playerReceiving);
 
 		} else if ((m_field.getBallMoveCondition() != 0)) {
 			
@@ -10326,8 +10295,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					bFailedCatch = true;
 					playSound(1);
 				} else {
-					if (canCatchBall(playerReceiving, bPass)) {
-						onPlayerReachedBall(playerReceiving);
+					if (pickUpBall(playerReceiving, bPass)) {
+						_$10014(playerReceiving);
 
 						/**
 						 * If we just threw a pass to a team mate, update the
@@ -10349,7 +10318,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 										: m_Team1;
 								ti.numCompletions++;
 
-								sendCompletionMessage(pi.playerNum);
+								sendPassPlayer1(pi.playerNum);
 
 								/**
 								 * Pass length is based solely on field
@@ -10369,7 +10338,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								int paces = (ptDest.x - ptOrig.x) * CORR_FACT;
 								pi.pacesPassing += paces;
 
-								sendPacesMessage(pi.playerNum, paces);
+								sendPassPlayer5Value(pi.playerNum, paces);
 
 								/**
 								 * Log the completed pass
@@ -10378,8 +10347,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 									m_actLog.logPassComplete(
 											pi.playerNum,
 											playerReceiving,
-											counters.getTeamTurn(compTeam),
-											checkPassRoll());
+											m_counters.getTeamTurn(compTeam),
+											isFirstHalf());
 								}
 							}
 						}
@@ -10429,7 +10398,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							} else {
 								passTeam += 100;
 							}
-							sendPassMessage("NO:" + passTeam);
+							_$10458("NO:" + passTeam);
 						}
 					} else {
 						bFailedCatch = true;
@@ -10480,7 +10449,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					} else {
 						passTeam += 100;
 					}
-					sendPassMessage("NO:" + passTeam);
+					_$10458("NO:" + passTeam);
 				}
 			
 				/**
@@ -10490,8 +10459,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if ((m_GameMode != 0)
 						&& (m_field.getPhase() == 1) 
 						&& kickoffScatter
-						&& (specialKick != 10)) {
-					logMessage("--Kickoff ending after scatter. Special Kick = " + specialKick);
+						&& (_$3276 != 10)) {
+					writeLogLine("--Kickoff ending after scatter. Special Kick = " + _$3276);
 					// On a touchback the ball is taken off any holder and placed at (-1, -1), and
 					// play waits for the receiving team to hand it out, so no turn is started
 					// here.
@@ -10511,7 +10480,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								+ " to give the ball to a member of their team on the field.\n";
 						
 						addStringMessage("\n" + msg + "\n", false);
-						setWaitState(3, 0, 0);
+						sendPlayerCoords(3, 0, 0);
 
 						setGameControl(false);
 						m_field.setPhase(2);
@@ -10526,13 +10495,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					
 					// Team 2's counter is incremented before the DD message, so the message
 					// carries the new turn number.
-					counters.incrementTeamTurn(whichTeam);
-					sendGameMessage("DD:" 
-						+ counters.getTeamTurn(1) + ":"
-						+ counters.getTeamTurn(2) + ":"
+					m_counters.incrementTeamTurn(whichTeam);
+					broadcast("DD:" 
+						+ m_counters.getTeamTurn(1) + ":"
+						+ m_counters.getTeamTurn(2) + ":"
 						+ whichTeam);
 					
-					int turnNum = counters.getTeamTurn(whichTeam);
+					int turnNum = m_counters.getTeamTurn(whichTeam);
 					String pm = "\nBall in play."
 							+ "\nWaiting for "
 							+ m_Team2.name
@@ -10545,11 +10514,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_field.setSetupTeam(-1);
 					
 					m_turnInfo.clearTurn();
-					clearTurnState();
+					_$11200();
 					
 					setGameControl(false);
 
-					setWaitState(2, 0, 0);
+					sendPlayerCoords(2, 0, 0);
 				}
 				
 				// An empty square on this path never triggers a further scatter.
@@ -10576,12 +10545,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						addStringMessage("\nWaiting for opponent to decide to try and catch the ball.\n", false);
 					}
 					m_OpponentCatching = playerReceiving;
-					waitForReply("Attempt to catch the ball?", 1);
+					sendWaitPrompt("Attempt to catch the ball?", 1);
 					return;
 				}
 
 				if (allowSelect) {
-					setWaitState(2, -1, 0);
+					sendPlayerCoords(2, -1, 0);
 					setGameControl(true);
 				}
 
@@ -10596,8 +10565,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if (catchChoice != 0) {
 					bScatter = true;
 					playSound(1);
-				} else if (canCatchBall(playerReceiving, false)) {
-					onPlayerReachedBall(playerReceiving);
+				} else if (pickUpBall(playerReceiving, false)) {
+					_$10014(playerReceiving);
 
 					if (m_field
 							.isSquareInOpponentEndZone(m_field
@@ -10637,7 +10606,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						} else {
 							passTeam += 100;
 						}
-						sendPassMessage("NO:" + passTeam);
+						_$10458("NO:" + passTeam);
 					}
 
 					// This touchback check runs only after a successful catch during a kickoff
@@ -10659,7 +10628,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								+ " to give the ball to a member of their team on the field.\n";
 
 						addStringMessage("\n" + msg + "\n", false);
-						setWaitState(3, 0, 0);
+						sendPlayerCoords(3, 0, 0);
 
 						setGameControl(false);
 						m_field.setPhase(2);
@@ -10701,7 +10670,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				ptParameter.x++;
 			}
 
-			sendGameMessage("MB:" + ptParameter.x + ":"
+			broadcast("MB:" + ptParameter.x + ":"
 					+ ptParameter.y);
 
 			/**
@@ -10710,7 +10679,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			 */
 			Point ptMirror = m_field.mirrorSquare(ptParameter);
 
-			sendMirrorMessage(ptMirror.x + ":" + ptMirror.y);
+			sendMessageBox(ptMirror.x + ":" + ptMirror.y);
 		}
 
 		int direction = m_dice.rollThrowInDice();
@@ -10745,7 +10714,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private int _$3989 = 0;
 
 //-----------------------------------------------------------------------------------
-	private void _$7981(int dodgeType, int nDodgeMod)
+	private void onPlayerDodged(int dodgeType, int nDodgeMod)
 	{
 		// A set flag skips exactly one dodge and is cleared, so the next call rolls normally.
 		if(_$2358)
@@ -10881,7 +10850,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{
 				_$3865 = true;
 				_$3904 = nDodgeMod;
-				_$16152(shadowResult, pFrom, dodgeType);
+				sendAskSquare(shadowResult, pFrom, dodgeType);
 				addStringMessage("\nWaiting for opponent to decide SHADOWING.", false);
 				return;
 			}
@@ -10922,7 +10891,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{
 				_$3918 = true;
 				_$3947 = nDodgeMod;
-				_$16176(divingResult, pFrom, dodgeType);
+				sendAskKick(divingResult, pFrom, dodgeType);
 				addStringMessage("\nWaiting for opponent to decide DIVING TACKLE.", false);
 				return;
 			}
@@ -10960,7 +10929,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{
 				_$3959 = true;
 				_$3989 = nDodgeMod;
-				_$16197(tentacheResult, pFrom, dodgeType);
+				sendAskMove(tentacheResult, pFrom, dodgeType);
 				addStringMessage("\nWaiting for opponent to decide to use TENTACLES.", false);
 				return;
 			}
@@ -11005,9 +10974,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					// 100 added or taken off.
 					m_field.undoMovePlayer();			// Set player back to old square
 					if(dodgeType >= 100)
-						_$11411(dodgeType-100, pFrom);
+						sendMovePlayer(dodgeType-100, pFrom);
 					else
-						_$11411(dodgeType+100, pFrom);
+						sendMovePlayer(dodgeType+100, pFrom);
 					switch(m_field.getMode())
 					{
 					case 3:
@@ -11088,7 +11057,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage("DIVING TACKLE skill used.", true);
 			}
 			m_luck.addDodge(nNewDodgeTrait, bStandFirm, nRoll);
-			_$6265(Math.round(m_luck.getLuckFactor()*100));
+			sendHomeTime(Math.round(m_luck.getLuckFactor()*100));
 
 			// A roll of 1 always fails, a roll of 6 always passes
 			if(nRoll == 1)
@@ -11250,13 +11219,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					nDir = -1;
 				int nPaces = (pTo.x - pFrom.x) * nDir;
 				findPlayer.pacesRushing += nPaces;
-				_$13784(findPlayer.playerNum, nPaces);
+				sendPassPlayer6Value(findPlayer.playerNum, nPaces);
 			}
 				
 			// A touchdown returns before any ball pickup check.
 			if(bWithBall && (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(dodgeType), m_field.getPlayerSquare(dodgeType))))
 			{
-				_$10997(dodgeType);
+				handleTouchdown(dodgeType);
 				return;
 			}
 			if(!bWithBall && (m_field.getPlayerSquare(dodgeType).equals(m_field.getBallLocation())))
@@ -11385,12 +11354,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								{
 									m_Team1.apothecaryUsed++;
 									// The other team's number is passed here.
-									_$10420(2);
+									sendAUUpdate(2);
 								}
 								else
 								{
 									m_Team2.apothecaryUsed++;
-									_$10420(1);
+									sendAUUpdate(1);
 								}
 
 								int nAPOResult = m_dice.rollThrowInDice();
@@ -11403,7 +11372,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 									bToDugout = false;
 									if(m_actLog != null)
 									{
-										m_actLog.logUseApo(dodgeType, _$1840.getTeamTurn(1), _$11259(), true);
+										m_actLog.logUseApo(dodgeType, m_counters.getTeamTurn(1), isFirstHalf(), true);
 									}
 								}
 								else
@@ -11411,7 +11380,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 									addStringMessage("("+nAPOResult+") Apothecary FAILS!", true);
 									if(m_actLog != null)
 									{
-										m_actLog.logUseApo(dodgeType, _$1840.getTeamTurn(1), _$11259(), false);
+										m_actLog.logUseApo(dodgeType, m_counters.getTeamTurn(1), isFirstHalf(), false);
 									}
 								}
 							}
@@ -11455,9 +11424,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{			
 				m_field.undoMovePlayer();			// Set player back to old square
 				if(dodgeType >= 100)
-					_$11411(dodgeType-100, pFrom);
+					sendMovePlayer(dodgeType-100, pFrom);
 				else
-					_$11411(dodgeType+100, pFrom);
+					sendMovePlayer(dodgeType+100, pFrom);
 				if(m_bOFABlrb && _$4747)
 				{
 					m_field.unselectPlayer();
@@ -11472,7 +11441,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	 * Handles a finished move: first offers TENTACLES to adjacent opponents of the square moved
 	 * from, then handles scoring, picking up the ball, rushing and the end-move prompt.
 	 */
-	private void _$7999( int playerNum, int playerStatus )
+	private void onPlayerLeap( int playerNum, int playerStatus )
 	{
 		//  skip handling once if flagged
 		
@@ -11581,7 +11550,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				// Keeps the status so the move can be finished after the opponent answers.
 				_$3989 = playerStatus;
 				
-				_$16265(tentacleNums, dodge, playerNum);
+				sendAskFollow(tentacleNums, dodge, playerNum);
 				
 				this.addStringMessage("\nWaiting for opponent to decide to use TENTACLES.", false);
 				return;
@@ -11670,11 +11639,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						
 						// The number is moved across the 100 boundary, e.g. 105 becomes 5 and 5
 						// becomes 105.
-						_$11411( playerNum-100, dodge );
+						sendMovePlayer( playerNum-100, dodge );
 					}
 					else {
 						
-						_$11411( playerNum+100, dodge );
+						sendMovePlayer( playerNum+100, dodge );
 					}
 					
 					// reset action
@@ -11794,7 +11763,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         
         // check if ball related
         
-        if( _$13753(playerNum) == true ) {
+        if( resolveLeap(playerNum) == true ) {
         	
             // check if player carrying ball
             
@@ -11803,7 +11772,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 
                 // score a touchdown
                 
-                _$10997(playerNum);
+                handleTouchdown(playerNum);
                 return;
             }
             else if( m_field.getPlayerWithBall() != playerNum &&
@@ -11838,7 +11807,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 // A step backwards adds a negative value and lowers the total.
                 moving.pacesRushing += rushing;
                 
-                this._$13784(moving.playerNum, rushing);
+                this.sendPassPlayer6Value(moving.playerNum, rushing);
             }
             
             
@@ -11854,7 +11823,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             
             // check have to prompt player to end movement
             
-            _$13712(playerNum, playerSquare);
+            finishMove(playerNum, playerSquare);
         }
 	}
 
@@ -11927,7 +11896,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 
                 playSound( 1 );
             }
-            else if( _$15656(playerNum) == true ) {
+            else if( useSureHands(playerNum) == true ) {
 
                 // pick up ball
 
@@ -11939,7 +11908,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
                     // score a touchdown
                     
-                    _$10997(playerNum);
+                    handleTouchdown(playerNum);
                     
                     // Scoring returns before the scatter step.
                     return;
@@ -11990,7 +11959,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		int secondInjury = 0;
 		// Opponent chose the die: just resolve the selection:
 		if (!m_bGameControl && m_bWaitingForSelectDie) {
-			_$16317(m_dice.getSelectedDieNum(),true);
+			sendBallState(m_dice.getSelectedDieNum(),true);
 			m_bWaitingForSelectDie = false;
 			m_dice.EnabledSelection(false);
 			m_field.setBlockStarted(false);
@@ -12002,7 +11971,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_bWaitingForSelectDie = false;
 			m_dice.EnabledSelection(true);
 		} else {
-			_$16317(m_dice.getSelectedDieNum(),false);
+			sendBallState(m_dice.getSelectedDieNum(),false);
 		}
 		// Gather needed info for outcomes:
 		PlayerInfo attacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
@@ -12052,7 +12021,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		_$4376 = false;
 		
 		// Update luck status:
-		_$6265(Math.round(m_luck.getLuckFactor() * 100));
+		sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
 
 		// The block is closed and the attacker unselected before any injuries are applied.
 		m_field.setBlockStarted(false);
@@ -12065,7 +12034,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		if (dieRoll != 4 && dieRoll != 3) {
 			if (dieRoll == 2) { // Both down:
 				if (_$3068)
-					_$15593();
+					resetPlayerBlockState();
 				boolean promptForApoth = false;
 				String newStatus1 = "BADLY HURT";
 				String newStatus2 = "BADLY HURT";
@@ -12107,13 +12076,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					if (_$2225 && defender.skills.contains("ball & chain")) {
 						// With _$2225 set, a "ball & chain" defender is injured through _$14484
 						// instead of the usual injury roll.
-						firstInjury = _$14484(_$2310,false,true);
+						firstInjury = rollInjury(_$2310,false,true);
 					} else {
-						firstInjury = _$14672(_$2310, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
+						firstInjury = rollArmour(_$2310, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 					}
 					if (m_actLog != null) 
 						m_actLog.logWound(firstInjury,_$2310,_$2300, 
-						        _$1840.getTeamTurn(1),_$11259());
+						        m_counters.getTeamTurn(1),isFirstHalf());
 					// Type 59 goes to handleDeathrollerFalls and bypasses the sound, status,
 					// casualty and dugout handling.
 					if (defender.playerType == 59) {
@@ -12139,7 +12108,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							// stays false.
 							if (firstInjury != 7) {
 								attacker.numCasualties += 1;
-								_$15173(attacker.playerNum);
+								sendPassPlayer0(attacker.playerNum);
 								_$15188(attacker.playerNum,firstInjury);
 								// A roll above 3 regenerates to status 0. sendoffUsed stays false,
 								// so no apothecary is offered, but sendingOff is still true and
@@ -12188,10 +12157,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 											if (m_field.getPlayerTeam(_$2310) == 1) {
 												m_Team1.apothecaryUsed += 1;
 												// _$10420 is called with the other team's number.
-												_$10420(2);
+												sendAUUpdate(2);
 											} else {
 												m_Team2.apothecaryUsed += 1;
-												_$10420(1);
+												sendAUUpdate(1);
 											}
 											int apoth = m_dice.rollThrowInDice();
 											// Any roll above 1 succeeds. The player is set to
@@ -12202,12 +12171,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 												sendingOff = false;
 												if (m_actLog != null) 
 													m_actLog.logUseApo(_$2310,
-													_$1840.getTeamTurn(1),_$11259(),true);
+													m_counters.getTeamTurn(1),isFirstHalf(),true);
 											} else {
 												addStringMessage("(" + apoth + ") Apothecary FAILS!",true);
 												if (m_actLog != null) 
 													m_actLog.logUseApo(_$2310,
-													_$1840.getTeamTurn(1),_$11259(),false);
+													m_counters.getTeamTurn(1),isFirstHalf(),false);
 											}
 										}
 									}
@@ -12250,10 +12219,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							_$2136 = "";
 							_$2022 = false;
 						}
-						secondInjury = _$14672(defender2.playerNum, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
+						secondInjury = rollArmour(defender2.playerNum, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 						if (m_actLog != null) 
 							m_actLog.logWound(secondInjury,defender2.playerNum,
-									_$2300, _$1840.getTeamTurn(1),_$11259());
+									_$2300, m_counters.getTeamTurn(1),isFirstHalf());
 						if (defender2.playerType == 59) {
 							handleDeathrollerFalls(defender2);
 						} else {
@@ -12271,7 +12240,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								boolean sendoffUsed = false;
 								if (secondInjury != 7) {
 									attacker.numCasualties += 1;
-									_$15173(attacker.playerNum);
+									sendPassPlayer0(attacker.playerNum);
 									_$15188(attacker.playerNum,secondInjury);
 									if (defender2.skills.contains("regenerate")) {
 										int regen = m_dice.rollThrowInDice();
@@ -12309,10 +12278,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 											if (retval == 0) {
 												if (m_field.getPlayerTeam(defender2.playerNum) == 1) {
 													m_Team1.apothecaryUsed += 1;
-													_$10420(2);
+													sendAUUpdate(2);
 												} else {
 													m_Team2.apothecaryUsed += 1;
-													_$10420(1);
+													sendAUUpdate(1);
 												}
 												int apoth = m_dice.rollThrowInDice();
 												if (apoth > 1) { // Got a success:
@@ -12321,12 +12290,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 													sendingOff = false;
 													if (m_actLog != null) 
 														m_actLog.logUseApo(defender2.playerNum,
-														_$1840.getTeamTurn(1),_$11259(),true);
+														m_counters.getTeamTurn(1),isFirstHalf(),true);
 												} else {
 													addStringMessage("(" + apoth + ") Apothecary FAILS!",true);
 													if (m_actLog != null) 
 														m_actLog.logUseApo(defender2.playerNum,
-														_$1840.getTeamTurn(1),_$11259(),false);
+														m_counters.getTeamTurn(1),isFirstHalf(),false);
 												}
 											}
 										}
@@ -12420,14 +12389,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					if (_$2225) {
 						// _$2225 is cleared after use, so the next block takes the normal injury
 						// roll.
-						attInjury = _$14484(_$2300,false,true);
+						attInjury = rollInjury(_$2300,false,true);
 						_$2225 = false;
 					} else {
-						attInjury = _$14672(_$2300, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
+						attInjury = rollArmour(_$2300, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 					}
 					if (m_actLog!=null) 
 						m_actLog.logWound(attInjury,_$2300,_$2310,
-						        _$1840.getTeamTurn(1),_$11259());
+						        m_counters.getTeamTurn(1),isFirstHalf());
 					if (attacker.playerType == 59) {
 						handleDeathrollerFalls(attacker);
 					} else {
@@ -12446,7 +12415,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							boolean sendoffUsed = false;
 							if (attInjury != 7) {
 								defender.numCasualties += 1;
-								_$15173(defender.playerNum);
+								sendPassPlayer0(defender.playerNum);
 								_$15188(defender.playerNum,attInjury);
 								if (attacker.skills.contains("regenerate")) {
 									int regen = m_dice.rollThrowInDice();
@@ -12479,10 +12448,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 										if (retval == 0) {
 											if (m_field.getPlayerTeam(_$2300) == 1) {
 												m_Team1.apothecaryUsed += 1;
-												_$10420(2);
+												sendAUUpdate(2);
 											} else {
 												m_Team2.apothecaryUsed += 1;
-												_$10420(1);
+												sendAUUpdate(1);
 											}
 											int apoth = m_dice.rollThrowInDice();
 											if (apoth > 1) { // Got a success:
@@ -12491,12 +12460,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 												sendingOff = false;
 												if (m_actLog!=null) 
 													m_actLog.logUseApo(_$2300,
-													_$1840.getTeamTurn(1),_$11259(),true);
+													m_counters.getTeamTurn(1),isFirstHalf(),true);
 											} else {
 												addStringMessage("(" + apoth + ") Apothecary FAILS!",true);
 												if (m_actLog!=null) 
 													m_actLog.logUseApo(_$2300,
-													_$1840.getTeamTurn(1),_$11259(),false);
+													m_counters.getTeamTurn(1),isFirstHalf(),false);
 											}
 										}
 									}
@@ -12560,16 +12529,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						_$2969 = _$2310; // Basic case
 						if (neededApoth2) {
 							_$2969 = defender2.playerNum;
-							_$14446(2,defender2.playerNum,secondInjury);
+							sendWaitPrompt(2,defender2.playerNum,secondInjury);
 						} else {
-							_$14446(2,defender.playerNum,firstInjury);
+							sendWaitPrompt(2,defender.playerNum,firstInjury);
 						}
 					}
 				}
 			} else {
 				if (dieRoll == 6) { // Defender down:
 					if (_$3068) {
-						_$15593();
+						resetPlayerBlockState();
 						_$3153 = true;
 					}
 					// Side step applies only to a single defender. It needs at least one free
@@ -12620,7 +12589,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					// tackle.
 					if (!defender.skills.contains("dodge") && (defender2 == null || !defender2.skills.contains("dodge"))) {
 						if (_$3068) {
-							_$15593();
+							resetPlayerBlockState();
 							_$3153 = true;
 						}
 						if (defender.skills.contains("side step") && defender2 == null) {
@@ -12694,7 +12663,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		                    return;
 					} else {
 						if (_$3068) {
-							_$15593();
+							resetPlayerBlockState();
 							_$3153 = true;
 						}
 						if (defender.skills.contains("side step") && defender2 == null) {
@@ -12734,7 +12703,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		                    return;
 		                }
 		                if (_$3068) {
-		                    _$15593();
+		                    resetPlayerBlockState();
 		                    _$3153 = true;
 		                }
 		                _$2344 = 6;
@@ -12743,7 +12712,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		                return;
 					}
 					if (_$3068) {
-						_$15593();
+						resetPlayerBlockState();
 						_$3153 = true;
 					}
 					if (defender.skills.contains("side step") && defender2 == null) {
@@ -12780,7 +12749,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 				if (dieRoll == 1) { // Attacker down:
 					if (_$3068)
-						_$15593();
+						resetPlayerBlockState();
 					// Unlike "both down", attacker down always ends the turn here and never waits
 					// for an apothecary decision from the opponent.
 					addStringMessage(attacker.name + " is knocked over.",true);
@@ -12811,14 +12780,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					_$2022 = false;
 					int attInjury;
 					if (_$2225) {
-						attInjury = _$14484(_$2300,false,true);
+						attInjury = rollInjury(_$2300,false,true);
 						_$2225 = false;
 					} else {
-						attInjury = _$14672(_$2300, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
+						attInjury = rollArmour(_$2300, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 					}
 					if (m_actLog!=null) 
 						m_actLog.logWound(attInjury,_$2300,_$2310,
-						        _$1840.getTeamTurn(1),_$11259());
+						        m_counters.getTeamTurn(1),isFirstHalf());
 					if (attacker.playerType == 59) {
 						handleDeathrollerFalls(attacker);
 					} else {
@@ -12835,7 +12804,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							boolean sendoffUsed = false;
 							if (attInjury != 7) {
 								defender.numCasualties += 1;
-								_$15173(defender.playerNum);
+								sendPassPlayer0(defender.playerNum);
 								_$15188(defender.playerNum,attInjury);
 								if (attacker.skills.contains("regenerate")) {
 									int regen = m_dice.rollThrowInDice();
@@ -12866,10 +12835,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 									if (retval == 0) {
 										if (m_field.getPlayerTeam(_$2300) == 1) {
 											m_Team1.apothecaryUsed += 1;
-											_$10420(2);
+											sendAUUpdate(2);
 										} else {
 											m_Team2.apothecaryUsed += 1;
-											_$10420(1);
+											sendAUUpdate(1);
 										}
 										int apoth = m_dice.rollThrowInDice();
 										if (apoth > 1) { // Got a success:
@@ -12878,12 +12847,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 											sendingOff = false;
 											if (m_actLog!=null) 
 												m_actLog.logUseApo(_$2300,
-												_$1840.getTeamTurn(1),_$11259(),true);
+												m_counters.getTeamTurn(1),isFirstHalf(),true);
 										} else {
 											addStringMessage("(" + apoth + ") Apothecary FAILS!",true);
 											if (m_actLog!=null) 
 												m_actLog.logUseApo(_$2300,
-												_$1840.getTeamTurn(1),_$11259(),false);
+												m_counters.getTeamTurn(1),isFirstHalf(),false);
 										}
 									}
 								}
@@ -12972,7 +12941,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 
 
-private void _$8200(int action)
+private void onActionButton(int action)
 {
 // Action changes are ignored while a block is being resolved and outside the game phase, phase 2.
 if(m_field.getBlockStarted())
@@ -12990,7 +12959,7 @@ if ((m_field.getPlayerStatus(player.playerNum) == 1) || (m_field.getPlayerStatus
 	{
 	// If either check fails, the blitz or foul still counts as used for this turn and nothing else
 	// happens, so another player cannot take that action afterwards.
-	if (!_$9013())
+	if (!checkBoneHead())
 		{
 		// set the move markers so we know the player has already moved for this turn.
 		if (action==5)
@@ -12999,7 +12968,7 @@ if ((m_field.getPlayerStatus(player.playerNum) == 1) || (m_field.getPlayerStatus
 			m_turnInfo.bUsedFoul = true;
 		return;
 		}
-	if (!_$16573())
+	if (!handleStandUp())
 		{
 		// set the move markers so we know the player has already moved for this turn.
 		if (action==5)
@@ -13450,7 +13419,7 @@ SwingUtilities.invokeLater(new RollBlockDice(numDie));
 
 
 
-private void _$8220(int teamNum)
+private void onTeamReroll(int teamNum)
 {
 if (!m_field.getBlockStarted())
 	{
@@ -13506,7 +13475,7 @@ public boolean canUseReroll(int activeTeam)
 	{
 	// Returns false only when an unused LEADER reroll exists, no leader is on the field, and
 	// exactly one reroll is left. canUseReroll itself prints the message in that case.
-	if (_$1840.getTeamLeader(activeTeam) && !_$1840.getUsedTeamLeader(activeTeam))
+	if (m_counters.getTeamLeader(activeTeam) && !m_counters.getUsedTeamLeader(activeTeam))
 		{
 		// check whether a leader is on the field or not...
 		if (GameResults.isLeaderOnField(activeTeam,this))
@@ -13515,7 +13484,7 @@ public boolean canUseReroll(int activeTeam)
 			}
 		else
 			{
-			if (_$1840.getTeamRerolls(activeTeam)==1)    // must be leader reroll.
+			if (m_counters.getTeamRerolls(activeTeam)==1)    // must be leader reroll.
 				{
 				addStringMessage("\nThe last reroll is a LEADER reroll and there are no LEADERS on the field.",false);
 				return false;
@@ -13535,12 +13504,12 @@ public boolean canUseReroll(int activeTeam)
 private boolean _$16675(int activeTeam)
 {
 // have this method check for a Leader.
-if (_$1840.getTeamLeader(activeTeam) && !_$1840.getUsedTeamLeader(activeTeam))
+if (m_counters.getTeamLeader(activeTeam) && !m_counters.getUsedTeamLeader(activeTeam))
 	{
 	// check whether a leader is on the field or not...
 	if (GameResults.isLeaderOnField(activeTeam,this))
 		{
-		_$1840.setUsedTeamLeader(activeTeam,true); // leader reroll used up.
+		m_counters.setUsedTeamLeader(activeTeam,true); // leader reroll used up.
 		if (activeTeam==1)
 			addStringMessage(m_Team1.name+" uses their LEADER reroll.",true);
 		else
@@ -13587,7 +13556,7 @@ else if (m_field.getPhase() == 5)  // re-setup of players
 		_$11615();
 	else
 		{
-		_$16733();
+		sendQuickSetupDone();
 		setGameControl(false);
 		}
 	}
@@ -13640,7 +13609,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	if (m_field.isPassBlockTurn())
 		_$12744(m_field.getPassOrigination(),m_field.getPassDestination());
 	else
-		_$16756();
+		endTurn();
 	}
 
 }
@@ -13650,8 +13619,6 @@ else if (m_field.getPhase() == 2)  // game phase
     private boolean m_bFoulUsed = false;
     private boolean m_bBlockUsed = false;
     private boolean m_bBlockDiceUsed = false;
-    private int m_iPeriod = 0;
-    private int m_iKickSide = 0;
     private boolean m_bKickScatterPending = false;
     private boolean m_bActionStateA = false;
     private boolean m_bActionStateB = false;
@@ -13661,25 +13628,16 @@ else if (m_field.getPhase() == 2)  // game phase
     private int m_iBombPlayer = -1;
     private int m_iLastTouchdownTeam = -1;
     private boolean m_bNewTurn = true;
-    private boolean m_bKickResolved = false;
     private boolean m_bTurnStartPending = false;
     private int m_iKickTarget = -1;
-    private int m_iGotRefPlayer = -1;
-    private int m_iStartingTeam = 0;
     private boolean m_bTurnActive = true;
     private boolean m_bHalfEnded = false;
     /**
      * Holds player numbers as Strings whose status is cleared when a turn ends or starts.
      */
     private Vector m_vPlayersToReset = new Vector<>(11);
-    private HashMap m_hashTemp = null;
-    private HashMap m_hashIcons = null;
-    private HashMap m_hashPortraits = null;
-    private int m_iWildAnimals = 0;
     private boolean m_bSpecialFlag = false;
-    private int m_iBallAndChains = 0;
     private int m_iSavedPlayer = -1;
-    private Point m_ptBallLocation = null;
 
     /**
      * Scores the touchdown, resets all per-turn state, rolls for heat when weather 0 is in use,
@@ -13688,10 +13646,10 @@ else if (m_field.getPhase() == 2)  // game phase
     private void handleTouchdown(int iPlayer) {
         playSound(14);
         if (m_actLog != null) {
-            m_actLog.logTD(iPlayer, m_counters.getTeamTurn(1), getHalfNumber());
+            m_actLog.logTD(iPlayer, m_counters.getTeamTurn(1), isFirstHalf());
         }
         // The luck factor is shown as a rounded percentage, e.g. 0.537 becomes 54.
-        updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
+        sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
         m_bTurnActive = false;
         m_field.clearPlayersWithoutTackleZones();
         PlayerInfo pInfo = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
@@ -13699,43 +13657,43 @@ else if (m_field.getPhase() == 2)  // game phase
         addStringMessage(pInfo.name + " scores a touchdown!", true);
         m_counters.incrementTeamScore(iPlayerTeam);
         if (m_GameMode != 0) {
-            sendInfoMessage(pInfo.name + " scores a touchdown!");
+            _$9712(pInfo.name + " scores a touchdown!");
             if (iPlayerTeam == 1) {
-                setNextKickoff(2);
+                sendIconCycle(2);
             } else {
                 // The team-2 branch advances the scoring team's turn counter and sends the
                 // scorer's number with 100 removed, e.g. player 105 is sent as 5.
                 m_counters.incrementTeamTurn(iPlayerTeam);
-                sendTouchdownPlayer(iPlayer - 100);
-                setNextKickoff(1);
-                sendTurnEvent(1);
-                sendGameCommand("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
+                _$13248(iPlayer - 100);
+                sendIconCycle(1);
+                sendIconSetOff(1);
+                broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
                         + iPlayerTeam);
             }
         } else if (iPlayerTeam != m_field.getActiveTeam()) {
             m_counters.incrementTeamTurn(iPlayerTeam);
         }
         pInfo.numTouchdowns++;
-        updatePlayerStats(pInfo.playerNum);
+        sendPassPlayer4(pInfo.playerNum);
         showInformationDialog("TOUCHDOWN!", pInfo.name + " scores a touchdown!");
         m_iLastTouchdownTeam = iPlayerTeam;
         // Held false while the selection, mode and active player are cleared, then restored.
         m_bPromptEndMove = false;
         removeBallFromPlayer(iPlayer);
         m_selectedView.clearPlayer();
-        setSelectedPlayer(-1);
+        _$13248(-1);
         m_field.setMode(0);
         m_bMoveStarted = false;
-        setActivePlayer(-1);
+        _$11695(-1);
         m_bPromptEndMove = true;
-        setTurnFlag(false);
+        _$8630(false);
         m_bBlitzUsed = false;
         m_bPassUsed = false;
         m_bHandOffUsed = false;
         m_bFoulUsed = false;
         m_bBlockUsed = false;
         m_bBlockDiceUsed = false;
-        setMoveFlag(false);
+        _$13265(false);
         m_bActionStateB = false;
         m_bActionStateA = false;
         m_bActionStateC = false;
@@ -13746,7 +13704,7 @@ else if (m_field.getPhase() == 2)  // game phase
         m_bTurnStartPending = false;
         m_bSpecialFlag = false;
         m_iSavedPlayer = -1;
-        clearPlayerSelection();
+        _$12666();
 
         // Clear the tight markers, etc.
         if (!m_vPlayersToReset.isEmpty()) {
@@ -13754,7 +13712,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 // Entries are player numbers stored as Strings. Here a failure on one entry is
                 // swallowed and the remaining entries are still cleared.
                 try {
-                    clearPlayerStatus(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
+                    _$11902(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
                 } catch (Exception ex) {
                 }
             }
@@ -13763,11 +13721,11 @@ else if (m_field.getPhase() == 2)  // game phase
         m_bNewTurn = true;
         m_field.unselectPlayerNoEvent();
         m_turnInfo.clearTurn();
-        clearMovedPlayers();
+        _$11200();
         clearBlockDieResults();
         m_action.resetAll();
         m_action.disableAllButSelected();
-        resetPlayerStates();
+        _$16845();
 
         // Sweltering heat: every player on the field may collapse on a roll of 1
         if (m_bUseWeather && m_Weather == 0) {
@@ -13780,7 +13738,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     if (heatInfo != null) {
                         int iRoll = m_dice.rollThrowInDice();
                         if (iRoll == 1) {
-                            collapsePlayer(heatInfo, true);
+                            _$16884(heatInfo, true);
                             addStringMessage("*(" + iRoll + ") " + heatInfo.name + " collapses from heat exhaustion.",
                                     true);
                         } else {
@@ -13797,7 +13755,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     if (heatInfo != null) {
                         int iRoll = m_dice.rollThrowInDice();
                         if (iRoll == 1) {
-                            collapsePlayer(heatInfo, true);
+                            _$16884(heatInfo, true);
                             addStringMessage("*(" + iRoll + ") " + heatInfo.name + " collapses from heat exhaustion.",
                                     true);
                         } else {
@@ -13816,27 +13774,27 @@ else if (m_field.getPhase() == 2)  // game phase
         // called here, after the dialog.
         if (m_counters.getTeamTurn(iOtherTeam) >= 8) {
             m_bHalfEnded = true;
-            m_iGotRefPlayer = -1;
+            _$3730 = -1;
             pnlLogo.showGotRef(false);
-            setHighlightedPlayer(-1);
+            sendGameReferee(-1);
             playSound(6);
-            if (m_iPeriod == -1) {
-                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
+            if (nextKickTeam == -1) {
+                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
                 if (m_bOvertime && m_counters.getTeamScore(1) == m_counters.getTeamScore(2)) {
                     if (m_GameMode != 0) {
-                        sendInfoMessage("End of the regulation game time.");
+                        _$9712("End of the regulation game time.");
                     }
                     showInformationDialog("GAME TIME EXPIRED", "End of the regulation game time.");
                 } else {
                     addStringMessage("\n\nEnd of the regulation game time.\n\n", true);
                 }
                 m_counters.setOvertime();
-            } else if (m_iPeriod == 99) {
-                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
+            } else if (nextKickTeam == 99) {
+                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
                 addStringMessage("\n\nEnd of the overtime period.\n\n", true);
             } else {
                 if (m_GameMode != 0) {
-                    sendInfoMessage("End of the first half.");
+                    _$9712("End of the first half.");
                 }
                 showInformationDialog("HALF TIME", "End of the first half.");
                 m_counters.set2ndHalf();
@@ -13852,7 +13810,7 @@ else if (m_field.getPhase() == 2)  // game phase
      * turn starts or the half ends.
      */
     private void endTurn() {
-        updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
+        sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
         if (m_bBeepOnTurnOver) {
             m_field.playSound(7);
         }
@@ -13860,14 +13818,14 @@ else if (m_field.getPhase() == 2)  // game phase
         m_field.setMode(0);
         m_field.unselectPlayer();
         m_bMoveStarted = false;
-        setActivePlayer(-1);
+        _$11695(-1);
         m_bPromptEndMove = true;
-        setTurnFlag(false);
+        _$8630(false);
         m_bBlitzUsed = false;
         m_bPassUsed = false;
         m_bHandOffUsed = false;
         m_bFoulUsed = false;
-        setMoveFlag(false);
+        _$13265(false);
         m_bActionStateB = false;
         m_bActionStateA = false;
         m_bActionStateC = false;
@@ -13877,14 +13835,14 @@ else if (m_field.getPhase() == 2)  // game phase
         m_iBombTeam = -1;
         m_bTurnStartPending = false;
         m_iSavedPlayer = -1;
-        clearPlayerSelection();
+        _$12666();
 
         // Clear the tight markers, etc.
         if (!m_vPlayersToReset.isEmpty()) {
             // Every entry must be a player number as a String; anything else throws from the cast
             // or parseInt.
             for (int x = 0; x < m_vPlayersToReset.size(); x++) {
-                clearPlayerStatus(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
+                _$11902(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
             }
             m_vPlayersToReset.clear();
         }
@@ -13895,13 +13853,13 @@ else if (m_field.getPhase() == 2)  // game phase
         if (iActiveTeam == 2) {
             sTeamName = m_Team2.name;
         }
-        resetPlayerStates();
+        _$16845();
         addStringMessage("\n" + sTeamName + " turn ended.", true);
         if (iActiveTeam == 2) {
             iNextTeam = 1;
         }
         m_turnInfo.clearTurn();
-        clearMovedPlayers();
+        _$11200();
         clearBlockDieResults();
         m_action.resetAll();
         m_action.disableAllButSelected();
@@ -13909,23 +13867,23 @@ else if (m_field.getPhase() == 2)  // game phase
         // The kick-off ball lands only after the receiving team's setup turn ends
         if (m_bKickScatterPending) {
             m_iKickTarget = -1;
-            setKickMarker(-1);
+            sendSkill(-1);
             // The clone is taken before the field's scatter square is cleared. ptBall then keeps
             // the landing square whatever happens to the field's own Point.
             Point ptBall = (Point) m_field.getKickScatterSquare().clone();
             m_field.setKickScatterSquare(null);
-            clearKickDisplay();
-            m_field.setBallLocation(m_ptBallLocation);
+            sendKickScatter();
+            m_field.setBallLocation(_$4625);
             if (m_GameMode != 0) {
                 Point ptPlaced = (Point) m_field.getBallLocation().clone();
                 addStringMessage("Ball placed at (" + ptPlaced.x + ", " + ptPlaced.y + ")", true);
-                m_ptBallLocation = ptPlaced;
-                sendGameCommand("SB:" + ptPlaced.x + ":" + ptPlaced.y);
+                _$4625 = ptPlaced;
+                broadcast("SB:" + ptPlaced.x + ":" + ptPlaced.y);
                 // The peer message carries the mirrored square, while the game command carries the
                 // unmirrored one.
                 Point ptPlacedMirror = m_field.mirrorSquare(ptPlaced);
                 sendSetBallAtLocMessage(ptPlacedMirror.x + ":" + ptPlacedMirror.y);
-                m_bKickResolved = false;
+                _$2894 = false;
             }
 
             // A ball off the field or in the kicking team's half is a touchback
@@ -13934,7 +13892,7 @@ else if (m_field.getPhase() == 2)  // game phase
             // other kick side, x = 15 is a touchback and x = 14 is not. A square off the field is
             // always a touchback.
             if (m_field.isSquareOnField(ptBall)) {
-                if (m_iKickSide == 1) {
+                if (kickTeam == 1) {
                     if (ptBall.x <= 14) {
                         bTouchback = true;
                     }
@@ -13949,9 +13907,9 @@ else if (m_field.getPhase() == 2)  // game phase
             }
             Point ptMoved = (Point) ptBall.clone();
             addStringMessage("Ball moved to ( " + ptMoved.x + ", " + ptMoved.y + " )", true);
-            sendGameCommand("MB:" + ptMoved.x + ":" + ptMoved.y);
+            broadcast("MB:" + ptMoved.x + ":" + ptMoved.y);
             Point ptMovedMirror = m_field.mirrorSquare(ptMoved);
-            sendMoveBallMessage(ptMovedMirror.x + ":" + ptMovedMirror.y);
+            sendMessageBox(ptMovedMirror.x + ":" + ptMovedMirror.y);
             m_field.moveBallNoEvent(ptBall);
             boolean bBounce = false;
             // A player number of 0 or less means the square is empty, so the ball bounces. When
@@ -13963,11 +13921,11 @@ else if (m_field.getPhase() == 2)  // game phase
                 int iStatus = m_field.getPlayerStatus(m_field.getPlayerAtLocation(ptBall));
                 // Players with status 1, 2 or 6 never try to catch; the ball bounces off them.
                 if (iStatus != 1 && iStatus != 6 && iStatus != 2) {
-                    if (!attemptCatch(m_field.getPlayerAtLocation(ptBall), false)) {
+                    if (!pickUpBall(m_field.getPlayerAtLocation(ptBall), false)) {
                         playSound(1);
                         bBounce = true;
                     } else {
-                        giveBallToPlayer(m_field.getPlayerAtLocation(ptBall));
+                        _$10014(m_field.getPlayerAtLocation(ptBall));
                         bBounce = false;
                     }
                 } else {
@@ -13981,7 +13939,7 @@ else if (m_field.getPhase() == 2)  // game phase
             while (!bTouchback && bBounce) {
                 ptBall = GameResults.getScatterSquare(this, ptBall);
                 if (m_field.isSquareOnField(ptBall)) {
-                    if (m_iKickSide == 1) {
+                    if (kickTeam == 1) {
                         if (ptBall.x <= 14) {
                             bTouchback = true;
                             continue;
@@ -13992,9 +13950,9 @@ else if (m_field.getPhase() == 2)  // game phase
                     }
                     Point ptScatter = (Point) ptBall.clone();
                     addStringMessage("Ball moved to ( " + ptScatter.x + ", " + ptScatter.y + " )", true);
-                    sendGameCommand("MB:" + ptScatter.x + ":" + ptScatter.y);
+                    broadcast("MB:" + ptScatter.x + ":" + ptScatter.y);
                     Point ptScatterMirror = m_field.mirrorSquare(ptScatter);
-                    sendMoveBallMessage(ptScatterMirror.x + ":" + ptScatterMirror.y);
+                    sendMessageBox(ptScatterMirror.x + ":" + ptScatterMirror.y);
                     m_field.moveBallNoEvent(ptBall);
                     bBounce = false;
                     // Landing on an empty square after a scatter ends the kick. bBounce stays
@@ -14007,12 +13965,12 @@ else if (m_field.getPhase() == 2)  // game phase
                     if (!bTouchback) {
                         int iStatus = m_field.getPlayerStatus(m_field.getPlayerAtLocation(ptBall));
                         if (iStatus != 1 && iStatus != 6 && iStatus != 2) {
-                            if (!attemptCatch(m_field.getPlayerAtLocation(ptBall), false)) {
+                            if (!pickUpBall(m_field.getPlayerAtLocation(ptBall), false)) {
                                 playSound(1);
                                 bBounce = true;
                                 continue;
                             }
-                            giveBallToPlayer(m_field.getPlayerAtLocation(ptBall));
+                            _$10014(m_field.getPlayerAtLocation(ptBall));
                             bBounce = false;
                             continue;
                         }
@@ -14024,14 +13982,14 @@ else if (m_field.getPhase() == 2)  // game phase
                 bTouchback = true;
             }
             // These flags are cleared whatever the kick outcome.
-            m_bKickResolved = true;
+            _$2894 = true;
             m_bEndTurnAfterScatter = false;
             m_bKickScatterPending = false;
             if (m_GameMode != 0) {
-                updateTurnDisplay();
+                _$11762();
             }
             int iReceivingTeam = 1;
-            if (m_iKickSide == 1) {
+            if (kickTeam == 1) {
                 iReceivingTeam = 2;
             }
             // A touchback returns here, so neither the next team's turn nor the half-end check
@@ -14064,7 +14022,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     String sMessage = "Touchback!!\n\nWaiting for " + m_Team2.name
                             + " to give the ball to a member of their team on the field.\n";
                     addStringMessage("\n" + sMessage + "\n", false);
-                    setWaitState(3, 0, 0);
+                    sendPlayerCoords(3, 0, 0);
                     setGameControl(false);
                     m_field.setPhase(2);
                 }
@@ -14073,7 +14031,7 @@ else if (m_field.getPhase() == 2)  // game phase
         }
         m_bKickScatterPending = false;
         if (m_GameMode != 0) {
-            updateTurnDisplay();
+            _$11762();
         }
         // The next team starts only while its count is below 8. At 7 it gets turn 8, because
         // startTeamTurn increments the counter.
@@ -14081,7 +14039,7 @@ else if (m_field.getPhase() == 2)  // game phase
             if (m_GameMode == 0) {
                 startTeamTurn(iNextTeam);
             } else {
-                setWaitState(4, 0, 0);
+                sendPlayerCoords(4, 0, 0);
                 setGameControl(false);
                 // Shows Team 2's count plus one, the turn it is about to play.
                 addStringMessage("\nWaiting for " + m_Team2.name + " to finish TURN: "
@@ -14089,26 +14047,26 @@ else if (m_field.getPhase() == 2)  // game phase
             }
         } else {
             m_bHalfEnded = true;
-            m_iGotRefPlayer = -1;
+            _$3730 = -1;
             pnlLogo.showGotRef(false);
-            setHighlightedPlayer(-1);
+            sendGameReferee(-1);
             playSound(6);
-            if (m_iPeriod == -1) {
-                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
+            if (nextKickTeam == -1) {
+                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
                 if (m_bOvertime && m_counters.getTeamScore(1) == m_counters.getTeamScore(2)) {
                     if (m_GameMode != 0) {
-                        sendInfoMessage("End of the regulation game time.");
+                        _$9712("End of the regulation game time.");
                     }
                     showInformationDialog("GAME TIME EXPIRED", "End of the regulation game time.");
                 } else {
                     addStringMessage("\n\nEnd of the regulation game time.\n\n", true);
                 }
-            } else if (m_iPeriod == 99) {
-                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
+            } else if (nextKickTeam == 99) {
+                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
                 addStringMessage("\n\nEnd of the overtime period.\n\n", true);
             } else {
                 if (m_GameMode != 0) {
-                    sendInfoMessage("End of the first half.");
+                    _$9712("End of the first half.");
                 }
                 showInformationDialog("HALF TIME", "End of the first half.");
             }
@@ -14123,20 +14081,20 @@ else if (m_field.getPhase() == 2)  // game phase
     private void startTeamTurn(int iStartingTeam, boolean bFromReload) {
         // Cached maps and any open dialog are dropped at every turn start, with the matching
         // GameResults caches cleared alongside.
-        if (m_hashTemp != null) {
-            m_hashTemp.clear();
-            m_hashTemp = null;
+        if (m_positionLetters != null) {
+            m_positionLetters.clear();
+            m_positionLetters = null;
         }
 
-        if (m_hashIcons != null) {
-            m_hashIcons.clear();
-            m_hashIcons = null;
+        if (m_icons != null) {
+            m_icons.clear();
+            m_icons = null;
             GameResults.clearIconHash();
         }
 
-        if (m_hashPortraits != null) {
-            m_hashPortraits.clear();
-            m_hashPortraits = null;
+        if (m_portraits != null) {
+            m_portraits.clear();
+            m_portraits = null;
             GameResults.clearPortraitHash();
         }
 
@@ -14158,24 +14116,24 @@ else if (m_field.getPhase() == 2)  // game phase
         // its state.
         if (!bFromReload) {
             m_turnInfo.vPlayersMoved.clear();
-            clearMovedPlayers();
+            _$11200();
         }
-        resetPlayerStates();
+        _$16845();
 
         // Clear the tight markers, etc.
         if (!m_vPlayersToReset.isEmpty() && !bFromReload) {
             for (int x = 0; x < m_vPlayersToReset.size(); x++) {
-                clearPlayerStatus(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
+                _$11902(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
             }
 
             m_vPlayersToReset.clear();
         }
 
-        m_iStartingTeam = iStartingTeam;
+        _$3742 = iStartingTeam;
 
         // Are we starting a new turn or reloading in the middle of one...
         if (!bFromReload) {
-            resetTeamStats();
+            _$11762();
             prepareTurnState();
         }
 
@@ -14198,8 +14156,8 @@ else if (m_field.getPhase() == 2)  // game phase
         // number is not advanced a second time.
         if (!bFromReload) {
 
-            m_iWildAnimals = 0;
-            m_iBallAndChains = 0;
+            m_wildAnimalCount = 0;
+            m_ballAndChainCount = 0;
 
             // For team 2 this walks players 101 to 116, skipping numbers with no PlayerInfo and
             // players off the field.
@@ -14213,22 +14171,22 @@ else if (m_field.getPhase() == 2)  // game phase
                         if (rollToStandUp(ciPlayerInfo.playerNum)) {
                             m_bMoveStarted = false;
                             setPlayerStatus(iCounter, 1);
-                            markPlayerUsed(ciPlayerInfo);
+                            markPlayerMoved(ciPlayerInfo);
                             ciPlayerInfo.playerStatus = 1;
                             addStringMessage(ciPlayerInfo.name + " rolls over.", true);
                         } else {
                             m_bMoveStarted = false;
-                            markPlayerUsed(ciPlayerInfo);
+                            markPlayerMoved(ciPlayerInfo);
                             addStringMessage(ciPlayerInfo.name + " cannot roll over.", true);
                         }
                     } else {
                         m_turnInfo.numPlayersToMove++;
                         if (ciPlayerInfo.skills.contains("wild animal")) {
-                            m_iWildAnimals++;
+                            m_wildAnimalCount++;
                         }
 
                         if (ciPlayerInfo.skills.contains("ball & chain")) {
-                            m_iBallAndChains++;
+                            m_ballAndChainCount++;
                         }
                     }
 
@@ -14242,8 +14200,8 @@ else if (m_field.getPhase() == 2)  // game phase
             // Incremented after the loop; the DD command then carries both teams' counts and the
             // starting team.
             m_counters.incrementTeamTurn(iStartingTeam);
-            sendTurnEvent(2);
-            sendGameCommand("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
+            sendIconSetOff(2);
+            broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
                     + iStartingTeam);
         }
 
@@ -14257,7 +14215,7 @@ else if (m_field.getPhase() == 2)  // game phase
         addStringMessage("\n" + sTeamName + " start TURN: " + sTurnNumber
                 + "\n[CTRL][ENTER] to end turn.\nOr click the turn counter.\n", false);
 
-        updateTurnDisplay();
+        _$11762();
     }
 
     /*
@@ -14326,7 +14284,7 @@ else if (m_field.getPhase() == 2)  // game phase
     }
 
     private int computeArmor(int i, int j, boolean b, boolean b1, boolean b2) {
-        return computeArmor(i, j, b, b1, b2, false);
+        return rollArmour(i, j, b, b1, b2, false);
     }
 	private boolean pilingOnUsed = false;
     /**
@@ -14334,7 +14292,6 @@ else if (m_field.getPhase() == 2)  // game phase
      */
     private boolean pilingOnPending = false;
 	private int pilingOnStrength = 0;
-	private String pendingSkill = "";
 
 	// set once the block dice have been re-rolled before the opponent chooses
 	private boolean rerollUsed = false;
@@ -14391,7 +14348,7 @@ else if (m_field.getPhase() == 2)  // game phase
             }
             else if((armorRoll1 + armorRoll2 + biggerNum == player.av + 1) && mightyBlow == true && (RSCBlow == false && clawBlow == false)) {
                 // ask user whether to use Mighty Blow or Piling On
-                int selectedOption = chooseSkill( "Use which skill?", "Do you want to use MIGHTY BLOW or PILING ON to break armor?", "MIGHTY BLOW", "PILING ON");
+                int selectedOption = showTwoOptionDialog( "Use which skill?", "Do you want to use MIGHTY BLOW or PILING ON to break armor?", "MIGHTY BLOW", "PILING ON");
                 if(selectedOption == 1) {
                     useMB = true;
                 }
@@ -14460,7 +14417,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// than team 1.
 			if (m_GameMode == 0 || teamNum != 1) {
 				m_luck.addArmour(player.av, armorMod, armorRoll1 + armorRoll2, injuryMod, injuryRoll1 + injuryRoll2 );
-				updateLuck(Math.round(m_luck.getLuckFactor()*100));
+				sendHomeTime(Math.round(m_luck.getLuckFactor()*100));
 			}
 			// The highest total is 12 plus 2 plus 1, so 20 covers every reachable case.
 			switch(injuryRoll1 + injuryRoll2 + injuryMod){
@@ -14701,7 +14658,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	private void applyPilingOn(PlayerInfo p) {
 		// Piling On is prepared only when it is the chosen skill and the player's chainsaw is not
 		// running.
-		if(pendingSkill.equalsIgnoreCase("piling on") && !(p.skills.contains("chainsaw") && p.bChainsawRunning == true)) {
+		if(_$2136.equalsIgnoreCase("piling on") && !(p.skills.contains("chainsaw") && p.bChainsawRunning == true)) {
 			// The ball carrier cannot pile on. The stored strength is added to the next armour
 			// roll.
 			if(m_field.getPlayerWithBall() != p.playerNum) {
@@ -14738,7 +14695,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					// Clears the old results, then re-rolls the same number of dice as were first
 					// rolled.
 					clearBlockDieResults();
-					rerollBlockDice(numDice);
+					_$14802(numDice);
 					addStringMessage("\n" + numDice + " db Block re-rolled.", true);
 				}
 			}
@@ -14752,7 +14709,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					int numDice;
 					numDice = m_dice.getNumDiceRolled();
 					clearBlockDieResults();
-					rerollBlockDice(numDice);
+					_$14802(numDice);
 					addStringMessage("\n" + numDice + " db Block re-rolled.", true);
 					rerollUsed = true;
 					useTeamReroll(1);
@@ -14948,7 +14905,6 @@ else if (m_field.getPhase() == 2)  // game phase
     * Starts true, which blocks both PRO and team re-rolls in rollAgility until it is set false.
     */
    private boolean m_bNoRerolls = true;
-   private boolean m_bBlockPending = false;
 
    /**
     * Returns true when the defender lacks FOUL APPEARANCE or the blocker eventually rolls anything
@@ -14987,7 +14943,7 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.addStringMessage("PRO Roll(" + proResult + ") - PRO fails", true);
                            // A pending block is reset first, and bbRestart passes that on to
                            // clearBlockDieResults.
-                           if (this.m_bBlockPending) {
+                           if (this._$3068) {
                               this.resetPlayerBlockState();
                               bbRestart = true;
                            }
@@ -14995,7 +14951,7 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.setBlockResult(1);
                            this.clearBlockDieResults(bbRestart);
                            this.m_field.setBlockStarted(false);
-                           this.setBlockOutcome(-1);
+                           this._$11695(-1);
                            this.m_bTurnover = true;
                            // Buttons 5 and 10 are toggled only when the action started in mode 0;
                            // otherwise the field goes to mode 3.
@@ -15013,7 +14969,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         }
 
                         this.addStringMessage("PRO Roll(" + proResult + ") - PRO fails", true);
-                        if (this.m_bBlockPending) {
+                        if (this._$3068) {
                            this.resetPlayerBlockState();
                            bbRestart = true;
                         }
@@ -15021,7 +14977,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.setBlockResult(1);
                         this.clearBlockDieResults(bbRestart);
                         this.m_field.setBlockStarted(false);
-                        this.setBlockOutcome(-1);
+                        this._$11695(-1);
                         this.m_bBlockActive = false;
                         this.m_field.setMode(0);
                         this.m_bPromptEndMove = false;
@@ -15049,7 +15005,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   case -1:
                   case 1:
                      if (bTurnover) {
-                        if (this.m_bBlockPending) {
+                        if (this._$3068) {
                            this.resetPlayerBlockState();
                            bbRestart = true;
                         }
@@ -15057,7 +15013,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.setBlockResult(1);
                         this.clearBlockDieResults(bbRestart);
                         this.m_field.setBlockStarted(false);
-                        this.setBlockOutcome(-1);
+                        this._$11695(-1);
                         this.m_bTurnover = true;
                         if (this.m_nStartMode == 0) {
                            this.m_field.setMode(0);
@@ -15072,7 +15028,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         return false;
                      }
 
-                     if (this.m_bBlockPending) {
+                     if (this._$3068) {
                         this.resetPlayerBlockState();
                         bbRestart = true;
                      }
@@ -15080,7 +15036,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.setBlockResult(1);
                      this.clearBlockDieResults(bbRestart);
                      this.m_field.setBlockStarted(false);
-                     this.setBlockOutcome(-1);
+                     this._$11695(-1);
                      this.m_bBlockActive = false;
                      this.m_field.setMode(0);
                      this.m_bPromptEndMove = false;
@@ -15093,7 +15049,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   }
                } else {
                   if (bTurnover) {
-                     if (this.m_bBlockPending) {
+                     if (this._$3068) {
                         this.resetPlayerBlockState();
                         bbRestart = true;
                      }
@@ -15101,7 +15057,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.setBlockResult(1);
                      this.clearBlockDieResults(bbRestart);
                      this.m_field.setBlockStarted(false);
-                     this.setBlockOutcome(-1);
+                     this._$11695(-1);
                      this.m_bTurnover = true;
                      if (this.m_nStartMode == 0) {
                         this.m_field.setMode(0);
@@ -15116,7 +15072,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      return false;
                   }
 
-                  if (this.m_bBlockPending) {
+                  if (this._$3068) {
                      this.resetPlayerBlockState();
                      bbRestart = true;
                   }
@@ -15124,7 +15080,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   this.setBlockResult(1);
                   this.clearBlockDieResults(bbRestart);
                   this.m_field.setBlockStarted(false);
-                  this.setBlockOutcome(-1);
+                  this._$11695(-1);
                   this.m_bBlockActive = false;
                   this.m_field.setMode(0);
                   this.m_bPromptEndMove = false;
@@ -15158,12 +15114,12 @@ else if (m_field.getPhase() == 2)  // game phase
 
       PlayerInfo pPlayer = (PlayerInfo)this.m_hashPlayers.get(Integer.toString(nSelectedPlayer));
       if (pPlayer == null) {
-         this.logDebug("???checkBHandRS: playerinfo for player #" + nSelectedPlayer + " is null so just returned true!!\n??? overrideplayer = " + overridePlayer);
+         this.writeLogLine("???checkBHandRS: playerinfo for player #" + nSelectedPlayer + " is null so just returned true!!\n??? overrideplayer = " + overridePlayer);
          return true;
       } else {
          if (!pPlayer.skills.contains("bone head") && !pPlayer.skills.contains("really stupid")) {
             if (!pPlayer.skills.contains("ball & chain")) {
-               this.endPlayerAction(nSelectedPlayer, true);
+               this._$11902(nSelectedPlayer, true);
             }
 
             return true;
@@ -15243,7 +15199,7 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.m_field.setMode(0);
                            this.m_bPromptEndMove = false;
                            this.m_field.unselectPlayer();
-                           this.endPlayerAction(nSelectedPlayer, false);
+                           this._$11902(nSelectedPlayer, false);
                            this.m_action.enableAll(false);
                            return false;
                         }
@@ -15269,7 +15225,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.m_field.setMode(0);
                      this.m_bPromptEndMove = false;
                      this.m_field.unselectPlayer();
-                     this.endPlayerAction(nSelectedPlayer, false);
+                     this._$11902(nSelectedPlayer, false);
                      this.m_action.enableAll(false);
                      return false;
                   }
@@ -15284,7 +15240,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.m_field.setMode(0);
                      this.m_bPromptEndMove = false;
                      this.m_field.unselectPlayer();
-                     this.endPlayerAction(nSelectedPlayer, false);
+                     this._$11902(nSelectedPlayer, false);
                      this.m_action.enableAll(false);
                      return false;
                   case 0:
@@ -15298,7 +15254,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
             // BALL & CHAIN players keep their action open after a pass.
             if (!pPlayer.skills.contains("ball & chain")) {
-               this.endPlayerAction(nSelectedPlayer, true);
+               this._$11902(nSelectedPlayer, true);
             }
 
             return true;
@@ -15380,7 +15336,7 @@ else if (m_field.getPhase() == 2)  // game phase
       int oppTeam = this.m_field.getPlayerOpponentTeam(p);
       Point loc = this.m_field.getPlayerSquare(p);
       PlayerInfo pPlayer = (PlayerInfo)this.m_hashPlayers.get(Integer.toString(p));
-      int assists = this.calcOpponentTackleZones(loc, oppTeam);
+      int assists = this.countFoulAppearance(loc, oppTeam);
       if (boolAccur) {
          --difficulty;
       }
@@ -15427,7 +15383,7 @@ else if (m_field.getPhase() == 2)  // game phase
             // The luck target is the number the roll must reach, so lower totals mean easier
             // rolls.
             this.m_luck.addCatch(target + totalMods, rollResult);
-            this.updateLuckDisplay(Math.round(this.m_luck.getLuckFactor() * 100));
+            this.sendHomeTime(Math.round(this.m_luck.getLuckFactor() * 100));
          }
 
          if (rollResult == 1) {
@@ -15789,7 +15745,7 @@ else if (m_field.getPhase() == 2)  // game phase
     }
 
     m_luck.addGoForIt( bIcyConditions, roll );
-    showLuck(Math.round( m_luck.getLuckFactor() * 100 ));
+    sendHomeTime(Math.round( m_luck.getLuckFactor() * 100 ));
 
     if( roll > failMax ){
       addStringMessage( "("+roll+") "+"Go for it successful.", true );
@@ -15943,10 +15899,10 @@ else if (m_field.getPhase() == 2)  // game phase
     else if( bReDrawSelOk ){
       //Finish the player's action
       if( !m_field.isPassBlockTurn() ){
-        finishPlayerAction( nPlayer, true, -1, false, true, bBallDropped );
+        resolveInjury( nPlayer, true, -1, false, true, bBallDropped );
       }
       else{
-        finishPlayerAction( nPlayer, false, -1, false, true, bBallDropped );
+        resolveInjury( nPlayer, false, -1, false, true, bBallDropped );
       }
     }
     else{
@@ -15983,7 +15939,7 @@ else if (m_field.getPhase() == 2)  // game phase
     selectionPending = false;
 
     if( !selectionRestored ){
-      selectPlayer( savedPlayer, -1 );
+      onPlayerClicked( savedPlayer, -1 );
     }
     else{
       if( m_field.getSelectedPlayer() != savedPlayer ){
@@ -16096,15 +16052,6 @@ else if (m_field.getPhase() == 2)  // game phase
     return true;
   }
 
-  /**
-   * Defaults: no user button, leap flag true, last flag false.
-   */
-  private int getMoveResult( int nPlayer, Point ptFrom ) { return getMoveResult( nPlayer, ptFrom, false, true, false ); }
-
-  private int getMoveResult( int nPlayer, Point ptFrom, boolean bUserBtn ) {return getMoveResult( nPlayer, ptFrom, bUserBtn, true, false ); }
-
-  private int getMoveResult( boolean bLeapMove, int nPlayer, Point ptFrom ){ return getMoveResult( nPlayer, ptFrom, false, bLeapMove, false ); }
-
 	private boolean passUsed = false;
 	private boolean dodgeUsed = false;
 
@@ -16152,9 +16099,9 @@ else if (m_field.getPhase() == 2)  // game phase
 		// HAIL MARY
 		boolean isHM = false;
 
-		if (pendingSkill.equals("hail mary pass"))
+		if (_$2136.equals("hail mary pass"))
 			isHM = true;
-		else if (pendingSkill.equals("hail mary"))
+		else if (_$2136.equals("hail mary"))
 			isHM = true;
 
 		// Pass ranges 0 to 3 map to +1 down to -2; any other range leaves the modifier at 0.
@@ -16244,7 +16191,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// The luck tracker gets the modifier without the Sun penalty, while the result below
 			// uses it.
 			m_luck.addPass(AGneededStatus, modifier, RNG);
-			updateLuckDisplay((long) Math.round(m_luck.getLuckFactor() * 100));
+			sendHomeTime((long) Math.round(m_luck.getLuckFactor() * 100));
 			// A roll of 1 always fumbles and a 6 always succeeds, whatever the modifiers.
 			if (RNG == 1)
 			{
@@ -16387,7 +16334,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 				else if ((getTeamRerolls(iTeam) > 0 && !m_turnInfo.bUsedTeamReroll && bTRAllowed) || (p.skills.contains("pro") && !m_bUsedPro))
 				{
-					if ((status != -1) && ((pendingSkill.equals("hail mary pass")) || (pendingSkill.equals("hail mary"))))
+					if ((status != -1) && ((_$2136.equals("hail mary pass")) || (_$2136.equals("hail mary"))))
 					{
 						done = true;
 						continue;
@@ -16484,10 +16431,10 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		// Hail Mary state is cleared after every Hail Mary throw, and any non-fumble result is
 		// capped at 0, so a Hail Mary never returns 1.
-		if (pendingSkill.equals("hail mary pass") || pendingSkill.equals("hail mary"))
+		if (_$2136.equals("hail mary pass") || _$2136.equals("hail mary"))
 		{
 			addStringMessage("HAIL MARY PASS skill used.", true);
-			pendingSkill = "";
+			_$2136 = "";
 			m_field.setHailMaryPass(false);
 			if (status != -1)
 				status = 0;
@@ -16603,10 +16550,10 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		// Only a pending "blunderbuss" skill is cleared here; the Hail Mary flag on the field is
 		// reset along with it.
-		if (pendingSkill.equals("blunderbuss"))
+		if (_$2136.equals("blunderbuss"))
 		{
 			addStringMessage("BLUNDERBUSS used.", true);
-			pendingSkill = "";
+			_$2136 = "";
 			m_field.setHailMaryPass(false);
 		}
 
@@ -16616,7 +16563,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	public int getTeamRerolls(int iTeam)
 	{
-		return counters.getTeamRerolls(iTeam);
+		return m_counters.getTeamRerolls(iTeam);
 	}
 
 	/**
@@ -16624,14 +16571,14 @@ else if (m_field.getPhase() == 2)  // game phase
 	 */
 	public void useTeamReroll(int iTeam)
 	{
-		counters.decrementTeamRerolls(iTeam);
+		m_counters.decrementTeamRerolls(iTeam);
 		m_turnInfo.bUsedTeamReroll = true;
-		counters.setUsedTeamReroll(true);
+		m_counters.setUsedTeamReroll(true);
 
-		if (!shouldLogTeamReroll(iTeam))
+		if (!_$16675(iTeam))
 			addStringMessage("Team re-roll used.", true);
 
-		afterTeamReroll(iTeam);
+		sendIconSwitchTwo(iTeam);
 	}
 
 	public void useDodge()
@@ -16826,7 +16773,6 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		return choice;
 	}
-  	private OutFile _$3822 = null; //indicates that dialogs with multiple buttons are active.
 
 	// the chosen spell is returned through the dialog's default close operation
 	private int _$9440(){
@@ -16903,7 +16849,7 @@ else if (m_field.getPhase() == 2)  // game phase
  		return opt;
 	}
 
-	private void _$5467(GridBagConstraints c, Component comp, Container cont, int row, int col, int width, int height, 
+	private void addToGrid(GridBagConstraints c, Component comp, Container cont, int row, int col, int width, int height, 
 		double weightx, double weighty, int top, int left, int bottom, int right, int fill) {
 	
 		// All components anchor top-left. The caller's fill applies.
@@ -16945,18 +16891,18 @@ else if (m_field.getPhase() == 2)  // game phase
     	
     	m_field.setPlayerWithBall(playerId);
     	if (m_GameMode != BS_MODE){
-    		_$10189("GB:" + playerId);
+    		broadcast("GB:" + playerId);
     		// Ids mirror across 100, so 5 becomes 105 and 107 becomes 7.
     		if(playerId >= 100)playerId -= 100;
     		else playerId += 100;
-    		_$12915(Integer.toString( playerId ));
+    		sendGameBoard(Integer.toString( playerId ));
     	}
     }
 
     public void removeBallFromPlayer(int playerId){
     	m_field.removeBallFromPlayer(playerId);
-    	if(playerId >= 100)_$16788(playerId - 100);
-    	else _$16788(playerId + 100);
+    	if(playerId >= 100)sendRollBack(playerId - 100);
+    	else sendRollBack(playerId + 100);
     }
 
 	public void movePlayer( int playerId, Point playerLocation ) {
@@ -16991,8 +16937,8 @@ else if (m_field.getPhase() == 2)  // game phase
     		}
     	}
     
-    	if(playerId >= 100)_$11411(playerId - 100, playerLocation);
-    	else _$11411(playerId + 100, playerLocation);
+    	if(playerId >= 100)sendMovePlayer(playerId - 100, playerLocation);
+    	else sendMovePlayer(playerId + 100, playerLocation);
     }
     
     public void movePlayerLocation( int playerId, Point playerLocation) {
@@ -17012,8 +16958,8 @@ else if (m_field.getPhase() == 2)  // game phase
     		}
     	}
     
-    	if(playerId >= 100)_$18558(playerId - 100, playerLocation);
-    	else _$18558(playerId + 100, playerLocation);
+    	if(playerId >= 100)sendMoveLocation(playerId - 100, playerLocation);
+    	else sendMoveLocation(playerId + 100, playerLocation);
     }
     
 	public void movePlayerToDugout( int playerId ){
@@ -17031,22 +16977,22 @@ else if (m_field.getPhase() == 2)  // game phase
 			player.playerStatus = newPlayerStatus;
 			
 			if(player.bChainsawRunning){
-				_$6428(playerId + " : chainsaw stopped.");
+				writeLogLine(playerId + " : chainsaw stopped.");
 				player.bChainsawRunning = false;
 				player.skills.removeElement("no hands");
 				m_field.clearPlayerChainsaw( playerId );
-	    		_$8949( playerId, false );
+	    		sendAcceptChange( playerId, false );
 	    	}
 	    	if(player.bBlunderbussFired){
-	    		_$6428(playerId + " : blunderbuss reloaded.");
+	    		writeLogLine(playerId + " : blunderbuss reloaded.");
 	    		player.bBlunderbussFired = false;
 	    	}
 	    	if(player.bDaggerUsed){
-	    		_$6428(playerId + " : dagger re-poisoned.");
+	    		writeLogLine(playerId + " : dagger re-poisoned.");
 	    		player.bDaggerUsed = false;
 	    	}
-	    	if(_$1840.getTeamLeader( team ) && player.skills.contains("leader")){
-	    		_$1840.decrementTeamLeaderOnField( team );
+	    	if(m_counters.getTeamLeader( team ) && player.skills.contains("leader")){
+	    		m_counters.decrementTeamLeaderOnField( team );
 	    	}
 	
 			// The status is read before picking a square, because the square depends on it.
@@ -17068,8 +17014,8 @@ else if (m_field.getPhase() == 2)  // game phase
 	    		}
 	    	}
 	
-			if(playerId >= 100) _$7797(playerId - 100, newDugoutSquare);
-	    	else _$7797(playerId + 100, newDugoutSquare);
+			if(playerId >= 100) relaySpectatorPoint(playerId - 100, newDugoutSquare);
+	    	else relaySpectatorPoint(playerId + 100, newDugoutSquare);
 	    	
 	    	// A dead player may be raised first. Infection is tried only when raising is not
 	    	// available.
@@ -17133,13 +17079,13 @@ else if (m_field.getPhase() == 2)  // game phase
     	if(newPlayerStatus == 4) newPlayerStatus = 0;
     	// Status 9 is forwarded together with the injury text.
     	if(newPlayerStatus != 9){
-    		if(playerId >= 100)_$12835(playerId - 100, newPlayerStatus);
-    		else _$12835(playerId + 100, newPlayerStatus);
+    		if(playerId >= 100)sendSquareState(playerId - 100, newPlayerStatus);
+    		else sendSquareState(playerId + 100, newPlayerStatus);
     	}
 		else{
 			PlayerInfo player = (PlayerInfo) m_hashPlayers.get(Integer.toString( playerId ));
-    		if(playerId >= 100)_$12835(playerId - 100, newPlayerStatus, player.playerInjury);
-    		else _$12835(playerId + 100, newPlayerStatus, player.playerInjury);
+    		if(playerId >= 100)sendSquareStateWithText(playerId - 100, newPlayerStatus, player.playerInjury);
+    		else sendSquareStateWithText(playerId + 100, newPlayerStatus, player.playerInjury);
 		}
     	return;
     }
@@ -17147,7 +17093,7 @@ else if (m_field.getPhase() == 2)  // game phase
  	private void _$14802(int dieResult){
  		playSound(8);
     	if(m_dice.rollBlockDice2(dieResult) != /*NO_ERR*/0)addStringMessage("\n***Block Re-roll error***\n", false);
-    	if(m_GameMode != 0 )_$18679(m_dice.getRolledDie(/*BLOCK_1*/0), 
+    	if(m_GameMode != 0 )sendBallDrop(m_dice.getRolledDie(/*BLOCK_1*/0), 
     		m_dice.getRolledDie(/*BLOCK_2*/1), m_dice.getRolledDie(/*BLOCK_3*/2));
  	}
 
@@ -17160,7 +17106,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		if(_$3068 && !bForceClear)return;
 	
 		m_dice.clearResults();
-		if(m_GameMode != 0 )_$18711();
+		if(m_GameMode != 0 )sendBoardClear();
 	}
 
 	// finds the first free square in the team's dugout area for the given status
@@ -17247,7 +17193,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   bGuard = true;
 
                if (hp.skills.contains("leader"))
-                  _$1840.setTeamLeader(1, true);
+                  m_counters.setTeamLeader(1, true);
 
                m_field.setHumanLocation(finalPt, i, hp.playerType, hp.playerStatus, bGuard, hp.iconLetter, hp.icon);
 
@@ -17286,10 +17232,10 @@ else if (m_field.getPhase() == 2)  // game phase
 
                if (op.skills.contains("leader"))
                {
-                  _$1840.setTeamLeader(2, true);
+                  m_counters.setTeamLeader(2, true);
                   // Only the away leader triggers this extra call; the home leader only sets the
                   // counter flag.
-                  _$18771();
+                  sendLeaderHelp();
                }
 
                // The field takes the away index without the 100 offset, so key "101" is placed as
@@ -17314,6 +17260,8 @@ else if (m_field.getPhase() == 2)  // game phase
             }  // if
          }  // for i
 
+         // later kick-offs re-arrange the dugouts instead
+         _$3777 = false;
       }  // if
       else
       {
@@ -17351,14 +17299,14 @@ else if (m_field.getPhase() == 2)  // game phase
                   sb.append(i);
                   sb.append(" : chainsaw stopped.");
 
-                  _$6428(sb.toString());
+                  writeLogLine(sb.toString());
                   hp.bChainsawRunning = false;
                   // Removes one "no hands" entry along with stopping the saw. The skill list and
                   // the running flag must change together, or the player stays handless with no
                   // saw running.
                   hp.skills.removeElement("no hands");
                   m_field.clearPlayerChainsaw(i);
-                  _$8949(i, false);
+                  sendAcceptChange(i, false);
                }
 
                if (hp.skills.contains("ball & chain"))
@@ -17506,13 +17454,13 @@ else if (m_field.getPhase() == 2)  // game phase
                               // This companion call uses the number offset by 100, so home player
                               // 3 is passed as 103. The first call happens only when m_GameMode is
                               // non-zero; the call after the dugout move always happens.
-                              _$7797(hp.playerNum + 100, finalPt);
+                              relaySpectatorPoint(hp.playerNum + 100, finalPt);
                            }
 
                            // get player square from dugout
                            finalPt = _$18587(1, 7);
                            m_field.movePlayerLocation(hp.playerNum, finalPt);
-                           _$7797(hp.playerNum + 100, finalPt);
+                           relaySpectatorPoint(hp.playerNum + 100, finalPt);
 
                            if (m_bLog == true && _$3822 != null)
                            {
@@ -17558,13 +17506,13 @@ else if (m_field.getPhase() == 2)  // game phase
                         m_field.movePlayerLocation(hp.playerNum, finalPt);
                         if (m_GameMode != 0)
                         {
-                           _$7797(hp.playerNum + 100, finalPt);
+                           relaySpectatorPoint(hp.playerNum + 100, finalPt);
                         }
 
                         // get player square from dugout 
                         finalPt = _$18587(1, 0);
                         m_field.movePlayerLocation(hp.playerNum, finalPt);
-                        _$7797(hp.playerNum + 100, finalPt);
+                        relaySpectatorPoint(hp.playerNum + 100, finalPt);
 
                         if (m_bLog == true && _$3822 != null)
                         {
@@ -17673,11 +17621,11 @@ else if (m_field.getPhase() == 2)  // game phase
                   sb.append(i);
                   sb.append(" : chainsaw stopped.");
 
-                  _$6428(sb.toString());
+                  writeLogLine(sb.toString());
                   op.bChainsawRunning = false;
                   op.skills.removeElement("no hands");
                   m_field.clearPlayerChainsaw(i);
-                  _$8949(i, false);
+                  sendAcceptChange(i, false);
                }
                
                if (op.skills.contains("ball & chain"))
@@ -17814,14 +17762,14 @@ else if (m_field.getPhase() == 2)  // game phase
                            {
                               // The away number is offset the other way: away player 103 is passed
                               // as 3.
-                              _$7797((op.playerNum - 100), finalPt);
+                              relaySpectatorPoint((op.playerNum - 100), finalPt);
                            }
 
                            // Side 2 with 7 picks an away dugout square for a player who stays
                            // unconscious; side 2 with 0 below is used for standing players.
                            finalPt = _$18587(2, 7);
                            m_field.movePlayerLocation(op.playerNum, finalPt);
-                           _$7797((op.playerNum - 100), finalPt);
+                           relaySpectatorPoint((op.playerNum - 100), finalPt);
 
                            if (m_bLog == true && _$3822 != null)
                            {
@@ -17866,12 +17814,12 @@ else if (m_field.getPhase() == 2)  // game phase
                         m_field.movePlayerLocation(op.playerNum, finalPt);
                         if (m_GameMode != 0)
                         {
-                           _$7797((op.playerNum - 100), finalPt);
+                           relaySpectatorPoint((op.playerNum - 100), finalPt);
                         }
 
                         finalPt = _$18587(2, 0);
                         m_field.movePlayerLocation(op.playerNum, finalPt);
-                        _$7797((op.playerNum - 100), finalPt);
+                        relaySpectatorPoint((op.playerNum - 100), finalPt);
 
 
                         if (m_bLog == true && _$3822 != null)
@@ -17965,7 +17913,7 @@ else if (m_field.getPhase() == 2)  // game phase
          }
 
          // Both rosters are fully processed before this call and before the field is cleared.
-         _$18935();
+         handleOffForABite();
 
          // Cleared only on the half-time path. The setup path leaves the field as placed.
          m_field.clearField();
@@ -17975,17 +17923,7 @@ else if (m_field.getPhase() == 2)  // game phase
    }
 
   private static final int BBGM_NORMAL = 0;
-  /**
-   * While false, that team's head coach adds one to its Brilliant Coaching total.
-   */
-  private boolean m_bTeam1CoachUsed = false;
-  private boolean m_bTeam2CoachUsed = false;
 
-  /**
-   * -1 means no Get the Ref result yet, 0 means both teams, and 1 or 2 means that team.
-   */
-  private int m_refTeam = -1;
-  private OutFile m_logFile = null;
 
   /**
    * Resolves one kickoff table roll as the sum of two dice. Sums outside 2-12 add no event text.
@@ -18021,12 +17959,12 @@ else if (m_field.getPhase() == 2)  // game phase
         for (state = 0 ; state < nRoll ; state++) {
           //increment turn counters
           m_counters.incrementTeamTurn(1);
-          playTurn(2);
+          sendIconSetOff(2);
           m_counters.incrementTeamTurn(2);
-          playTurn(1);
+          sendIconSetOff(1);
         }
         //Double-turn
-        sendCommand("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":-1");
+        broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":-1");
         msg += "The game is held up by a riot for " + nRoll + " turns.\n";
         break;
       case 3:
@@ -18055,13 +17993,13 @@ else if (m_field.getPhase() == 2)  // game phase
                m_Team2.fanfactor + "Fan Factor\n";
         msg += sTeam + " fans get the ref.\n";
         //A differing result after the first one affects both teams
-        if (m_refTeam != nTeam) {
-          if (m_refTeam == -1) {
-            m_refTeam = nTeam;
-            setRefereeTeam(m_refTeam);
+        if (_$3730 != nTeam) {
+          if (_$3730 == -1) {
+            _$3730 = nTeam;
+            sendGameReferee(_$3730);
           } else {
-            m_refTeam = 0;
-            setRefereeTeam(m_refTeam);
+            _$3730 = 0;
+            sendGameReferee(_$3730);
           }
         }
         pnlLogo.showGotRef(true);
@@ -18099,7 +18037,7 @@ else if (m_field.getPhase() == 2)  // game phase
                m_Team2.fanfactor + "FF + " + m_Team2.cheerleaders + "CL\n";
         msg += sTeam + " get an extra re-roll.\n";
         m_counters.incrementTeamRerolls(nTeam);
-        announceReroll(nTeam);
+        sendIconSwitchThree(nTeam);
         break;
       case 6:
         //Bad Kick
@@ -18112,7 +18050,7 @@ else if (m_field.getPhase() == 2)  // game phase
         addStringMessage(msg, true);
         showMessage = false;
         if (m_bUseWeather) {
-          changeWeather();
+          rollWeather();
         }
         break;
       case 8:
@@ -18129,10 +18067,10 @@ else if (m_field.getPhase() == 2)  // game phase
         // Each team adds one to its assistant coaches unless its head coach flag is set.
         int nAsst1 = m_Team1.assistantcoaches;
         int nAsst2 = m_Team2.assistantcoaches;
-        if (!m_bTeam1CoachUsed) {
+        if (!_$2371) {
           nAsst1 += 1;
         }
-        if (!m_bTeam2CoachUsed) {
+        if (!_$2390) {
           nAsst2 += 1;
         }
         //Until there's a winner
@@ -18155,7 +18093,7 @@ else if (m_field.getPhase() == 2)  // game phase
         msg += m_Team2.name + ": " + nRoll2 + " + " + nAsst2 + " coaches\n";
         msg += sTeam + " get an extra re-roll.\n";
         m_counters.incrementTeamRerolls(nTeam);
-        announceReroll(nTeam);
+        sendIconSwitchThree(nTeam);
         break;
       case 10:
         //Blitz
@@ -18284,7 +18222,7 @@ else if (m_field.getPhase() == 2)  // game phase
             //Explain to the coach what's happening
             addStringMessage("Waiting for opponent to use apothecary.", false);
             setGameControl(false);
-            requestApothecary(sThrowNums, sResults);
+            sendInjuryPrompt(sThrowNums, sResults);
             break;
           }
           //Show the nums if necessary
@@ -18454,7 +18392,7 @@ else if (m_field.getPhase() == 2)  // game phase
             //Explain to the coach what's happening
             addStringMessage("Waiting for opponent to use apothecary.", false);
             setGameControl(false);
-            requestApothecary(sThrowNums, sResults);
+            sendInjuryPrompt(sThrowNums, sResults);
             // This break also leaves the switch, because it sits after the injury loop.
             break;
           }
@@ -18502,7 +18440,7 @@ else if (m_field.getPhase() == 2)  // game phase
       addStringMessage(msg, true);
     }
     // The kickoff is recorded and the sound played even when waiting on the opponent's apothecary.
-    recordKickOff(msg);
+    writeLogLine(msg);
     //Play dice sound
     playSound(0);
     // roll is false only while waiting for a remote apothecary decision.
@@ -18511,7 +18449,7 @@ else if (m_field.getPhase() == 2)  // game phase
       showInformationDialog("Kick-off Table Result", msg);
     }
     if (m_actLog != null) {
-      m_actLog.logKickOff(msg, m_counters.getTeamTurn(1), isTeamOneActive());
+      m_actLog.logKickOff(msg, m_counters.getTeamTurn(1), isFirstHalf());
     }
     // 0 means nothing further. 4, 6, 8 and 10 name an event the caller must carry out, and 99
     // means waiting on the opponent.
@@ -18538,10 +18476,10 @@ else if (m_field.getPhase() == 2)  // game phase
   private void writeLogLine(String line) {
     // Nothing is written when logging is off or no file is open, and write errors are ignored.
     if (m_bLog) {
-      if (m_logFile != null) {
+      if (_$3822 != null) {
         try {
-          m_logFile.write(line);
-          m_logFile.newLine();
+          _$3822.write(line);
+          _$3822.newLine();
         } catch (Exception e) {}
       }
     }
@@ -18549,13 +18487,13 @@ else if (m_field.getPhase() == 2)  // game phase
 
   //Close the game Log
   private void closeLog() {
-    // Flush and close errors are ignored. m_logFile is not cleared, so later writes still reach
+    // Flush and close errors are ignored. _$3822 is not cleared, so later writes still reach
     // the closed file.
     if (m_bLog) {
-      if (m_logFile != null) {
+      if (_$3822 != null) {
         try {
-          m_logFile.flush();
-          m_logFile.close();
+          _$3822.flush();
+          _$3822.close();
         } catch (Exception e) {}
       }
     }
@@ -18573,28 +18511,28 @@ else if (m_field.getPhase() == 2)  // game phase
 		// One die result, reused for team 1 and then team 2. The modifiers are kept separate in
 		// mod1 and mod2.
 		int modifier;
-		int score1 = counters.getTeamScore(1);
-		int score2 = counters.getTeamScore(2);
+		int score1 = m_counters.getTeamScore(1);
+		int score2 = m_counters.getTeamScore(2);
 
 		int	mod1 =	0;
 		int	mod2	=	0;
 
-		logDebug("***START Fan Factor DEBUG***");
-		logDebug(" Scores: T1=" + score1 + "  T2=" + score2);
+		writeLogLine("***START Fan Factor DEBUG***");
+		writeLogLine(" Scores: T1=" + score1 + "  T2=" + score2);
 
 		if (m_Team1.bConceding)	{
 			addStringMessage(m_Team1.name + " Conceding, auto lost FF", true);
 			m_Team1.fanFactorChange = -1;	// auto loss
 		}
 		else {
-			logDebug(" not conceding");
+			writeLogLine(" not conceding");
 			if (m_Team2.bConceding)	{
 				// other coach concedes, free win for gameplay
 				mod1	+=	2;
-				logDebug(" +2 for other team conceding");
+				writeLogLine(" +2 for other team conceding");
 			}
 			modifier = m_dice.rollThrowInDice();
-			logDebug(" roll="	+ modifier);
+			writeLogLine(" roll="	+ modifier);
 			// A natural 1 or 6 decides the change before any modifier is counted.
 			if (modifier == 1) {
 				m_Team1.fanFactorChange = -1;	// auto loss
@@ -18605,34 +18543,34 @@ else if (m_field.getPhase() == 2)  // game phase
 			else {
 				if (score1 > score2)	{
 					mod1++;
-					logDebug(" +1 for win");
+					writeLogLine(" +1 for win");
 				}
 				else	if (score2 > score1)	{
 					mod1--;
-					logDebug(" -1 for loss");
+					writeLogLine(" -1 for loss");
 				}
 				if (score1 >= 2)	{
 					mod1++;
-					logDebug(" +1 for TDs");
+					writeLogLine(" +1 for TDs");
 				}
 				if (m_Team1.numRIP + m_Team1.numSI + m_Team1.numBH >= 2)	{
 					mod1++;
-					logDebug(" +1 for cas (" + (m_Team1.numRIP + m_Team1.numSI + m_Team1.numBH) + ")");
+					writeLogLine(" +1 for cas (" + (m_Team1.numRIP + m_Team1.numSI + m_Team1.numBH) + ")");
 				}
 				// High fan factor costs one per full ten. For example, FF 23 gives ff = 2, so mod1
 				// is lowered by 2.
 				int	ff =	m_Team1.fanfactor / 10;
 				if (ff > 0)	{
 					mod1 -= ff;
-					logDebug(" -" + ff + " from high FF of "	+	m_Team1.fanfactor);
+					writeLogLine(" -" + ff + " from high FF of "	+	m_Team1.fanfactor);
 				}
 				if (m_iGameType	== 1)	{
 					mod1++;
-					logDebug(" +1 from gametype");
+					writeLogLine(" +1 from gametype");
 				}
 				else if	(m_iGameType ==	2)	{
 					mod1	+=	2;
-					logDebug(" +2 from gametype");
+					writeLogLine(" +2 from gametype");
 				}
 
 				// check for roll+modifier <= 1 for auto -1
@@ -18650,7 +18588,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		if (m_Team1.fanfactor == 1 && m_Team1.fanFactorChange	== -1) {
 			m_Team1.fanFactorChange = 0;
 		}
-		updateFanFactor(1, m_Team1.fanFactorChange);
+		_$19274(1, m_Team1.fanFactorChange);
 
 		// Team 2
 		if (m_Team2.bConceding)	{
@@ -18658,14 +18596,14 @@ else if (m_field.getPhase() == 2)  // game phase
 			m_Team2.fanFactorChange = -1;	// auto loss
 		}
 		else {
-			logDebug(" not conceding");
+			writeLogLine(" not conceding");
 			if (m_Team1.bConceding)	{
 				// other coach concedes, free win for gameplay
 				mod2	+=	2;
-				logDebug(" +2 for other team conceding");
+				writeLogLine(" +2 for other team conceding");
 			}
 			modifier = m_dice.rollThrowInDice();
-			logDebug(" roll="	+ modifier);
+			writeLogLine(" roll="	+ modifier);
 			if (modifier == 1) {
 				m_Team2.fanFactorChange = -1;	// auto loss
 			}
@@ -18675,32 +18613,32 @@ else if (m_field.getPhase() == 2)  // game phase
 			else {
 				if (score2 > score1)	{
 					mod2++;
-					logDebug(" +1 for win");
+					writeLogLine(" +1 for win");
 				}
 				else	if (score1 > score2)	{
 					mod2--;
-					logDebug(" -1 for loss");
+					writeLogLine(" -1 for loss");
 				}
 				if (score2 >= 2)	{
 					mod2++;
-					logDebug(" +1 for TDs");
+					writeLogLine(" +1 for TDs");
 				}
 				if (m_Team2.numRIP + m_Team2.numSI + m_Team2.numBH >= 2)	{
 					mod2++;
-					logDebug(" +1 for cas (" + (m_Team2.numRIP + m_Team2.numSI + m_Team2.numBH) + ")");
+					writeLogLine(" +1 for cas (" + (m_Team2.numRIP + m_Team2.numSI + m_Team2.numBH) + ")");
 				}
 				int	ff =	m_Team2.fanfactor / 10;
 				if (ff > 0)	{
 					mod2 -= ff;
-					logDebug(" -" + ff + " from high FF of "	+	m_Team2.fanfactor);
+					writeLogLine(" -" + ff + " from high FF of "	+	m_Team2.fanfactor);
 				}
 				if (m_iGameType	== 1)	{
 					mod2++;
-					logDebug(" +1 from gametype");
+					writeLogLine(" +1 from gametype");
 				}
 				else if	(m_iGameType ==	2)	{
 					mod2	+=	2;
-					logDebug(" +2 from gametype");
+					writeLogLine(" +2 from gametype");
 				}
 
 				// check for roll+modifier <= 1 for auto -1
@@ -18717,9 +18655,9 @@ else if (m_field.getPhase() == 2)  // game phase
 		if (m_Team2.fanfactor == 1 && m_Team2.fanFactorChange	== -1) {
 			m_Team2.fanFactorChange = 0;
 		}
-		updateFanFactor(2, m_Team2.fanFactorChange);
+		_$19274(2, m_Team2.fanFactorChange);
 
-		logDebug("***END Fan Factor DEBUG***");
+		writeLogLine("***END Fan Factor DEBUG***");
 	}	//	rollFanFactor
 
 
@@ -18763,7 +18701,7 @@ else if (m_field.getPhase() == 2)  // game phase
 							addStringMessage(t.name + " is suffering from a niggling injury.",	true);
 							setPlayerStatus(t.playerNum, 2);
 							t.bMissedGame	= true;
-							setMissedGame(t.playerNum, true);
+							sendYesNo(t.playerNum, true);
 						}
 						else if (nigglingHits	==	0	&&	t.numNiggling	>	0	&&	!t.bMissedGame)	{
 							// only display if they made a roll
@@ -18788,11 +18726,11 @@ else if (m_field.getPhase() == 2)  // game phase
 					m_Team1.apothecaryUsed++;
 					// 2 selects the home team apothecary and 1 the away one, as noted further
 					// down.
-					useApothecary(2);
+					sendAUUpdate(2);
 					addStringMessage("\nApothecary used on " +	t.name + ".\n",	true);
 					setPlayerStatus(t.playerNum, 0);
 					t.bMissedGame	= false;
-					setMissedGame(t.playerNum, false);
+					sendYesNo(t.playerNum, false);
 				}
 			}
 			else	{	//	show special multiple injury	dialog
@@ -18802,11 +18740,11 @@ else if (m_field.getPhase() == 2)  // game phase
 					//	user	picked	a player	to	Apo.	handle	it
 					t	=	dialog.getSelectedPlayer();
 					m_Team1.apothecaryUsed++;
-					useApothecary(2);	// 2 == home team apo, 1 == away	team apo
+					sendAUUpdate(2);	// 2 == home team apo, 1 == away	team apo
 					addStringMessage("\nApothecary used on " +	t.name + ".\n",	true);
 					setPlayerStatus(t.playerNum, 0);
 					t.bMissedGame	= false;
-					setMissedGame(t.playerNum, false);
+					sendYesNo(t.playerNum, false);
 				}
 				dialog.dispose();
 			}
@@ -18843,14 +18781,14 @@ else if (m_field.getPhase() == 2)  // game phase
 							addStringMessage(t.name + " is suffering from a niggling injury.",	true);
 							setPlayerStatus(t.playerNum, 2);
 							t.bMissedGame	= true;
-							setMissedGame(t.playerNum, true);
+							sendYesNo(t.playerNum, true);
 						}
 						else if (nigglingHits	>	1)	{
 							addStringMessage(t.name + " is suffering from multiple niggling" +
 											" injuries.",	true);
 							setPlayerStatus(t.playerNum, 2);
 							t.bMissedGame	= true;
-							setMissedGame(t.playerNum, true);
+							sendYesNo(t.playerNum, true);
 						}
 						else if (nigglingHits	==	0	&&	t.numNiggling	>	0	&&	!t.bMissedGame)	{
 							// only display if they made a roll
@@ -18869,7 +18807,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					// wait	for	2nd	coach	to decide.
 					addStringMessage("\nWaiting for opponent to decide to use apothecary.\n",	false);
 					pendingApothecaryPlayer	=	t.playerNum;
-					requestReply("" + m_Team2.name	+	": " + t.name + " is suffering from a niggling injury.\nUse your apothecary?",
+					sendWaitPrompt("" + m_Team2.name	+	": " + t.name + " is suffering from a niggling injury.\nUse your apothecary?",
 								 3);
 					return	false;
 				}
@@ -18882,11 +18820,11 @@ else if (m_field.getPhase() == 2)  // game phase
 					m_inspectView.clearPlayer();
 					if (temp	==	JOptionPane.YES_OPTION)	{
 						m_Team2.apothecaryUsed++;
-						useApothecary(1);
+						sendAUUpdate(1);
 						addStringMessage("\nApothecary used on " +	t.name	+	".",	true);
 						setPlayerStatus(t.playerNum, 0);
 						t.bMissedGame	= false;
-						setMissedGame(t.playerNum, false);
+						sendYesNo(t.playerNum, false);
 					}
 				}
 			}
@@ -18908,7 +18846,7 @@ else if (m_field.getPhase() == 2)  // game phase
 							vals	+=	"," +	Integer.toString(t.playerNum	- 100);
 						}
 					}
-					requestMultipleApothecary(vals);
+					sendAlert(vals);
 					return	false;
 				}
 				else	{
@@ -18919,11 +18857,11 @@ else if (m_field.getPhase() == 2)  // game phase
 						//	user	picked	a player	to	Apo.	handle	it
 						t	=	dialog.getSelectedPlayer();
 						m_Team2.apothecaryUsed++;
-						useApothecary(1);	// 2 == home team apo, 1 == away	team apo
+						sendAUUpdate(1);	// 2 == home team apo, 1 == away	team apo
 						addStringMessage("\nApothecary used on " +	t.name + ".",	true);
 						setPlayerStatus(t.playerNum, 0);
 						t.bMissedGame	= false;
-						setMissedGame(t.playerNum, false);
+						sendYesNo(t.playerNum, false);
 					}
 					dialog.dispose();
 				}
@@ -18975,13 +18913,13 @@ else if (m_field.getPhase() == 2)  // game phase
 			addStringMessage(m_Team1.name + " gain " + gain +	" rerolls!\n" +
 											 m_Team2.name + " lose " + gain + " rerolls!",	true);
 			for (int i=0;i<gain;i++)	{
-				counters.incrementTeamRerolls(1);
-				gainReroll(1);
+				m_counters.incrementTeamRerolls(1);
+				sendIconSwitchThree(1);
 				// The opponent loses a reroll only while it still has one, so the actual loss can
 				// be smaller than the announced gain.
-				if	(counters.getTeamRerolls(2) > 0)	{
-					counters.decrementTeamRerolls(2);
-					loseReroll(2);
+				if	(m_counters.getTeamRerolls(2) > 0)	{
+					m_counters.decrementTeamRerolls(2);
+					sendIconSwitchTwo(2);
 				}
 			}
 		}
@@ -19001,11 +18939,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			addStringMessage(m_Team2.name + " gain " + gain +	" rerolls!\n" +
 											 m_Team1.name + " lose " + gain + " rerolls!",	true);
 			for (int i=0;i<gain;i++)	{
-				counters.incrementTeamRerolls(2);
-				gainReroll(2);
-				if	(counters.getTeamRerolls(1) > 0)	{
-					counters.decrementTeamRerolls(1);
-					loseReroll(1);
+				m_counters.incrementTeamRerolls(2);
+				sendIconSwitchThree(2);
+				if	(m_counters.getTeamRerolls(1) > 0)	{
+					m_counters.decrementTeamRerolls(1);
+					sendIconSwitchTwo(1);
 				}
 			}
 		}
@@ -19038,7 +18976,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						t.bTakeRoot	=	true;
 						// The view is refreshed using the loop key, which for the away loop
 						// includes the 100 offset.
-						refreshPlayerView(i);
+						sendTurn(i);
 					}
 					else {
 						addStringMessage("(" + roll + ") "	+
@@ -19062,7 +19000,7 @@ else if (m_field.getPhase() == 2)  // game phase
 										"somewhere and misses the half all together!",true);
 						setPlayerStatus(t.playerNum, 2);
 						t.bTakeRoot	=	true;
-						refreshPlayerView(i);
+						sendTurn(i);
 					}
 					else {
 						addStringMessage("(" + roll + ") "	+
@@ -19096,7 +19034,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					                 true);
 					setPlayerStatus(t.playerNum, 0);
 					t.bTakeRoot = false;
-					refreshPlayerView(i);
+					sendTurn(i);
 				}
 			}
 		}
@@ -19114,7 +19052,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					                 true);
 					setPlayerStatus(t.playerNum, 0);
 					t.bTakeRoot = false;
-					refreshPlayerView(i);
+					sendTurn(i);
 				}
 			}
 		}
@@ -19148,7 +19086,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						// A player who is already out comes back instead of rolling again. A
 						// return and a new departure never happen in the same call.
 						if (t.bOutFromOFAB) {
-							setOutFromOFAB(t, false);
+							_$19381(t, false);
 							addStringMessage(t.name + " returns from biting the lily-white neck of an attractive maiden!", true);
 						}
 						else if (t.skills.contains("off for a bite")) {
@@ -19160,8 +19098,8 @@ else if (m_field.getPhase() == 2)  // game phase
 								                 t.name +
 								                 " pops into the crowd to bite the lily-white neck of an attractive maiden!",
 								                 true);
-								applyHeatExhaustion(t, true);
-								setOutFromOFAB(t, true);
+								_$16884(t, true);
+								_$19381(t, true);
 								setPlayerStatus(t.playerNum, 1);
 							}
 							else {
@@ -19190,7 +19128,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					    m_field.getPlayerStatus(t.playerNum) != 1 &&
 					    m_field.getPlayerStatus(t.playerNum) != 2) {
 						if (t.bOutFromOFAB) {
-							setOutFromOFAB(t, false);
+							_$19381(t, false);
 							addStringMessage(t.name + " returns from biting the lily-white neck of an attractive maiden!", true);
 						}
 						else if (t.skills.contains("off for a bite")) {
@@ -19200,8 +19138,8 @@ else if (m_field.getPhase() == 2)  // game phase
 								                 t.name +
 								                 " pops into the crowd to bite the lily-white neck of an attractive maiden!",
 								                 true);
-								applyHeatExhaustion(t, true);
-								setOutFromOFAB(t, true);
+								_$16884(t, true);
+								_$19381(t, true);
 								setPlayerStatus(t.playerNum, 1);
 							}
 							else {
@@ -19216,15 +19154,9 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 		}
 	}
-	private int nextKickTeam = 0;
-	private int kickTeam = 0;
-	private int prevKickTeam = -1;
-	private String viewerText = "";
 	private int pendingSetup = -1;
-	private int eyeFrame = -1;
 	private int loadTeam = 0;
 	private boolean bCoinTossPending = true;
-	private boolean bTurnEnding = false;
 	private int eligibleTeam1 = 0;
 	private int eligibleTeam2 = 0;
 	private Vector setupVector = null;
@@ -19299,11 +19231,11 @@ else if (m_field.getPhase() == 2)  // game phase
 					// URL makes the StringBuffer constructor throw, which ends the thread.
 					StringBuffer par = new StringBuffer(m_strFumbblUpdateURL);
 					par.append("&half=");
-					if ( counters.getHalfString().equals("2nd Half"))
+					if ( m_counters.getHalfString().equals("2nd Half"))
 					{
 						par.append(2);
 					}
-					else if ( counters.getHalfString().equals("OT"))
+					else if ( m_counters.getHalfString().equals("OT"))
 					{
 						par.append(3);
 					}
@@ -19312,9 +19244,9 @@ else if (m_field.getPhase() == 2)  // game phase
 						par.append(1);
 					}
 					par.append("&score1=");
-					par.append(counters.getTeamScore(1));
+					par.append(m_counters.getTeamScore(1));
 					par.append("&score2=");
-					par.append(counters.getTeamScore(2));
+					par.append(m_counters.getTeamScore(2));
 					sendHeartbeat(par.toString());
 				}
 			}
@@ -19338,14 +19270,14 @@ else if (m_field.getPhase() == 2)  // game phase
             m_Team1.gate = m_Team1.gate + m_dice.rollThrowInDice();
         }
         
-        reportGate(1, m_Team1.gate);
+        _$19408(1, m_Team1.gate);
         
         for (ii=0;ii < m_Team2.fanfactor; ii++)
         {
             m_Team2.gate = m_Team2.gate + m_dice.rollThrowInDice();
         }
 
-        reportGate(2, m_Team2.gate);
+        _$19408(2, m_Team2.gate);
         
 		int gate = m_Team1.gate + m_Team2.gate;
 		
@@ -19409,7 +19341,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    buf.append("\n");
 	    
 		addStringMessage(buf.toString(),true);
-		sendWeatherMessage(m_Weather);
+		sendWinnerEnd(m_Weather);
 		pnlLogo.setWeather(m_Weather);
 		// With weather fields turned off, the field always shows the Nice (2) picture, though
 		// m_Weather keeps the rolled value.
@@ -19444,12 +19376,12 @@ else if (m_field.getPhase() == 2)  // game phase
 			// is then not advanced by one.
 			boolean bXMLLoad = (m_LoadFile.endsWith("inc"));
 			
-			resetDisplay();
+			_$12337();
 			
 			m_LoadFile = "";
 			if (m_GameMode == 0)
 			{
-				resumeTurn(loadTeam, bXMLLoad);
+				startTeamTurn(loadTeam, bXMLLoad);
 			}
 			else
 			{
@@ -19460,9 +19392,9 @@ else if (m_field.getPhase() == 2)  // game phase
 					if (bXMLLoad)
 						diff = 0;
 
-					addWaitingMessage("\nWaiting for " + m_Team1.name + " to finish TURN: " + (counters.getTeamTurn(1) + diff));
+					_$12817("\nWaiting for " + m_Team1.name + " to finish TURN: " + (m_counters.getTeamTurn(1) + diff));
 					setGameControl(true);
-					resumeTurn(loadTeam, bXMLLoad);
+					startTeamTurn(loadTeam, bXMLLoad);
 				}
 				else
 				{
@@ -19482,11 +19414,11 @@ else if (m_field.getPhase() == 2)  // game phase
 					if (bXMLLoad)
 					{
 						fullState = true;
-						sendSetupRequest(6, 0, 0);
+						sendPlayerCoords(6, 0, 0);
 					}
 					else
 					{
-						sendSetupRequest(4, 0, 0);
+						sendPlayerCoords(4, 0, 0);
 					}
 					setGameControl(false);
 
@@ -19495,7 +19427,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					if (fullState)
 						diff = 0;
 
-					addStringMessage("\nWaiting for " + m_Team2.name + " to finish TURN: " + (counters.getTeamTurn(2) + diff),false);
+					addStringMessage("\nWaiting for " + m_Team2.name + " to finish TURN: " + (m_counters.getTeamTurn(2) + diff),false);
 				}
 			}
 			return;
@@ -19529,14 +19461,14 @@ else if (m_field.getPhase() == 2)  // game phase
         // A pending setup skips the player and ball reset, so players already placed are kept.
         if (pendingSetup == -1)
         {
-            resetPlayers();
+            _$6625();
             m_field.setBallLocation(new Point(-1,-1));
             
 		    // In every mode but 0, the cleared ball position is mirrored to the other side.
 		    if (m_GameMode != 0)
 		    {
 				sendSetBallAtLocMessage("-1:-1");
-				sendSetupMessage("SB:-1:-1");
+				broadcast("SB:-1:-1");
 		    }
 
 	        eligibleTeam1 = GameResults.countEligiblePlayerForSetup(1,m_field);
@@ -19554,7 +19486,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    {
 		        //send the team state
 		        kickTeam = 1;
-		        sendTeamState(2);
+		        _$19557(2);
 
 			    //make sure that we are in the default mode
 				m_field.setPhase(0);
@@ -19592,11 +19524,11 @@ else if (m_field.getPhase() == 2)  // game phase
 		    
 		    if (pendingSetup == -1)
 		    {
-		    	prepareSetup();
+		    	rollChefRerolls();
 		
 			    if ((m_GameMode == 0) || (m_GameMode == 1) || (m_GameMode == 4))
 			    {
-			        prepareField();
+			        _$11969();
 			    }
 		        
 				if (m_bUseWeather)
@@ -19607,11 +19539,11 @@ else if (m_field.getPhase() == 2)  // game phase
 				if (m_bUseWeather)
 				{
 					pnlLogo.setWeather(m_Weather);
-					sendWeatherMessage(m_Weather);
+					sendWinnerEnd(m_Weather);
 				}
 				
 				// If a half cannot start, the toss stays pending and nothing is set up.
-				if (!canStartHalf())
+				if (!handleNigglingInjuries())
 				{
 					bCoinTossPending = true;
 					return;
@@ -19623,8 +19555,8 @@ else if (m_field.getPhase() == 2)  // game phase
                 pendingSetup = -1;
             }
                 
-		    clearPlayerPositions();
-		    setupPlayers();
+		    handleOffForABite();
+		    rollTakeRoot();
 
 	        eligibleTeam1 = GameResults.countEligiblePlayerForSetup(1,m_field);
 	        eligibleTeam2 = GameResults.countEligiblePlayerForSetup(2,m_field);
@@ -19632,7 +19564,7 @@ else if (m_field.getPhase() == 2)  // game phase
             // The picked side is 0 for heads or 1 for tails. It is compared with a d6 mapped 1-3
             // to 0 and 4-6 to 1. For example, picking tails with a roll of 5 means team 1 wins the
             // toss.
-            ii = getPickedSide();
+            ii = showCoinTossDialog();
 		    
             int nCoin = m_dice.rollThrowInDice();
             
@@ -19652,12 +19584,12 @@ else if (m_field.getPhase() == 2)  // game phase
 	        }
 	        
 	        nStartTeam = 1;
-		    sendTeamState(2);
+		    _$19557(2);
 	        
 	        if (ii != nCoin)
 		    {
 	        	nStartTeam = 2;
-		        sendTeamState(1);
+		        _$19557(1);
 		    }
 
 	        //display coin flip results
@@ -19694,7 +19626,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	        if ((m_GameMode != 0) && (nStartTeam != 1))
 	        {
 				bShowKickWaiting = false;
-				this.askReceiveKickoff(str + " wins the toss.  Do you want to receive the kickoff?", 0);
+				this.sendWaitPrompt(str + " wins the toss.  Do you want to receive the kickoff?", 0);
 			}
 			else
 			{
@@ -19707,15 +19639,15 @@ else if (m_field.getPhase() == 2)  // game phase
 			    {
 					kickTeam = nextKickTeam;
 					
-					sendTeamState(nStartTeam);
+					_$19557(nStartTeam);
 					
 					if (m_GameMode != 0)
 					{
-	            		addWaitingMessage("\n" + m_Team2.name + " Kicking.\n" +
+	            		_$12817("\n" + m_Team2.name + " Kicking.\n" +
 	            			"Set players on field.\n" +
 	            			"Press [CTRL][ENTER] when finished.\n" +
 	            			"Or click the turn counter.\n");
-	            		sendSetupRequest(0,1,2);
+	            		sendPlayerCoords(0,1,2);
 
 	            		addStringMessage("Opponent Kicking.\nWaiting for " + m_Team2.name + " to set players on field.\n", false);
 					}
@@ -19743,7 +19675,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				else
 				{
 					if (m_GameMode != 0)
-						addWaitingMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+						_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 					setGameControl(true);
 					if (m_GameMode == 0)
 						m_field.setSetupTeam(kickTeam);
@@ -19755,23 +19687,23 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		else
 		{
-			if (bTurnEnding)
+			if (m_bHalfEnded)
 			{
-				sendLuckMessage(Math.round(m_luck.getLuckFactor() * 100));
+				sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
 
-				bTurnEnding = false;
+				m_bHalfEnded = false;
 				
-		        eyeFrame = -1;
+		        eyeTeam = -1;
 				pnlLogo.showEye(false);
 		    	
-		    	endTurnUpdates();
+		    	sendIgUpdate();
 
             	// A tied score with no next kicker and overtime enabled starts overtime. A d6 of
             	// 1-3 makes team 1 kick, and 4-6 makes team 2 kick.
-            	if ((nextKickTeam == -1) && (counters.getTeamScore(1) == counters.getTeamScore(2)) && (m_bOvertime))
+            	if ((nextKickTeam == -1) && (m_counters.getTeamScore(1) == m_counters.getTeamScore(2)) && (m_bOvertime))
             	{
             		if (m_GameMode != 0)
-                		sendOvertimeNotice("Starting overtime period.");
+                		_$9712("Starting overtime period.");
             		
             		showInformationDialog("START OVER TIME","Starting overtime period.");
             		addStringMessage("\nStarting overtime period.\n",true);
@@ -19796,12 +19728,12 @@ else if (m_field.getPhase() == 2)  // game phase
                 	
 	                addStringMessage(buf.toString(),true);
 	                
-					sendTeamState(99);		                
-	                setTurnTeam(99);
+					_$19557(99);		                
+	                _$10732(99);
 	                m_field.setActiveTeam(-1);
 	                // Turn counters restart at 0 for the new period.
-	                counters.setTeamTurn(1,0);
-	                counters.setTeamTurn(2,0);
+	                m_counters.setTeamTurn(1,0);
+	                m_counters.setTeamTurn(2,0);
 					m_field.setSetupTeam(kickTeam);
 	                m_field.clearField();
 
@@ -19809,18 +19741,18 @@ else if (m_field.getPhase() == 2)  // game phase
 	                {
 	            		if (kickTeam != 1)
 	            		{
-    						this.addWaitingMessage("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
+    						this._$12817("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
 		            			"Press [CTRL][ENTER] when finished.\n" +
 		            			"Or click the turn counter.\n");
 	                        setGameControl(false);
-		            		sendSetupRequest(0,1,99);
+		            		sendPlayerCoords(0,1,99);
     						addStringMessage("Opponent Kicking.\nWaiting for " +m_Team2.name + " to set players on field.\n",false);
 					        m_field.setSetupTeam(1);
 		                    bShowKickWaiting = false;
 		                }
 	                	else
 	                	{
-	            			addWaitingMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+	            			_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 
                             bShowKickWaiting = true;
 	                	}
@@ -19844,14 +19776,14 @@ else if (m_field.getPhase() == 2)  // game phase
 	            			// Winnings are applied before the results display and league files,
 	            			// which read them.
 	            			if (!m_bWinnings2k1)
-	            				this.applyLegacyWinnings();
+	            				this.rollWinnings();
 	            			else
-	            				this.applyWinnings();
-	            			recordGameEnd();
-							saveDiceLog();
+	            				this.rollWinningsAlt();
+	            			rollFanFactor();
+							rollMvps();
 							
-							logDiceResult(m_dice.getD6string());
-							logDiceResult(m_dice.getD8string());
+							writeLogLine(m_dice.getD6string());
+							writeLogLine(m_dice.getD8string());
 							
 							String[] rgsRoll1 = GameResults.generateSkillRolls(this);
 							String[] rgsRoll2 = null;
@@ -19861,17 +19793,17 @@ else if (m_field.getPhase() == 2)  // game phase
 							if (m_GameMode == 0)
 								rgsRoll2 = GameResults.generateSkillRolls(this);
 							
-	            			sendGameOverMessages();
+	            			sendGameOver();
 
 	            			StringBuffer buf = new StringBuffer("\nGAME OVER\n"); 
 							buf.append("Final Score:\n\n");
 							buf.append(m_Team1.name);
 							buf.append(": ");
-							buf.append(counters.getTeamScore(1));
+							buf.append(m_counters.getTeamScore(1));
 							buf.append("\n");
 							buf.append(m_Team2.name);
 							buf.append(": ");
-							buf.append(counters.getTeamScore(2));
+							buf.append(m_counters.getTeamScore(2));
 
 							addStringMessage(buf.toString(),false);
 
@@ -19890,19 +19822,19 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	            			// Final scores are copied into the team records before the player
 	            			// stats and league results are written.
-	            			m_Team1.score = counters.getTeamScore(1);
-	            			m_Team2.score = counters.getTeamScore(2);
+	            			m_Team1.score = m_counters.getTeamScore(1);
+	            			m_Team2.score = m_counters.getTeamScore(2);
 
-							this.updatePlayerStats();
-							new TeamViewer(this, "Game Results", viewerText).show();
+							this.writeResultsFile();
+							new TeamViewer(this, "Game Results", resultsFilePath).show();
 							
 							//and set the opponent luck factor so we can see it
 							if (m_GameMode == 0)
 								m_luck.setOppLuck((int)Math.round(m_luck.getLuckFactor() * 100));
 							GameResults.writeLeagueResults(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck);
 							GameResults.writeLeagueResults2(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck,m_version,m_oppversion,m_bFUMBBLLogin);
-							this.saveSkillRolls(rgsRoll1,rgsRoll2);
-							cleanupGame();
+							this._$6612(rgsRoll1,rgsRoll2);
+							closeLog();
 	        	        	GameResults.writeZipResults(this,m_Team1.name,m_Team2.name,m_bLog,true);
 	            		}
 	            		return;
@@ -19912,33 +19844,33 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	                kickTeam = nextKickTeam;
 					
-					sendTeamState(-1);
+					_$19557(-1);
 	            	
-	        		setTurnTeam(-1);
+	        		_$10732(-1);
 	                m_field.setActiveTeam(-1);
 
 					m_field.setSetupTeam(kickTeam);
 
-	                counters.setTeamTurn(1,0);
-	                counters.setTeamTurn(2,0);
+	                m_counters.setTeamTurn(1,0);
+	                m_counters.setTeamTurn(2,0);
 
 	                // Rerolls return to each roster's value at half time, and "EE:" sends both
 	                // values to the other side.
-	                counters.setTeamRerolls(1, m_Team1.rerolls);
-	                counters.setTeamRerolls(2, m_Team2.rerolls);
-	                sendSetupMessage("EE:" + m_Team1.rerolls + ":" + m_Team2.rerolls);
+	                m_counters.setTeamRerolls(1, m_Team1.rerolls);
+	                m_counters.setTeamRerolls(2, m_Team2.rerolls);
+	                broadcast("EE:" + m_Team1.rerolls + ":" + m_Team2.rerolls);
 
 	                m_field.clearField();
 	                if (m_GameMode == 0)
-	                	prepareSetup();
+	                	rollChefRerolls();
 	                
-	                prepareField(false,true);
+	                _$11969(false,true);
 	                
 					// Rosters are reloaded and eligible counts recomputed only when m_bTakeRoot2k1
 					// is set.
 					if (m_bTakeRoot2k1)
 					{
-	                	reloadRosters();
+	                	returnTakeRoot();
 				        eligibleTeam1 = GameResults.countEligiblePlayerForSetup(1,m_field);
 				        eligibleTeam2 = GameResults.countEligiblePlayerForSetup(2,m_field);
 					}
@@ -19947,18 +19879,18 @@ else if (m_field.getPhase() == 2)  // game phase
 	                {
 	            		if (kickTeam != 1)
 	            		{
-    						this.addWaitingMessage("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
+    						this._$12817("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
 		            			"Press [CTRL][ENTER] when finished.\n" +
 		            			"Or click the turn counter.\n");
 	                        setGameControl(false);
-		            		sendSetupRequest(0,1,-1);
+		            		sendPlayerCoords(0,1,-1);
     						addStringMessage("Opponent Kicking.\nWaiting for " +m_Team2.name + " to set players on field.\n",false);
 					        m_field.setSetupTeam(1);
 		                    bShowKickWaiting = false;
 		                }
 	                	else
 	                	{
-	            			addWaitingMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+	            			_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 
                             bShowKickWaiting = true;
 	                	}
@@ -19971,7 +19903,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    else
 		    {
 		        // When no turn was ending, the kickoff is repeated with the previous kicking team.
-		        kickTeam = prevKickTeam;
+		        kickTeam = m_iLastTouchdownTeam;
 		        
 		        //reset setup zone
 		        m_field.setActiveTeam(-1);
@@ -19992,18 +19924,18 @@ else if (m_field.getPhase() == 2)  // game phase
 	        				if (nextKickTeam == 2)
 	        					yy = 1;
 	        			
-						this.addWaitingMessage("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
+						this._$12817("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
 	            			"Press [CTRL][ENTER] when finished.\n" +
 	            			"Or click the turn counter.\n");
 	                    setGameControl(false);
-	            		sendSetupRequest(0,1,yy);
+	            		sendPlayerCoords(0,1,yy);
 						addStringMessage("Opponent Kicking.\nWaiting for " +m_Team2.name + " to set players on field.\n",false);
 				        m_field.setSetupTeam(1);
 	                    bShowKickWaiting = false;
 	                }
 	        		else
 	        		{
-	        			addWaitingMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+	        			_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 
 	                    bShowKickWaiting = true;
                 	}
@@ -20032,11 +19964,9 @@ else if (m_field.getPhase() == 2)  // game phase
             setGameControl(true);
 	    }
 	}
-    private JPopupMenu _$1551;
-    private int _$2172 = 0;//for the getTheRef kickoff event
 	
 	//these variables are saved as part of GAMESTATE
-	private int _$2172, _$2191;
+	private int nextKickTeam, kickTeam;
     private int _$3276 = -1;
 
     private boolean _$3805 = false;
@@ -20102,23 +20032,23 @@ else if (m_field.getPhase() == 2)  // game phase
      */
     private void _$11969(boolean bGrant, boolean bAnnounce)
     {
-        if (_$1840.getTeamLeader(1))
+        if (m_counters.getTeamLeader(1))
         {
             if (bAnnounce)
                 addStringMessage(m_Team1.name + " gets a LEADER reroll.", true);
 
-            _$1840.incrementTeamRerolls(1);
+            m_counters.incrementTeamRerolls(1);
             if (bGrant)
-                _$19035(1);
+                sendIconSwitchThree(1);
         }
-        if (_$1840.getTeamLeader(2))
+        if (m_counters.getTeamLeader(2))
         {
             if (bAnnounce)
                 addStringMessage(m_Team2.name + " gets a LEADER reroll.", true);
 
-            _$1840.incrementTeamRerolls(2);
+            m_counters.incrementTeamRerolls(2);
             if (bGrant)
-                _$19035(2);
+                sendIconSwitchThree(2);
         }
 
     }
@@ -20128,7 +20058,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	 */
 	private class initialGameSetup implements Runnable {
 		public void run() {
-			runInitialSetup();
+			startGame();
 		}
 	}
 
@@ -20172,7 +20102,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         _$11615();
                     else
                     {
-                        _$16733();
+                        sendQuickSetupDone();
                         setGameControl(false);
                     }
                 }
@@ -20248,46 +20178,46 @@ else if (m_field.getPhase() == 2)  // game phase
                 switch(strKeyName)
                 {
                     case '0':
-                        _$5692(5);
+                        chooseColor(5);
                         break;
                     case 'L':
                     case 'l':
-                        _$5994(false);
+                        setupDialog(false);
                         break;
                     case 'M':
                     case 'm':
-                        _$1551.show(this.getContentPane(), 5, 5);
+                        m_popupMenu.show(this.getContentPane(), 5, 5);
                         return;
                     case 'R':
                     case 'r':
-                        _$5666("Left Team", m_team1File);
+                        showTeamFile("Left Team", m_team1File);
                         break;
                     case 'B':
                     case 'b':
-                        _$5666("Right Team", m_team2File);
+                        showTeamFile("Right Team", m_team2File);
                         break;
                     case 'S':
                     case 's':
-                        _$5994(true);
+                        setupDialog(true);
                         break;
                     case 'Q':
                     case 'q':
                         concede();
                         break;
                     case '8':
-                        _$5692(3);
+                        chooseColor(3);
                         break;
                     case '9':
-                        _$5692(4);
+                        chooseColor(4);
                         break;
                     case '1':
-                        _$5692(0);
+                        chooseColor(0);
                         break;
                     case '2':
-                        _$5692(1);
+                        chooseColor(1);
                         break;
                     case '3':
-                        _$5692(2);
+                        chooseColor(2);
                         break;
                 }
             }
@@ -20308,7 +20238,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         _$11615();
                     else
                     {
-                        _$16733();
+                        sendQuickSetupDone();
                         setGameControl(false);
                         return;
                     }
@@ -20333,27 +20263,27 @@ else if (m_field.getPhase() == 2)  // game phase
 
                     case '<':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5666("Left Team", m_team1File);
+                            showTeamFile("Left Team", m_team1File);
                         break;
                     case '>':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5666("Right Team", m_team2File);
+                            showTeamFile("Right Team", m_team2File);
                         break;
                     case '?':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$1551.show(this.getContentPane(), 5, 5);
+                            m_popupMenu.show(this.getContentPane(), 5, 5);
                         break;
                     case ')':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5692(5);
+                            chooseColor(5);
                         break;
                     case 'L':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5994(false);
+                            setupDialog(false);
                         break;
                     case 'S':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5994(true);
+                            setupDialog(true);
                         break;
                     case 'Q':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
@@ -20361,23 +20291,23 @@ else if (m_field.getPhase() == 2)  // game phase
                         break;
                     case '(':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5692(4);
+                            chooseColor(4);
                         break;
                     case '*':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5692(3);
+                            chooseColor(3);
                         break;
                     case '!':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5692(0);
+                            chooseColor(0);
                         break;
                     case '@':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5692(1);
+                            chooseColor(1);
                         break;
                     case '#':     // MACOS - MacOs Java Keyboard
                         if (m_field.getMacOS())
-                            _$5692(2);
+                            chooseColor(2);
                         break;                    
                     case '`':
                     case '~':     // unselect player
@@ -20459,11 +20389,11 @@ else if (m_field.getPhase() == 2)  // game phase
         int team = 1;
         if (m_GameMode == 0)
         {
-            // In mode 0 the first step checks team _$2191; later steps check the other team. In
+            // In mode 0 the first step checks team kickTeam; later steps check the other team. In
             // other modes team 1 is checked.
             if (_$2204 == 1)
-                team = _$2191;
-            else if (_$2191 == 1)
+                team = kickTeam;
+            else if (kickTeam == 1)
                 team = 2;
         }
         
@@ -20511,16 +20441,16 @@ else if (m_field.getPhase() == 2)  // game phase
                     {
                         m_field.movePlayerLocation(playerInfo.playerNum, playerLoc);
                         if (m_GameMode != 0)
-                            _$7797(playerInfo.playerNum + 100, playerLoc);
+                            relaySpectatorPoint(playerInfo.playerNum + 100, playerLoc);
 
                         playerLoc = _$18587(m_field.getSetupTeam(), 0);
                         m_field.movePlayerLocation(playerInfo.playerNum, playerLoc);
-                        _$7797(playerInfo.playerNum + 100, playerLoc);
+                        relaySpectatorPoint(playerInfo.playerNum + 100, playerLoc);
                     }
                 }
                 else
                 {
-                    if (m_field.getSetupTeam() == _$2191)
+                    if (m_field.getSetupTeam() == kickTeam)
                     {
                         // _$3805 latches: once one kick-skilled player's square passes _$20117,
                         // later players are not checked.
@@ -20533,12 +20463,12 @@ else if (m_field.getPhase() == 2)  // game phase
         }
 
         String strTitle;
-        // First step in mode 0: setup passes to the team other than _$2191, and the method returns
+        // First step in mode 0: setup passes to the team other than kickTeam, and the method returns
         // without ending setup.
         if (_$2204 == 1 && m_GameMode == 0 && _$3276 != 4)
         {
             int otherTeam = 1;
-            if (otherTeam == _$2191)
+            if (otherTeam == kickTeam)
                 otherTeam = 2;
 
             strTitle = m_Team1.name;
@@ -20553,24 +20483,24 @@ else if (m_field.getPhase() == 2)  // game phase
                 m_field.setSetupTeam(1);
             return;
         }
-        else if (_$2191 == 1 && m_GameMode != 0 && _$3276 != 4)
+        else if (kickTeam == 1 && m_GameMode != 0 && _$3276 != 4)
         {
             _$12817("\n" + m_Team2.name + "\nSet players on field.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n");
             int kickTeam = 1;
-            // kickTeam stays 1 unless _$2172 is -1 or 99, in which case that value is passed on.
-            if (_$2172 == -1 || _$2172 == 99)
-                kickTeam = _$2172;
+            // kickTeam stays 1 unless nextKickTeam is -1 or 99, in which case that value is passed on.
+            if (nextKickTeam == -1 || nextKickTeam == 99)
+                kickTeam = nextKickTeam;
 
-            _$11144(0, 2, kickTeam);
+            sendPlayerCoords(0, 2, kickTeam);
             addStringMessage("\nWaiting for " + m_Team2.name + " to set players on field.\n", false);
             setGameControl(false);
             return;
         }
-        else if (_$2191 == 2 && m_GameMode != 0 && _$3276 != 4)
+        else if (kickTeam == 2 && m_GameMode != 0 && _$3276 != 4)
         {
             addStringMessage("*** Setup end ***", true);
             _$12817("\n" + m_Team2.name + "\nSelect a destination square for kick.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n");
-            _$11144(1, 0, 0);
+            sendPlayerCoords(1, 0, 0);
             addStringMessage("\nWaiting for " + m_Team2.name + " to kick off.\n", false);
             setGameControl(false);
             m_field.setPhase(1);
@@ -20584,11 +20514,11 @@ else if (m_field.getPhase() == 2)  // game phase
             return;
         }
 
-        // Setup is finished; the counter is reset and the kick prompt goes to team _$2191.
+        // Setup is finished; the counter is reset and the kick prompt goes to team kickTeam.
         _$2204 = 0;
 
         strTitle = m_Team1.name;
-        if (_$2191 == 2)
+        if (kickTeam == 2)
             strTitle = m_Team2.name;
         
         addStringMessage("*** Setup end ***", true);
@@ -20644,7 +20574,7 @@ else if (m_field.getPhase() == 2)  // game phase
     public void playSound(int sound)
     {
         m_field.playSound(sound);
-        _$20148(sound);
+        sendPlayerStatus(sound);
     }
 
     /**
@@ -20737,13 +20667,13 @@ else if (m_field.getPhase() == 2)  // game phase
       }
 
       // The Leader count is reset here because the loop below only increments it.
-      _$1840.setTeamLeaderOnField(iTeam, 0);
+      m_counters.setTeamLeaderOnField(iTeam, 0);
 
       // Set pointer to the current player in the player roster.
       PlayerInfo playerInfoCurrent;
 
       // See if this team has an unused Leader.
-      if (_$1840.getTeamLeader(iTeam) && !_$1840.getUsedTeamLeader(iTeam))
+      if (m_counters.getTeamLeader(iTeam) && !m_counters.getUsedTeamLeader(iTeam))
          iTempLeader = 1;
 
       // Loop through the players on this team.
@@ -20756,7 +20686,7 @@ else if (m_field.getPhase() == 2)  // game phase
          {
             // Clear the on-field state left from the last drive.
             if (playerInfoCurrent.bWasOnField)
-               _$20278(iPlayer, false);
+               sendAddDie(iPlayer, false);
             playerInfoCurrent.bWasOnField = false;
 
            // This is set for every ball & chain player, then undone at the on-field check below,
@@ -20767,14 +20697,14 @@ else if (m_field.getPhase() == 2)  // game phase
             // Re-arm the blunderbuss for this player if it has been fired.
             if (playerInfoCurrent.bBlunderbussFired)
             {
-               _$6428(playerInfoCurrent.name + " : blunderbuss reloaded (during setup).");
+               writeLogLine(playerInfoCurrent.name + " : blunderbuss reloaded (during setup).");
                playerInfoCurrent.bBlunderbussFired = false;
             }
 
             // Re-arm the dagger for this player if it has been used.
             if (playerInfoCurrent.bDaggerUsed)
             {
-               _$6428(playerInfoCurrent.name + " : dagger re-poisoned (during setup).");
+               writeLogLine(playerInfoCurrent.name + " : dagger re-poisoned (during setup).");
                playerInfoCurrent.bDaggerUsed = false;
             }
 
@@ -20784,7 +20714,7 @@ else if (m_field.getPhase() == 2)  // game phase
             if (m_field.isSquareOnField(ptPosition)) // Is the square on the field?
             {
               if (!playerInfoCurrent.bWasOnField)
-                 _$20278(iPlayer, true);
+                 sendAddDie(iPlayer, true);
               playerInfoCurrent.bWasOnField = true;
 
               // Count all of the player pieces on the field for team "iTeam".
@@ -20825,7 +20755,7 @@ else if (m_field.getPhase() == 2)  // game phase
                       && playerInfoCurrent.skills.contains("leader"))
                   {
                      // Count Leader players set up off the line of scrimage.
-                     _$1840.incrementTeamLeaderOnField(iTeam);
+                     m_counters.incrementTeamLeaderOnField(iTeam);
                   }
                 }
               }
@@ -20926,7 +20856,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	// These variables are used to tell how many wild animals / ball & chains to expect for a team.
 	// The counts are incremented each time they are encountered for a team.
 	// The counts are reset at the start of a team's turn.
-	private int _$4489 = 0, _$4516 = 0;
+	private int m_wildAnimalCount = 0, m_ballAndChainCount = 0;
 
 	// Used to save ball position when both team setup to handle touchbacks.
 	private Point _$4625 = null;
@@ -20953,7 +20883,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			
 			// Columns 0 to 14 form the left half. When team 1 kicks, x = 14 is rejected and x = 15
 			// is accepted. The rule is reversed for team 2.
-			if (_$2191 == 1) {
+			if (kickTeam == 1) {
 			    // Ball must be at X >= 15
 			    if ( m_field.getBallLocation().x <= 14 ) {
 					// Ball is on the wrong side of the field, so don't continue.
@@ -20986,7 +20916,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				message = "SB:" + ptBallLoc.x + ":" + ptBallLoc.y;
 				// The remote side receives both the raw square and its mirrored square, each
 				// through a different sender.
-				_$10189(message);
+				broadcast(message);
 				
 			    // Also send mirrored message to indicate where ball is moving to.
 				ptBallLoc = m_field.mirrorSquare(ptBallLoc);
@@ -21012,10 +20942,10 @@ else if (m_field.getPhase() == 2)  // game phase
 
 			// Roll for kickoff result
 			if (m_bUseKickoffTable) {
-				_$3276 = _$18949();
+				_$3276 = handleKickOff();
 				if ( _$3276 != 99 ) {
 				    // Show result
-				    _$13400(_$3276);				    
+				    sendSkill(_$3276);				    
 				}
 			}
 
@@ -21028,7 +20958,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				// as a special kickoff.
 				if (_$3276 == 6) {
 					_$3276 = -1;
-					_$13400(_$3276);
+					sendSkill(_$3276);
 					nNumThrowInDice += m_dice.rollThrowInDice();
 				}
 				
@@ -21078,12 +21008,12 @@ else if (m_field.getPhase() == 2)  // game phase
 				// Save off square for kick scatter display
 				m_field.setKickScatterSquare(kickScatterSquare);
 
-				_$16927();
+				sendKickScatter();
 			} // end if !bSkipKickScatter
 			
 			// Setup receiving team
 			int receivingTeam = 1;
-			if (_$2191 == 1) {
+			if (kickTeam == 1) {
 				receivingTeam = 2;
 			}
 			
@@ -21091,12 +21021,12 @@ else if (m_field.getPhase() == 2)  // game phase
 			// resolution. A counter at exactly 8 is bumped to 9, the ball leaves the field and the
 			// turn is finished. This check runs after the scatter but before any kickoff result is
 			// acted on.
-			if (_$1840.getTeamTurn(receivingTeam) >= 8) {
+			if (m_counters.getTeamTurn(receivingTeam) >= 8) {
 			    
 				// End of the half: no kickoff play, finish the turn instead
-			    if (_$1840.getTeamTurn(receivingTeam) == 8) {
+			    if (m_counters.getTeamTurn(receivingTeam) == 8) {
 					// Increment turn for remaining team
-					_$1840.incrementTeamTurn(receivingTeam);
+					m_counters.incrementTeamTurn(receivingTeam);
 			    }
 			    
 		        m_field.setPhase(2);
@@ -21106,10 +21036,10 @@ else if (m_field.getPhase() == 2)  // game phase
 			    
 				if (m_GameMode != 0) { // skip message when player vs. player
 					sendSetBallAtLocMessage("-1:-1");
-					_$10189("SB:-1:-1");
+					broadcast("SB:-1:-1");
 				}
 
-			    _$16756();
+			    endTurn();
 				return;
 			}
 		}
@@ -21126,7 +21056,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		// to setup again. It then continues with the scatter square stored on the first call.
 		if (_$3276 == 4 && m_bUseKickoffTable == false) { // perfect defense result
 		    _$3276 = -1;  // result which does nothing
-			_$13400(_$3276);  // blank out image
+			sendSkill(_$3276);  // blank out image
 			m_bUseKickoffTable = true;
 		}
 
@@ -21134,7 +21064,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		// quick snap setup on every call.
 		if (_$3276 == 8 && m_bUseKickoffTable == false) {   // quick snap
 		    _$3276 = -1;  // result which does nothing
-		    _$13400(_$3276);  // blank out image
+		    sendSkill(_$3276);  // blank out image
 			m_bUseKickoffTable = true;
 		}
 
@@ -21149,11 +21079,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			// allow kicking team to re-arrange players, etc.
 			String strKickingTeamName = m_Team1.name;
 
-			if (_$2191 == 2)
+			if (kickTeam == 2)
 				strKickingTeamName = m_Team2.name;
 
 			addStringMessage("\n" + strKickingTeamName + " perfect defense.\nRe-arrange players on field.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n", false);
-			m_field.setSetupTeam(_$2191);
+			m_field.setSetupTeam(kickTeam);
 			m_field.setPhase(0);
 			m_field.setMode(0);
 			
@@ -21169,7 +21099,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				// just move players (max 1 square)
 				String strOtherTeamName = m_Team1.name;
 				int nSpecDragTeam = 1;
-				if (_$2191 == 1) {
+				if (kickTeam == 1) {
 					strOtherTeamName = m_Team2.name;
 					nSpecDragTeam = 2;
 				}
@@ -21199,7 +21129,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					
 			_$2211 = true;
 			
-			if (_$2191 == 1)
+			if (kickTeam == 1)
 				nOtherTeam = 2;
 			else
 				nOtherTeam = 1;
@@ -21209,7 +21139,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			else
 				nTurnTeam = 1;
 			
-			nTurn = _$1840.getTeamTurn(nTurnTeam);
+			nTurn = m_counters.getTeamTurn(nTurnTeam);
 
 			if (nTurnTeam == 1)
 				strTurnTeamName = m_Team1.name;
@@ -21249,8 +21179,8 @@ else if (m_field.getPhase() == 2)  // game phase
 			int nNumPlayer = 1;
 			PlayerInfo playerInfo = null;
 			
-			_$4489 = 0;
-			_$4516 = 0;
+			m_wildAnimalCount = 0;
+			m_ballAndChainCount = 0;
 
 			// Loop through all players to get their status info
 			while (nNumPlayer <= nMaxPlayers) {
@@ -21269,16 +21199,16 @@ else if (m_field.getPhase() == 2)  // game phase
 							// Player recovers this turn (means no move)
 							setPlayerStatus(nNumPlayer, 1);
 							
-							clearPlayerForTurn(playerInfo);
+							markPlayerMoved(playerInfo);
 						}
 						else { // player must be encountered on this turn
 							// Increment count of players to move
 							m_turnInfo.numPlayersToMove++;
 							// Check if this is a player with wild animal or ball and chain
 							if (playerInfo.skills.contains("wild animal"))
-								_$4489++;
+								m_wildAnimalCount++;
 							if (playerInfo.skills.contains("ball & chain"))
-								_$4516++;
+								m_ballAndChainCount++;
 						}
 					} // if playerInfo != null
 				}
@@ -21297,7 +21227,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		// Clear kick scatter square and graphics
 		m_field.setKickScatterSquare(null);		
-		_$16927();
+		sendKickScatter();
 		
 		// Re-place ball at where it was before scattering
 		m_field.setBallLocation(_$4625);
@@ -21312,7 +21242,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    
 			// Send message: SB:x:y
 			message = "SB:" + ptBallLoc.x + ":" + ptBallLoc.y;
-			_$10189(message);
+			broadcast(message);
 			
 		    // Also send mirrored message to indicate where ball is moving to.
 			ptBallLoc = m_field.mirrorSquare(ptBallLoc);
@@ -21327,7 +21257,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		// Handle possibility of touchback (ball not in the receiving half of the field)
 		if (m_field.isSquareOnField(ptPlaceBallLocation)) {
 			// On the field
-			if (_$2191 == 1) {
+			if (kickTeam == 1) {
 				if (ptPlaceBallLocation.x <= 14)
 					bMustRollTouchback = true;
 			}
@@ -21347,12 +21277,12 @@ else if (m_field.getPhase() == 2)  // game phase
 		// Send MB game message
 		Point ptBallLoc = (Point) ptPlaceBallLocation.clone();
 		message = "MB:" + ptBallLoc.x + ":" + ptBallLoc.y;
-		_$10189(message);
+		broadcast(message);
 			
 		// Also send mirrored message to indicate where ball is moving to.
 		ptBallLoc = m_field.mirrorSquare(ptBallLoc);
 		message = ptBallLoc.x + ":" + ptBallLoc.y;
-		_$15891(message);
+		sendSetBallAtLocMessage(message);
 		
 		///////////////////////////////////////////////////////////////////////////////////////////////
 		// Finally move the ball to the intended location
@@ -21373,7 +21303,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				int playerStatus = m_field.getPlayerStatus(m_field.getPlayerAtLocation(ptPlaceBallLocation));
 				if (playerStatus != 1 && playerStatus != 6 && playerStatus != 2)  {
 					// A player is on the square so try to catch the ball
-					if (!_$10963(m_field.getPlayerAtLocation(ptPlaceBallLocation), false)) {
+					if (!pickUpBall(m_field.getPlayerAtLocation(ptPlaceBallLocation), false)) {
 						// Failed the roll so the ball bounces
 						playSound(1);
 						bBounce = true;
@@ -21398,7 +21328,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				}
 				else { // still on field
 					
-					if (_$2191 == 1) {
+					if (kickTeam == 1) {
 						if (ptPlaceBallLocation.x <= 14)
 							bMustRollTouchback = true;
 					}
@@ -21417,11 +21347,11 @@ else if (m_field.getPhase() == 2)  // game phase
 
 					// Send original message: MB:x:y
 					message = "MB:" + ptBallLoc.x + ":" + ptBallLoc.y;
-					_$10189(message);
+					broadcast(message);
 					// Also send mirrored message to indicate where ball is moving to.
 					ptBallLoc = m_field.mirrorSquare(ptBallLoc);
 					message = ptBallLoc.x + ":" + ptBallLoc.y;
-					_$15891(message);
+					sendSetBallAtLocMessage(message);
 					
 					// now actually set the square
 					m_field.moveBallNoEvent(ptPlaceBallLocation);
@@ -21433,7 +21363,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						int playerStatus = m_field.getPlayerStatus(m_field.getPlayerAtLocation(ptPlaceBallLocation));
 						if (playerStatus != 1 && playerStatus != 6 && playerStatus != 2)  {
 							// A player is on the square so try to catch the ball
-							if (!_$10963(m_field.getPlayerAtLocation(ptPlaceBallLocation), false)) {
+							if (!pickUpBall(m_field.getPlayerAtLocation(ptPlaceBallLocation), false)) {
 								// Failed the roll so the ball bounces again
 								playSound(1);
 								bBounce = true;
@@ -21456,7 +21386,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		// Setup receiving team
 		int receivingTeam = 1;
-		if (_$2191 == 1) {
+		if (kickTeam == 1) {
 			receivingTeam = 2;
 		}
 		
@@ -21508,7 +21438,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				message = "\n" + strPrompt + "\n";
 				addStringMessage(message, false);
 				
-				_$11144(3, 0, 0); // send phase change update
+				sendPlayerCoords(3, 0, 0); // send phase change update
 				setGameControl(false);
 			    m_field.setPhase(2);
 			}
@@ -21520,11 +21450,11 @@ else if (m_field.getPhase() == 2)  // game phase
 		if (m_GameMode == 0) {  // player vs. player
 			// First team to move after kickoff is the one that didn't kick
 			_$3742 = receivingTeam;
-			_$12291();  
-			_$13342();
+			saveGame();  
+			sendSave();
 	
 			// Increment turn for receiving team
-			_$1840.incrementTeamTurn(receivingTeam);
+			m_counters.incrementTeamTurn(receivingTeam);
 
 		}
 		else {
@@ -21532,16 +21462,16 @@ else if (m_field.getPhase() == 2)  // game phase
 			// and waits for that side.
 			receivingTeam = 2;
 			_$3742 = receivingTeam;
-			_$12291();
-			_$13342(true);
+			saveGame();
+			sendSaveFlag(true);
 			
 			// Increment turn for receiving team
-			_$1840.incrementTeamTurn(receivingTeam);
+			m_counters.incrementTeamTurn(receivingTeam);
 		}
 		
 		// Send game message the change the displayed turn # on the field
-		message = "DD:" + _$1840.getTeamTurn(1) + ":" + _$1840.getTeamTurn(2) + ":" + receivingTeam;
-		_$10189(message);
+		message = "DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":" + receivingTeam;
+		broadcast(message);
 
 		// Get string name for team
 		String strTurnTeamName = m_Team1.name;
@@ -21551,7 +21481,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 
 		// Get turn # for team
-		int nTurn = _$1840.getTeamTurn(receivingTeam);
+		int nTurn = m_counters.getTeamTurn(receivingTeam);
 		
 		if (m_GameMode == 0) {
 			// Player vs. player
@@ -21582,8 +21512,8 @@ else if (m_field.getPhase() == 2)  // game phase
 			int nNumPlayer = 1;
 			PlayerInfo playerInfo = null;
 			
-			_$4489 = 0;
-			_$4516 = 0;
+			m_wildAnimalCount = 0;
+			m_ballAndChainCount = 0;
 
 			// Loop through all players to get their status info
 			while (nNumPlayer <= nMaxPlayers) {
@@ -21599,16 +21529,16 @@ else if (m_field.getPhase() == 2)  // game phase
 							// Player recovers this turn (means no move)
 							setPlayerStatus(nNumPlayer, 1);
 							
-							_$11783(playerInfo);
+							markPlayerMoved(playerInfo);
 						}
 						else { // player must be encountered on this turn
 							// Increment count of players to move
 							m_turnInfo.numPlayersToMove++;
 							// Check if this is a player with wild animal or ball and chain
 							if (playerInfo.skills.contains("wild animal"))
-								_$4489++;
+								m_wildAnimalCount++;
 							if (playerInfo.skills.contains("ball & chain"))
-								_$4516++;
+								m_ballAndChainCount++;
 						}
 					} // if playerInfo != null
 				}
@@ -21634,7 +21564,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			setGameControl(false);
 			
 			// Inform other player of the new turn info
-			_$11144(2, 0, 0); // send phase change update
+			sendPlayerCoords(2, 0, 0); // send phase change update
 		}
 	} // kickoff
 
@@ -21726,7 +21656,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				_$2462 = true;
 			}
 			
-			_$9354(thrall.playerNum, bWithBall, nInjuryResult, false);
+			resolveInjury(thrall.playerNum, bWithBall, nInjuryResult, false);
 		}
 	}
 	
@@ -21843,7 +21773,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				}
 				else {
 					// Remove player from the turn so player doesn't move
-					_$11783(playerInfo);
+					markPlayerMoved(playerInfo);
 				}
 			}
 
@@ -22063,7 +21993,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		catch (Exception e)
 		{
-			_$6428("Failed raise zombie:\n" + e.toString());
+			writeLogLine("Failed raise zombie:\n" + e.toString());
 		}
 
 		return ppp1;
@@ -22166,7 +22096,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		catch (Exception e)
 		{
-			_$6428("Failed raise rotter:\n" + e.toString());
+			writeLogLine("Failed raise rotter:\n" + e.toString());
 		}
 
 		return ppp1;
@@ -22305,7 +22235,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				iRaisedFrom += 100;
 			}
 
-			_$20731(ppp1.playerType, iRaisedFrom);
+			sendBlockResult(ppp1.playerType, iRaisedFrom);
 		}
 	}
 
@@ -22343,7 +22273,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 		}
 
-		_$20754(iNum, iType);
+		sendTeleportPoint(iNum, iType);
 	}
 
 	private void _$8630(boolean bUsed)
@@ -22357,13 +22287,13 @@ else if (m_field.getPhase() == 2)  // game phase
 	private void _$12697(Point loc)
 	{
 		m_field.addMoveSquare(loc);
-		_$20775(loc);
+		sendQuickQuestion(loc);
 	}
 
 	private void _$12666()
 	{
 		m_field.clearMoveSquares();
-		_$20775(new Point(-1, -1));
+		sendQuickQuestion(new Point(-1, -1));
 		m_field.clearPlayersBlocked();
 		m_field.clearBombSquare();
 	}
@@ -22377,7 +22307,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 
 		m_field.setPlayerBlocked(playerNum);
-		_$20799(playerNum);
+		sendRegisterResult(playerNum);
 	}
 
 	public void setMoveStarted()
@@ -22434,16 +22364,16 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	private void _$10732(int half)
 	{
-		_$2172 = half;
+		nextKickTeam = half;
 
 		// -1 marks the second half and 99 overtime. Any other value is only stored.
 		if (half == -1)
 		{
-			_$1840.set2ndHalf();
+			m_counters.set2ndHalf();
 		}
 		else if (half == 99)
 		{
-			_$1840.setOvertime();
+			m_counters.setOvertime();
 		}
 	}
 
@@ -22455,35 +22385,35 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf.append(num);
 		buf.append(": tackle zone state changed to ");
 		buf.append(state);
-		_$6428(buf.toString());
+		writeLogLine(buf.toString());
 
-		_$12861(num, state);
+		sendCheckTarget(num, state);
 	}
 
 	private void _$16884(PlayerInfo playerData, boolean exhausted)
 	{
 		playerData.bHeatExhaustion = exhausted;
 
-		_$20883(playerData.playerNum, exhausted);
+		sendLineLight(playerData.playerNum, exhausted);
 	}
 
 	private void _$19381(PlayerInfo playerData, boolean out)
 	{
 		playerData.bOutFromOFAB = out;
 
-		_$20908(playerData.playerNum, out);
+		sendNameNumber(playerData.playerNum, out);
 	}
 
 	private void _$11200()
 	{
 		m_field.clearPlayersMoved();
-		_$20922();
+		sendClear();
 	}
 
 	private void _$11762()
 	{
 		GameResults.resetTurnTimer();
-		_$10189("CC:ResetTimer");
+		broadcast("CC:ResetTimer");
 	}
 
 	public void addStringMessage(String sMsg, boolean bSend)
@@ -22514,7 +22444,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf = new StringBuffer();
 		buf.append("DM:");
 		buf.append(sMsg);
-		_$5638(buf.toString(), true, true);
+		sendInternal(buf.toString(), true, true);
 	}
 
 	public void sendChatMessage(String sMsg)
@@ -22535,7 +22465,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf1 = new StringBuffer();
 		buf1.append("CM:<red> ");
 		buf1.append(sMsg);
-		_$10189(buf1.toString());
+		broadcast(buf1.toString());
 
 	}
 
@@ -22580,7 +22510,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf1 = new StringBuffer();
 		buf1.append("DP:");
 		buf1.append(otherClientNum);
-		_$10189(buf1.toString());
+		broadcast(buf1.toString());
 	}
 
 	private void _$19557(int num)
@@ -22588,7 +22518,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf = new StringBuffer();
 		buf.append("HK:");
 		buf.append(num);
-		_$5638(buf.toString(), true, true);
+		sendInternal(buf.toString(), true, true);
 	}
 
 	private void _$19408(int num, int target)
@@ -22618,7 +22548,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf1.append(otherClientTeam);
 		buf1.append(":");
 		buf1.append(winnings);
-		_$10189(buf1.toString());
+		broadcast(buf1.toString());
 	}
 
 	private void _$19274(int team, int count)
@@ -22637,7 +22567,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf1.append(otherClientTeam);
 		buf1.append(":");
 		buf1.append(count);
-		_$10189(buf1.toString());
+		broadcast(buf1.toString());
 	}
 
 	private void _$11695(int num)
@@ -22662,7 +22592,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf1 = new StringBuffer();
 		buf1.append("DB:");
 		buf1.append(otherClientNum);
-		_$10189(buf1.toString());
+		broadcast(buf1.toString());
 	}
 
 	private void _$20826(int moveRemaining)
@@ -22670,7 +22600,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf = new StringBuffer();
 		buf.append("SM:");
 		buf.append(moveRemaining);
-		_$5638(buf.toString(), true, true);
+		sendInternal(buf.toString(), true, true);
 	}
 
 	private void _$14831()
@@ -22841,12 +22771,6 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendString(buf.toString(), true);
 	}
     
-    /**
-     * Stays -1 until a team is set. sendIgUpdate passes any value other than 1 or 2 through
-     * without swapping.
-     */
-    private int activeTeam = -1;
-    private Vector spectators = new Vector<>(m_iNumAllowedSpectators);
     private boolean gameActive = true;   
     
     // Codes of 100 and above belong to the second team; the mirrored copy swaps the team.
@@ -22860,7 +22784,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	
 	// && binds tighter than ||, so mode 4 always sends the mirrored copy, while mode 1 sends it
 	// only when spectators is non-empty.
-	if (m_GameMode == 1 && !spectators.isEmpty() || m_GameMode == 4) {
+	if (m_GameMode == 1 && !_$4203.isEmpty() || m_GameMode == 4) {
 	    try {
 		// s must be "code:x:y" with integer fields. A missing or non-numeric field throws, and the
 		// catch then drops only the mirrored copy.
@@ -22884,7 +22808,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		smTxtA.append(pnt2.x);
 		smTxtA.append(":");
 		smTxtA.append(pnt2.y);
-		sendMirrored(smTxtA.toString());
+		broadcast(smTxtA.toString());
 	    }
 	    catch (Exception e) {
 		
@@ -22921,7 +22845,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(pnt.x);
 	    smTxtB.append(":");
 	    smTxtB.append(pnt.y);
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
@@ -22931,7 +22855,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(pnt.x);
 	    smTxtB.append(":");
 	    smTxtB.append(pnt.y);
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
     }
     
@@ -22970,7 +22894,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append((iTeam - 100));
 	    smTxtB.append(":");
 	    smTxtB.append(iValid);
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
@@ -22978,7 +22902,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append((iTeam + 100));
 	    smTxtB.append(":");
 	    smTxtB.append(iValid);
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
     }
     
@@ -23002,7 +22926,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(iValid);
 	    smTxtB.append(":");
 	    smTxtB.append(sTxt);
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
@@ -23012,7 +22936,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(iValid);
 	    smTxtB.append(":");
 	    smTxtB.append(sTxt);
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
     }
     
@@ -23032,13 +22956,13 @@ else if (m_field.getPhase() == 2)  // game phase
 	    StringBuffer smTxtB = new StringBuffer();
 	    smTxtB.append("RB:");
 	    smTxtB.append((iTeam - 100));
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
 	    smTxtB.append("RB:");
 	    smTxtB.append((iTeam + 100));
-	    sendMirrored(smTxtB.toString());
+	    broadcast(smTxtB.toString());
 	}
     }
     
@@ -23067,7 +22991,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smTxtB.append(pnt.x);
 	smTxtB.append(":");
 	smTxtB.append(pnt.y);
-	sendMirrored(smTxtB.toString());
+	broadcast(smTxtB.toString());
     }
     
     private void sendMoveLocation(int iTeam, Point pnt) {
@@ -23095,7 +23019,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smTxtB.append(pnt.x);
 	smTxtB.append(":");
 	smTxtB.append(pnt.y);
-	sendMirrored(smTxtB.toString());
+	broadcast(smTxtB.toString());
     }
     
     private void sendQuickQuestion(Point pnt) {
@@ -23115,7 +23039,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smTxtB.append(pnt.x);
 	smTxtB.append(":");
 	smTxtB.append(pnt.y);
-	sendMirrored(smTxtB.toString());
+	broadcast(smTxtB.toString());
     }
     
     /**
@@ -23128,7 +23052,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	StringBuffer smTxtA = new StringBuffer();
 	smTxtA.append("RR:");
 	smTxtA.append(iVal);
-	sendMirrored(smTxtA.toString());
+	broadcast(smTxtA.toString());
 	int iNVal;
 	if (iVal > 100) 
 	    iNVal = iVal - 100;
@@ -23153,7 +23077,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smTxt.append(ix);
 	smTxt.append(":");
 	smTxt.append(iy);
-	sendToBoth(smTxt.toString(), true, true);
+	sendInternal(smTxt.toString(), true, true);
     }
     
     private void sendBallState(int iActive, boolean bKill){
@@ -23166,7 +23090,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxt.append(":1");
 	else
 	    smTxt.append(":0");
-	sendToBoth(smTxt.toString(), true, true);
+	sendInternal(smTxt.toString(), true, true);
     }
     
     /**
@@ -23174,7 +23098,7 @@ else if (m_field.getPhase() == 2)  // game phase
      */
     private void sendBoardClear(){
 	if (!m_bWaitingForSelectDie)
-	    sendToBoth("BC:Clear",true, true);
+	    sendInternal("BC:Clear",true, true);
     }
     
     /**
@@ -23223,7 +23147,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append(pnt.x);
 	smA1.append(":");
 	smA1.append(pnt.y);
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	
 	Point pntA1 = (Point)(pnt.clone());
 	Point pntA2 = m_field.mirrorSquare(pntA1);
@@ -23289,7 +23213,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA2.append("IC:");
 	smA2.append(iOCode);
 	smA2.append(":1");
-	sendMirrored(smA2.toString());
+	broadcast(smA2.toString());
     }
     
     private void sendIconSwitchTwo(int iCode) {
@@ -23297,7 +23221,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("IC:");
 	smA1.append(iCode);
 	smA1.append(":2");
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	
 	int iOCode;
 	// Any code other than 1, including 0 or 2, maps to 1 for the local copy.
@@ -23318,7 +23242,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("IC:");
 	smA1.append(iCode);
 	smA1.append(":3");
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	
 	int iOCode;
 	if (iCode == 1) {
@@ -23382,7 +23306,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("CT:");
 	smA1.append(iSquare);
 	smA1.append(strBoolFlg);
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	int iNumA2;
 	if (iSquare >= 100) {
 	    iNumA2 = iSquare - 100;
@@ -23439,7 +23363,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":0");
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23460,7 +23384,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append(iTeam);
 	smA1.append(":");
 	smA1.append(iSize);
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	int iTeamA2;
 	if (iTeam >= 100) {
 	    iTeamA2 = iTeam - 100;
@@ -23481,7 +23405,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":1");
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23501,7 +23425,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":2");
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23524,7 +23448,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":3");
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23545,7 +23469,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":4");
-	sendMirrored(smA1.toString());
+	broadcast(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23654,13 +23578,13 @@ else if (m_field.getPhase() == 2)  // game phase
      * 3 and 6.
      */
     private void sendGameOver(){
-	sendToBoth("GE:Game Over",true, true);
+	sendInternal("GE:Game Over",true, true);
 	if (m_GameMode != 0 && m_GameMode != 3 && m_GameMode != 6)
 	    gameActive = false;
     }
     
     private void sendMayExit(){
-	sendToBoth("UU:May Exit",true, true);
+	sendInternal("UU:May Exit",true, true);
     }
     
     private void sendLeaderHelp(){
@@ -23669,24 +23593,24 @@ else if (m_field.getPhase() == 2)  // game phase
     
     private void sendIgUpdate(){
 	if (m_GameMode != 0) {
-	    // Modes 1 and 4 send the mirrored copy with activeTeam unchanged. Modes 2 and 5 instead
+	    // Modes 1 and 4 send the mirrored copy with eyeTeam unchanged. Modes 2 and 5 instead
 	    // send the swapped text below through both channels.
 	    if (m_GameMode == 1 || m_GameMode == 4) {
 		StringBuffer smA1 = new StringBuffer();
 		smA1.append("IG:");
-		smA1.append(activeTeam);
-		sendMirrored(smA1.toString());
+		smA1.append(eyeTeam);
+		broadcast(smA1.toString());
 	    }
 	    
 	    int iTeamA2;
-	    if (activeTeam == 1) {
+	    if (eyeTeam == 1) {
 		iTeamA2=2;
 	    }
-	    else if (activeTeam == 2) {
+	    else if (eyeTeam == 2) {
 		iTeamA2=1;
 	    }
 	    else {
-		iTeamA2=activeTeam;
+		iTeamA2=eyeTeam;
 	    }
 	    
 	    StringBuffer smA2 = new StringBuffer();
@@ -23696,7 +23620,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    
 	    sendString(strA2,true);
 	    if (m_GameMode == 2 || m_GameMode == 5)
-		sendMirrored(strA2);
+		broadcast(strA2);
 	}
     }
     
@@ -23704,7 +23628,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	StringBuffer smTxt = new StringBuffer();
 	smTxt.append("WE:");
 	smTxt.append(iWinner);
-	sendToBoth(smTxt.toString(), true, true);
+	sendInternal(smTxt.toString(), true, true);
     }
     
     /**
@@ -23720,7 +23644,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	String strA1 = smA1.toString();
 	sendString(strA1,true);
 	if (m_GameMode == 2 || m_GameMode == 5) {
-	    sendMirrored(strA1);
+	    broadcast(strA1);
 	} else if (m_GameMode == 1 || m_GameMode == 4) {
 	    int iTeamA2;
 	    // Any team other than 1 maps to 1, so both 0 and 2 give 1.
@@ -23732,7 +23656,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    StringBuffer smA2 = new StringBuffer();
 	    smA2.append("AU:");
 	    smA2.append(iTeamA2);
-	    sendMirrored(smA2.toString());
+	    broadcast(smA2.toString());
 	}
 	
     }
@@ -23745,7 +23669,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    StringBuffer smA1 = new StringBuffer();
 	    smA1.append("AG:");
 	    smA1.append(iTeam);
-	    sendMirrored(smA1.toString());
+	    broadcast(smA1.toString());
 	}
 	
 	// 1 becomes 2, and 2 wraps to 1; 0 also gives 1. Unlike sendAUUpdate, modes 1 and 4 put the
@@ -23759,7 +23683,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	String strA2 = smA2.toString();
 	sendString(strA2,true);
 	if (m_GameMode == 2 || m_GameMode == 5) {
-	    sendMirrored(strA2);
+	    broadcast(strA2);
 	}
     }
     
@@ -23774,7 +23698,6 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * -1 means no team, and the matching icon is not drawn.
 	 */
 	private int eyeTeam = -1;
-	private int getrefTeam = -1;
 
 	/**
 	 * The opponent sees the board from the other side, so team 1 and 2 are swapped for them; any
@@ -23979,13 +23902,13 @@ else if (m_field.getPhase() == 2)  // game phase
 			return;
 		}
 		String strOutMessage = strMessage.replace('\n', '|');
-		writer.println(strOutMessage);
+		_$2770.println(strOutMessage);
 		if (bNoModification) {
 			broadcast(strOutMessage);
 		}
 		// Without bImmediate the line stays buffered until a later flush.
 		if (bImmediate) {
-			writer.flush();
+			_$2770.flush();
 		}
 	}
 
@@ -23999,10 +23922,10 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * "GG:" messages. Every other mode sends nothing.
 	 */
 	private void broadcast(String strMessage) {
-		if (m_GameMode == 1 && !spectatorWriters.isEmpty()) {
+		if (m_GameMode == 1 && !_$4203.isEmpty()) {
 			PrintWriter pw = null;
-			for (int i = 0; i < spectatorWriters.size(); i++) {
-				pw = (PrintWriter)spectatorWriters.elementAt(i);
+			for (int i = 0; i < _$4203.size(); i++) {
+				pw = (PrintWriter)_$4203.elementAt(i);
 				pw.println(strMessage);
 				pw.flush();
 			}
@@ -24010,8 +23933,8 @@ else if (m_field.getPhase() == 2)  // game phase
 			StringBuffer buf = new StringBuffer();
 			buf.append("!");
 			buf.append(strMessage);
-			writer.println(buf.toString());
-			writer.flush();			
+			_$2770.println(buf.toString());
+			_$2770.flush();			
 		}
 	}
 
@@ -24433,7 +24356,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 				g.setColor(backupColor);
 			}
-			if (showingGotRef && getrefTeam != -1) {
+			if (showingGotRef && _$3730 != -1) {
 				getrefIcon.paintIcon(this, g, getrefx, 5);
 				Color backupColor = g.getColor();
 				if (eyeTeam == 1) {
@@ -24443,14 +24366,14 @@ else if (m_field.getPhase() == 2)  // game phase
 				}
 				Graphics2D g2 = (Graphics2D)g; 
 				g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-				// A getrefTeam of 0 draws both dots.
-				if (getrefTeam == 1 || getrefTeam == 0) {
+				// A _$3730 of 0 draws both dots.
+				if (_$3730 == 1 || _$3730 == 0) {
 					g.setColor(Color.red);
 					g.fillOval(getrefx + 3, 6, 6, 6);
 					g.setColor(Color.black);
 					g.drawOval(getrefx + 3, 6, 6, 6);
 				}
-				if (getrefTeam == 2 || getrefTeam == 0) {
+				if (_$3730 == 2 || _$3730 == 0) {
 					g.setColor(Color.blue);
 					g.fillOval(getrefx + 40, 6, 6, 6);
 					g.setColor(Color.black);
@@ -24585,10 +24508,6 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	private boolean redStatsTableOpen = false, blueStatsTableOpen = false;
 
-	/** Hashmap of skills, to make parsing more efficient. */
-	private HashMap skillMap = null;
-	private HashMap statMap = null;
-	private HashMap positionMap = null;
 
 	/** List of star players that are used for team 1. */
 	private Vector starNames = null;
@@ -24735,7 +24654,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 				buf.append("\n****************************");
 
-				logMessage(buf.toString());
+				writeLogLine(buf.toString());
 			} // if (force setup
 			bFound = bTeamIDFound && bTeamOptionsFound;
 		} // while (!bFound)
@@ -24760,16 +24679,16 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		team.name = teamTemp.name;
 
-		logMessage("Team " + teamNum + " name: " + team.name);
+		writeLogLine("Team " + teamNum + " name: " + team.name);
 
 		team.origRace = teamTemp.origRace;
 		// The race comparisons below use this upper-cased form.
 		team.race = team.origRace.toUpperCase();
 
-		logMessage("Team " + teamNum + " race: " + team.origRace);
+		writeLogLine("Team " + teamNum + " race: " + team.origRace);
 
 		// The player's jerseys change, depending on what team they are playing for
-		GameResults.loadRaceColorPrefs(m_field, this, teamNum, team.race, skillMap);
+		GameResults.loadRaceColorPrefs(m_field, this, teamNum, team.race, m_positionLetters);
 
 		// Check if this is an undead team (regardless of necromancer)
 		if (team.race.toUpperCase().indexOf("UNDEAD") != -1 || team.race.toUpperCase().indexOf("NECRO") != -1) {
@@ -24843,7 +24762,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		for (int i = 0; i < teamTemp.players.size(); i++) {
 			PlayerInfo p = (PlayerInfo)teamTemp.players.elementAt(i);
-			PlayerInfo p2 = GameResults.parsePlayerInfo2(team.race, p, skillMap, statMap, positionMap, bDupPlayerTest, m_bFilterStatMods);
+			PlayerInfo p2 = GameResults.parsePlayerInfo2(team.race, p, m_positionLetters, m_icons, m_portraits, bDupPlayerTest, m_bFilterStatMods);
 			// Note:  p2 might be null; such players are skipped, as are
 			// players numbered outside 1..16.
 			if (p2 != null && p2.playerNum >= 1 && p2.playerNum <= 16) {
@@ -24940,7 +24859,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				// entries stay in team.players.
 				m_hashPlayers.put(Integer.toString(p2.playerNum), p2);
 
-				logMessage("Player " + p2.playerNum + " name: " + p2.name);
+				writeLogLine("Player " + p2.playerNum + " name: " + p2.name);
 
 				StringBuffer buf = new StringBuffer();
 				buf.append("Player ");
@@ -24959,7 +24878,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				buf.append(p2.av);
 				buf.append(" ");
 				buf.append(p2.origSkills.toString());
-				logMessage(buf.toString());
+				writeLogLine(buf.toString());
 			} // if
 
 		} // for i
@@ -25024,7 +24943,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		// overwritten below by position. Gate is multiplied by 1000 (12+15 gives 27000) and
 		// winnings by 10000 (3 gives 30000).
 		String []values = {
-				m_Team1.name,m_Team2.name,Integer.toString(counters.getTeamScore(1)),Integer.toString(counters.getTeamScore(2)),
+				m_Team1.name,m_Team2.name,Integer.toString(m_counters.getTeamScore(1)),Integer.toString(m_counters.getTeamScore(2)),
 				Integer.toString((m_Team1.gate + m_Team2.gate)*1000),"Calculate Below",Integer.toString(m_Team1.winnings*10000),
 				Integer.toString(m_Team2.winnings*10000),"Stays the Same","Stays the Same",Integer.toString(m_Team1.numCompletions),
 				Integer.toString(m_Team2.numCompletions),Integer.toString(m_Team1.numInterceptions),Integer.toString(m_Team2.numInterceptions),
@@ -25207,7 +25126,6 @@ else if (m_field.getPhase() == 2)  // game phase
 			addStringMessage("...game save error.", false);
 		} //try-catch
 	}
-	private int _$4516 = 0;
 
 	/*************************************************************
 	* END GAME STATE MEMBERS **************************************
@@ -25217,7 +25135,7 @@ else if (m_field.getPhase() == 2)  // game phase
   * Writes the fields that fall under [GAMESTATE] for saving game.
   * WARNING! This method must be kept in sync with the code that reads them back!
   */
-  private void _$22670(OutFile out){
+  private void writeSaveDetails(OutFile out){
   	try{
   		out.write("[GAMESTATE]"); out.newLine();
   		// A null version is written as the text "OppVer=null".
@@ -25238,17 +25156,17 @@ else if (m_field.getPhase() == 2)  // game phase
 	  	out.write("bb2k1dirty=" + m_bDirtyPlayer2k1); out.newLine();
 	  	out.write("bb2k1surefeet=" + m_bSureFeet2k1); out.newLine();
  	 		out.write("bb2k1igmeoy=" + m_bUseIGMEOY); out.newLine();
- 	 		out.write("igmeoyTeam=" + _$3518); out.newLine();
+ 	 		out.write("igmeoyTeam=" + eyeTeam); out.newLine();
 	  	out.write("lrbofab=" + m_bOFABlrb); out.newLine();
-  		out.write("AfterKick=" + _$2172); out.newLine();
-  		out.write("Kick=" + _$2191); out.newLine();
+  		out.write("AfterKick=" + nextKickTeam); out.newLine();
+  		out.write("Kick=" + kickTeam); out.newLine();
   		// The "r" keys hold team 1 and the "b" keys hold team 2, here and in the player lines.
-  		out.write("rRR=" + _$1840.getTeamRerolls(1)); out.newLine();
-  		out.write("bRR=" + _$1840.getTeamRerolls(2)); out.newLine();
-  		out.write("rS=" + _$1840.getTeamScore(1)); out.newLine();
-  		out.write("bS=" + _$1840.getTeamScore(2)); out.newLine();
-  		out.write("rT=" + _$1840.getTeamTurn(1)); out.newLine();
-  		out.write("bT=" + _$1840.getTeamTurn(2)); out.newLine();
+  		out.write("rRR=" + m_counters.getTeamRerolls(1)); out.newLine();
+  		out.write("bRR=" + m_counters.getTeamRerolls(2)); out.newLine();
+  		out.write("rS=" + m_counters.getTeamScore(1)); out.newLine();
+  		out.write("bS=" + m_counters.getTeamScore(2)); out.newLine();
+  		out.write("rT=" + m_counters.getTeamTurn(1)); out.newLine();
+  		out.write("bT=" + m_counters.getTeamTurn(2)); out.newLine();
   		out.write("ActiveT=" + m_field.getActiveTeam()); out.newLine();
   		// SetupT, Mode and Phase are always written as these fixed values, not taken from current
   		// state.
@@ -25285,8 +25203,8 @@ else if (m_field.getPhase() == 2)  // game phase
   		out.write("UsedArgueCall=" + m_turnInfo.bUsedArgueCall); out.newLine();
   		out.write("UsedTeamReroll=" + m_turnInfo.bUsedTeamReroll); out.newLine();
 			out.write("numPlayersToMove=" + m_turnInfo.numPlayersToMove); out.newLine();
-  		out.write("numWildAnimals=" + _$4489); out.newLine();
-			out.write("numBallnChains=" + _$4516); out.newLine();
+  		out.write("numWildAnimals=" + m_wildAnimalCount); out.newLine();
+			out.write("numBallnChains=" + m_ballAndChainCount); out.newLine();
   		// Player numbers are joined by commas with no trailing comma or newline; players 3 and 7
   		// give "PlayersMoved=3,7", and an empty list gives "PlayersMoved=".
   		out.write("PlayersMoved="); 
@@ -25316,7 +25234,7 @@ else if (m_field.getPhase() == 2)  // game phase
  		try{
  			// Both readers share one stream, so players must be read before game state.
  			_$22754(in);
- 			_$22765(in);
+ 			loadSettings(in);
  			// Only the exact suffixes "inc" and "INC" mark that a player has already moved this
  			// turn.
  			if (m_LoadFile.endsWith("inc") || m_LoadFile.endsWith("INC")) m_turnInfo.bPlayerHasMoved = true;
@@ -25347,7 +25265,7 @@ else if (m_field.getPhase() == 2)  // game phase
  		// game-state reader. PLAYERS must therefore come before GAMESTATE.
  		while (!(line = in.readLine()).startsWith("[GAMESTATE]")){
  			if (line == null || line.equals("")) continue;
- 			_$22778(line);
+ 			parsePlayerRecord(line);
  		}
  		
  	}
@@ -25355,7 +25273,7 @@ else if (m_field.getPhase() == 2)  // game phase
   /*
   * returns a SavedGame-friendly line for the given PlayerInfo
   */
-  private String _$22649(int team, PlayerInfo player){
+  private String playerSaveLine(int team, PlayerInfo player){
   	// Any team value other than 2 is written as "r".
   	String teamString = "r";
   	if (team == 2){
@@ -25591,9 +25509,9 @@ else if (m_field.getPhase() == 2)  // game phase
 			PlayerInfo PI = null;
 			// copy the parsed data onto the original player
 			if (P.playerType == 'A') {	// raised as type A
-				PI = findPlayerTypeA( P.iRaisedFrom, true, true );
+				PI = _$12801( P.iRaisedFrom, true, true );
 			} else if (P.playerType == 30) {	// raised as type 30
-				PI = findPlayerTypeB( P.iRaisedFrom, true, true );
+				PI = _$9878( P.iRaisedFrom, true, true );
 			}
 			// The record's values replace those of the player found, and that player is placed
 			// instead of the parsed one.
@@ -25644,21 +25562,12 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private int       kick             = 0;
 
-	private boolean   rCoach           = false;
-	private boolean   bCoach           = false;
-	private int         igmeoyTeam      = -1;
 
-	private int         gotRefTeam      = -1;
 
-	private int         activeTeamTurn  = 0;     // keeps track of which team's turn its is
 
 	private boolean     firstLoad       = true;
 
-    // Wild Animal and Ball 'n' Chain counters
-    private int     numWildAnimals  = 0;
-    private int     numBallnChains  = 0;
 
     /**
      * Restores a saved game state from key=value lines.
@@ -25891,9 +25800,9 @@ else if (m_field.getPhase() == 2)  // game phase
 			else
 			if ( attr.equalsIgnoreCase("igmeoyTeam"))
 			{
-				igmeoyTeam = Integer.parseInt(val);
+				eyeTeam = Integer.parseInt(val);
 			    // -1 means no team holds it; any other value shows the eye on the logo.
-			    if ( igmeoyTeam != -1 )
+			    if ( eyeTeam != -1 )
 			        pnlLogo.showEye(true);
 			    else
 			        pnlLogo.showEye(false);
@@ -25915,9 +25824,9 @@ else if (m_field.getPhase() == 2)  // game phase
 			else
 			if ( attr.equalsIgnoreCase("GetTheRef"))
 			{
-				gotRefTeam = Integer.parseInt(val);
+				_$3730 = Integer.parseInt(val);
 			    // As with igmeoyTeam, -1 means no team and hides the marker.
-			    if ( gotRefTeam != -1 )
+			    if ( _$3730 != -1 )
 			        pnlLogo.showGotRef(true);
 			    else
 			        pnlLogo.showGotRef(false);
@@ -25928,12 +25837,12 @@ else if (m_field.getPhase() == 2)  // game phase
 			{
 				// The after-kick handling runs at once, while the file is still being read, so it
 				// sees only the settings loaded so far.
-				afterKick( Integer.parseInt(val) );
+				_$10732( Integer.parseInt(val) );
 			}
 			else
 			if ( attr.equalsIgnoreCase("Kick"))
 			{
-				kick = Integer.parseInt(val);
+				kickTeam = Integer.parseInt(val);
 			}
 			else
 			if ( attr.equalsIgnoreCase("rRR"))
@@ -25941,37 +25850,37 @@ else if (m_field.getPhase() == 2)  // game phase
 				// Keys starting with 'r' belong to team 1 and keys starting with 'b' to team 2.
 				// This pairs the counters with m_Team1 and m_Team2.
 				int rr = Integer.parseInt(val);
-				counters.setTeamRerolls( 1, rr );
+				m_counters.setTeamRerolls( 1, rr );
 			}
 			else
 			if ( attr.equalsIgnoreCase("bRR"))
 			{
 				int rr = Integer.parseInt(val);
-				counters.setTeamRerolls( 2, rr );
+				m_counters.setTeamRerolls( 2, rr );
 			}
 			else
 			if ( attr.equalsIgnoreCase("rS"))
 			{
 				int s = Integer.parseInt(val);
-				counters.setTeamScore( 1, s );
+				m_counters.setTeamScore( 1, s );
 			}
 			else
 			if ( attr.equalsIgnoreCase("bS"))
 			{
 				int s = Integer.parseInt(val);
-				counters.setTeamScore( 2, s );
+				m_counters.setTeamScore( 2, s );
 			}
 			else
 			if ( attr.equalsIgnoreCase("rT"))
 			{
 				int t = Integer.parseInt(val);
-				counters.setTeamTurn( 1, t );
+				m_counters.setTeamTurn( 1, t );
 			}
 			else
 			if ( attr.equalsIgnoreCase("bT"))
 			{
 				int t = Integer.parseInt(val);
-				counters.setTeamTurn( 2, t );
+				m_counters.setTeamTurn( 2, t );
 			}
 			else
 			if ( attr.equalsIgnoreCase("ActiveT"))
@@ -26000,7 +25909,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				// the ball.
 				if ( (nPlayerNum = m_field.getPlayerAtLocation( p ) ) > -1 )
 				{
-					handleBallOnPlayer( nPlayerNum );
+					m_field.setPlayerWithBall( nPlayerNum );
 				}
 				else
 				{
@@ -26024,11 +25933,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			{
 				if( val.equals("true") )
 				{
-					rCoach = true;
+					_$2371 = true;
 				}
 				else
 				{
-					rCoach = false;
+					_$2371 = false;
 				}
 			}
 			else
@@ -26036,11 +25945,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			{
 				if( val.equals("true") )
 				{
-					bCoach = true;
+					_$2390 = true;
 				}
 				else
 				{
-					bCoach = false;
+					_$2390 = false;
 				}
 			}
 
@@ -26171,8 +26080,8 @@ else if (m_field.getPhase() == 2)  // game phase
 				int t = Integer.parseInt(val);
 				// The active team is kept both here and in the counters, so both must be updated
 				// together.
-				activeTeamTurn  = t;
-				counters.setActiveTeam( t );
+				_$3742  = t;
+				m_counters.setActiveTeam( t );
 			}
 
 			else
@@ -26225,7 +26134,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			        m_turnInfo.bUsedTeamReroll = true;
 			        // The counters track the reroll use separately from m_turnInfo, so both are
 			        // set.
-			        counters.setUsedTeamReroll(true);
+			        m_counters.setUsedTeamReroll(true);
 			    }
 			}
 			else
@@ -26236,12 +26145,12 @@ else if (m_field.getPhase() == 2)  // game phase
 		    else
 		    if (attr.equalsIgnoreCase("numWildAnimals"))
             {
-                numWildAnimals = Integer.parseInt(val);
+                m_wildAnimalCount = Integer.parseInt(val);
             }
 		    else
             if (attr.equalsIgnoreCase("numBallnChains"))
             {
-                numBallnChains = Integer.parseInt(val);
+                m_ballAndChainCount = Integer.parseInt(val);
             }
             else
 			if ( attr.equalsIgnoreCase("PlayersMoved"))
@@ -26326,8 +26235,10 @@ else if (m_field.getPhase() == 2)  // game phase
             // failure.
             if(i != pixel[0] || h != pixel[1] || j != pixel[2] || k != pixel[3] || l != pixel[4] || fail)
             {
-            	frame.showInformationDialog("SPLASH ERROR", "The original splash image is either corrupted, missing, or changed.\nReplace the original splash image and restart.");
-            	System.exit(-1);
+            	// The dialog runs before the window is built, so the helper's last step (scrolling the
+            	// text pane) throws; the exit follows the dialog all the same.
+            	try { frame.showInformationDialog("SPLASH ERROR", "The original splash image is either corrupted, missing, or changed.\nReplace the original splash image and restart."); }
+            	finally { System.exit(-1); }
             }
             else
             {
@@ -26451,13 +26362,7 @@ else if (m_field.getPhase() == 2)  // game phase
             }
         }
     }
-	private Socket _$2715 = null;
-	private BufferedReader _$2745 = null;
-	private Vector _$4189 = new Vector (m_iNumAllowedSpectators);
-	private Vector _$4203 = new Vector (m_iNumAllowedSpectators);
 	private Thread _$4223 = null;
-	private long _$4411 = System.currentTimeMillis();
-	private long _$4440 = _$4411/2;
 	
 	/**
 	 * Drops all spectators, then waits on m_port for the opponent to reconnect.
@@ -26499,10 +26404,10 @@ else if (m_field.getPhase() == 2)  // game phase
 					// successful accept, so it takes only one opponent per pass. A failed pass
 					// retries after the 10-second sleep.
 					m_ss = new ServerSocket(m_port);
-					_$2715 = m_ss.accept();
-					_$2715.setKeepAlive(true);
+					socket = m_ss.accept();
+					socket.setKeepAlive(true);
 		
-					addStringMessage(_$2715.toString(),false);
+					addStringMessage(socket.toString(),false);
 					// On a successful connect handle the opponent's incoming messages
 					new Thread(new listenThread()).start();
 					connected = true;
@@ -26550,8 +26455,8 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		public void run() { 
 			try {
-				_$2745 = new BufferedReader(new InputStreamReader(_$2715.getInputStream()));
-				_$2770 = new PrintWriter(new OutputStreamWriter (_$2715.getOutputStream()));
+				reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+				_$2770 = new PrintWriter(new OutputStreamWriter (socket.getOutputStream()));
 				if (m_GameMode == 4) {
 					_$2770.println("XS:"+m_strGameName);
 					_$2770.flush();
@@ -26561,9 +26466,9 @@ else if (m_field.getPhase() == 2)  // game phase
 				} else {
 					_$2770.println("DM:Online!");
 					//Send server start time to keep server local client clock synced
-					long currentTimeMillis = _$4411;
+					long currentTimeMillis = seedTime;
 					if (m_GameMode == 2) {
-						currentTimeMillis = _$4440;
+						currentTimeMillis = seedTimeAlt;
 					}
 					_$2770.println("II:"+currentTimeMillis);
 					// The team is requested only for a fresh game: no file to load and not a
@@ -26600,7 +26505,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				// under 3 characters are skipped because every prefix checked is 3 characters or
 				// longer.
 				while (line.indexOf("CLOSE CONNECTION") == -1) {                                  // is end of message?
-				    line = _$2745.readLine();
+				    line = reader.readLine();
 				    if (line == null) {
 				    	break;
 				    }
@@ -26620,7 +26525,7 @@ else if (m_field.getPhase() == 2)  // game phase
 							t.start();
 							continue;
 						} else if (line.equals("!RT:3")) {
-							_$12291("./tempsave.dat");
+							saveGame("./tempsave.dat");
 							Thread t = new Thread(new SendTeamFileThread("./tempsave.dat", true, 6, _$2770));
 							t.start();
 							continue;
@@ -26677,14 +26582,14 @@ else if (m_field.getPhase() == 2)  // game phase
 			    try {
 			    	addStringMessage("\nClosing local sockets.\n", false);
 			    	try {
-			    		_$2745.close();
+			    		reader.close();
 			    		_$2770.close();
-	    				_$2715.close();
+	    				socket.close();
 	    			} catch (Exception e) {
 	    				
 	    			}
-				    _$2715 = null;
-				    _$2745 = null;
+				    socket = null;
+				    reader = null;
 				    _$2770 = null;
 				    // After a drop that is not game over, control is given up and remembered. Mode
 				    // 1 waits as server, while modes 2, 4 and 5 reconnect as a client.
@@ -26753,7 +26658,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						continue;
 					} else if (line.equals("RT:3")) {
 						// The game is saved to tempsave.dat first, then that file is sent.
-						_$12291("./tempsave.dat");
+						saveGame("./tempsave.dat");
 						Thread t = new Thread(new SendTeamFileThread("./tempsave.dat", true, 3, toSpectator));
 						t.start();
 						continue;
@@ -26768,7 +26673,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						continue;
 					}
 					if (line.startsWith("GG:")) {
-						_$10189(line);
+						broadcast(line);
 					}
 				}
 			} catch (IOException ioe) {
@@ -26795,7 +26700,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					
 				}
 			    //reEstablish Spectator Connection
-				_$23633(-1);
+				changeActiveSpectators(-1);
 			}
 			
 			return;
@@ -26821,7 +26726,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		 * The writer is taken when this object is built, so a later change to the frame's writer
 		 * does not redirect a send already set up.
 		 */
-		PrintWriter outputStream = writer;
+		PrintWriter outputStream = _$2770;
 		
 		public SendTeamFileThread()
 		{
@@ -26989,7 +26894,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			
 			String line = "";
 			try {
-				writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
+				_$2770 = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
   				reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 				// The check runs after the line is posted, so the line holding "CLOSE CONNECTION"
 				// is itself delivered before the loop ends.
@@ -27130,7 +27035,7 @@ else if (m_field.getPhase() == 2)  // game phase
 							changeActiveSpectators(1);
 							try
 							{
-							  spectatorSockets.add(sock);
+							  _$4189.add(sock);
 								PrintWriter oStream = new PrintWriter(new OutputStreamWriter(sock.getOutputStream()));
 							  Thread sTh = new Thread(new listenSpectatorThread(sock,oStream));
 							  sTh.setDaemon(true);
@@ -27139,7 +27044,7 @@ else if (m_field.getPhase() == 2)  // game phase
   							oStream.println("DM:"+"Welcome to the game, spectator # "+specNum);
   							oStream.println("FF:"+""+specNum);
   							oStream.flush();
-  							spectatorWriters.add(oStream);
+  							_$4203.add(oStream);
   							addStringMessage("Spectator joined.  # "+specNum,false);
 							}
 							catch ( Exception sock_adde )
@@ -27204,4 +27109,62 @@ else if (m_field.getPhase() == 2)  // game phase
 	interface Marker19
 	{
 	}
+
+	/**
+	 * The first_half argument of the BbLog (actions.log) writers: true in the first half. The log
+	 * counts the turns of the second half and of overtime on from 9.
+	 */
+	private boolean isFirstHalf()
+	{
+		return m_counters.getHalfString().startsWith("1st");
+	}
+
+    // Normal pass: team re-roll allowed, not a bomb.
+    private int resolvePass(int id, Point target) {
+        return resolvePass(id, target, false, true, false);
+    }
+
+    // Throw Team-Mate (bTT).
+    private int resolvePass(int id, Point target, boolean bTT) {
+        return resolvePass(id, target, bTT, true, false);
+    }
+
+    // Dump-off: thrown in the opponent's turn, so no team re-roll (bTRAllowed false).
+    private int resolvePass(boolean bTRAllowed, int id, Point target) {
+        return resolvePass(id, target, false, bTRAllowed, false);
+    }
+
+    // Dauntless against a single block target.
+    private int resolveDauntless(PlayerInfo attacker, PlayerInfo defender) {
+        return resolveDauntless(attacker, null, defender);
+    }
+
+    /**
+     * Ends a frenzy: no further block of the frenzy target follows (target down, pushed into the
+     * crowd, or the block stopped).
+     */
+    private void resetPlayerBlockState() {
+        _$3068 = false;
+        _$3108 = -1;
+        _$3124 = -1;
+        _$3140 = -1;
+    }
+
+    // First stored block result.
+    private void setBlockResult(int iResult) {
+        _$2331 = iResult;
+    }
+
+    // Stunned players roll over at the start of their team's turn without a roll.
+    private boolean rollToStandUp(int playerNum) {
+        return true;
+    }
+
+    // Field and turn state at the start of a team turn (as in the kick-off's turn start).
+    private void prepareTurnState() {
+        m_field.unselectPlayer();
+        m_field.setPhase(2);
+        m_field.setSetupTeam(-1);
+        m_turnInfo.clearTurn();
+    }
 }
