@@ -885,7 +885,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 {
                     // The luck factor is saved as a rounded percentage, so 0.537 becomes 54. This
                     // happens before control is given up.
-                    sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+                    updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
                     setGameControl(false);
                     addStringMessage(name + " concedes the match.", true);
                     if (activeTeam == 1)
@@ -922,8 +922,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     rollFanFactor();
                     rollMvps();
 
-                    writeLogLine(m_dice.getD6string());
-                    writeLogLine(m_dice.getD8string());
+                    logDebug(m_dice.getD6string());
+                    logDebug(m_dice.getD8string());
                     String[] sr = GameResults.generateSkillRolls(this);
                     String[] sr2 = null;
                     // A second set of skill rolls is generated only when m_GameMode is 0.
@@ -1000,7 +1000,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
     void setupKeyListener()
     {
-        writeLogLine("Java JRE " + System.getProperty("java.specification.version"));
+        logDebug("Java JRE " + System.getProperty("java.specification.version"));
 
         // Keys go through MyKeyListener and the shared static text field: a key event dispatcher
         // hands every key press and release to the frame, whichever component has the focus,
@@ -1939,7 +1939,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	 */
 	private void onSkillSelected( String item )
 	{
-		writeLogLine( "SKILL SELECTED: " + item );
+		logDebug( "SKILL SELECTED: " + item );
 		
 		if( item.equals( "leap" ) )
 		{
@@ -2771,11 +2771,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           if (!strHeader.equals("")) {
             warning += "  " + strHeader;
           } // end of if
-          writeLogLine(warning);
+          logDebug(warning);
           showInformationDialog("Warning",warning);
         } // end of if
         else if (!strHeader.equals("")) {
-          writeLogLine(strHeader);
+          logDebug(strHeader);
           showInformationDialog("Warning",strHeader);
         } // end of else if
 
@@ -3049,7 +3049,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         sb.append(info.playerNum);
         sb.append(": Select an action for ");
         sb.append(info.name);
-        writeLogLine(sb.toString());
+        logDebug(sb.toString());
       } // end of else
     }
     else if (strID.equals("DB")) // Display Block
@@ -3083,7 +3083,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           if (m_GameMode == 3 || m_GameMode == 6)
             break;
           m_counters.incrementTeamTurn(team);
-          broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"+ team);            
+          sendMirrored("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"+ team);            
           break;
         }
         case 1 : {
@@ -3235,14 +3235,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         addStringMessage(msg,true);
         setPlayerStatus(info.playerNum,0);
         info.bMissedGame = false;
-        sendYesNo(info.playerNum,false);
+        setMissedGame(info.playerNum,false);
       }
       dlg.dispose();
       if (bShowNums) {
         m_field.showPlayerNums(false);
       } // end of if
       // NO is sent whatever was chosen in the dialog.
-      _$10458("NO");      
+      sendReply("NO");      
     } 
     else if (strID.equals("AS")) // Shadowing choice
     {
@@ -3283,10 +3283,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
         // The chosen player's id is shifted by 100 into the opponent's numbering.
-        _$10458("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
+        sendReply("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
       }
       else {
-        _$10458("NO:"+roll);
+        sendReply("NO:"+roll);
       }
       dlg.dispose();
       m_field.removeHighlightSquare(target);
@@ -3329,10 +3329,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       dlg.show();
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
-        _$10458("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
+        sendReply("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
       }
       else {
-        _$10458("NO:"+roll);
+        sendReply("NO:"+roll);
       }
       dlg.dispose();
       m_field.removeHighlightSquare(target);
@@ -3375,10 +3375,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       dlg.show();
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
-        _$10458("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
+        sendReply("YES:"+x+":"+y+":"+roll+":"+(info.playerNum + 100));
       }
       else {
-        _$10458("NO:"+roll);
+        sendReply("NO:"+roll);
       }
       dlg.dispose();
       m_field.removeHighlightSquare(target);
@@ -3429,7 +3429,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       } // end of if
       else {
         // Declining sends the passer's id shifted by 100 so the opponent can go on with the block.
-        _$10458("NO:"+(origin+100));
+        sendReply("NO:"+(origin+100));
         m_field.removeHighlightSquare(target);
         m_field.setMode(mode);
         if (bShowNums) {
@@ -3462,10 +3462,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       dlg.show();
       if (dlg.getAction()) {
         info = dlg.getSelectedPlayer();
-        _$10458("YES:"+blood+":"+loc+":"+(info.playerNum + 100));
+        sendReply("YES:"+blood+":"+loc+":"+(info.playerNum + 100));
       }
       else {
-        _$10458("NO:"+blood+":"+loc);
+        sendReply("NO:"+blood+":"+loc);
       }
       dlg.dispose();
       if (bShowNums) {
@@ -3551,7 +3551,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else {
             strMsg += "NO";
           }
-          _$10458(strMsg);
+          sendReply(strMsg);
           break;
         }
         case 2 :
@@ -3564,24 +3564,24 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else {
             strMsg += "NO";
           }
-          _$10458(strMsg);
+          sendReply(strMsg);
           break;
         }
         case 0 : {
           // Answering YES to the kick-off question sends RECEIVING, so this team sets up second.
           if (result == 0) { // They are kicking
-            _$10458(strMsg + "RECEIVING");
+            sendReply(strMsg + "RECEIVING");
             kickTeam = 2;
-            _$10732(1);
+            setKickingTeam(1);
             m_field.setSetupTeam(1);
             setGameControl(false);
             final String msg = "\nWaiting for " + m_Team2.name + " to set players on field.\n";
             addStringMessage(msg,false);
           }
           else {
-            _$10458(strMsg + "KICKING");
+            sendReply(strMsg + "KICKING");
             kickTeam = 1;
-            _$10732(2);
+            setKickingTeam(2);
             m_field.setSetupTeam(1);
             eligibleSetupCount = GameResults.countEligiblePlayerForSetup(1,m_field);
             setGameControl(true);
@@ -3602,7 +3602,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else {
             strMsg += "NO";
           }
-          _$10458(strMsg);
+          sendReply(strMsg);
           break;
         }
       } // end of switch
@@ -3618,7 +3618,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           // to set up.
           if (strMsg.equals("KICKING")) {
             kickTeam = 2;
-            _$10732(1);
+            setKickingTeam(1);
             m_field.setSetupTeam(1);
             setGameControl(false);
             final String msg = "\nWaiting for " + m_Team2.name + " to set players on field.\n";
@@ -3626,7 +3626,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           else {
             kickTeam = 1;
-            _$10732(2);
+            setKickingTeam(2);
             m_field.setSetupTeam(1);
             setGameControl(true);
             final String msg = "\n" + m_Team1.name + " Kicking.\n" +
@@ -3686,7 +3686,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                   id -= 100;
                 else
                   id += 100;
-                _$10458("NO:" + id);
+                sendReply("NO:" + id);
               }
             }
             else {
@@ -3703,7 +3703,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             // Only a kick-off catch in phase 1 reaches here; special kick 10 and mode 0 skip the
             // touchback and turn hand-over.
             if (m_GameMode != 0 && m_field.getPhase() == 1 && kickoffInProgress && _$3276 != 10) {
-              writeLogLine("--Kickoff ending after catch response. Special Kick = " + _$3276);
+              logDebug("--Kickoff ending after catch response. Special Kick = " + _$3276);
               // now determine if the receiving team gets a touchback
               if (GameResults.checkGiftBall(this,1)) {
                 touchbackPending = false;
@@ -3716,7 +3716,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                               "Waiting for " + m_Team2.name +
                              " to give the ball to a member of their team on the field.\n";
                 addStringMessage("\n"+msg+"\n",false);
-                sendPlayerCoords(3, 0, 0);
+                setWaitState(3, 0, 0);
                 setGameControl(false);
                 m_field.setPhase(2);
                 return;
@@ -3727,7 +3727,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               // passes to them.
               m_counters.incrementTeamTurn(otherTeam);
               int turn = m_counters.getTeamTurn(otherTeam);
-              broadcast("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+otherTeam);
+              sendMirrored("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+otherTeam);
               String msg = "Ball in play.\nWaiting for " + m_Team2.name + 
                            " to finish TURN: " + turn;
               addStringMessage("\n"+msg,false);
@@ -3737,7 +3737,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               m_turnInfo.clearTurn();
               _$11200();
               setGameControl(false);
-              sendPlayerCoords(2, 0, 0);
+              setWaitState(2, 0, 0);
             } // end of if
           } // end of else
           if (pendingReplies <= 0) {
@@ -3811,7 +3811,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             setPlayerStatus(apothPlayer,0);
             PlayerInfo info = (PlayerInfo)m_hashPlayers.get(Integer.toString(apothPlayer));
             info.bMissedGame = false;
-            sendYesNo(info.playerNum,false);
+            setMissedGame(info.playerNum,false);
             addStringMessage("\nApothecary used.",true);
           } // end of if
           playGame();
@@ -4236,7 +4236,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         int teamTurn = 1;
         if (choose != 2) {
           m_counters.incrementTeamTurn(teamTurn);
-          broadcast("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+teamTurn);
+          sendMirrored("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+teamTurn);
         } // end of if
         int numTurn = m_counters.getTeamTurn(teamTurn);
         String msg = "\nBall in play.  "+ m_Team1.name + " start TURN: " + numTurn + "\n" +
@@ -4288,7 +4288,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           // teamSwitchAllowed is cleared by the first score (IC type 1). After that, the kicking
           // team in this message is no longer applied.
           if (teamSwitchAllowed) {
-            _$10732(Integer.parseInt(kicker));
+            setKickingTeam(Integer.parseInt(kicker));
           } // end of if
           m_field.clearField(1);
           eligibleSetupCount = GameResults.countEligiblePlayerForSetup(1,m_field);
@@ -4313,9 +4313,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             if (secondHalfMode == -1) {
               m_counters.setTeamRerolls(1,m_Team1.rerolls);
               m_counters.setTeamRerolls(2,m_Team2.rerolls);
-              broadcast("EE:"+m_Team1.rerolls+":"+m_Team2.rerolls);
+              sendMirrored("EE:"+m_Team1.rerolls+":"+m_Team2.rerolls);
               m_counters.set2ndHalf();
-              _$10732(-1);
+              setKickingTeam(-1);
             } // end of if
             else {
               m_counters.setOvertime();
@@ -4392,7 +4392,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         team = 2;
       else if (team == 2)
         team = 1;
-      _$10732(team);
+      setKickingTeam(team);
     }
     else if (strID.equals("TR")) // Take Root
     {
@@ -4421,7 +4421,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       sb.append(location);
       sb.append(": tackle zone state changed to ");
       sb.append(type);
-      writeLogLine(sb.toString());
+      logDebug(sb.toString());
     } // end of else if
     else if (strID.equals("WE")) // Weather Change
     {
@@ -4911,13 +4911,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // m_bGameOver makes sure results are shown and written only once, even if GE arrives again.
       if (!m_bGameOver)
       {
-        sendHomeTime(Math.round(m_luck.getLuckFactor()*100));
+        updateLuckDisplay(Math.round(m_luck.getLuckFactor()*100));
         String[] skillRollResults = GameResults.generateSkillRolls(this);
         m_bGameOver = true;
         // stop timer
         GameResults.endGameTimer();
-        writeLogLine(m_dice.getD6string());
-        writeLogLine(m_dice.getD8string());
+        logDebug(m_dice.getD6string());
+        logDebug(m_dice.getD8string());
         addStringMessage("\nGAME OVER\nFinal Score:\n\n" +
                          m_Team1.name + ": " + m_counters.getTeamScore(1) + "\n" +
                          m_Team2.name + ": " + m_counters.getTeamScore(2), false);
@@ -5231,7 +5231,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       StringBuffer sb = new StringBuffer();
       sb.append(id);
       sb.append(" blocked.");
-      writeLogLine(sb.toString());
+      logDebug(sb.toString());
       m_field.setPlayerBlocked(id);
     } // end of else if
     else if (strID.equals("TT")) // flag other team as conceding this match
@@ -5290,7 +5290,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       else if (skill == 65) {
         _$12801(playerId,true);
       } // end of else if
-      broadcast("XX:"+skill+":"+playerId);
+      sendMirrored("XX:"+skill+":"+playerId);
     } // end of else if
     else if (strID.equals("YY")) // toggle player miss game
     {
@@ -5889,7 +5889,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				buffer.append(piSelNew.playerNum);
 				buffer.append(": Select an action for ");
 				buffer.append(piSelNew.name);
-				writeLogLine(buffer.toString());
+				logDebug(buffer.toString());
 
 				// Clears every per-move flag so nothing from the previous player's action carries
 				// over to the new one.
@@ -6117,12 +6117,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		int team = m_field.getSetupTeam();
 		if (team==-1)
 		{
-			writeLogLine("???ERROR--Gift Ball setup team is -1???\nUsing active team = " + m_field.getActiveTeam());
+			logDebug("???ERROR--Gift Ball setup team is -1???\nUsing active team = " + m_field.getActiveTeam());
 			team = m_field.getActiveTeam();
 		}
 		if(m_GameMode != 0)
 		{
-			writeLogLine("???Debug: Network game forcing use of team 1.");
+			logDebug("???Debug: Network game forcing use of team 1.");
 			team = 1;
 		}
 
@@ -6234,14 +6234,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			sendSave();
 
 			m_counters.incrementTeamTurn(team);
-			broadcast("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+String.valueOf(team));
+			sendMirrored("DD:"+m_counters.getTeamTurn(1)+":"+m_counters.getTeamTurn(2)+":"+String.valueOf(team));
 
 			int turn = m_counters.getTeamTurn(team);
 
 			// A network game puts this side into wait state 2 until the turn ends.
 			if(m_GameMode != 0)
 			{
-				sendPlayerCoords(2, -1, 0);
+				setWaitState(2, -1, 0);
 				_$12817("\nBall in play.\nWaiting for " + m_Team1.name + " to finish TURN: " + turn);
 			}
 
@@ -6322,7 +6322,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if(m_GameMode != 0)
 			{
 				setGameControl(false);
-				sendPlayerCoords(2, 2, 0);
+				setWaitState(2, 2, 0);
 			}
 			else
 			{
@@ -7101,7 +7101,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             iPasser -= 100;
                         else
                             iPasser += 100;
-                        _$10458("NO:" + iPasser);
+                        sendReply("NO:" + iPasser);
                     } else if (m_GameMode == 0 && _$4053) {
                         m_field.setMode(_$4068);
                         _$3191 = m_field.getPassOrigination();
@@ -7369,7 +7369,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             m_field.setBallLocation(p);
                             if (m_GameMode != 0) {
                                 Point pBall = (Point) p.clone();
-                                broadcast("SB:" + pBall.x + ":" + pBall.y);
+                                sendMirrored("SB:" + pBall.x + ":" + pBall.y);
                                 Point pMirror = m_field.mirrorSquare(pBall);
                                 sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
                             }
@@ -7532,7 +7532,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("Dagger selected.", true);
                 else
                     addStringMessage("Block selected.", true);
-                writeLogLine(piTarget.playerNum + " blocked.");
+                logDebug(piTarget.playerNum + " blocked.");
                 int iAssists = 0;
                 if (!pi.skills.contains("wild animal"))
                     iAssists = m_field.getNumAssistZonesAtLoc(p, iTeam, iPlayer, false, iTarget);
@@ -7777,8 +7777,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     _$2240 = false;
                 _$2267 = false;
                 addStringMessage("Multiple Block selected.", true);
-                writeLogLine(piTarget1.playerNum + " blocked.");
-                writeLogLine(piTarget2.playerNum + " blocked.");
+                logDebug(piTarget1.playerNum + " blocked.");
+                logDebug(piTarget2.playerNum + " blocked.");
                 int iAssists = 0;
                 if (!pi.skills.contains("wild animal"))
                     iAssists = m_field.getNumAssistZonesAtMultiAttackLoc(m_field.getPlayerSquare(iTarget1),
@@ -8004,7 +8004,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 else if (piAttacker.playerType == 64 || piAttacker.skills.contains("infect"))
                     _$4571 = iTarget;
                 _$12710(iTarget);
-                writeLogLine(piTarget.playerNum + " blocked.");
+                logDebug(piTarget.playerNum + " blocked.");
                 if (!_$4038 && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
                         _$4053 = true;
@@ -8226,7 +8226,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     sb.append(", ");
                     sb.append(pMove.y);
                     sb.append(")");
-                    writeLogLine(sb.toString());
+                    logDebug(sb.toString());
                     int iInjuryRoll = injuryRoll(iPlayer, false);
                     if (m_actLog != null)
                         m_actLog.logWound(iInjuryRoll, iPlayer, 1000, m_counters.getTeamTurn(1), isFirstHalf());
@@ -8274,7 +8274,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
                 PlayerInfo piTarget = (PlayerInfo) m_hashPlayers.get(Integer.toString(iTarget));
                 _$12710(iTarget);
-                writeLogLine(piTarget.playerNum + " blocked.");
+                logDebug(piTarget.playerNum + " blocked.");
                 if (!_$4038 && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
                         _$4053 = true;
@@ -9004,7 +9004,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 sb.append(", ");
                                 sb.append(pChain.y);
                                 sb.append(")");
-                                writeLogLine(sb.toString());
+                                logDebug(sb.toString());
                                 // A chain member pushed off the field drops any ball at the
                                 // off-field square and takes an injury roll with no armour roll. A
                                 // result of 2 counts as 0 before the player goes to the dugout.
@@ -9025,7 +9025,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                         m_field.setBallLocation(pChain);
                                         if (m_GameMode != 0) {
                                             Point pBall = (Point) pChain.clone();
-                                            broadcast("SB:" + pBall.x + ":" + pBall.y);
+                                            sendMirrored("SB:" + pBall.x + ":" + pBall.y);
                                             Point pMirror = m_field.mirrorSquare(pBall);
                                             sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
                                         }
@@ -9118,7 +9118,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             m_field.setBallLocation(p);
                             if (m_GameMode != 0) {
                                 Point pBall = (Point) p.clone();
-                                broadcast("SB:" + pBall.x + ":" + pBall.y);
+                                sendMirrored("SB:" + pBall.x + ":" + pBall.y);
                                 Point pMirror = m_field.mirrorSquare(pBall);
                                 sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
                             }
@@ -10251,7 +10251,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 		if (m_GameMode != 0) {
 			Point ptParameter = (Point) ptParam.clone();
-			broadcast("MB:" + ptParameter.x + ":"
+			sendMirrored("MB:" + ptParameter.x + ":"
 					+ ptParameter.y);
 
 			/**
@@ -10398,7 +10398,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							} else {
 								passTeam += 100;
 							}
-							_$10458("NO:" + passTeam);
+							sendReply("NO:" + passTeam);
 						}
 					} else {
 						bFailedCatch = true;
@@ -10449,7 +10449,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					} else {
 						passTeam += 100;
 					}
-					_$10458("NO:" + passTeam);
+					sendReply("NO:" + passTeam);
 				}
 			
 				/**
@@ -10460,7 +10460,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						&& (m_field.getPhase() == 1) 
 						&& kickoffScatter
 						&& (_$3276 != 10)) {
-					writeLogLine("--Kickoff ending after scatter. Special Kick = " + _$3276);
+					logDebug("--Kickoff ending after scatter. Special Kick = " + _$3276);
 					// On a touchback the ball is taken off any holder and placed at (-1, -1), and
 					// play waits for the receiving team to hand it out, so no turn is started
 					// here.
@@ -10480,7 +10480,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								+ " to give the ball to a member of their team on the field.\n";
 						
 						addStringMessage("\n" + msg + "\n", false);
-						sendPlayerCoords(3, 0, 0);
+						setWaitState(3, 0, 0);
 
 						setGameControl(false);
 						m_field.setPhase(2);
@@ -10496,7 +10496,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					// Team 2's counter is incremented before the DD message, so the message
 					// carries the new turn number.
 					m_counters.incrementTeamTurn(whichTeam);
-					broadcast("DD:" 
+					sendMirrored("DD:" 
 						+ m_counters.getTeamTurn(1) + ":"
 						+ m_counters.getTeamTurn(2) + ":"
 						+ whichTeam);
@@ -10518,7 +10518,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					
 					setGameControl(false);
 
-					sendPlayerCoords(2, 0, 0);
+					setWaitState(2, 0, 0);
 				}
 				
 				// An empty square on this path never triggers a further scatter.
@@ -10550,7 +10550,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 
 				if (allowSelect) {
-					sendPlayerCoords(2, -1, 0);
+					setWaitState(2, -1, 0);
 					setGameControl(true);
 				}
 
@@ -10606,7 +10606,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						} else {
 							passTeam += 100;
 						}
-						_$10458("NO:" + passTeam);
+						sendReply("NO:" + passTeam);
 					}
 
 					// This touchback check runs only after a successful catch during a kickoff
@@ -10628,7 +10628,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								+ " to give the ball to a member of their team on the field.\n";
 
 						addStringMessage("\n" + msg + "\n", false);
-						sendPlayerCoords(3, 0, 0);
+						setWaitState(3, 0, 0);
 
 						setGameControl(false);
 						m_field.setPhase(2);
@@ -10670,7 +10670,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				ptParameter.x++;
 			}
 
-			broadcast("MB:" + ptParameter.x + ":"
+			sendMirrored("MB:" + ptParameter.x + ":"
 					+ ptParameter.y);
 
 			/**
@@ -11057,7 +11057,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage("DIVING TACKLE skill used.", true);
 			}
 			m_luck.addDodge(nNewDodgeTrait, bStandFirm, nRoll);
-			sendHomeTime(Math.round(m_luck.getLuckFactor()*100));
+			updateLuckDisplay(Math.round(m_luck.getLuckFactor()*100));
 
 			// A roll of 1 always fails, a roll of 6 always passes
 			if(nRoll == 1)
@@ -12021,7 +12021,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		_$4376 = false;
 		
 		// Update luck status:
-		sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+		updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
 
 		// The block is closed and the attacker unselected before any injuries are applied.
 		m_field.setBlockStarted(false);
@@ -13649,7 +13649,7 @@ else if (m_field.getPhase() == 2)  // game phase
             m_actLog.logTD(iPlayer, m_counters.getTeamTurn(1), isFirstHalf());
         }
         // The luck factor is shown as a rounded percentage, e.g. 0.537 becomes 54.
-        sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+        updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
         m_bTurnActive = false;
         m_field.clearPlayersWithoutTackleZones();
         PlayerInfo pInfo = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
@@ -13657,7 +13657,7 @@ else if (m_field.getPhase() == 2)  // game phase
         addStringMessage(pInfo.name + " scores a touchdown!", true);
         m_counters.incrementTeamScore(iPlayerTeam);
         if (m_GameMode != 0) {
-            _$9712(pInfo.name + " scores a touchdown!");
+            sendInfoMessage(pInfo.name + " scores a touchdown!");
             if (iPlayerTeam == 1) {
                 sendIconCycle(2);
             } else {
@@ -13667,7 +13667,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 _$13248(iPlayer - 100);
                 sendIconCycle(1);
                 sendIconSetOff(1);
-                broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
+                sendMirrored("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
                         + iPlayerTeam);
             }
         } else if (iPlayerTeam != m_field.getActiveTeam()) {
@@ -13779,10 +13779,10 @@ else if (m_field.getPhase() == 2)  // game phase
             sendGameReferee(-1);
             playSound(6);
             if (nextKickTeam == -1) {
-                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
                 if (m_bOvertime && m_counters.getTeamScore(1) == m_counters.getTeamScore(2)) {
                     if (m_GameMode != 0) {
-                        _$9712("End of the regulation game time.");
+                        sendInfoMessage("End of the regulation game time.");
                     }
                     showInformationDialog("GAME TIME EXPIRED", "End of the regulation game time.");
                 } else {
@@ -13790,11 +13790,11 @@ else if (m_field.getPhase() == 2)  // game phase
                 }
                 m_counters.setOvertime();
             } else if (nextKickTeam == 99) {
-                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
                 addStringMessage("\n\nEnd of the overtime period.\n\n", true);
             } else {
                 if (m_GameMode != 0) {
-                    _$9712("End of the first half.");
+                    sendInfoMessage("End of the first half.");
                 }
                 showInformationDialog("HALF TIME", "End of the first half.");
                 m_counters.set2ndHalf();
@@ -13810,7 +13810,7 @@ else if (m_field.getPhase() == 2)  // game phase
      * turn starts or the half ends.
      */
     private void endTurn() {
-        sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+        updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
         if (m_bBeepOnTurnOver) {
             m_field.playSound(7);
         }
@@ -13878,7 +13878,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 Point ptPlaced = (Point) m_field.getBallLocation().clone();
                 addStringMessage("Ball placed at (" + ptPlaced.x + ", " + ptPlaced.y + ")", true);
                 _$4625 = ptPlaced;
-                broadcast("SB:" + ptPlaced.x + ":" + ptPlaced.y);
+                sendMirrored("SB:" + ptPlaced.x + ":" + ptPlaced.y);
                 // The peer message carries the mirrored square, while the game command carries the
                 // unmirrored one.
                 Point ptPlacedMirror = m_field.mirrorSquare(ptPlaced);
@@ -13907,7 +13907,7 @@ else if (m_field.getPhase() == 2)  // game phase
             }
             Point ptMoved = (Point) ptBall.clone();
             addStringMessage("Ball moved to ( " + ptMoved.x + ", " + ptMoved.y + " )", true);
-            broadcast("MB:" + ptMoved.x + ":" + ptMoved.y);
+            sendMirrored("MB:" + ptMoved.x + ":" + ptMoved.y);
             Point ptMovedMirror = m_field.mirrorSquare(ptMoved);
             sendMessageBox(ptMovedMirror.x + ":" + ptMovedMirror.y);
             m_field.moveBallNoEvent(ptBall);
@@ -13950,7 +13950,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     }
                     Point ptScatter = (Point) ptBall.clone();
                     addStringMessage("Ball moved to ( " + ptScatter.x + ", " + ptScatter.y + " )", true);
-                    broadcast("MB:" + ptScatter.x + ":" + ptScatter.y);
+                    sendMirrored("MB:" + ptScatter.x + ":" + ptScatter.y);
                     Point ptScatterMirror = m_field.mirrorSquare(ptScatter);
                     sendMessageBox(ptScatterMirror.x + ":" + ptScatterMirror.y);
                     m_field.moveBallNoEvent(ptBall);
@@ -14022,7 +14022,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     String sMessage = "Touchback!!\n\nWaiting for " + m_Team2.name
                             + " to give the ball to a member of their team on the field.\n";
                     addStringMessage("\n" + sMessage + "\n", false);
-                    sendPlayerCoords(3, 0, 0);
+                    setWaitState(3, 0, 0);
                     setGameControl(false);
                     m_field.setPhase(2);
                 }
@@ -14039,7 +14039,7 @@ else if (m_field.getPhase() == 2)  // game phase
             if (m_GameMode == 0) {
                 startTeamTurn(iNextTeam);
             } else {
-                sendPlayerCoords(4, 0, 0);
+                setWaitState(4, 0, 0);
                 setGameControl(false);
                 // Shows Team 2's count plus one, the turn it is about to play.
                 addStringMessage("\nWaiting for " + m_Team2.name + " to finish TURN: "
@@ -14052,21 +14052,21 @@ else if (m_field.getPhase() == 2)  // game phase
             sendGameReferee(-1);
             playSound(6);
             if (nextKickTeam == -1) {
-                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
                 if (m_bOvertime && m_counters.getTeamScore(1) == m_counters.getTeamScore(2)) {
                     if (m_GameMode != 0) {
-                        _$9712("End of the regulation game time.");
+                        sendInfoMessage("End of the regulation game time.");
                     }
                     showInformationDialog("GAME TIME EXPIRED", "End of the regulation game time.");
                 } else {
                     addStringMessage("\n\nEnd of the regulation game time.\n\n", true);
                 }
             } else if (nextKickTeam == 99) {
-                sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+                updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
                 addStringMessage("\n\nEnd of the overtime period.\n\n", true);
             } else {
                 if (m_GameMode != 0) {
-                    _$9712("End of the first half.");
+                    sendInfoMessage("End of the first half.");
                 }
                 showInformationDialog("HALF TIME", "End of the first half.");
             }
@@ -14201,7 +14201,7 @@ else if (m_field.getPhase() == 2)  // game phase
             // starting team.
             m_counters.incrementTeamTurn(iStartingTeam);
             sendIconSetOff(2);
-            broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
+            sendMirrored("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
                     + iStartingTeam);
         }
 
@@ -14417,7 +14417,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// than team 1.
 			if (m_GameMode == 0 || teamNum != 1) {
 				m_luck.addArmour(player.av, armorMod, armorRoll1 + armorRoll2, injuryMod, injuryRoll1 + injuryRoll2 );
-				sendHomeTime(Math.round(m_luck.getLuckFactor()*100));
+				updateLuckDisplay(Math.round(m_luck.getLuckFactor()*100));
 			}
 			// The highest total is 12 plus 2 plus 1, so 20 covers every reachable case.
 			switch(injuryRoll1 + injuryRoll2 + injuryMod){
@@ -15114,7 +15114,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
       PlayerInfo pPlayer = (PlayerInfo)this.m_hashPlayers.get(Integer.toString(nSelectedPlayer));
       if (pPlayer == null) {
-         this.writeLogLine("???checkBHandRS: playerinfo for player #" + nSelectedPlayer + " is null so just returned true!!\n??? overrideplayer = " + overridePlayer);
+         this.logDebug("???checkBHandRS: playerinfo for player #" + nSelectedPlayer + " is null so just returned true!!\n??? overrideplayer = " + overridePlayer);
          return true;
       } else {
          if (!pPlayer.skills.contains("bone head") && !pPlayer.skills.contains("really stupid")) {
@@ -15383,7 +15383,7 @@ else if (m_field.getPhase() == 2)  // game phase
             // The luck target is the number the roll must reach, so lower totals mean easier
             // rolls.
             this.m_luck.addCatch(target + totalMods, rollResult);
-            this.sendHomeTime(Math.round(this.m_luck.getLuckFactor() * 100));
+            this.updateLuckDisplay(Math.round(this.m_luck.getLuckFactor() * 100));
          }
 
          if (rollResult == 1) {
@@ -15745,7 +15745,7 @@ else if (m_field.getPhase() == 2)  // game phase
     }
 
     m_luck.addGoForIt( bIcyConditions, roll );
-    sendHomeTime(Math.round( m_luck.getLuckFactor() * 100 ));
+    updateLuckDisplay(Math.round( m_luck.getLuckFactor() * 100 ));
 
     if( roll > failMax ){
       addStringMessage( "("+roll+") "+"Go for it successful.", true );
@@ -16191,7 +16191,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// The luck tracker gets the modifier without the Sun penalty, while the result below
 			// uses it.
 			m_luck.addPass(AGneededStatus, modifier, RNG);
-			sendHomeTime((long) Math.round(m_luck.getLuckFactor() * 100));
+			updateLuckDisplay((long) Math.round(m_luck.getLuckFactor() * 100));
 			// A roll of 1 always fumbles and a 6 always succeeds, whatever the modifiers.
 			if (RNG == 1)
 			{
@@ -16891,7 +16891,7 @@ else if (m_field.getPhase() == 2)  // game phase
     	
     	m_field.setPlayerWithBall(playerId);
     	if (m_GameMode != BS_MODE){
-    		broadcast("GB:" + playerId);
+    		sendMirrored("GB:" + playerId);
     		// Ids mirror across 100, so 5 becomes 105 and 107 becomes 7.
     		if(playerId >= 100)playerId -= 100;
     		else playerId += 100;
@@ -16977,18 +16977,18 @@ else if (m_field.getPhase() == 2)  // game phase
 			player.playerStatus = newPlayerStatus;
 			
 			if(player.bChainsawRunning){
-				writeLogLine(playerId + " : chainsaw stopped.");
+				logDebug(playerId + " : chainsaw stopped.");
 				player.bChainsawRunning = false;
 				player.skills.removeElement("no hands");
 				m_field.clearPlayerChainsaw( playerId );
 	    		sendAcceptChange( playerId, false );
 	    	}
 	    	if(player.bBlunderbussFired){
-	    		writeLogLine(playerId + " : blunderbuss reloaded.");
+	    		logDebug(playerId + " : blunderbuss reloaded.");
 	    		player.bBlunderbussFired = false;
 	    	}
 	    	if(player.bDaggerUsed){
-	    		writeLogLine(playerId + " : dagger re-poisoned.");
+	    		logDebug(playerId + " : dagger re-poisoned.");
 	    		player.bDaggerUsed = false;
 	    	}
 	    	if(m_counters.getTeamLeader( team ) && player.skills.contains("leader")){
@@ -17299,7 +17299,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   sb.append(i);
                   sb.append(" : chainsaw stopped.");
 
-                  writeLogLine(sb.toString());
+                  logDebug(sb.toString());
                   hp.bChainsawRunning = false;
                   // Removes one "no hands" entry along with stopping the saw. The skill list and
                   // the running flag must change together, or the player stays handless with no
@@ -17621,7 +17621,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   sb.append(i);
                   sb.append(" : chainsaw stopped.");
 
-                  writeLogLine(sb.toString());
+                  logDebug(sb.toString());
                   op.bChainsawRunning = false;
                   op.skills.removeElement("no hands");
                   m_field.clearPlayerChainsaw(i);
@@ -17964,7 +17964,7 @@ else if (m_field.getPhase() == 2)  // game phase
           sendIconSetOff(1);
         }
         //Double-turn
-        broadcast("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":-1");
+        sendMirrored("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":-1");
         msg += "The game is held up by a riot for " + nRoll + " turns.\n";
         break;
       case 3:
@@ -18440,7 +18440,7 @@ else if (m_field.getPhase() == 2)  // game phase
       addStringMessage(msg, true);
     }
     // The kickoff is recorded and the sound played even when waiting on the opponent's apothecary.
-    writeLogLine(msg);
+    logDebug(msg);
     //Play dice sound
     playSound(0);
     // roll is false only while waiting for a remote apothecary decision.
@@ -18473,7 +18473,7 @@ else if (m_field.getPhase() == 2)  // game phase
   }
 
   //Write a line to the game Log
-  private void writeLogLine(String line) {
+  private void logDebug(String line) {
     // Nothing is written when logging is off or no file is open, and write errors are ignored.
     if (m_bLog) {
       if (_$3822 != null) {
@@ -18517,22 +18517,22 @@ else if (m_field.getPhase() == 2)  // game phase
 		int	mod1 =	0;
 		int	mod2	=	0;
 
-		writeLogLine("***START Fan Factor DEBUG***");
-		writeLogLine(" Scores: T1=" + score1 + "  T2=" + score2);
+		logDebug("***START Fan Factor DEBUG***");
+		logDebug(" Scores: T1=" + score1 + "  T2=" + score2);
 
 		if (m_Team1.bConceding)	{
 			addStringMessage(m_Team1.name + " Conceding, auto lost FF", true);
 			m_Team1.fanFactorChange = -1;	// auto loss
 		}
 		else {
-			writeLogLine(" not conceding");
+			logDebug(" not conceding");
 			if (m_Team2.bConceding)	{
 				// other coach concedes, free win for gameplay
 				mod1	+=	2;
-				writeLogLine(" +2 for other team conceding");
+				logDebug(" +2 for other team conceding");
 			}
 			modifier = m_dice.rollThrowInDice();
-			writeLogLine(" roll="	+ modifier);
+			logDebug(" roll="	+ modifier);
 			// A natural 1 or 6 decides the change before any modifier is counted.
 			if (modifier == 1) {
 				m_Team1.fanFactorChange = -1;	// auto loss
@@ -18543,34 +18543,34 @@ else if (m_field.getPhase() == 2)  // game phase
 			else {
 				if (score1 > score2)	{
 					mod1++;
-					writeLogLine(" +1 for win");
+					logDebug(" +1 for win");
 				}
 				else	if (score2 > score1)	{
 					mod1--;
-					writeLogLine(" -1 for loss");
+					logDebug(" -1 for loss");
 				}
 				if (score1 >= 2)	{
 					mod1++;
-					writeLogLine(" +1 for TDs");
+					logDebug(" +1 for TDs");
 				}
 				if (m_Team1.numRIP + m_Team1.numSI + m_Team1.numBH >= 2)	{
 					mod1++;
-					writeLogLine(" +1 for cas (" + (m_Team1.numRIP + m_Team1.numSI + m_Team1.numBH) + ")");
+					logDebug(" +1 for cas (" + (m_Team1.numRIP + m_Team1.numSI + m_Team1.numBH) + ")");
 				}
 				// High fan factor costs one per full ten. For example, FF 23 gives ff = 2, so mod1
 				// is lowered by 2.
 				int	ff =	m_Team1.fanfactor / 10;
 				if (ff > 0)	{
 					mod1 -= ff;
-					writeLogLine(" -" + ff + " from high FF of "	+	m_Team1.fanfactor);
+					logDebug(" -" + ff + " from high FF of "	+	m_Team1.fanfactor);
 				}
 				if (m_iGameType	== 1)	{
 					mod1++;
-					writeLogLine(" +1 from gametype");
+					logDebug(" +1 from gametype");
 				}
 				else if	(m_iGameType ==	2)	{
 					mod1	+=	2;
-					writeLogLine(" +2 from gametype");
+					logDebug(" +2 from gametype");
 				}
 
 				// check for roll+modifier <= 1 for auto -1
@@ -18596,14 +18596,14 @@ else if (m_field.getPhase() == 2)  // game phase
 			m_Team2.fanFactorChange = -1;	// auto loss
 		}
 		else {
-			writeLogLine(" not conceding");
+			logDebug(" not conceding");
 			if (m_Team1.bConceding)	{
 				// other coach concedes, free win for gameplay
 				mod2	+=	2;
-				writeLogLine(" +2 for other team conceding");
+				logDebug(" +2 for other team conceding");
 			}
 			modifier = m_dice.rollThrowInDice();
-			writeLogLine(" roll="	+ modifier);
+			logDebug(" roll="	+ modifier);
 			if (modifier == 1) {
 				m_Team2.fanFactorChange = -1;	// auto loss
 			}
@@ -18613,32 +18613,32 @@ else if (m_field.getPhase() == 2)  // game phase
 			else {
 				if (score2 > score1)	{
 					mod2++;
-					writeLogLine(" +1 for win");
+					logDebug(" +1 for win");
 				}
 				else	if (score1 > score2)	{
 					mod2--;
-					writeLogLine(" -1 for loss");
+					logDebug(" -1 for loss");
 				}
 				if (score2 >= 2)	{
 					mod2++;
-					writeLogLine(" +1 for TDs");
+					logDebug(" +1 for TDs");
 				}
 				if (m_Team2.numRIP + m_Team2.numSI + m_Team2.numBH >= 2)	{
 					mod2++;
-					writeLogLine(" +1 for cas (" + (m_Team2.numRIP + m_Team2.numSI + m_Team2.numBH) + ")");
+					logDebug(" +1 for cas (" + (m_Team2.numRIP + m_Team2.numSI + m_Team2.numBH) + ")");
 				}
 				int	ff =	m_Team2.fanfactor / 10;
 				if (ff > 0)	{
 					mod2 -= ff;
-					writeLogLine(" -" + ff + " from high FF of "	+	m_Team2.fanfactor);
+					logDebug(" -" + ff + " from high FF of "	+	m_Team2.fanfactor);
 				}
 				if (m_iGameType	== 1)	{
 					mod2++;
-					writeLogLine(" +1 from gametype");
+					logDebug(" +1 from gametype");
 				}
 				else if	(m_iGameType ==	2)	{
 					mod2	+=	2;
-					writeLogLine(" +2 from gametype");
+					logDebug(" +2 from gametype");
 				}
 
 				// check for roll+modifier <= 1 for auto -1
@@ -18657,7 +18657,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		_$19274(2, m_Team2.fanFactorChange);
 
-		writeLogLine("***END Fan Factor DEBUG***");
+		logDebug("***END Fan Factor DEBUG***");
 	}	//	rollFanFactor
 
 
@@ -18701,7 +18701,7 @@ else if (m_field.getPhase() == 2)  // game phase
 							addStringMessage(t.name + " is suffering from a niggling injury.",	true);
 							setPlayerStatus(t.playerNum, 2);
 							t.bMissedGame	= true;
-							sendYesNo(t.playerNum, true);
+							setMissedGame(t.playerNum, true);
 						}
 						else if (nigglingHits	==	0	&&	t.numNiggling	>	0	&&	!t.bMissedGame)	{
 							// only display if they made a roll
@@ -18730,7 +18730,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					addStringMessage("\nApothecary used on " +	t.name + ".\n",	true);
 					setPlayerStatus(t.playerNum, 0);
 					t.bMissedGame	= false;
-					sendYesNo(t.playerNum, false);
+					setMissedGame(t.playerNum, false);
 				}
 			}
 			else	{	//	show special multiple injury	dialog
@@ -18744,7 +18744,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					addStringMessage("\nApothecary used on " +	t.name + ".\n",	true);
 					setPlayerStatus(t.playerNum, 0);
 					t.bMissedGame	= false;
-					sendYesNo(t.playerNum, false);
+					setMissedGame(t.playerNum, false);
 				}
 				dialog.dispose();
 			}
@@ -18781,14 +18781,14 @@ else if (m_field.getPhase() == 2)  // game phase
 							addStringMessage(t.name + " is suffering from a niggling injury.",	true);
 							setPlayerStatus(t.playerNum, 2);
 							t.bMissedGame	= true;
-							sendYesNo(t.playerNum, true);
+							setMissedGame(t.playerNum, true);
 						}
 						else if (nigglingHits	>	1)	{
 							addStringMessage(t.name + " is suffering from multiple niggling" +
 											" injuries.",	true);
 							setPlayerStatus(t.playerNum, 2);
 							t.bMissedGame	= true;
-							sendYesNo(t.playerNum, true);
+							setMissedGame(t.playerNum, true);
 						}
 						else if (nigglingHits	==	0	&&	t.numNiggling	>	0	&&	!t.bMissedGame)	{
 							// only display if they made a roll
@@ -18824,7 +18824,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						addStringMessage("\nApothecary used on " +	t.name	+	".",	true);
 						setPlayerStatus(t.playerNum, 0);
 						t.bMissedGame	= false;
-						sendYesNo(t.playerNum, false);
+						setMissedGame(t.playerNum, false);
 					}
 				}
 			}
@@ -18861,7 +18861,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						addStringMessage("\nApothecary used on " +	t.name + ".",	true);
 						setPlayerStatus(t.playerNum, 0);
 						t.bMissedGame	= false;
-						sendYesNo(t.playerNum, false);
+						setMissedGame(t.playerNum, false);
 					}
 					dialog.dispose();
 				}
@@ -19414,11 +19414,11 @@ else if (m_field.getPhase() == 2)  // game phase
 					if (bXMLLoad)
 					{
 						fullState = true;
-						sendPlayerCoords(6, 0, 0);
+						setWaitState(6, 0, 0);
 					}
 					else
 					{
-						sendPlayerCoords(4, 0, 0);
+						setWaitState(4, 0, 0);
 					}
 					setGameControl(false);
 
@@ -19468,7 +19468,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    if (m_GameMode != 0)
 		    {
 				sendSetBallAtLocMessage("-1:-1");
-				broadcast("SB:-1:-1");
+				sendMirrored("SB:-1:-1");
 		    }
 
 	        eligibleTeam1 = GameResults.countEligiblePlayerForSetup(1,m_field);
@@ -19486,7 +19486,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    {
 		        //send the team state
 		        kickTeam = 1;
-		        _$19557(2);
+		        sendTeamState(2);
 
 			    //make sure that we are in the default mode
 				m_field.setPhase(0);
@@ -19584,12 +19584,12 @@ else if (m_field.getPhase() == 2)  // game phase
 	        }
 	        
 	        nStartTeam = 1;
-		    _$19557(2);
+		    sendTeamState(2);
 	        
 	        if (ii != nCoin)
 		    {
 	        	nStartTeam = 2;
-		        _$19557(1);
+		        sendTeamState(1);
 		    }
 
 	        //display coin flip results
@@ -19639,7 +19639,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			    {
 					kickTeam = nextKickTeam;
 					
-					_$19557(nStartTeam);
+					sendTeamState(nStartTeam);
 					
 					if (m_GameMode != 0)
 					{
@@ -19647,7 +19647,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	            			"Set players on field.\n" +
 	            			"Press [CTRL][ENTER] when finished.\n" +
 	            			"Or click the turn counter.\n");
-	            		sendPlayerCoords(0,1,2);
+	            		setWaitState(0,1,2);
 
 	            		addStringMessage("Opponent Kicking.\nWaiting for " + m_Team2.name + " to set players on field.\n", false);
 					}
@@ -19689,7 +19689,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		{
 			if (m_bHalfEnded)
 			{
-				sendHomeTime(Math.round(m_luck.getLuckFactor() * 100));
+				updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
 
 				m_bHalfEnded = false;
 				
@@ -19703,7 +19703,7 @@ else if (m_field.getPhase() == 2)  // game phase
             	if ((nextKickTeam == -1) && (m_counters.getTeamScore(1) == m_counters.getTeamScore(2)) && (m_bOvertime))
             	{
             		if (m_GameMode != 0)
-                		_$9712("Starting overtime period.");
+                		sendInfoMessage("Starting overtime period.");
             		
             		showInformationDialog("START OVER TIME","Starting overtime period.");
             		addStringMessage("\nStarting overtime period.\n",true);
@@ -19728,8 +19728,8 @@ else if (m_field.getPhase() == 2)  // game phase
                 	
 	                addStringMessage(buf.toString(),true);
 	                
-					_$19557(99);		                
-	                _$10732(99);
+					sendTeamState(99);		                
+	                setKickingTeam(99);
 	                m_field.setActiveTeam(-1);
 	                // Turn counters restart at 0 for the new period.
 	                m_counters.setTeamTurn(1,0);
@@ -19745,7 +19745,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		            			"Press [CTRL][ENTER] when finished.\n" +
 		            			"Or click the turn counter.\n");
 	                        setGameControl(false);
-		            		sendPlayerCoords(0,1,99);
+		            		setWaitState(0,1,99);
     						addStringMessage("Opponent Kicking.\nWaiting for " +m_Team2.name + " to set players on field.\n",false);
 					        m_field.setSetupTeam(1);
 		                    bShowKickWaiting = false;
@@ -19782,8 +19782,8 @@ else if (m_field.getPhase() == 2)  // game phase
 	            			rollFanFactor();
 							rollMvps();
 							
-							writeLogLine(m_dice.getD6string());
-							writeLogLine(m_dice.getD8string());
+							logDebug(m_dice.getD6string());
+							logDebug(m_dice.getD8string());
 							
 							String[] rgsRoll1 = GameResults.generateSkillRolls(this);
 							String[] rgsRoll2 = null;
@@ -19844,9 +19844,9 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	                kickTeam = nextKickTeam;
 					
-					_$19557(-1);
+					sendTeamState(-1);
 	            	
-	        		_$10732(-1);
+	        		setKickingTeam(-1);
 	                m_field.setActiveTeam(-1);
 
 					m_field.setSetupTeam(kickTeam);
@@ -19858,7 +19858,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	                // values to the other side.
 	                m_counters.setTeamRerolls(1, m_Team1.rerolls);
 	                m_counters.setTeamRerolls(2, m_Team2.rerolls);
-	                broadcast("EE:" + m_Team1.rerolls + ":" + m_Team2.rerolls);
+	                sendMirrored("EE:" + m_Team1.rerolls + ":" + m_Team2.rerolls);
 
 	                m_field.clearField();
 	                if (m_GameMode == 0)
@@ -19883,7 +19883,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		            			"Press [CTRL][ENTER] when finished.\n" +
 		            			"Or click the turn counter.\n");
 	                        setGameControl(false);
-		            		sendPlayerCoords(0,1,-1);
+		            		setWaitState(0,1,-1);
     						addStringMessage("Opponent Kicking.\nWaiting for " +m_Team2.name + " to set players on field.\n",false);
 					        m_field.setSetupTeam(1);
 		                    bShowKickWaiting = false;
@@ -19928,7 +19928,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	            			"Press [CTRL][ENTER] when finished.\n" +
 	            			"Or click the turn counter.\n");
 	                    setGameControl(false);
-	            		sendPlayerCoords(0,1,yy);
+	            		setWaitState(0,1,yy);
 						addStringMessage("Opponent Kicking.\nWaiting for " +m_Team2.name + " to set players on field.\n",false);
 				        m_field.setSetupTeam(1);
 	                    bShowKickWaiting = false;
@@ -20491,7 +20491,7 @@ else if (m_field.getPhase() == 2)  // game phase
             if (nextKickTeam == -1 || nextKickTeam == 99)
                 kickTeam = nextKickTeam;
 
-            sendPlayerCoords(0, 2, kickTeam);
+            setWaitState(0, 2, kickTeam);
             addStringMessage("\nWaiting for " + m_Team2.name + " to set players on field.\n", false);
             setGameControl(false);
             return;
@@ -20500,7 +20500,7 @@ else if (m_field.getPhase() == 2)  // game phase
         {
             addStringMessage("*** Setup end ***", true);
             _$12817("\n" + m_Team2.name + "\nSelect a destination square for kick.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n");
-            sendPlayerCoords(1, 0, 0);
+            setWaitState(1, 0, 0);
             addStringMessage("\nWaiting for " + m_Team2.name + " to kick off.\n", false);
             setGameControl(false);
             m_field.setPhase(1);
@@ -20697,14 +20697,14 @@ else if (m_field.getPhase() == 2)  // game phase
             // Re-arm the blunderbuss for this player if it has been fired.
             if (playerInfoCurrent.bBlunderbussFired)
             {
-               writeLogLine(playerInfoCurrent.name + " : blunderbuss reloaded (during setup).");
+               logDebug(playerInfoCurrent.name + " : blunderbuss reloaded (during setup).");
                playerInfoCurrent.bBlunderbussFired = false;
             }
 
             // Re-arm the dagger for this player if it has been used.
             if (playerInfoCurrent.bDaggerUsed)
             {
-               writeLogLine(playerInfoCurrent.name + " : dagger re-poisoned (during setup).");
+               logDebug(playerInfoCurrent.name + " : dagger re-poisoned (during setup).");
                playerInfoCurrent.bDaggerUsed = false;
             }
 
@@ -20916,7 +20916,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				message = "SB:" + ptBallLoc.x + ":" + ptBallLoc.y;
 				// The remote side receives both the raw square and its mirrored square, each
 				// through a different sender.
-				broadcast(message);
+				sendMirrored(message);
 				
 			    // Also send mirrored message to indicate where ball is moving to.
 				ptBallLoc = m_field.mirrorSquare(ptBallLoc);
@@ -21036,7 +21036,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			    
 				if (m_GameMode != 0) { // skip message when player vs. player
 					sendSetBallAtLocMessage("-1:-1");
-					broadcast("SB:-1:-1");
+					sendMirrored("SB:-1:-1");
 				}
 
 			    endTurn();
@@ -21242,7 +21242,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    
 			// Send message: SB:x:y
 			message = "SB:" + ptBallLoc.x + ":" + ptBallLoc.y;
-			broadcast(message);
+			sendMirrored(message);
 			
 		    // Also send mirrored message to indicate where ball is moving to.
 			ptBallLoc = m_field.mirrorSquare(ptBallLoc);
@@ -21277,7 +21277,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		// Send MB game message
 		Point ptBallLoc = (Point) ptPlaceBallLocation.clone();
 		message = "MB:" + ptBallLoc.x + ":" + ptBallLoc.y;
-		broadcast(message);
+		sendMirrored(message);
 			
 		// Also send mirrored message to indicate where ball is moving to.
 		ptBallLoc = m_field.mirrorSquare(ptBallLoc);
@@ -21347,7 +21347,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 					// Send original message: MB:x:y
 					message = "MB:" + ptBallLoc.x + ":" + ptBallLoc.y;
-					broadcast(message);
+					sendMirrored(message);
 					// Also send mirrored message to indicate where ball is moving to.
 					ptBallLoc = m_field.mirrorSquare(ptBallLoc);
 					message = ptBallLoc.x + ":" + ptBallLoc.y;
@@ -21438,7 +21438,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				message = "\n" + strPrompt + "\n";
 				addStringMessage(message, false);
 				
-				sendPlayerCoords(3, 0, 0); // send phase change update
+				setWaitState(3, 0, 0); // send phase change update
 				setGameControl(false);
 			    m_field.setPhase(2);
 			}
@@ -21471,7 +21471,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		// Send game message the change the displayed turn # on the field
 		message = "DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":" + receivingTeam;
-		broadcast(message);
+		sendMirrored(message);
 
 		// Get string name for team
 		String strTurnTeamName = m_Team1.name;
@@ -21564,7 +21564,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			setGameControl(false);
 			
 			// Inform other player of the new turn info
-			sendPlayerCoords(2, 0, 0); // send phase change update
+			setWaitState(2, 0, 0); // send phase change update
 		}
 	} // kickoff
 
@@ -21993,7 +21993,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		catch (Exception e)
 		{
-			writeLogLine("Failed raise zombie:\n" + e.toString());
+			logDebug("Failed raise zombie:\n" + e.toString());
 		}
 
 		return ppp1;
@@ -22096,7 +22096,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		catch (Exception e)
 		{
-			writeLogLine("Failed raise rotter:\n" + e.toString());
+			logDebug("Failed raise rotter:\n" + e.toString());
 		}
 
 		return ppp1;
@@ -22362,7 +22362,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		m_dice.EnabledSelection(control);
 	}
 
-	private void _$10732(int half)
+	private void setKickingTeam(int half)
 	{
 		nextKickTeam = half;
 
@@ -22385,7 +22385,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf.append(num);
 		buf.append(": tackle zone state changed to ");
 		buf.append(state);
-		writeLogLine(buf.toString());
+		logDebug(buf.toString());
 
 		sendCheckTarget(num, state);
 	}
@@ -22413,7 +22413,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	private void _$11762()
 	{
 		GameResults.resetTurnTimer();
-		broadcast("CC:ResetTimer");
+		sendMirrored("CC:ResetTimer");
 	}
 
 	public void addStringMessage(String sMsg, boolean bSend)
@@ -22465,7 +22465,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf1 = new StringBuffer();
 		buf1.append("CM:<red> ");
 		buf1.append(sMsg);
-		broadcast(buf1.toString());
+		sendMirrored(buf1.toString());
 
 	}
 
@@ -22510,10 +22510,10 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf1 = new StringBuffer();
 		buf1.append("DP:");
 		buf1.append(otherClientNum);
-		broadcast(buf1.toString());
+		sendMirrored(buf1.toString());
 	}
 
-	private void _$19557(int num)
+	private void sendTeamState(int num)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("HK:");
@@ -22548,7 +22548,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf1.append(otherClientTeam);
 		buf1.append(":");
 		buf1.append(winnings);
-		broadcast(buf1.toString());
+		sendMirrored(buf1.toString());
 	}
 
 	private void _$19274(int team, int count)
@@ -22567,7 +22567,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf1.append(otherClientTeam);
 		buf1.append(":");
 		buf1.append(count);
-		broadcast(buf1.toString());
+		sendMirrored(buf1.toString());
 	}
 
 	private void _$11695(int num)
@@ -22592,7 +22592,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf1 = new StringBuffer();
 		buf1.append("DB:");
 		buf1.append(otherClientNum);
-		broadcast(buf1.toString());
+		sendMirrored(buf1.toString());
 	}
 
 	private void _$20826(int moveRemaining)
@@ -22755,7 +22755,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$9712(String s)
+	private void sendInfoMessage(String s)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("IM:");
@@ -22763,7 +22763,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendString(buf.toString(), true);
 	}
 
-	private void _$10458(String s)
+	private void sendReply(String s)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("RE:");
@@ -22808,7 +22808,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		smTxtA.append(pnt2.x);
 		smTxtA.append(":");
 		smTxtA.append(pnt2.y);
-		broadcast(smTxtA.toString());
+		sendMirrored(smTxtA.toString());
 	    }
 	    catch (Exception e) {
 		
@@ -22845,7 +22845,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(pnt.x);
 	    smTxtB.append(":");
 	    smTxtB.append(pnt.y);
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
@@ -22855,7 +22855,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(pnt.x);
 	    smTxtB.append(":");
 	    smTxtB.append(pnt.y);
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
     }
     
@@ -22894,7 +22894,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append((iTeam - 100));
 	    smTxtB.append(":");
 	    smTxtB.append(iValid);
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
@@ -22902,7 +22902,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append((iTeam + 100));
 	    smTxtB.append(":");
 	    smTxtB.append(iValid);
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
     }
     
@@ -22926,7 +22926,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(iValid);
 	    smTxtB.append(":");
 	    smTxtB.append(sTxt);
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
@@ -22936,7 +22936,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    smTxtB.append(iValid);
 	    smTxtB.append(":");
 	    smTxtB.append(sTxt);
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
     }
     
@@ -22956,13 +22956,13 @@ else if (m_field.getPhase() == 2)  // game phase
 	    StringBuffer smTxtB = new StringBuffer();
 	    smTxtB.append("RB:");
 	    smTxtB.append((iTeam - 100));
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
 	else {
 	    StringBuffer smTxtB = new StringBuffer();
 	    smTxtB.append("RB:");
 	    smTxtB.append((iTeam + 100));
-	    broadcast(smTxtB.toString());
+	    sendMirrored(smTxtB.toString());
 	}
     }
     
@@ -22991,7 +22991,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smTxtB.append(pnt.x);
 	smTxtB.append(":");
 	smTxtB.append(pnt.y);
-	broadcast(smTxtB.toString());
+	sendMirrored(smTxtB.toString());
     }
     
     private void sendMoveLocation(int iTeam, Point pnt) {
@@ -23019,7 +23019,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smTxtB.append(pnt.x);
 	smTxtB.append(":");
 	smTxtB.append(pnt.y);
-	broadcast(smTxtB.toString());
+	sendMirrored(smTxtB.toString());
     }
     
     private void sendQuickQuestion(Point pnt) {
@@ -23039,7 +23039,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smTxtB.append(pnt.x);
 	smTxtB.append(":");
 	smTxtB.append(pnt.y);
-	broadcast(smTxtB.toString());
+	sendMirrored(smTxtB.toString());
     }
     
     /**
@@ -23052,7 +23052,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	StringBuffer smTxtA = new StringBuffer();
 	smTxtA.append("RR:");
 	smTxtA.append(iVal);
-	broadcast(smTxtA.toString());
+	sendMirrored(smTxtA.toString());
 	int iNVal;
 	if (iVal > 100) 
 	    iNVal = iVal - 100;
@@ -23147,7 +23147,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append(pnt.x);
 	smA1.append(":");
 	smA1.append(pnt.y);
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	
 	Point pntA1 = (Point)(pnt.clone());
 	Point pntA2 = m_field.mirrorSquare(pntA1);
@@ -23213,7 +23213,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA2.append("IC:");
 	smA2.append(iOCode);
 	smA2.append(":1");
-	broadcast(smA2.toString());
+	sendMirrored(smA2.toString());
     }
     
     private void sendIconSwitchTwo(int iCode) {
@@ -23221,7 +23221,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("IC:");
 	smA1.append(iCode);
 	smA1.append(":2");
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	
 	int iOCode;
 	// Any code other than 1, including 0 or 2, maps to 1 for the local copy.
@@ -23242,7 +23242,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("IC:");
 	smA1.append(iCode);
 	smA1.append(":3");
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	
 	int iOCode;
 	if (iCode == 1) {
@@ -23306,7 +23306,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("CT:");
 	smA1.append(iSquare);
 	smA1.append(strBoolFlg);
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	int iNumA2;
 	if (iSquare >= 100) {
 	    iNumA2 = iSquare - 100;
@@ -23363,7 +23363,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":0");
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23384,7 +23384,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append(iTeam);
 	smA1.append(":");
 	smA1.append(iSize);
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	int iTeamA2;
 	if (iTeam >= 100) {
 	    iTeamA2 = iTeam - 100;
@@ -23405,7 +23405,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":1");
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23425,7 +23425,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":2");
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23448,7 +23448,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":3");
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23469,7 +23469,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	smA1.append("PP:");
 	smA1.append(iPlayer);
 	smA1.append(":4");
-	broadcast(smA1.toString());
+	sendMirrored(smA1.toString());
 	int iPlayerA2;
 	if (iPlayer >= 100) {
 	    iPlayerA2 = iPlayer - 100;
@@ -23558,7 +23558,7 @@ else if (m_field.getPhase() == 2)  // game phase
     /**
      * Coordinates go out unmirrored, and only through sendString.
      */
-    private void sendPlayerCoords(int iNum, int iX, int iY) {
+    private void setWaitState(int iNum, int iX, int iY) {
 	StringBuffer smTxt = new StringBuffer();
 	smTxt.append("PC:");
 	smTxt.append(Integer.toString(iNum).trim());
@@ -23599,7 +23599,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer smA1 = new StringBuffer();
 		smA1.append("IG:");
 		smA1.append(eyeTeam);
-		broadcast(smA1.toString());
+		sendMirrored(smA1.toString());
 	    }
 	    
 	    int iTeamA2;
@@ -23620,7 +23620,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    
 	    sendString(strA2,true);
 	    if (m_GameMode == 2 || m_GameMode == 5)
-		broadcast(strA2);
+		sendMirrored(strA2);
 	}
     }
     
@@ -23644,7 +23644,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	String strA1 = smA1.toString();
 	sendString(strA1,true);
 	if (m_GameMode == 2 || m_GameMode == 5) {
-	    broadcast(strA1);
+	    sendMirrored(strA1);
 	} else if (m_GameMode == 1 || m_GameMode == 4) {
 	    int iTeamA2;
 	    // Any team other than 1 maps to 1, so both 0 and 2 give 1.
@@ -23656,7 +23656,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    StringBuffer smA2 = new StringBuffer();
 	    smA2.append("AU:");
 	    smA2.append(iTeamA2);
-	    broadcast(smA2.toString());
+	    sendMirrored(smA2.toString());
 	}
 	
     }
@@ -23669,7 +23669,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	    StringBuffer smA1 = new StringBuffer();
 	    smA1.append("AG:");
 	    smA1.append(iTeam);
-	    broadcast(smA1.toString());
+	    sendMirrored(smA1.toString());
 	}
 	
 	// 1 becomes 2, and 2 wraps to 1; 0 also gives 1. Unlike sendAUUpdate, modes 1 and 4 put the
@@ -23683,7 +23683,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	String strA2 = smA2.toString();
 	sendString(strA2,true);
 	if (m_GameMode == 2 || m_GameMode == 5) {
-	    broadcast(strA2);
+	    sendMirrored(strA2);
 	}
     }
     
@@ -23712,7 +23712,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			StringBuffer buf = new StringBuffer();
 			buf.append("GR:");
 			buf.append(nTeam);
-			broadcast(buf.toString());
+			sendMirrored(buf.toString());
 		}
 		// the opponent sees the teams swapped
 		int swapTeam = nTeam;
@@ -23727,7 +23727,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		String str = buf.toString();
 		sendString(str, true);
 		if (m_GameMode == 2 || m_GameMode == 5) {
-			broadcast(str);
+			sendMirrored(str);
 		}
 	}
 
@@ -23735,7 +23735,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf = new StringBuffer();
 		buf.append("PM:");
 		buf.append(nPlayerNum);
-		broadcast(buf.toString());
+		sendMirrored(buf.toString());
 		// The local and remote views differ by 100 in the player number: below 100 adds 100,
 		// otherwise subtracts it (5 becomes 105, 105 becomes 5). Broadcast copies keep the local
 		// number.
@@ -23774,7 +23774,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf = new StringBuffer();
 		buf.append("TR:");
 		buf.append(nTeam);
-		broadcast(buf.toString());
+		sendMirrored(buf.toString());
 		int nSendTeam = nTeam;
 		if (nSendTeam < 100) {
 			nSendTeam += 100;
@@ -23790,7 +23790,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	/**
 	 * Only the opponent gets this, with the team flipped by 100 the same way as in sendTurn.
 	 */
-	private void sendYesNo(int nTeam, boolean bYesNo) {
+	private void setMissedGame(int nTeam, boolean bYesNo) {
 		int nSendTeam = nTeam;
 		if (nSendTeam < 100) {
 			nSendTeam += 100;
@@ -23821,7 +23821,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf1.append(p.x);
 		buf1.append(":");
 		buf1.append(p.y);
-		broadcast(buf1.toString());
+		sendMirrored(buf1.toString());
 		// The opponent gets the mirrored square; spectators get the local one.
 		Point p2 = m_field.mirrorSquare(p);
 		StringBuffer buf2 = new StringBuffer();
@@ -23832,7 +23832,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendString(buf2.toString(), true);
 	}
 
-	private void sendHomeTime(long lRemaining) {
+	private void updateLuckDisplay(long lRemaining) {
 		StringBuffer buf = new StringBuffer();
 		buf.append("HH:");
 		buf.append(lRemaining);
@@ -23885,7 +23885,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		buf3.append(nDice);
 		buf3.append(":");
 		buf3.append(nSendResult);
-		broadcast(buf3.toString());
+		sendMirrored(buf3.toString());
 	}
 
 	public void sendString(String strMessage, boolean bImmediate) {
@@ -23904,7 +23904,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		String strOutMessage = strMessage.replace('\n', '|');
 		_$2770.println(strOutMessage);
 		if (bNoModification) {
-			broadcast(strOutMessage);
+			sendMirrored(strOutMessage);
 		}
 		// Without bImmediate the line stays buffered until a later flush.
 		if (bImmediate) {
@@ -23913,7 +23913,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	}
 
 	private void sendClear() {
-		broadcast("BB:Clear");
+		sendMirrored("BB:Clear");
 	}
 
 	/**
@@ -23921,7 +23921,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * flushes each one. Mode 4 sends the message over the main writer prefixed with "!", except
 	 * "GG:" messages. Every other mode sends nothing.
 	 */
-	private void broadcast(String strMessage) {
+	private void sendMirrored(String strMessage) {
 		if (m_GameMode == 1 && !_$4203.isEmpty()) {
 			PrintWriter pw = null;
 			for (int i = 0; i < _$4203.size(); i++) {
@@ -24654,7 +24654,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 				buf.append("\n****************************");
 
-				writeLogLine(buf.toString());
+				logDebug(buf.toString());
 			} // if (force setup
 			bFound = bTeamIDFound && bTeamOptionsFound;
 		} // while (!bFound)
@@ -24679,13 +24679,13 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		team.name = teamTemp.name;
 
-		writeLogLine("Team " + teamNum + " name: " + team.name);
+		logDebug("Team " + teamNum + " name: " + team.name);
 
 		team.origRace = teamTemp.origRace;
 		// The race comparisons below use this upper-cased form.
 		team.race = team.origRace.toUpperCase();
 
-		writeLogLine("Team " + teamNum + " race: " + team.origRace);
+		logDebug("Team " + teamNum + " race: " + team.origRace);
 
 		// The player's jerseys change, depending on what team they are playing for
 		GameResults.loadRaceColorPrefs(m_field, this, teamNum, team.race, m_positionLetters);
@@ -24859,7 +24859,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				// entries stay in team.players.
 				m_hashPlayers.put(Integer.toString(p2.playerNum), p2);
 
-				writeLogLine("Player " + p2.playerNum + " name: " + p2.name);
+				logDebug("Player " + p2.playerNum + " name: " + p2.name);
 
 				StringBuffer buf = new StringBuffer();
 				buf.append("Player ");
@@ -24878,7 +24878,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				buf.append(p2.av);
 				buf.append(" ");
 				buf.append(p2.origSkills.toString());
-				writeLogLine(buf.toString());
+				logDebug(buf.toString());
 			} // if
 
 		} // for i
@@ -25837,7 +25837,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			{
 				// The after-kick handling runs at once, while the file is still being read, so it
 				// sees only the settings loaded so far.
-				_$10732( Integer.parseInt(val) );
+				setKickingTeam( Integer.parseInt(val) );
 			}
 			else
 			if ( attr.equalsIgnoreCase("Kick"))
@@ -26673,7 +26673,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						continue;
 					}
 					if (line.startsWith("GG:")) {
-						broadcast(line);
+						sendMirrored(line);
 					}
 				}
 			} catch (IOException ioe) {
