@@ -2,7 +2,6 @@ package garrivik;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -66,17 +65,8 @@ public class GarrivikDialog extends JDialog
 
 	public GarrivikDialog(GarrivikFrame owner)
 	{
-		this(owner, owner);
-	}
-
-	/**
-	 * window is the dialog's owner window: the frame, or null in tests, where the frame is a mock
-	 * that cannot own windows.
-	 */
-	GarrivikDialog(GarrivikFrame owner, Frame window)
-	{
 		// Modal, so show() blocks startGame until OK is pressed.
-		super(window, "Java GarriVik Game Setup", true);
+		super(owner, "Java GarriVik Game Setup", true);
 		m_owner = owner;
 		m_props = getProperties(OPTIONS);
 		init();
