@@ -2456,20 +2456,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		// Records this item so the next call can undo it.
 		_$2136 = item;
 	}
-  private String pendingText = "";
-  private int pendingCount = 0;
-  private int secondHalfMode = 0;
-  private int quickSnapCount = 0;
   private boolean touchbackPending = false;
-  private boolean blitzEndsTurn = false;
-  /**
-   * Set from AT and ST messages together with pendingRollTarget, which starts at the same value.
-   */
-  private int pendingRoll = -1;
-  private int pendingRollTarget = -1;
-  private boolean team1Flag = false;
-  private boolean team2Flag = false;
-  private int endTurnTeam = -1;
   private boolean endTurnPending = true;
   private OutFile receivedFile = null;
   private boolean receivingFile = false;
@@ -2477,29 +2464,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
    * Number of catch replies still expected. The wait state is cleared once it drops to zero.
    */
   private int pendingReplies = 0;
-  private boolean kickoffInProgress = false;
-  private int apothPlayer = -1;
   private int apothEndTurnPlayer = -1;
-  private boolean keepBlockState = false;
-  private Point selectSquare = new Point(-1,-1);
   
   private int sgMode = 0;
   private boolean teamSwitchAllowed = true;
 
-  private int eligibleSetupCount = 0;
-
-  private boolean injuryFlagA = false;
-  private int injuryValueA = 0;
-  private boolean injuryFlagB = false;
-  private int injuryValueB = 0;
-  private boolean injuryFlagC = false;
-  private int injuryValueC = 0;
-  private PlayerInfo injuryPlayerA = null;
-  private PlayerInfo injuryPlayerB = null;
-  private PlayerInfo injuryPlayerC = null;
   private boolean dumpOffPending = false;
-  private int returnMode = -1;
-  private boolean dumpOffActive = false;
   private boolean receivedGame = false;
   /**
    * Step in the FE-driven download in modes 3 and 6. -1 means idle.
@@ -3056,7 +3026,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     {
       int num = Integer.parseInt(strMsg);
       if (num == -1) {
-        if (!keepBlockState) {
+        if (!_$3068) {
           m_field.setBlockStarted(false);
         } // end of if
         m_inspectView.clearPlayer();
@@ -3177,8 +3147,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       strMsg = strMsg.substring(i+1);
       i = strMsg.indexOf(':');
       int y = Integer.parseInt(strMsg.substring(0,i));
-      pendingRoll = Integer.parseInt(strMsg.substring(i+1));
-      pendingRollTarget = pendingRoll;
+      _$2331 = Integer.parseInt(strMsg.substring(i+1));
+      _$2344 = _$2331;
       setGameControl(true);
       _$7905(new Point(x,y));
     }
@@ -3194,8 +3164,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       strMsg = strMsg.substring(i+1);
       i = strMsg.indexOf(':');
       int y = Integer.parseInt(strMsg.substring(0,i));
-      pendingRoll = Integer.parseInt(strMsg.substring(i+1));
-      pendingRollTarget = pendingRoll;
+      _$2331 = Integer.parseInt(strMsg.substring(i+1));
+      _$2344 = _$2331;
       Point origin = new Point(x,y);
       if (m_bBeepOnTurnOver) {
         m_field.playSound(7);
@@ -3419,10 +3389,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         } // end of if
         setGameControl(true);
         m_field.setPassOrigination(target);
-        // dumpOffActive is checked in reply type 1, which sends the final NO once the pass has
+        // passPending is checked in reply type 1, which sends the final NO once the pass has
         // been caught.
         dumpOffPending = true;
-        dumpOffActive = true;
+        passPending = true;
         m_field.setLimitQuick(true);
         m_field.setMode(17);
         m_field.repaint();
@@ -3583,7 +3553,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             kickTeam = 1;
             setKickingTeam(2);
             m_field.setSetupTeam(1);
-            eligibleSetupCount = GameResults.countEligiblePlayerForSetup(1,m_field);
+            eligibleTeam1 = GameResults.countEligiblePlayerForSetup(1,m_field);
             setGameControl(true);
             final String msg = "\n" + m_Team1.name + " Kicking.\n" +
                          "Set players on field.\n" +
@@ -3659,8 +3629,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               }
               // A catch by a player not on the team whose turn is ending queues the end of that
               // turn.
-              if (endTurnTeam != -1 && m_field.getPlayerTeam(m_OpponentCatching) != endTurnTeam) {
-                endTurnTeam = -1;
+              if (endMoveTeam != -1 && m_field.getPlayerTeam(m_OpponentCatching) != endMoveTeam) {
+                endMoveTeam = -1;
                 m_bPromptEndMove = false;
                 m_field.unselectPlayer(); // not calling applet unselect effectively ends turn
                 endTurnPending = true;
@@ -3675,8 +3645,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 endTurnPending = true;
                 SwingUtilities.invokeLater(new endTurn());
               }
-              if (dumpOffActive) {
-                dumpOffActive = false;
+              if (passPending) {
+                passPending = false;
                 m_field.setMode(0);
                 setGameControl(false);
                 int id = m_field.getPlayerAtLocation(m_field.getPassOrigination());
@@ -3702,7 +3672,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else { // this is a kick off
             // Only a kick-off catch in phase 1 reaches here; special kick 10 and mode 0 skip the
             // touchback and turn hand-over.
-            if (m_GameMode != 0 && m_field.getPhase() == 1 && kickoffInProgress && _$3276 != 10) {
+            if (m_GameMode != 0 && m_field.getPhase() == 1 && kickoffScatter && _$3276 != 10) {
               logDebug("--Kickoff ending after catch response. Special Kick = " + _$3276);
               // now determine if the receiving team gets a touchback
               if (GameResults.checkGiftBall(this,1)) {
@@ -3834,21 +3804,21 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               // After "YES" the body holds four colon-separated fields; the third is the mover and
               // the fourth is the hash key of the chosen player.
               moverId = Integer.parseInt(rest.substring(0,i));
-              injuryPlayerA = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
+              _$3892 = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
             }
           }
           else {
-            injuryPlayerA = null;
+            _$3892 = null;
             int i = strMsg.indexOf(':');
             if (i != -1) {
               // A "NO:id" reply carries only the mover's id.
               moverId = Integer.parseInt(strMsg.substring(i+1));
-              injuryPlayerA = null;
+              _$3892 = null;
             }
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          onPlayerDodged(moverId, injuryValueA);
+          onPlayerDodged(moverId, _$3904);
           break;
         }
         case 5 : {
@@ -3911,20 +3881,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               rest = rest.substring(i+1);
               i = rest.indexOf(':');
               moverId = Integer.parseInt(rest.substring(0,i));
-              injuryPlayerB = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
+              _$3937 = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
             }
           }
           else {
-            injuryPlayerB = null;
+            _$3937 = null;
             int i = strMsg.indexOf(':');
             if (i != -1) {
               moverId = Integer.parseInt(strMsg.substring(i+1));
-              injuryPlayerB = null;
+              _$3937 = null;
             }
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          onPlayerDodged(moverId, injuryValueB);
+          onPlayerDodged(moverId, _$3947);
           break;
         }
         case 7 :
@@ -3944,29 +3914,29 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               rest = rest.substring(i+1);
               i = rest.indexOf(':');
               moverId = Integer.parseInt(rest.substring(0,i));
-              injuryPlayerC = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
+              _$3976 = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
             }
           }
           else {
-            injuryPlayerC = null;
+            _$3976 = null;
             int i = strMsg.indexOf(':');
             if (i != -1) {
               moverId = Integer.parseInt(strMsg.substring(i+1));
-              injuryPlayerC = null;
+              _$3976 = null;
             }
           }
           setGameControl(true);
           int replyType = m_iWaitForReplyType;
           m_iWaitForReplyType = -1;
-          if (injuryPlayerC != null) {
+          if (_$3976 != null) {
             PlayerInfo mover = (PlayerInfo)m_hashPlayers.get(Integer.toString(moverId));
             int moverRoll = m_dice.rollThrowInDice();
             int holderRoll = m_dice.rollThrowInDice();
-            addStringMessage("TENTACLES roll:\n  " + holderRoll + " + " + injuryPlayerC.st + " ST\n  " +
+            addStringMessage("TENTACLES roll:\n  " + holderRoll + " + " + _$3976.st + " ST\n  " +
                              moverRoll + " + " + mover.st + " ST",true);
             // The holder must strictly beat the mover. A tie lets the mover continue. Example:
             // holder 4 + 3 ST = 7 against mover 3 + 4 ST = 7 fails, and the move goes on.
-            if (holderRoll + injuryPlayerC.st > moverRoll + mover.st) {
+            if (holderRoll + _$3976.st > moverRoll + mover.st) {
               addStringMessage("TENTACLES roll succeeds.\nMoving player is trapped.",true);
               m_field.undoMovePlayer();
               // The trapped player's id is shifted by 100 into the opponent's numbering.
@@ -3991,7 +3961,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 case 5 :
                   m_turnInfo.bUsedBlitz = true;
                   _$11442(-1);
-                  if (blitzEndsTurn) {
+                  if (_$2283) {
                     m_field.setMode(0);
                     m_action.enableButton(3,false);
                     m_action.enableButton(10,false);
@@ -4002,13 +3972,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                   m_action.enableButton(10,false);
                   break;
                 case 8 :
-                  pendingText = "";
-                  // With pendingCount at 5, mode 8 ends like a blitz. Otherwise it ends like a
+                  _$2136 = "";
+                  // With _$2148 at 5, mode 8 ends like a blitz. Otherwise it ends like a
                   // plain action.
-                  if (pendingCount == 5) {
+                  if (_$2148 == 5) {
                     m_turnInfo.bUsedBlitz = true;
                     _$11442(-1);
-                    if (blitzEndsTurn) {
+                    if (_$2283) {
                       m_field.setMode(0);
                       m_action.enableButton(3,false);
                       m_action.enableButton(10,false);
@@ -4029,14 +3999,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               }
               // All stored injury state is reset, and the return skips continueMove, because the
               // trapped move does not go on.
-              injuryFlagA = false;
-              injuryValueA = 0;
-              injuryFlagB = false;
-              injuryValueB = 0;
-              injuryFlagC = false;
-              injuryValueC = 0;
-              injuryPlayerA = null;
-              injuryPlayerB = null;
+              _$3865 = false;
+              _$3904 = 0;
+              _$3918 = false;
+              _$3947 = 0;
+              _$3959 = false;
+              _$3989 = 0;
+              _$3892 = null;
+              _$3937 = null;
               return;
             }
             addStringMessage("TENTACLES roll fails.\nMoving player may continue.",true);
@@ -4044,10 +4014,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           // Reply type 10 resumes a special move with the same saved value. All other cases resume
           // a normal move.
           if (replyType == 10) {
-            onPlayerLeap(moverId, injuryValueC);
+            onPlayerLeap(moverId, _$3989);
             break;
           }
-          onPlayerDodged(moverId, injuryValueC);
+          onPlayerDodged(moverId, _$3989);
           break;
         }
         case 8 : {
@@ -4061,8 +4031,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           setGameControl(true);
           m_iWaitForReplyType = -1;
           int id = Integer.parseInt(strMsg.substring(strMsg.indexOf(':')+1));
-          m_field.setMode(returnMode);
-          selectSquare = m_field.getPlayerSquare(id);
+          m_field.setMode(_$4068);
+          _$3191 = m_field.getPlayerSquare(id);
           // Square selection is queued, so it runs after this handler has restored the mode.
           SwingUtilities.invokeLater(new selectActionSquare());
           break;
@@ -4198,8 +4168,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (bConfirm != 0) {
         bSelectDice = true;
       } // end of if
-      // keepBlockState keeps the block marked as started, and in BC keeps the dice results shown.
-      if (!keepBlockState) {
+      // _$3068 keeps the block marked as started, and in BC keeps the dice results shown.
+      if (!_$3068) {
         m_field.setBlockStarted(false);
       } // end of if
       _$11695(-1);
@@ -4208,7 +4178,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     } // end of else if
     else if (strID.equals("BC")) // Block Clear
     {
-      if (!keepBlockState) {
+      if (!_$3068) {
         m_dice.clearResults();
       } // end of if
     }
@@ -4291,7 +4261,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             setKickingTeam(Integer.parseInt(kicker));
           } // end of if
           m_field.clearField(1);
-          eligibleSetupCount = GameResults.countEligiblePlayerForSetup(1,m_field);
+          eligibleTeam1 = GameResults.countEligiblePlayerForSetup(1,m_field);
           m_field.setSetupTeam(1);
           m_field.setActiveTeam(-1);
           m_field.setPhase(0);
@@ -4304,13 +4274,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               _$11902(player.playerNum,false);
             } // end of if
           } // end of for
-          // When both counters reach 8 the half is over and both reset to 0. With secondHalfMode
+          // When both counters reach 8 the half is over and both reset to 0. With nextKickTeam
           // at -1, rerolls go back to roster values and the second half starts; otherwise overtime
           // is set.
           if (m_counters.getTeamTurn(1) >= 8 && m_counters.getTeamTurn(2) >= 8) {
             m_counters.setTeamTurn(1,0);
             m_counters.setTeamTurn(2,0);
-            if (secondHalfMode == -1) {
+            if (nextKickTeam == -1) {
               m_counters.setTeamRerolls(1,m_Team1.rerolls);
               m_counters.setTeamRerolls(2,m_Team2.rerolls);
               sendMirrored("EE:"+m_Team1.rerolls+":"+m_Team2.rerolls);
@@ -4380,7 +4350,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       setGameControl(true);
       m_field.setPhase(1);
       // The quick snap count resets when the opponent's quick snap ends.
-      quickSnapCount = 0;
+      _$2204 = 0;
       _$11615();
     }
     else if (strID.equals("HK")) // Kicking team
@@ -4579,14 +4549,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       } // end of else
       pnlLogo.repaint();
     } // end of else if
-    else if (strID.equals("CO")) // concession
+    else if (strID.equals("CO")) // coach banned
     {
       int team = Integer.parseInt(strMsg);
       if (team == 1) {
-        team1Flag = true;
+        _$2371 = true;
       } // end of if
       else {
-        team2Flag = true;
+        _$2390 = true;
       } // end of else
     } // end of else if
     else if (strID.equals("TG")) // set gate total
@@ -6389,15 +6359,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     private int _$2344 = -1;
     private boolean _$2358 = false;
 	private boolean _$2371 = false, _$2390 = false;
-    private int _$2409 = -1;
     private boolean _$2452 = false;
     /**
      * Mode of the throw in progress (6, 17 or 33). Mode 13 returns to it after the interception
      * choice, and 33 makes the messages speak of a bomb.
      */
     private int _$2915 = 6;
-    private int _$2969 = -1;
-    private int _$3005 = -1;
     private boolean _$3068 = false;
     private boolean _$3082 = false;
     private int _$3108 = -1;
@@ -6417,12 +6384,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
      * -1 means no Get the Ref result yet, 0 means both teams, and 1 or 2 means that team.
      */
     private int _$3730 = -1;//for the getTheRef kickoff event
-    private int _$3760 = -1;
-    private Vector _$4019 = new Vector(11);
     private boolean _$4038 = false;
     private boolean _$4053 = false;
     private int _$4068 = -1;
-    private boolean _$4087 = false;
     private boolean _$4349 = false;
     private boolean _$4376 = false;
     /**
@@ -6694,7 +6658,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     m_turnInfo.bUsedPass = true;
 
                 // The throwing team is recorded for later steps and reset to -1 on a fumble.
-                _$2409 = m_field.getActiveTeam();
+                endMoveTeam = m_field.getActiveTeam();
 
                 if (!_$2136.equals("blunderbuss"))
                     addStringMessage("Pass selected.", true);
@@ -6757,7 +6721,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 switch (keyResult) {
                     case -1: {
                         playSound(1);
-                        _$2409 = -1;
+                        endMoveTeam = -1;
                         m_field.setBallMoveCondition(0);
                         int iDirection = m_dice.rollScatterDice();
                         addStringMessage("Player fumbled direction: " + iDirection, true);
@@ -6780,11 +6744,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         break;
                     }
                     case 1:
-                        // An accurate pass records the passer in _$3760; BLUNDERBUSS records -1.
+                        // An accurate pass records the passer in passingPlayer; BLUNDERBUSS records -1.
                         if (!_$2136.equals("blunderbuss"))
-                            _$3760 = iPlayer;
+                            passingPlayer = iPlayer;
                         else
-                            _$3760 = -1;
+                            passingPlayer = -1;
                         m_field.setBallMoveCondition(1);
                         break;
                     case 2: {
@@ -6861,7 +6825,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 // The passer is whoever stands on the pass origin, which is the blocked ball
                 // carrier, not the selected player.
                 int iPasser = m_field.getPlayerAtLocation(m_field.getPassOrigination());
-                _$2409 = -1;
+                endMoveTeam = -1;
                 if (m_field.isInterceptionPossible() && !_$2048) {
                     _$2048 = true;
                     if (m_GameMode == 0) {
@@ -6880,7 +6844,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 switch (keyResult) {
                     case -1: {
                         playSound(1);
-                        _$2409 = -1;
+                        endMoveTeam = -1;
                         m_field.setBallMoveCondition(0);
                         int iDirection = m_dice.rollScatterDice();
                         addStringMessage("Player fumbled direction: " + iDirection, true);
@@ -6896,7 +6860,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         break;
                     }
                     case 1:
-                        _$3760 = iPasser;
+                        passingPlayer = iPasser;
                         m_field.setBallMoveCondition(1);
                         break;
                     default:
@@ -7090,8 +7054,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     sendPassPlayer2(pi.playerNum);
                     // After a remote interception the opponent is sent a "NO:" message and this
                     // side gives up control.
-                    if (_$4087) {
-                        _$4087 = false;
+                    if (passPending) {
+                        passPending = false;
                         m_field.setMode(0);
                         setGameControl(false);
                         int iPasser = m_field.getPlayerAtLocation(m_field.getPassOrigination());
@@ -7162,7 +7126,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     // and explodes there.
                     case -1: {
                         playSound(20);
-                        _$2409 = -1;
+                        endMoveTeam = -1;
                         int iDirection = m_dice.rollScatterDice();
                         addStringMessage("Player fumbled direction: " + iDirection, true);
                         m_bPromptEndMove = false;
@@ -7324,7 +7288,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 switch (keyResult) {
                     case -1:
                         playSound(1);
-                        _$2409 = -1;
+                        endMoveTeam = -1;
                         addStringMessage("Player fumbled.", true);
                         m_bPromptEndMove = false;
                         m_field.unselectPlayer();
@@ -8784,11 +8748,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 m_bPromptEndMove = false;
                 m_field.setMode(0);
                 m_field.unselectPlayer();
-                // The target is kept in _$2969 for the opponent's apothecary answer.
+                // The target is kept in apothPlayer for the opponent's apothecary answer.
                 if (bWaitApoth) {
                     setGameControl(false);
                     addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
-                    _$2969 = iTarget;
+                    apothPlayer = iTarget;
                     sendWaitPrompt(2, piTarget.playerNum, iInjury);
                 }
             } else {
@@ -8877,7 +8841,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     }
                                     szResult = szGaze2 + "HYPNOTIC GAZE SUCCEEDS!";
                                     _$11902(iTarget, false);
-                                    _$4019.add(Integer.toString(iTarget));
+                                    m_vPlayersToReset.add(Integer.toString(iTarget));
                                     break;
                                 }
                                 default:
@@ -8905,7 +8869,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     }
                                     szResult = szGaze2 + "HYPNOTIC GAZE SUCCEEDS!";
                                     _$11902(iTarget, false);
-                                    _$4019.add(Integer.toString(iTarget));
+                                    m_vPlayersToReset.add(Integer.toString(iTarget));
                                     break;
                                 }
                                 default:
@@ -8915,7 +8879,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     } else {
                         szResult = szGaze + "HYPNOTIC GAZE SUCCEEDS!";
                         _$11902(iTarget, false);
-                        _$4019.add(Integer.toString(iTarget));
+                        m_vPlayersToReset.add(Integer.toString(iTarget));
                     }
                     addStringMessage(szResult, true);
                     // The field goes back to the mode of the action that started the gaze, and
@@ -9442,13 +9406,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 if (m_field.getPlayerWithBall() == _$2300 && !bStandFirm
                                         && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300), pVacated)) {
                                     // A touchdown that must wait for the opponent's apothecary
-                                    // decision is kept in _$3005 instead of being scored now.
+                                    // decision is kept in apothEndTurnPlayer instead of being scored now.
                                     if (!bWaitApoth) {
                                         m_field.unselectPlayer();
                                         handleTouchdown(_$2300);
                                         return;
                                     }
-                                    _$3005 = _$2300;
+                                    apothEndTurnPlayer = _$2300;
                                 }
                                 if (_$2300 != m_field.getPlayerWithBall() && !bStandFirm
                                         && pVacated.equals(m_field.getBallLocation())) {
@@ -9477,7 +9441,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                                         handleTouchdown(_$2300);
                                                         return;
                                                     }
-                                                    _$3005 = _$2300;
+                                                    apothEndTurnPlayer = _$2300;
                                                 }
                                             } else {
                                                 bScatter = true;
@@ -9514,7 +9478,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             if (bWaitApoth) {
                                 setGameControl(false);
                                 addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
-                                _$2969 = iPushed;
+                                apothPlayer = iPushed;
                                 sendWaitPrompt(2, piDown.playerNum, iInjury);
                             }
                         } else {
@@ -9658,7 +9622,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             handleTouchdown(iScorer);
                             return;
                         }
-                        _$3005 = iScorer;
+                        apothEndTurnPlayer = iScorer;
                     }
                     // Both stored block results are cleared once no pushes remain. With pushes
                     // still queued, only _$2344 is cleared and _$2331 stays for the next one.
@@ -9851,7 +9815,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bPendingRollOver = false;
 	private String m_sPendingMessage = "";
 	
-	private int m_iApothPlayerId = -1;
 		
 	private boolean m_bOFAPlayerSelected = false;
 		
@@ -9999,7 +9962,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						// applied to it.
 						setGameControl(false);
 						addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
-						m_iApothPlayerId = playerId;
+						apothPlayer = playerId;
 						sendWaitPrompt(2, info.playerNum, iEvent);
 						bSendToDugout = false;
 					} else if (m_field.getPlayerTeam(playerId) == 2 || bSkipApothDialog) {
@@ -10215,7 +10178,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		if(bPendingOpponent) {
 			setGameControl(false);
 			addStringMessage("\nWaiting for opponent to decide to use apothecary.\n", false);
-			m_iApothPlayerId = playerId;
+			apothPlayer = playerId;
 			sendWaitPrompt(2, info.playerNum, iEvent);
 		}
 	}
@@ -10223,7 +10186,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private int endMoveTeam = -1;
 	private boolean allowSelect = true;
 
-	private int catchAttempts = 0;
 	private boolean kickoffScatter = false;
 	private boolean keepMode = false;
 
@@ -10539,7 +10501,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			} else {
 				// the opponent decides whether its own player tries the catch
 				if ((m_GameMode != 0) && (playerReceiving > 100)) {
-					catchAttempts++;
+					pendingReplies++;
 					setGameControl(false);
 					if (!m_bAutoCatch) {
 						addStringMessage("\nWaiting for opponent to decide to try and catch the ball.\n", false);
@@ -12526,9 +12488,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						// This records which player the pending apothecary answer applies to. It
 						// defaults to the first defender and is replaced when only the second
 						// needs one.
-						_$2969 = _$2310; // Basic case
+						apothPlayer = _$2310; // Basic case
 						if (neededApoth2) {
-							_$2969 = defender2.playerNum;
+							apothPlayer = defender2.playerNum;
 							sendWaitPrompt(2,defender2.playerNum,secondInjury);
 						} else {
 							sendWaitPrompt(2,defender.playerNum,firstInjury);
@@ -13619,7 +13581,6 @@ else if (m_field.getPhase() == 2)  // game phase
     private boolean m_bFoulUsed = false;
     private boolean m_bBlockUsed = false;
     private boolean m_bBlockDiceUsed = false;
-    private boolean m_bKickScatterPending = false;
     private boolean m_bActionStateA = false;
     private boolean m_bActionStateB = false;
     private boolean m_bActionStateC = false;
@@ -14897,10 +14858,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		return(handleClick);
 	}
-   private int m_nStartMode = -1;
    private boolean m_bSelectedFlag = false;
-   private boolean m_bBlockActive = false;
-   private boolean m_bTurnover = false;
    /**
     * Starts true, which blocks both PRO and team re-rolls in rollAgility until it is set false.
     */
@@ -14952,10 +14910,10 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.clearBlockDieResults(bbRestart);
                            this.m_field.setBlockStarted(false);
                            this._$11695(-1);
-                           this.m_bTurnover = true;
+                           this._$2283 = true;
                            // Buttons 5 and 10 are toggled only when the action started in mode 0;
                            // otherwise the field goes to mode 3.
-                           if (this.m_nStartMode == 0) {
+                           if (this._$1880 == 0) {
                               this.m_field.setMode(0);
                               this.m_action.enableButton(5, false);
                               this.m_action.enableButton(10, true);
@@ -14963,7 +14921,7 @@ else if (m_field.getPhase() == 2)  // game phase
                               this.m_field.setMode(3);
                            }
 
-                           this.m_bBlockActive = false;
+                           this._$2240 = false;
                            this.m_field.repaint();
                            return false;
                         }
@@ -14978,7 +14936,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.clearBlockDieResults(bbRestart);
                         this.m_field.setBlockStarted(false);
                         this._$11695(-1);
-                        this.m_bBlockActive = false;
+                        this._$2240 = false;
                         this.m_field.setMode(0);
                         this.m_bPromptEndMove = false;
                         this.m_field.unselectPlayer();
@@ -15014,8 +14972,8 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.clearBlockDieResults(bbRestart);
                         this.m_field.setBlockStarted(false);
                         this._$11695(-1);
-                        this.m_bTurnover = true;
-                        if (this.m_nStartMode == 0) {
+                        this._$2283 = true;
+                        if (this._$1880 == 0) {
                            this.m_field.setMode(0);
                            this.m_action.enableButton(5, false);
                            this.m_action.enableButton(10, true);
@@ -15023,7 +14981,7 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.m_field.setMode(3);
                         }
 
-                        this.m_bBlockActive = false;
+                        this._$2240 = false;
                         this.m_field.repaint();
                         return false;
                      }
@@ -15037,7 +14995,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.clearBlockDieResults(bbRestart);
                      this.m_field.setBlockStarted(false);
                      this._$11695(-1);
-                     this.m_bBlockActive = false;
+                     this._$2240 = false;
                      this.m_field.setMode(0);
                      this.m_bPromptEndMove = false;
                      this.m_field.unselectPlayer();
@@ -15058,8 +15016,8 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.clearBlockDieResults(bbRestart);
                      this.m_field.setBlockStarted(false);
                      this._$11695(-1);
-                     this.m_bTurnover = true;
-                     if (this.m_nStartMode == 0) {
+                     this._$2283 = true;
+                     if (this._$1880 == 0) {
                         this.m_field.setMode(0);
                         this.m_action.enableButton(5, false);
                         this.m_action.enableButton(10, true);
@@ -15067,7 +15025,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.m_field.setMode(3);
                      }
 
-                     this.m_bBlockActive = false;
+                     this._$2240 = false;
                      this.m_field.repaint();
                      return false;
                   }
@@ -15081,7 +15039,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   this.clearBlockDieResults(bbRestart);
                   this.m_field.setBlockStarted(false);
                   this._$11695(-1);
-                  this.m_bBlockActive = false;
+                  this._$2240 = false;
                   this.m_field.setMode(0);
                   this.m_bPromptEndMove = false;
                   this.m_field.unselectPlayer();
@@ -16053,7 +16011,6 @@ else if (m_field.getPhase() == 2)  // game phase
   }
 
 	private boolean passUsed = false;
-	private boolean dodgeUsed = false;
 
 	// Returns -1 for a fumble, 0 for an inaccurate pass and 1 for a success.
 	private int resolvePass(int id, Point target, boolean bTT, boolean bTRAllowed, boolean bBomb)
@@ -16583,7 +16540,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	public void useDodge()
 	{
-		dodgeUsed = true;
+		_$1915 = true;
 		GarrivikPlayerView pV = this.m_selectedView;
 		pV.setSkillUsed("dodge");
 	}
@@ -18502,7 +18459,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * -1 when no reply is pending. Otherwise it holds the player number for a single away-team
 	 * injury, or 1 when a list of injured players was sent.
 	 */
-	private int pendingApothecaryPlayer = -1;
+	private int apothPlayer = -1;
 
 	//*** rollFanFactor *****************************************************
 	// roll fan factor modifiers and update fan factor for each team
@@ -18806,7 +18763,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				if	(m_GameMode != 0)	{
 					// wait	for	2nd	coach	to decide.
 					addStringMessage("\nWaiting for opponent to decide to use apothecary.\n",	false);
-					pendingApothecaryPlayer	=	t.playerNum;
+					apothPlayer	=	t.playerNum;
 					sendWaitPrompt("" + m_Team2.name	+	": " + t.name + " is suffering from a niggling injury.\nUse your apothecary?",
 								 3);
 					return	false;
@@ -18833,7 +18790,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					// wait	for	2nd	coach	to decide.
 					addStringMessage("\nWaiting for opponent to decide to use apothecary.\n",	false);
 					// 1 marks a multiple-player request. The candidates travel in vals.
-					pendingApothecaryPlayer	=	1;
+					apothPlayer	=	1;
 					String vals	=	"";
 					for	(Enumeration e	=	vInagi.elements(); e.hasMoreElements();)	{
 						t	=	(PlayerInfo)	e.nextElement();
@@ -19154,11 +19111,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 		}
 	}
-	private int pendingSetup = -1;
-	private int loadTeam = 0;
 	private boolean bCoinTossPending = true;
-	private int eligibleTeam1 = 0;
-	private int eligibleTeam2 = 0;
 	private Vector setupVector = null;
 	private Vector refusingPlayers = null;
 	
@@ -19381,11 +19334,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			m_LoadFile = "";
 			if (m_GameMode == 0)
 			{
-				startTeamTurn(loadTeam, bXMLLoad);
+				startTeamTurn(_$3742, bXMLLoad);
 			}
 			else
 			{
-				if (loadTeam == 1)
+				if (_$3742 == 1)
 				{
 					int diff = 1;
 					
@@ -19394,7 +19347,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 					_$12817("\nWaiting for " + m_Team1.name + " to finish TURN: " + (m_counters.getTeamTurn(1) + diff));
 					setGameControl(true);
-					startTeamTurn(loadTeam, bXMLLoad);
+					startTeamTurn(_$3742, bXMLLoad);
 				}
 				else
 				{
@@ -19459,7 +19412,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 
         // A pending setup skips the player and ball reset, so players already placed are kept.
-        if (pendingSetup == -1)
+        if (apothPlayer == -1)
         {
             _$6625();
             m_field.setBallLocation(new Point(-1,-1));
@@ -19522,7 +19475,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    	refusingPlayers = null;
 		    }
 		    
-		    if (pendingSetup == -1)
+		    if (apothPlayer == -1)
 		    {
 		    	rollChefRerolls();
 		
@@ -19552,7 +19505,7 @@ else if (m_field.getPhase() == 2)  // game phase
             else
             {
                 // The pending setup is consumed, so the next call goes through prepareSetup again.
-                pendingSetup = -1;
+                apothPlayer = -1;
             }
                 
 		    handleOffForABite();
@@ -20599,8 +20552,8 @@ else if (m_field.getPhase() == 2)  // game phase
     }
 
    // Number of eligible players for team 1 and team 2.
-   private int _$3831 = 0;
-   private int _$3848 = 0;
+   private int eligibleTeam1 = 0;
+   private int eligibleTeam2 = 0;
 
    // Validate the starting setup for one team before the kickoff.
    //
@@ -20654,7 +20607,7 @@ else if (m_field.getPhase() == 2)  // game phase
          iXMin        = 2;
          iXMax        = 14;
          iXRestricted = 14;
-         iNumEligible = _$3831;
+         iNumEligible = eligibleTeam1;
       }
       else
       {
@@ -20663,7 +20616,7 @@ else if (m_field.getPhase() == 2)  // game phase
          iXMin        = 15;
          iXMax        = 27;
          iXRestricted = 15;
-         iNumEligible = _$3848;
+         iNumEligible = eligibleTeam2;
       }
 
       // The Leader count is reset here because the loop below only increments it.
@@ -20845,7 +20798,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	private boolean _$2092 = false;
     
     // Set during a blitz kickoff (kickoff result 10)
-    private boolean _$2211 = false;
+    private boolean m_bKickScatterPending = false;
 
 	// Ball move pending flag
 	private boolean _$2894 = false;
@@ -21127,7 +21080,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			String strTurnTeamName;
 			int nTurn;
 					
-			_$2211 = true;
+			m_bKickScatterPending = true;
 			
 			if (kickTeam == 1)
 				nOtherTeam = 2;
@@ -21396,7 +21349,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			String strPrompt = "";
 			
 			// Turn off blitz flag
-			_$2211 = false;
+			m_bKickScatterPending = false;
 			
 			if (m_GameMode == 0) { // player vs. player mode
 				strTouchBackTeamName = m_Team1.name;
