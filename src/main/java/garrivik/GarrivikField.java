@@ -129,7 +129,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     private boolean defaultFlag = true;
 
-    private boolean goingForIt = false;
+    private boolean isGfi = false;
 
     AudioFormat m_format = null;
     SourceDataLine m_sdl = null;
@@ -161,15 +161,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	private Point pointD = new Point( -1, -1);
     private int selectedSquare = -1;
 
-    private int[][] teamOne;
-    private int[][] teamTwo;
-    private int[] squareFlags;
+    private int[][] _team1Players;
+    private int[][] _team2Players;
+    private int[] pSortedPlayer;
 
     private String[] playerNames1;
     private String[] playerNames2;
     private String[] playerNames3;
     private String[] playerNames4;
-    private int[][] mapSquares;
+    private int[][] pFieldSquare;
 
     private int turnCount = 0;
 
@@ -186,7 +186,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private int pendingIndex = -1;
     private Point ballSquare = new Point( -1, -1);
-    private int selectedPlayer = -1;
+    private int _$388663 = -1;
     private int turnNumber = 0;
     private boolean kickoffDone = false;
     private int touchdownCount = 0;
@@ -266,13 +266,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     private int rollCount = 3;
 
     // multi opponent blocks
-    private int multiBlockA = -1;
+    private int _$389475 = -1;
     private int multiBlockB = -1;
 
     private Point pendingPoint = null;
 
     // true for the small field layout
-    private boolean smallField = true;
+    private boolean _$389520 = true;
 
     // layout sizes, reduced for the small field
     private int layoutA = 14;
@@ -284,7 +284,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     public GarrivikField( boolean small )
     {
-        smallField = small;
+        _$389520 = small;
         initLayout();
     }
 
@@ -299,7 +299,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		// The small field lowers all four layout values from their full-size defaults (14, 15, 28,
 		// 26 become 9, 9, 19, 18).
-		if( smallField )
+		if( _$389520 )
 		{
 			layoutA = 9;
 			layoutB = 9;
@@ -309,14 +309,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		}
 		addMouseMotionListener( this );
 		addMouseListener( this );
-		teamOne = new int[20][10];
-		teamTwo = new int[20][10];
-		squareFlags = new int[34];
+		_team1Players = new int[20][10];
+		_team2Players = new int[20][10];
+		pSortedPlayer = new int[34];
 		playerNames1 = new String[17];
 		playerNames2 = new String[17];
 		playerNames3 = new String[17];
 		playerNames4 = new String[17];
-		mapSquares = new int[30][15];
+		pFieldSquare = new int[30][15];
 		clearTeams();
 		clearMap();
 		setBorder(new LineBorder( Color.black, 1 ));
@@ -759,27 +759,27 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		for( int j = 0; j < 20; j++ )
 		{
-			teamOne[j][0] = -1;
-			teamOne[j][1] = -1;
-			teamOne[j][2] = -1;
-			teamOne[j][3] = -1;
-			teamOne[j][4] = -1;
-			teamOne[j][5] = -1;
-			teamOne[j][6] = -1;
-			teamOne[j][7] = -1;
-			teamOne[j][8] = -1;
-			teamOne[j][9] = -1;
+			_team1Players[j][0] = -1;
+			_team1Players[j][1] = -1;
+			_team1Players[j][2] = -1;
+			_team1Players[j][3] = -1;
+			_team1Players[j][4] = -1;
+			_team1Players[j][5] = -1;
+			_team1Players[j][6] = -1;
+			_team1Players[j][7] = -1;
+			_team1Players[j][8] = -1;
+			_team1Players[j][9] = -1;
 
-			teamTwo[j][0] = -1;
-			teamTwo[j][1] = -1;
-			teamTwo[j][2] = -1;
-			teamTwo[j][3] = -1;
-			teamTwo[j][4] = -1;
-			teamTwo[j][5] = -1;
-			teamTwo[j][6] = -1;
-			teamTwo[j][7] = -1;
-			teamTwo[j][8] = -1;
-			teamTwo[j][9] = -1;
+			_team2Players[j][0] = -1;
+			_team2Players[j][1] = -1;
+			_team2Players[j][2] = -1;
+			_team2Players[j][3] = -1;
+			_team2Players[j][4] = -1;
+			_team2Players[j][5] = -1;
+			_team2Players[j][6] = -1;
+			_team2Players[j][7] = -1;
+			_team2Players[j][8] = -1;
+			_team2Players[j][9] = -1;
 		}
 	}
 
@@ -790,14 +790,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		for( int j = 0; j < 20; j++ )
 		{
-			teamOne[j][4] = -1;
-			teamTwo[j][4] = -1;
+			_team1Players[j][4] = -1;
+			_team2Players[j][4] = -1;
 		}
 	}
 
 	public void clearMultiBlock()
 	{
-		multiBlockA = -1;
+		_$389475 = -1;
 		multiBlockB = -1;
 	}
 
@@ -808,7 +808,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		if( value == 1 )
 		{
-			return multiBlockA;
+			return _$389475;
 		}
 
 		if( value == 2 )
@@ -837,12 +837,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     public boolean IsSmallField()
     {
-        return smallField;
+        return _$389520;
     }
 
 	public void setGoingForIt(boolean value)
 	{
-		goingForIt = value;
+		isGfi = value;
 	}
 
 	// skin colour and font
@@ -1048,13 +1048,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	private Point offField = new Point(-1, -1);
 
-	private Point mouseSquare = new Point(-1, -1);
+	private Point _$388503 = new Point(-1, -1);
 
-	private int mode = 0;
+	private int _$388636 = 0;
 
-	private int phase = 0;
+	private int _$388649 = 0;
 
-	private Point selectedLocation = new Point(-1, -1);
+	private Point _$388679 = new Point(-1, -1);
 
 	private int activeTeam = 1;
 
@@ -1064,7 +1064,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private boolean blockStarted;
 
-	private int pushFromDirection = 0;
+	private int pathDirection = 0;
 
 	private Point pushSquare = new Point(-1, -1);
 
@@ -1089,27 +1089,27 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private boolean interceptionPossible;
 
-	private Point passOrigination = new Point(-1, -1);
+	private Point _$389029 = new Point(-1, -1);
 
 	private Point passDestination = new Point(-1, -1);
 
-	private String team1Name = "";
+	private String pLeftZone = "";
 
-	private String team2Name = "";
+	private String pRightZone = "";
 
 	private boolean enabled = true;
 
-	private boolean limitPass;
+	private boolean hideLongPasses;
 
 	private boolean limitBomb;
 
-	private boolean limitQuick;
+	private boolean hideAllPasses;
 
 	private boolean showRangeRuler = true;
 
 	private boolean showCoords;
 
-	private boolean hailMaryPass;
+	private boolean hideAll;
 
 	private boolean showPlayerNums;
 
@@ -1119,7 +1119,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private Point dragPoint;
 
-	private Point lastDragPoint;
+	private Point _$389357;
 
 	private Vector moveSquareRects = new Vector<>();
 
@@ -1177,9 +1177,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setPlayerBlocked(int p)
 	{
 		if (p >= 100)
-			teamTwo[p - 100][7] = 1;
+			_team2Players[p - 100][7] = 1;
 		else
-			teamOne[p][7] = 1;
+			_team1Players[p][7] = 1;
 		this.repaint();
 	}
 
@@ -1190,8 +1190,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		for (int p = 0; p < 20; p++)
 		{
-			teamOne[p][7] = -1;
-			teamTwo[p][7] = -1;
+			_team1Players[p][7] = -1;
+			_team2Players[p][7] = -1;
 		}
 		this.repaint();
 	}
@@ -1199,9 +1199,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setPlayerChainsaw(int player)
 	{
 		if (player >= 100)
-			teamTwo[player - 100][8] = 1;
+			_team2Players[player - 100][8] = 1;
 		else
-			teamOne[player][8] = 1;
+			_team1Players[player][8] = 1;
 		this.repaint();
 	}
 
@@ -1209,51 +1209,51 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void clearPlayerChainsaw(int player)
 	{
 		if (player >= 100)
-			teamTwo[player - 100][8] = -1;
+			_team2Players[player - 100][8] = -1;
 		else
-			teamOne[player][8] = -1;
+			_team1Players[player][8] = -1;
 		this.repaint();
 	}
 
 	public void setPlayerBomb(int p)
 	{
 		if (p >= 100)
-			teamTwo[p - 100][9] = 1;
+			_team2Players[p - 100][9] = 1;
 		else
-			teamOne[p][9] = 1;
+			_team1Players[p][9] = 1;
 		this.repaint();
 	}
 
 	public void setPlayerMoved(int p)
 	{
 		if (p >= 100)
-			teamTwo[p - 100][4] = 1;
+			_team2Players[p - 100][4] = 1;
 		else
-			teamOne[p][4] = 1;
+			_team1Players[p][4] = 1;
 	}
 
 	public void setPlayerNotMoved(int p)
 	{
 		if (p >= 100)
-			teamTwo[p - 100][4] = -1;
+			_team2Players[p - 100][4] = -1;
 		else
-			teamOne[p][4] = -1;
+			_team1Players[p][4] = -1;
 	}
 
 	public boolean getPlayerMoved(int p)
 	{
 		if (p >= 100)
-			return teamTwo[p - 100][4] == 1 ? true : false;
+			return _team2Players[p - 100][4] == 1 ? true : false;
 		else
-			return teamOne[p][4] == 1 ? true : false;
+			return _team1Players[p][4] == 1 ? true : false;
 	}
 
 	public void clearPlayersWithoutTackleZones()
 	{
 		for (int p = 0; p < 20; p++)
 		{
-			teamOne[p][6] = -1;
-			teamTwo[p][6] = -1;
+			_team1Players[p][6] = -1;
+			_team2Players[p][6] = -1;
 		}
 	}
 
@@ -1265,14 +1265,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if (p >= 100)
 		{
 			if (tz)
-				teamTwo[p - 100][6] = -1;
+				_team2Players[p - 100][6] = -1;
 			else
-				teamTwo[p - 100][6] = 1;
+				_team2Players[p - 100][6] = 1;
 		}
 		else if (tz)
-			teamOne[p][6] = -1;
+			_team1Players[p][6] = -1;
 		else
-			teamOne[p][6] = 1;
+			_team1Players[p][6] = 1;
 	}
 
 	/**
@@ -1283,9 +1283,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if (p < 1)
 			return true;
 		else if (p >= 100)
-			return teamTwo[p - 100][6] == 1 ? true : false;
+			return _team2Players[p - 100][6] == 1 ? true : false;
 		else
-			return teamOne[p][6] == 1 ? true : false;
+			return _team1Players[p][6] == 1 ? true : false;
 	}
 	
 	/**
@@ -1295,13 +1295,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setModeDonotCancelInterception(int mode)
 	{
 		// leaving one of these modes clears the bomb and quick pass limits
-		if(this.mode != mode && (this.mode == 6 || this.mode == 15 || this.mode == 17 || this.mode == 33))
+		if(this._$388636 != mode && (this._$388636 == 6 || this._$388636 == 15 || this._$388636 == 17 || this._$388636 == 33))
 		{
 			this.setLimitBomb(false);
 			this.setLimitQuick(false);
 		}
 		
-		this.mode = mode;
+		this._$388636 = mode;
 		repaint();
 	}
 
@@ -1314,13 +1314,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		interceptionPossible = false;
 		
-		if(this.mode != mode && (this.mode == 6 || this.mode == 15 || this.mode == 17 || this.mode == 33))
+		if(this._$388636 != mode && (this._$388636 == 6 || this._$388636 == 15 || this._$388636 == 17 || this._$388636 == 33))
 		{
 			this.setLimitBomb(false);
 			this.setLimitQuick(false);
 		}
 		
-		this.mode = mode;
+		this._$388636 = mode;
 		if (useCursors)
 		{
 			switch (mode)
@@ -1343,7 +1343,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	public void setPhase(int phase)
 	{
-		this.phase = phase;
+		this._$388649 = phase;
 		if (useCursors)
 		{
 			switch (phase)
@@ -1362,17 +1362,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public int getMode()
 	{
-		return mode;
+		return _$388636;
 	}
 
 	public int getPhase()
 	{
-		return phase;
+		return _$388649;
 	}
 
 	public void setLimitPass(boolean limit)
 	{
-		limitPass = limit;
+		hideLongPasses = limit;
 	}
 	
 	public void setLimitBomb(boolean limit)
@@ -1382,7 +1382,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	public void setLimitQuick(boolean limit)
 	{
-		limitQuick = limit;
+		hideAllPasses = limit;
 	}
 
 	public void setShowRangeRuler(boolean bool)
@@ -1413,13 +1413,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public void setHailMaryPass(boolean hailMaryPass)
 	{
-		this.hailMaryPass = hailMaryPass;
+		this.hideAll = hailMaryPass;
 		this.repaint();
 	}
 
 	public boolean getHailMaryPass()
 	{
-		return this.hailMaryPass;
+		return this.hideAll;
 	}
 
 	public void clearMoveSquares()
@@ -1452,9 +1452,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setTeamName(int team, String name)
 	{
 		if (team == 1)
-			team1Name = name;
+			pLeftZone = name;
 		else
-			team2Name = name;
+			pRightZone = name;
 	}
 
 	public int getBallMoveCondition()
@@ -1469,12 +1469,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public int getPushFromDirection()
 	{
-		return pushFromDirection;
+		return pathDirection;
 	}
 
 	public void setPushFromDirection(int dir)
 	{
-		pushFromDirection = dir;
+		pathDirection = dir;
 	}
 
 	public Point getPushSquare()
@@ -1574,12 +1574,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public Point getPassOrigination()
 	{
-		return passOrigination;
+		return _$389029;
 	}
 
 	public void setPassOrigination(Point p)
 	{
-		passOrigination = p;
+		_$389029 = p;
 	}
 
 	public Point getPassDestination()
@@ -1643,7 +1643,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public int getSelectedPlayer()
 	{
-		return selectedPlayer;
+		return _$388663;
 	}
 
 	/**
@@ -1653,14 +1653,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		for (int x = 0; x < 30; x++)
 			for (int y = 0; y < 15; y++)
-				mapSquares[x][y] = -1;
+				pFieldSquare[x][y] = -1;
 	}
 
 	public void clearField()
 	{
 		for (int x = 2; x < 28; x++)
 			for (int y = 0; y < 15; y++)
-				mapSquares[x][y] = -1;
+				pFieldSquare[x][y] = -1;
 	}
 
 	/**
@@ -1672,13 +1672,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 			for (int x = 2; x < 15; x++)
 				for (int y = 0; y < 15; y++)
-					mapSquares[x][y] = -1;
+					pFieldSquare[x][y] = -1;
 		}
 		else
 		{
 			for (int x = 15; x < 28; x++)
 				for (int y = 0; y < 15; y++)
-					mapSquares[x][y] = -1;
+					pFieldSquare[x][y] = -1;
 		}
 	}
 
@@ -1696,11 +1696,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		setPixelPoint(mousePt);
 		// This change test only works if setFieldSquare replaces mouseSquare with a new Point
 		// rather than mutating the old one.
-		Point oldSq = mouseSquare;
+		Point oldSq = _$388503;
 		setFieldSquare(mousePt);
-		if (!oldSq.equals(mouseSquare))
+		if (!oldSq.equals(_$388503))
 		{
-			int playerAtLocation = getPlayerAtLocation(mouseSquare);
+			int playerAtLocation = getPlayerAtLocation(_$388503);
 			// -3 is handled the same as -1: no player to report.
 			if (playerAtLocation == -3)
 				playerAtLocation = -1;
@@ -1729,17 +1729,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		Point mousePt = null;
 		mousePt = new Point(e.getX(), e.getY());
 		setPixelPoint(mousePt);
-		Point oldSq = mouseSquare;
+		Point oldSq = _$388503;
 		setFieldSquare(mousePt);
-		if (!oldSq.equals(mouseSquare))
+		if (!oldSq.equals(_$388503))
 		{
 			if (useCursors)
 			{
-				switch (mode)
+				switch (_$388636)
 				{
 					case 3:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(_$388503))
 						{
 							// Counts the tackle zones of this team on selectedLocation, the square
 							// the mover leaves. Any zone there shows the dodge cursor, and goingForIt
@@ -1749,9 +1749,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							{
 								team = 1;
 							}
-							if ((this.getNumTeamTackleZonesAtLoc(selectedLocation, team) > 0))
+							if ((this.getNumTeamTackleZonesAtLoc(_$388679, team) > 0))
 							{
-								if (goingForIt)
+								if (isGfi)
 								{
 									this.setCursor(gfiDodgeCursor);
 								}
@@ -1762,7 +1762,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							}
 							else
 							{
-								if (goingForIt)
+								if (isGfi)
 								{
 									this.setCursor(gfiCursor);
 								}
@@ -1776,15 +1776,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					case 4:
 					case 18:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(_$388503))
 							this.setCursor(blockCursor);
 						break;
 					case 5:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(_$388503))
 						{
 							// an occupied square gets the block cursor, an empty one the move cursors
-							int target = this.getSquareStatus(1, mouseSquare);
+							int target = this.getSquareStatus(1, _$388503);
 							if (target == -1 || target == 99)
 							{
 								int team = this.getActiveTeam() + 1;
@@ -1792,9 +1792,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								{
 									team = 1;
 								}
-								if ((this.getNumTeamTackleZonesAtLoc(selectedLocation, team) > 0))
+								if ((this.getNumTeamTackleZonesAtLoc(_$388679, team) > 0))
 								{
-									if (goingForIt)
+									if (isGfi)
 									{
 										this.setCursor(gfiDodgeCursor);
 									}
@@ -1805,7 +1805,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								}
 								else
 								{
-									if (goingForIt)
+									if (isGfi)
 									{
 										this.setCursor(gfiCursor);
 									}
@@ -1821,21 +1821,21 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						break;
 					case 7:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(_$388503))
 							this.setCursor(passCursor);
 						break;
 					case 8:
 					case 30:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(_$388503))
 							this.setCursor(moveCursor);
 						break;
 
 					case 9:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(_$388503))
 						{
-							int foulee = this.getSquareStatus(1, mouseSquare);
+							int foulee = this.getSquareStatus(1, _$388503);
 							if (foulee == -1 || foulee == 99)
 							{
 								int team = this.getActiveTeam() + 1;
@@ -1843,9 +1843,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								{
 									team = 1;
 								}
-								if ((this.getNumTeamTackleZonesAtLoc(selectedLocation, team) > 0))
+								if ((this.getNumTeamTackleZonesAtLoc(_$388679, team) > 0))
 								{
-									if (goingForIt)
+									if (isGfi)
 									{
 										this.setCursor(gfiDodgeCursor);
 									}
@@ -1856,7 +1856,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								}
 								else
 								{
-									if (goingForIt)
+									if (isGfi)
 									{
 										this.setCursor(gfiCursor);
 									}
@@ -1872,14 +1872,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						break;
 					case 11:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(mouseSquare))
+						if (highlightedSquares.contains(_$388503))
 							this.setCursor(pushCursor);
 						break;
 				}
 			}
 			// Unlike mouseEntered, this fires on every square change, even with no player under
 			// the mouse.
-			int playerAtLocation = getPlayerAtLocation(mouseSquare);
+			int playerAtLocation = getPlayerAtLocation(_$388503);
 			if (playerAtLocation == -3)
 				playerAtLocation = -1;
 			firePropertyChange("MOUSE_OVER_PLAYER", playerAtLocation, -99);
@@ -1901,14 +1901,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if (button != InputEvent.BUTTON1_MASK && enabled && showRangeRuler)
 		{
 			dragging = true;
-			Rectangle r = squareBounds(mouseSquare);
+			Rectangle r = squareBounds(_$388503);
 			// The ruler starts from the centre of the hovered square. A square at (56, 28) gives a
 			// drag point of (70, 42).
 			dragPoint = new Point(r.x + layoutA, r.y + layoutA);
 		}
 		if (button == InputEvent.BUTTON1_MASK && enabled)
 		{
-			switch (phase)
+			switch (_$388649)
 			{
 				case 0:
 				case 5:
@@ -1929,13 +1929,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 			dragging = false;
 			dragPoint = null;
-			lastDragPoint = null;
+			_$389357 = null;
 			this.repaint();
 		}
 		// Mode 13 accepts left releases even while the field is disabled.
-		if (button == InputEvent.BUTTON1_MASK && (enabled || mode == 13))
+		if (button == InputEvent.BUTTON1_MASK && (enabled || _$388636 == 13))
 		{
-			switch (phase)
+			switch (_$388649)
 			{
 				case 0:
 				case 5:
@@ -1944,7 +1944,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						onPhaseZeroRelease();
 					break;
 				case 1:
-					setBallLocation(mouseSquare);
+					setBallLocation(_$388503);
 					break;
 				case 2:
 					onPhaseTwoRelease();
@@ -1964,9 +1964,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	private void selectPlayerOnField()
 	{
-		if (this.isSquareOnField(mouseSquare))
+		if (this.isSquareOnField(_$388503))
 		{
-			int p = getPlayerAtLocation(mouseSquare);
+			int p = getPlayerAtLocation(_$388503);
 
 			if (p > 0)
 			{
@@ -1987,8 +1987,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					p = 1;
 					for (int i = 0; i < 20; i++)
 					{
-						pt.x = teamOne[i][2];
-						pt.y = teamOne[i][3];
+						pt.x = _team1Players[i][2];
+						pt.y = _team1Players[i][3];
 						if (isSquareOnField(pt))
 							invalid = 0;
 					}
@@ -1998,8 +1998,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					p = 100;
 					for (int i = 0; i < 20; i++)
 					{
-						pt.x = teamTwo[i][2];
-						pt.y = teamTwo[i][3];
+						pt.x = _team2Players[i][2];
+						pt.y = _team2Players[i][3];
 						if (isSquareOnField(pt))
 							invalid = 0;
 					}
@@ -2022,24 +2022,24 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		if ( getBlockStarted() )  //if block animation has started, prohibit player selection
 			return;
-		if ( ! isSquareOnField( mouseSquare ) )
+		if ( ! isSquareOnField( _$388503 ) )
 			return;  //ignore
-		switch ( mode )
+		switch ( _$388636 )
 			{
 			case 0:
 				// Do not allow selecting a player of the other team.
-				if ( getActiveTeam() == 1 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
+				if ( getActiveTeam() == 1 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
 					return;
-				if ( getActiveTeam() == 2 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
+				if ( getActiveTeam() == 2 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) < 100 )
 					return;
 				_$389885();
 				break;
 
 			case 31:
-				if ( ! isSquareOnField( mouseSquare ) )
+				if ( ! isSquareOnField( _$388503 ) )
 					break;
-				int myPlayer = mouseSquare.x;
-				int opposPlayer = mouseSquare.y;
+				int myPlayer = _$388503.x;
+				int opposPlayer = _$388503.y;
 				// PropertyChangeSupport fires nothing when old and new values are equal, so an
 				// equal pair is sent as -1 to make sure listeners get the event.
 				if ( myPlayer == opposPlayer )
@@ -2050,11 +2050,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			case 32:
 				// Only rows 0 and 14 between columns 2 and 27 are accepted; column 27 is reported
 				// as 26.
-				if ( ( ! isSquareOnField( mouseSquare ) ) || ( mouseSquare.y != 0 && mouseSquare.y != 14 )
-					|| mouseSquare.x < 2 || mouseSquare.x > 27 )
+				if ( ( ! isSquareOnField( _$388503 ) ) || ( _$388503.y != 0 && _$388503.y != 14 )
+					|| _$388503.x < 2 || _$388503.x > 27 )
 					break;
-				int myPlayer1 = mouseSquare.x;
-				int opposPlayer1 = mouseSquare.y;
+				int myPlayer1 = _$388503.x;
+				int opposPlayer1 = _$388503.y;
 				if ( myPlayer1 == 27 )
 					myPlayer1 = 26;
 				if ( myPlayer1 == opposPlayer1 )
@@ -2064,14 +2064,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 			default:
 				// Clicking the selected player's square again selects the player anew
-				if ( selectedPlayer != -1 && selectedLocation.equals( mouseSquare ) && mode != 11
-					&& mode != 19 && mode != 14
-					&& mode != 13 )
+				if ( _$388663 != -1 && _$388679.equals( _$388503 ) && _$388636 != 11
+					&& _$388636 != 19 && _$388636 != 14
+					&& _$388636 != 13 )
 					{
 					// Do not allow selecting a player of the other team.
-					if ( getActiveTeam() == 1 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
+					if ( getActiveTeam() == 1 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
 						return;
-					if ( getActiveTeam() == 2 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
+					if ( getActiveTeam() == 2 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) < 100 )
 						return;
 					_$389007 = false;
 					_$389885();
@@ -2079,85 +2079,85 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					}
 
 				// If any of the highlight squares is selected, fire an event.
-				if ( highlightedSquares.contains( mouseSquare ) || mode == 6
-					|| mode == 15 || mode == 17 || mode == 33 )
+				if ( highlightedSquares.contains( _$388503 ) || _$388636 == 6
+					|| _$388636 == 15 || _$388636 == 17 || _$388636 == 33 )
 					{
 					Point savedPointForBlock = null;
-					if ( mode == 17 || mode == 33 )
+					if ( _$388636 == 17 || _$388636 == 33 )
 						{
-						savedPointForBlock = selectedLocation;
-						selectedLocation = passOrigination;
+						savedPointForBlock = _$388679;
+						_$388679 = _$389029;
 						}
 
 					// Targets out of range are ignored
-					if ( ! smallField )
+					if ( ! _$389520 )
 						{
-						if ( ( mode == 6 || mode == 15
-							|| mode == 17 || mode == 33 ) && ! hailMaryPass
-							&& ( squareDist( selectedLocation, mouseSquare ) >= 420
-							|| limitPass && squareDist( selectedLocation, mouseSquare ) >= 224
-							|| limitBomb && squareDist( selectedLocation, mouseSquare ) >= 329
-							|| limitQuick && squareDist( selectedLocation, mouseSquare ) >= 119 ) )
+						if ( ( _$388636 == 6 || _$388636 == 15
+							|| _$388636 == 17 || _$388636 == 33 ) && ! hideAll
+							&& ( squareDist( _$388679, _$388503 ) >= 420
+							|| hideLongPasses && squareDist( _$388679, _$388503 ) >= 224
+							|| limitBomb && squareDist( _$388679, _$388503 ) >= 329
+							|| hideAllPasses && squareDist( _$388679, _$388503 ) >= 119 ) )
 							{
 							// Restore the selected square as well.
-							if ( mode == 17 || mode == 33 )
-								selectedLocation = savedPointForBlock;
+							if ( _$388636 == 17 || _$388636 == 33 )
+								_$388679 = savedPointForBlock;
 							return;
 							}
 						} //end if
-					else if ( ( mode == 6 || mode == 15
-						|| mode == 17 || mode == 33 ) && ! hailMaryPass
-						&& ( squareDist( selectedLocation, mouseSquare ) >= 279
-						|| limitPass && squareDist( selectedLocation, mouseSquare ) >= 148
-						|| limitBomb && squareDist( selectedLocation, mouseSquare ) >= 219
-						|| limitQuick && squareDist( selectedLocation, mouseSquare ) >= 79 ) )
+					else if ( ( _$388636 == 6 || _$388636 == 15
+						|| _$388636 == 17 || _$388636 == 33 ) && ! hideAll
+						&& ( squareDist( _$388679, _$388503 ) >= 279
+						|| hideLongPasses && squareDist( _$388679, _$388503 ) >= 148
+						|| limitBomb && squareDist( _$388679, _$388503 ) >= 219
+						|| hideAllPasses && squareDist( _$388679, _$388503 ) >= 79 ) )
 						{
 						// Restore the selected square as well.
-						if ( mode == 17 || mode == 33 )
-							selectedLocation = savedPointForBlock;
+						if ( _$388636 == 17 || _$388636 == 33 )
+							_$388679 = savedPointForBlock;
 						return;
 						}
 
 					// Restore the selected square as well.
-					if ( mode == 17 || mode == 33 )
-						selectedLocation = savedPointForBlock;
+					if ( _$388636 == 17 || _$388636 == 33 )
+						_$388679 = savedPointForBlock;
 
-					if ( mode == 3 && getPlayerAtLocation( mouseSquare ) != -1 ) //cursor square must be free
+					if ( _$388636 == 3 && getPlayerAtLocation( _$388503 ) != -1 ) //cursor square must be free
 						return;
-					if ( mode == 4 || mode == 18 )
-						if ( getPlayerAtLocation( mouseSquare ) < 0 )
+					if ( _$388636 == 4 || _$388636 == 18 )
+						if ( getPlayerAtLocation( _$388503 ) < 0 )
 							return;
-					if ( mode == 16 )
-						if ( getPlayerAtLocation( mouseSquare ) < 0 )
+					if ( _$388636 == 16 )
+						if ( getPlayerAtLocation( _$388503 ) < 0 )
 							return;
 
 					// Two blockers are picked one after the other
-					if ( mode == 18 )
+					if ( _$388636 == 18 )
 						{
-						if ( multiBlockA == -1 )
+						if ( _$389475 == -1 )
 							{
-							multiBlockA = getPlayerAtLocation( mouseSquare );
-							setPlayerBlocked( multiBlockA );
+							_$389475 = getPlayerAtLocation( _$388503 );
+							setPlayerBlocked( _$389475 );
 							clearHighlightSquares();
 							break;
 							}
 						else
 							{
-							multiBlockB = getPlayerAtLocation( mouseSquare );
+							multiBlockB = getPlayerAtLocation( _$388503 );
 							setPlayerBlocked( multiBlockB );
-							firePropertyChange( "SELECTED_ACTION_SQUARE", multiBlockA, multiBlockB );
+							firePropertyChange( "SELECTED_ACTION_SQUARE", _$389475, multiBlockB );
 							break;
 							}
 						}
 
 					// Remember the start square and the target square
-					int xp = mouseSquare.x;
-					int yp = mouseSquare.y;
-					if ( mode == 6 || mode == 15
-						|| mode == 17 || mode == 33 )
+					int xp = _$388503.x;
+					int yp = _$388503.y;
+					if ( _$388636 == 6 || _$388636 == 15
+						|| _$388636 == 17 || _$388636 == 33 )
 						{
-						if ( mode != 17 && mode != 33 )
-							passOrigination.setLocation( selectedLocation.x, selectedLocation.y );
+						if ( _$388636 != 17 && _$388636 != 33 )
+							_$389029.setLocation( _$388679.x, _$388679.y );
 						passDestination.setLocation( xp, yp );
 						}
 					// Same as above: x equal to y would be dropped by firePropertyChange, so the
@@ -2177,29 +2177,29 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( dragging )
 			{
 			Point point = new Point( event.getX(), event.getY() );
-			Point oldPoint = lastDragPoint;
-			lastDragPoint = toFieldSquare( point );
-			if ( oldPoint == null || ( lastDragPoint != null
-				&& ! oldPoint.equals( lastDragPoint ) && isValidSquare( lastDragPoint ) ) )
+			Point oldPoint = _$389357;
+			_$389357 = toFieldSquare( point );
+			if ( oldPoint == null || ( _$389357 != null
+				&& ! oldPoint.equals( _$389357 ) && isValidSquare( _$389357 ) ) )
 				{
 				// Lock the drag end at the playfield square
-				Rectangle r = squareBounds( lastDragPoint );
-				lastDragPoint = new Point( r.x + layoutA, r.y + layoutA );
+				Rectangle r = squareBounds( _$389357 );
+				_$389357 = new Point( r.x + layoutA, r.y + layoutA );
 
 				// Update screen
 				repaint();
 				}
 			}
 		else
-		if ( mode != 1 )
+		if ( _$388636 != 1 )
 			{
 			Point point = new Point( event.getX(), event.getY() );
 			setPixelPoint( point );
-			Point oldPoint = mouseSquare;
+			Point oldPoint = _$388503;
 			setFieldSquare( point );
 			}
 
-		switch ( mode )
+		switch ( _$388636 )
 		// If we move a player, then also reflect the movement
 			{
 			case 1:
@@ -2212,10 +2212,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private void onPhaseZeroPress()
 		{
-		int oldPlayer = getPlayerAtLocation( mouseSquare );
+		int oldPlayer = getPlayerAtLocation( _$388503 );
 		// Mode 0 accepts only own players that are not on the sideline and whose status is 0 or 4.
 		// Mode 5 also accepts statuses 3 and 5.
-		if ( phase == 0 )
+		if ( _$388649 == 0 )
 			{
 			// Cannot select opposing players
 			if ( setupTeam == 1 && oldPlayer > 0 && oldPlayer >= 100 )
@@ -2230,16 +2230,16 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			if ( getPlayerStatus( oldPlayer ) != 0 && getPlayerStatus( oldPlayer ) != 4 )
 				return;
 			}
-		else if ( phase == 5 )
+		else if ( _$388649 == 5 )
 			{
 			// Check that the square is on field
-			if ( ! isSquareOnField( mouseSquare ) )
+			if ( ! isSquareOnField( _$388503 ) )
 				return;
 
 			// Cannot select opposing players
-			if ( specialDragTeam == 1 && oldPlayer > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
+			if ( specialDragTeam == 1 && oldPlayer > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
 				return;
-			if ( specialDragTeam == 2 && oldPlayer > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
+			if ( specialDragTeam == 2 && oldPlayer > 0 && getPlayerAtLocation( _$388503 ) < 100 )
 				return;
 
 			if ( getPlayerStatus( oldPlayer ) != 0 && getPlayerStatus( oldPlayer ) != 4
@@ -2251,7 +2251,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				return;
 
 			// Origin square for the distance check when the player is dropped.
-			_$389291.setLocation( mouseSquare );
+			_$389291.setLocation( _$388503 );
 			}
 
 		// If the player is successfully selected, go to the move mode
@@ -2279,15 +2279,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		// Fails on an empty square, or on the ball square with no target selected unless in mode
 		// 5.
-		if ( isSquareEmpty( mouseSquare ) || ( mouseSquare.equals( ballSquare )
-			&& pBallCarrier == -1 && phase != 5 ) )
+		if ( isSquareEmpty( _$388503 ) || ( _$388503.equals( ballSquare )
+			&& pBallCarrier == -1 && _$388649 != 5 ) )
 			return false;
 
-		int oldPlayer = selectedPlayer;
-		selectedPlayer = mapSquares[mouseSquare.x][mouseSquare.y];
+		int oldPlayer = _$388663;
+		_$388663 = pFieldSquare[_$388503.x][_$388503.y];
 
 		// If the newly-selected player is the same as before, reset the selection
-		if ( oldPlayer == selectedPlayer )
+		if ( oldPlayer == _$388663 )
 			{
 			unselectPlayer();
 			return true;
@@ -2295,26 +2295,26 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		// A player whose row has 2 in column 1 cannot be selected; the previous selection is
 		// restored.
-		if ( selectedPlayer >= 100 )
+		if ( _$388663 >= 100 )
 			{
-			if ( teamTwo[selectedPlayer - 100][1] == 2 )
+			if ( _team2Players[_$388663 - 100][1] == 2 )
 				{
-				selectedPlayer = oldPlayer;
+				_$388663 = oldPlayer;
 				return false;
 				}
 			}
 		else
-		if ( teamOne[selectedPlayer][1] == 2 )
+		if ( _team1Players[_$388663][1] == 2 )
 			{
-			selectedPlayer = oldPlayer;
+			_$388663 = oldPlayer;
 			return false;
 			}
 
-		selectedLocation.setLocation( mouseSquare );
+		_$388679.setLocation( _$388503 );
 		convertPlayerStatus( oldPlayer );
-		convertPlayerStatus( selectedPlayer );
+		convertPlayerStatus( _$388663 );
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayer );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
 		return true;
 		} //end _$389885()
 
@@ -2324,40 +2324,40 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	private boolean _$390031( Point point )
 		{
 		if ( isSquareEmpty( point )
-			|| ( mouseSquare.equals( point ) ) )
+			|| ( _$388503.equals( point ) ) )
 			return false;
 
-		int oldPlayer = selectedPlayer;
-		selectedPlayer = mapSquares[point.x][point.y];
+		int oldPlayer = _$388663;
+		_$388663 = pFieldSquare[point.x][point.y];
 
 		// If the newly-selected player is the same as before, reset the selection
-		if ( oldPlayer == selectedPlayer )
+		if ( oldPlayer == _$388663 )
 			{
 			unselectPlayer();
 			return true;
 			}
 
 		// Unlike the cursor version, a refused player leaves nothing selected (-1).
-		if ( selectedPlayer >= 100 )
+		if ( _$388663 >= 100 )
 			{
-			if ( teamTwo[selectedPlayer - 100][1] == 2 )
+			if ( _team2Players[_$388663 - 100][1] == 2 )
 				{
-				selectedPlayer = -1;
+				_$388663 = -1;
 				return false;
 				}
 			}
 		else
-		if ( teamOne[selectedPlayer][1] == 2 )
+		if ( _team1Players[_$388663][1] == 2 )
 			{
-			selectedPlayer = -1;
+			_$388663 = -1;
 			return false;
 			}
 
-		selectedLocation.setLocation( point );
+		_$388679.setLocation( point );
 		convertPlayerStatus( oldPlayer );
-		convertPlayerStatus( selectedPlayer );
+		convertPlayerStatus( _$388663 );
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayer );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
 		return true;
 		} //end _$390031( Point )
 
@@ -2370,33 +2370,33 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( player < 0 || player > 119 )
 			return -1;
 
-		int oldPlayer = selectedPlayer;
+		int oldPlayer = _$388663;
 		if ( oldPlayer == player )  //If equal, unselect
 			{
 			unselectPlayer();
 			return 0;
 			}
 
-		selectedPlayer = player;
+		_$388663 = player;
 
-		if ( selectedPlayer >= 100 )
+		if ( _$388663 >= 100 )
 			{
-			if ( teamTwo[selectedPlayer - 100][1] == 2 )
+			if ( _team2Players[_$388663 - 100][1] == 2 )
 				{
-				selectedPlayer = -1;
+				_$388663 = -1;
 				return -1;
 				}
 			}
 		else
-		if ( teamOne[selectedPlayer][1] == 2 )
+		if ( _team1Players[_$388663][1] == 2 )
 			{
-			selectedPlayer = -1;
+			_$388663 = -1;
 			return -1;
 			}
 
-		selectedLocation.setLocation( getPlayerSquare( selectedPlayer ) );
+		_$388679.setLocation( getPlayerSquare( _$388663 ) );
 		convertPlayerStatus( oldPlayer );
-		convertPlayerStatus( selectedPlayer );
+		convertPlayerStatus( _$388663 );
 		repaint();
 		return 0;
 		} //end setSelectedPlayerNoEvent( int )
@@ -2406,13 +2406,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	public void unselectPlayer()
 		{
-		int oldPlayer = selectedPlayer;
-		selectedPlayer = -1;
-		selectedLocation.setLocation( new Point( -1, -1 ) );
+		int oldPlayer = _$388663;
+		_$388663 = -1;
+		_$388679.setLocation( new Point( -1, -1 ) );
 		convertPlayerStatus( oldPlayer );
 		highlightedSquares.clear();
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayer );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
 		} //end unselectPlayer()
 
 	/**
@@ -2420,9 +2420,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	public void unselectPlayerNoEvent()
 		{
-		int oldPlayer = selectedPlayer;
-		selectedPlayer = -1;
-		selectedLocation.setLocation( new Point( -1, -1 ) );
+		int oldPlayer = _$388663;
+		_$388663 = -1;
+		_$388679.setLocation( new Point( -1, -1 ) );
 		convertPlayerStatus( oldPlayer );
 		highlightedSquares.clear();
 		repaint();
@@ -2437,29 +2437,29 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		setPixelPoint( point );
 
-		Point oldPoint = mouseSquare;
+		Point oldPoint = _$388503;
 
 		setFieldSquare( point );
 
 		// While dragging, columns 2 and 3 of the player's row follow the cursor; ids at or above
 		// 100 index the second team array at id - 100.
-		if ( isValidSquare( mouseSquare ) )
+		if ( isValidSquare( _$388503 ) )
 			{
-			if ( selectedPlayer >= 100 )
+			if ( _$388663 >= 100 )
 				{
-				teamTwo[selectedPlayer - 100][2] = mouseSquare.x;
-				teamTwo[selectedPlayer - 100][3] = mouseSquare.y;
+				_team2Players[_$388663 - 100][2] = _$388503.x;
+				_team2Players[_$388663 - 100][3] = _$388503.y;
 				}
 			else
 				{
 				// Only rows 0..19 of the first team array are written.
-				if ( selectedPlayer < 0 || selectedPlayer > 19 )
+				if ( _$388663 < 0 || _$388663 > 19 )
 					return;
-				teamOne[selectedPlayer][2] = mouseSquare.x;
-				teamOne[selectedPlayer][3] = mouseSquare.y;
+				_team1Players[_$388663][2] = _$388503.x;
+				_team1Players[_$388663][3] = _$388503.y;
 				}
 
-			if ( ! oldPoint.equals( mouseSquare ) )
+			if ( ! oldPoint.equals( _$388503 ) )
 				repaint();
 			}
 		} //end _$389975( MouseEvent )
@@ -2495,24 +2495,24 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Target must be a valid square in columns 2..27 or rows 0..7. Mode 0 needs an empty
 		// target. Mode 5 needs the target within the allowed distance of the origin, empty or
 		// holding 99.
-		if ( isValidSquare( mouseSquare )
-			&& ( phase != 0 || mapSquares[mouseSquare.x][mouseSquare.y] == -1 )
-			&& ( ( mouseSquare.x >= 2 && mouseSquare.x <= 27 )
-			|| ( mouseSquare.y >= 0 && mouseSquare.y <= 7 ) )
-			&& ( phase != 5 || getSquareDist( _$389291, mouseSquare ) <= _$389252 )
-			&& ( phase != 5 || mapSquares[mouseSquare.x][mouseSquare.y] == -1
-			|| mapSquares[mouseSquare.x][mouseSquare.y] == 99 ) )
+		if ( isValidSquare( _$388503 )
+			&& ( _$388649 != 0 || pFieldSquare[_$388503.x][_$388503.y] == -1 )
+			&& ( ( _$388503.x >= 2 && _$388503.x <= 27 )
+			|| ( _$388503.y >= 0 && _$388503.y <= 7 ) )
+			&& ( _$388649 != 5 || getSquareDist( _$389291, _$388503 ) <= _$389252 )
+			&& ( _$388649 != 5 || pFieldSquare[_$388503.x][_$388503.y] == -1
+			|| pFieldSquare[_$388503.x][_$388503.y] == 99 ) )
 			{
 			// move player: first remove from old spot
-			mapSquares[selectedLocation.x][selectedLocation.y] = -1;
+			pFieldSquare[_$388679.x][_$388679.y] = -1;
 			// then place at new spot
-			mapSquares[mouseSquare.x][mouseSquare.y] = selectedPlayer;
+			pFieldSquare[_$388503.x][_$388503.y] = _$388663;
 			StringBuffer sbuf = new StringBuffer();
 			sbuf.append( getSelectedPlayer() );
 			sbuf.append( " moved (SP) to ( " );
-			sbuf.append( mouseSquare.x );
+			sbuf.append( _$388503.x );
 			sbuf.append( ", " );
-			sbuf.append( mouseSquare.y );
+			sbuf.append( _$388503.y );
 			sbuf.append( " )" );
 			logMessage = sbuf.toString();
 			// The message waits in the field until the Runnable fires it on the event thread and
@@ -2520,7 +2520,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			SwingUtilities.invokeLater( new fireLogEvent() );
 
 			// The event carries the mirrored square
-			Point my_p2 = (Point) mouseSquare.clone();
+			Point my_p2 = (Point) _$388503.clone();
 			my_p2 = mirrorSquare( my_p2 );
 
 			// The event string is "id:x:y", with 100 added to the player id and the square
@@ -2529,7 +2529,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				+ Integer.toString( my_p2.x ) + ":" + Integer.toString( my_p2.y );
 			firePropertyChange( "PLAYER_SET_AT_SQUARE", "1", s2 );
 
-			if ( phase == 5 )
+			if ( _$388649 == 5 )
 				{
 				specialDragList.addElement( Integer.toString( getSelectedPlayer() ) );
 				setPlayerMoved( getSelectedPlayer() );
@@ -2538,15 +2538,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		else
 			{
 			// Place the player back at his original square
-			if ( selectedPlayer >= 100 )
+			if ( _$388663 >= 100 )
 				{
-				teamTwo[selectedPlayer - 100][2] = selectedLocation.x;
-				teamTwo[selectedPlayer - 100][3] = selectedLocation.y;
+				_team2Players[_$388663 - 100][2] = _$388679.x;
+				_team2Players[_$388663 - 100][3] = _$388679.y;
 				}
 			else
 				{
-				teamOne[selectedPlayer][2] = selectedLocation.x;
-				teamOne[selectedPlayer][3] = selectedLocation.y;
+				_team1Players[_$388663][2] = _$388679.x;
+				_team1Players[_$388663][3] = _$388679.y;
 				}
 
 			repaint();
@@ -2595,20 +2595,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 
 		// Draw the target marker
-		if ( mode == 17 && phase == 2 )
-			drawSquareHighlights( g, passOrigination, mode );
+		if ( _$388636 == 17 && _$388649 == 2 )
+			drawSquareHighlights( g, _$389029, _$388636 );
 		else
-		if ( ( mode != 11 && mode != 19 && selectedPlayer == -1 && mode != 12
-			&& mode != 14 && mode != 13 ) || phase != 2 )
+		if ( ( _$388636 != 11 && _$388636 != 19 && _$388663 == -1 && _$388636 != 12
+			&& _$388636 != 14 && _$388636 != 13 ) || _$388649 != 2 )
 			{
-			if ( mode == 31 )
+			if ( _$388636 == 31 )
 				drawSquareHighlights( g, null, 31 );
 			else
-			if ( mode == 32 )
+			if ( _$388636 == 32 )
 				drawSquareHighlights( g, null, 32 );
 			}
 		else
-			drawSquareHighlights( g, selectedLocation, mode );
+			drawSquareHighlights( g, _$388679, _$388636 );
 
 		if ( useIcons )
 			{
@@ -2624,12 +2624,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				_$390066( g, _specialSquare, Color.cyan );
 
 		// Draw the drag line
-		if ( dragging && dragPoint != null && lastDragPoint != null )
+		if ( dragging && dragPoint != null && _$389357 != null )
 			{
-			if ( ! smallField )
-				drawPassLinesWide( g, dragPoint, lastDragPoint );
+			if ( ! _$389520 )
+				drawPassLinesWide( g, dragPoint, _$389357 );
 			else
-				drawPassLinesNarrow( g, dragPoint, lastDragPoint );
+				drawPassLinesNarrow( g, dragPoint, _$389357 );
 			}
 
 		if ( showCoords )
@@ -2654,9 +2654,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		String s = "";
 		s = s + "( ";
-		s = s + Integer.toString( mouseSquare.x );
+		s = s + Integer.toString( _$388503.x );
 		s = s + ", ";
-		s = s + Integer.toString( mouseSquare.y );
+		s = s + Integer.toString( _$388503.y );
 		s = s + " )";
 		return s;
 		} //end getCursorPos()
@@ -2666,24 +2666,24 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	private void _$390186( Graphics g )
 		{
-		if ( selectedPlayer != -1 )
+		if ( _$388663 != -1 )
 			{
 			// With a player selected, only highlighted squares get the cursor highlight, except in
 			// modes 6, 15, 17 and 33.
-			if ( ! highlightedSquares.contains( mouseSquare ) && mode != 6
-				&& mode != 15 && mode != 17 && mode != 33 )
+			if ( ! highlightedSquares.contains( _$388503 ) && _$388636 != 6
+				&& _$388636 != 15 && _$388636 != 17 && _$388636 != 33 )
 				return;
-			if ( mode == 6 )
-				drawMovePath( g, selectedLocation, mouseSquare, false );
+			if ( _$388636 == 6 )
+				drawMovePath( g, _$388679, _$388503, false );
 			}
 
-		if ( mode == 17 || mode == 33 )
-			drawMovePath( g, passOrigination, mouseSquare, false );
+		if ( _$388636 == 17 || _$388636 == 33 )
+			drawMovePath( g, _$389029, _$388503, false );
 
-		if ( ( phase == 2 )
-			&& ! isSquareOnField( mouseSquare ) )
+		if ( ( _$388649 == 2 )
+			&& ! isSquareOnField( _$388503 ) )
 			return;
-		if ( ! isValidSquare( mouseSquare ) )
+		if ( ! isValidSquare( _$388503 ) )
 			return;
 
 		Color hlcolor = m_HLbackColor;
@@ -2691,7 +2691,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		g.setColor( m_HLforeColor );
 		g.setXORMode( hlcolor );
 
-		Rectangle rect = squareBounds( mouseSquare );
+		Rectangle rect = squareBounds( _$388503 );
 		g.fillRect( rect.x, rect.y, rect.width, rect.height );
 
 		g.setColor( orig );
@@ -2904,38 +2904,38 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for(int i=0;i<20;i++){
 			//Cycle through all players, skipping absent ones and those with status 1 or 2
 			if(isTeamTwo){
-				if(teamTwo[i][0]==-1||teamTwo[i][1]==1||teamTwo[i][1]==2) continue;
-				actSquare.setLocation(teamTwo[i][2],teamTwo[i][3]);}
+				if(_team2Players[i][0]==-1||_team2Players[i][1]==1||_team2Players[i][1]==2) continue;
+				actSquare.setLocation(_team2Players[i][2],_team2Players[i][3]);}
 			else{
-				if(teamOne[i][0]==-1||teamOne[i][1]==1||teamOne[i][1]==2) continue;
-				actSquare.setLocation(teamOne[i][2],teamOne[i][3]);}
+				if(_team1Players[i][0]==-1||_team1Players[i][1]==1||_team1Players[i][1]==2) continue;
+				actSquare.setLocation(_team1Players[i][2],_team1Players[i][3]);}
 			if(!square.equals(actSquare)&&isSquareOnField(actSquare)){
 				Rectangle endSquare=squareBounds(actSquare);
 				endPoint.setLocation(endSquare.x,endSquare.y);
 				// Distance is measured between the top-left corners of the two squares, not their
 				// centers.
 				int dist=getDistance(startPoint,endPoint);
-				if(!smallField){
+				if(!_$389520){
 					// Hiding a nearer zone also hides every farther one, because each later test
 					// repeats the earlier hidden flags. With hailMaryPass set, every teammate is
 					// painted as zone 3 regardless of distance. Teammates past the last threshold
 					// are not painted.
-					if(dist<119&&!hailMaryPass)
+					if(dist<119&&!hideAll)
 						paintZone(g,actSquare,0);
-					else if(dist<224&&!limitQuick&&!hailMaryPass)
+					else if(dist<224&&!hideAllPasses&&!hideAll)
 						paintZone(g,actSquare,1);
-					else if(dist<329&&!limitQuick&&!limitPass&&!hailMaryPass)
+					else if(dist<329&&!hideAllPasses&&!hideLongPasses&&!hideAll)
 					paintZone(g,actSquare,2);
-					else if((dist<420&&!limitQuick&&!limitPass&&!limitBomb)||hailMaryPass)
+					else if((dist<420&&!hideAllPasses&&!hideLongPasses&&!limitBomb)||hideAll)
 					 paintZone(g,actSquare,3);
 				}else{
-					if (dist<79&&!hailMaryPass)
+					if (dist<79&&!hideAll)
 						paintZone(g,actSquare,0);
-					else if(dist<148&&!limitQuick&&!hailMaryPass)
+					else if(dist<148&&!hideAllPasses&&!hideAll)
 						paintZone(g,actSquare,1);
-					else if(dist<219&&!limitQuick&&!limitPass&&!hailMaryPass)
+					else if(dist<219&&!hideAllPasses&&!hideLongPasses&&!hideAll)
 						paintZone(g,actSquare,2);
-					else if((dist<279&&!limitQuick&&!limitPass&&!limitBomb)||hailMaryPass)
+					else if((dist<279&&!hideAllPasses&&!hideLongPasses&&!limitBomb)||hideAll)
 						paintZone(g,actSquare,3);}
 			}
 		}
@@ -2944,7 +2944,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	/*The draw move path method, draws the move zone (For highlighted squares) or draw the movement path as multiple steps */
 	private void drawMovePath(Graphics g, Point square_A, Point square_B, boolean applyMove){
 		if(!isSquareOnField(square_B)) return; //Path must end on a square within the field
-		if(hailMaryPass) return;
+		if(hideAll) return;
 		// Applying a move clears the highlighted list, paints blockers with the zone colors and
 		// draws no outline, and it leaves anyHighlighted false.
 		if (applyMove) highlightedSquares.clear();
@@ -2963,7 +2963,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		// Side lines sit 24 pixels from the center line for long range and 14 for short range.
 		int offMod=24;
-		if(smallField) offMod=14;
+		if(_$389520) offMod=14;
 		// startTheta is an int, so the .5 bounds leave no gaps and every angle from 0 to 360 falls
 		// in exactly one sector. Near-straight sectors offset the side lines by offMod across the
 		// path. Diagonal sectors use the inset and margin corners instead.
@@ -3009,13 +3009,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for(int i=0;i<20;i++){
 			//Cycle through the other team's players, skipping absent ones and those with status 1, 2 or 6
 			if(tIndex==1){
-				if(teamOne[i][0]==-1||teamOne[i][1]==1||teamOne[i][1]==2||teamOne[i][1]==6) continue;
-				actSquare.x=teamOne[i][2];
-				actSquare.y=teamOne[i][3];}
+				if(_team1Players[i][0]==-1||_team1Players[i][1]==1||_team1Players[i][1]==2||_team1Players[i][1]==6) continue;
+				actSquare.x=_team1Players[i][2];
+				actSquare.y=_team1Players[i][3];}
 			else{
-				if(teamTwo[i][0]==-1||teamTwo[i][1]==1||teamTwo[i][1]==2||teamTwo[i][1]==6) continue;
-				actSquare.x=teamTwo[i][2];
-				actSquare.y=teamTwo[i][3];}
+				if(_team2Players[i][0]==-1||_team2Players[i][1]==1||_team2Players[i][1]==2||_team2Players[i][1]==6) continue;
+				actSquare.x=_team2Players[i][2];
+				actSquare.y=_team2Players[i][3];}
 			// The target square itself never counts as a blocker, even if an opponent is on it.
 			if(isSquareOnField(actSquare)&&!square_B.equals(actSquare)){
 				Rectangle2D actualSquare = squareBounds(actSquare);
@@ -3032,7 +3032,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 		}
 		if(!applyMove&&showLines)
-			if(!smallField) drawPassLinesWide(g,startCenter,endCenter);
+			if(!_$389520) drawPassLinesWide(g,startCenter,endCenter);
 			else drawPassLinesNarrow(g,startCenter,endCenter);
 	} //End Method
 	
@@ -3046,25 +3046,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(zoneType==6||zoneType==17){
 			drawPlayerMoveRange(g,square); return;}
 		//Outline the range from the selected square to the hovered square
-		if(zoneType==15&&showLines&&mouseSquare.x>1&&mouseSquare.y<15&&mouseSquare.x<28){
-			Rectangle selectedRect=squareBounds(passOrigination);
-			Rectangle hoverRect=squareBounds(mouseSquare);
+		if(zoneType==15&&showLines&&_$388503.x>1&&_$388503.y<15&&_$388503.x<28){
+			Rectangle selectedRect=squareBounds(_$389029);
+			Rectangle hoverRect=squareBounds(_$388503);
 			Point startCenter=new Point();	Point endCenter=new Point();
 			startCenter.x=selectedRect.x+layoutA;	startCenter.y=selectedRect.y+layoutA;
 			endCenter.x=hoverRect.x+layoutA;	endCenter.y=hoverRect.y+layoutA;
-			if(!smallField) drawPassLinesWide(g,startCenter,endCenter);
+			if(!_$389520) drawPassLinesWide(g,startCenter,endCenter);
 			else drawPassLinesNarrow(g,startCenter,endCenter);
 		}
 		//Redraw the path from the selected square to the target square
-		if(mode==13){drawMovePath(g,passOrigination,passDestination,true); return;}
+		if(_$388636==13){drawMovePath(g,_$389029,passDestination,true); return;}
 		//Draw Square for single step path
-		if(zoneType==11){drawPathStep(g,pushSquare,pushFromDirection); return;}
+		if(zoneType==11){drawPathStep(g,pushSquare,pathDirection); return;}
 		//Redraw the last stored path step
 		if(zoneType==19&&!pushSquares.isEmpty()){
 			int location=pushSquares.size();
 			pushSquare = (Point) pushSquares.elementAt(location-1);
-			pushFromDirection=pushDirections[location-1];
-			drawPathStep(g,pushSquare,pushFromDirection);
+			pathDirection=pushDirections[location-1];
+			drawPathStep(g,pushSquare,pathDirection);
 			return;}
 		//Redraw the highlighted squares list
 		if(zoneType==12||zoneType==14){drawHighlightedSquares(g); return;}
@@ -3127,10 +3127,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							if(status==1){
 								int player=getPlayerAtLocation(startPoint);
 								status=getPlayerStatus(player);
-								if(player!=multiBlockA&&player!=multiBlockB&&status!=1&&status!=2){
+								if(player!=_$389475&&player!=multiBlockB&&status!=1&&status!=2){
 									// A multiBlockA of -1 lifts the adjacency limit, so any
 									// qualifying player is painted.
-									if(multiBlockA==-1||getSquareDist(startPoint,getPlayerSquare(multiBlockA))<=1)
+									if(_$389475==-1||getSquareDist(startPoint,getPlayerSquare(_$389475))<=1)
 										paintSquare(g,startPoint,m_zoneForeColor,m_zoneBackColor);
 								}
 							}break;
@@ -3148,31 +3148,31 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	private void drawAdjacentSquares(Graphics g){
 		Point startPoint = new Point(-1,-1); //Base square, square adjusting to adjacent squares
-		if(!isSquareOnField(mouseSquare)) return;
-		startPoint.setLocation(mouseSquare);
+		if(!isSquareOnField(_$388503)) return;
+		startPoint.setLocation(_$388503);
 		int xOffset;
 		int yOffset;
 		for(xOffset=-1;xOffset<2;xOffset++){
 			for(yOffset=-1;yOffset<2;yOffset++){
-				startPoint.x=mouseSquare.x+xOffset;
-				startPoint.y=mouseSquare.y+yOffset;
-				if(!startPoint.equals(mouseSquare)&&isSquareOnField(startPoint))
+				startPoint.x=_$388503.x+xOffset;
+				startPoint.y=_$388503.y+yOffset;
+				if(!startPoint.equals(_$388503)&&isSquareOnField(startPoint))
 		  			paintZone(g,startPoint,4);
 			}
 		}
 	} //End Method
 	
 	private void drawEndZone(Graphics g){
-		if(!isSquareOnField(mouseSquare)) return;
+		if(!isSquareOnField(_$388503)) return;
 		// This only applies when hovering on row 0 or 14. It paints five rows inward from that
 		// edge in the hovered column and the one to its right. At x=27 the second column becomes
 		// 26, since 28 is off the field.
-		if((mouseSquare.y!=0&&mouseSquare.y!=14)||mouseSquare.x<2||mouseSquare.x>27) return;
-		int sloop=mouseSquare.x;
-		int eloop=mouseSquare.x+1; if(eloop==28) eloop=26;
-		int yOffset=mouseSquare.y;
+		if((_$388503.y!=0&&_$388503.y!=14)||_$388503.x<2||_$388503.x>27) return;
+		int sloop=_$388503.x;
+		int eloop=_$388503.x+1; if(eloop==28) eloop=26;
+		int yOffset=_$388503.y;
 		// From row 0 the rows go 0..4. From row 14 they go 14..10.
-		int yStep=1; if(mouseSquare.y!=0) yStep=-1;
+		int yStep=1; if(_$388503.y!=0) yStep=-1;
 		Point startPoint = new Point(); Point endPoint = new Point();
 		for(int i=0;i<5;i++){
 			startPoint.setLocation(sloop,yOffset);endPoint.setLocation(eloop,yOffset);
@@ -3188,7 +3188,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Odd directions take the three squares of a diagonal corner (1 is down-right). Even
 		// directions take a straight row or column (2 is the row below). Any other value leaves
 		// all three at (-1,-1), which is off the field, so the first branch fires with (-1,-2).
-		switch (pushFromDirection){
+		switch (pathDirection){
 			case 1: sq_one.setLocation((square_A.x+1),(square_A.y));
 							sq_two.setLocation((square_A.x+1),(square_A.y+1));
 							sq_three.setLocation((square_A.x),(square_A.y+1)); break;
@@ -3354,7 +3354,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
     public int getPassRange(Point thrower, Point catcher)
 	{
-    	if(smallField == true) return getSmallPassRange(thrower, catcher);
+    	if(_$389520 == true) return getSmallPassRange(thrower, catcher);
 		else
     	{
 	    	// Distance between the squares' top-left corners in pixels, so the limits differ per
@@ -3422,7 +3422,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
      */
     public int getSquareStatus(int myTeam, Point squareSearch)
     {
-    	int grad = mapSquares[squareSearch.x][squareSearch.y];
+    	int grad = pFieldSquare[squareSearch.x][squareSearch.y];
 
     	switch(grad)
     	{
@@ -3451,7 +3451,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     	if(isValidSquare(myPoint))
     	{
-			if(smallField == true)
+			if(_$389520 == true)
 			{
 				// Columns 0-14 get no extra pixel and columns 15-29 get one, e.g. x=14 gives 280
 				// and x=15 gives 301.
@@ -3475,7 +3475,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     {
     	Rectangle rectBounds = new Rectangle(-1,-1,layoutC, layoutC);
 
-		if(smallField == true)
+		if(_$389520 == true)
 		{
 			rectBounds.x = myPoint.x*20 + (int)Math.round((double)myPoint.x/15+0.5)-1;
 			rectBounds.y = myPoint.y*20+1;
@@ -3530,7 +3530,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(squareSearch.x >= 0 && squareSearch.x < 30 &&
     		squareSearch.y >= 0 && squareSearch.y < 15)
     	{
-	    	if(mapSquares[squareSearch.x][squareSearch.y] == -1) return true;
+	    	if(pFieldSquare[squareSearch.x][squareSearch.y] == -1) return true;
 	    	else return false;
     	}
     	else return false;
@@ -3548,17 +3548,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 			// Pixels up to 20 (30 on the large field) fall in column 0, one pixel more than plain
 			// division gives.
-			if( (p.x < (31)) && smallField == false ||
-				(p.x < (21)) && smallField == true) ret.x = 0;
+			if( (p.x < (31)) && _$389520 == false ||
+				(p.x < (21)) && _$389520 == true) ret.x = 0;
 			else
-				if(smallField == true) ret.x = p.x/(20); //cell size
+				if(_$389520 == true) ret.x = p.x/(20); //cell size
 				else ret.x = p.x/(30); //cell size
 
 			// Rows use a two-pixel margin: y up to 21 (31 on the large field) maps to row 0.
-			if( (p.y < (32)) && smallField == false ||
-				(p.y < (22)) && smallField == true ) ret.y = 0;
+			if( (p.y < (32)) && _$389520 == false ||
+				(p.y < (22)) && _$389520 == true ) ret.y = 0;
 			else
-				if(smallField == true) ret.y =p.y/(20);
+				if(_$389520 == true) ret.y =p.y/(20);
 				else ret.y =p.y/(30);
 
 			return ret;
@@ -3581,16 +3581,16 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(p.x >= 0 && p.x <= 900 &&
 			p.y >= 0 && p.y <= 450)
 		{
-			if( (p.x < (31)) && smallField == false ||
-				(p.x < (21)) && smallField == true) ret.x = 0;
+			if( (p.x < (31)) && _$389520 == false ||
+				(p.x < (21)) && _$389520 == true) ret.x = 0;
 			else
-				if(smallField == true) ret.x = p.x/(20); //cell size
+				if(_$389520 == true) ret.x = p.x/(20); //cell size
 				else ret.x = p.x/(30); //cell size
 
-			if( (p.y < (32)) && smallField == false ||
-				(p.y < (22)) && smallField == true ) ret.y = 0;
+			if( (p.y < (32)) && _$389520 == false ||
+				(p.y < (22)) && _$389520 == true ) ret.y = 0;
 			else
-				if(smallField == true) ret.y =p.y/(20);
+				if(_$389520 == true) ret.y =p.y/(20);
 				else ret.y =p.y/(30);
 
 			setSquarePoint(ret);
@@ -3603,7 +3603,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		return;
     }
 
-	private void setSquarePoint(Point p){ mouseSquare = p; }
+	private void setSquarePoint(Point p){ _$388503 = p; }
 	private void setPixelPoint(Point p){ pPixelPoint = p; }
 
 	/** Place a human player on the given square
@@ -3615,17 +3615,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(index >= 0 && index <=19)
 		{
 			if (isValidSquare(loc) != true) return -3;
-			if(mapSquares[loc.x][loc.y] != -1) return -2;
-			if(teamOne[index][0] != -1) return -4;
+			if(pFieldSquare[loc.x][loc.y] != -1) return -2;
+			if(_team1Players[index][0] != -1) return -4;
 
-	        teamOne[index][0] = player;
-	        teamOne[index][1] = state;
-			teamOne[index][2] = loc.x;
-			teamOne[index][3] = loc.y;
+	        _team1Players[index][0] = player;
+	        _team1Players[index][1] = state;
+			_team1Players[index][2] = loc.x;
+			_team1Players[index][3] = loc.y;
 			// Column 5 is set here but not cleared when front is false.
-			if(front == true) teamOne[index][5] = 1;
+			if(front == true) _team1Players[index][5] = 1;
 	        // Humans are stored by index; setOrcLocation stores index+100.
-	        mapSquares[loc.x][loc.y] = index;
+	        pFieldSquare[loc.x][loc.y] = index;
 
 			playerNames1[index] = name;
 			playerNames3[index] = details;
@@ -3639,15 +3639,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		if(index < 0 || index > 19) return -1;
 		if (isValidSquare(loc) != true) return -3;
-		if(mapSquares[loc.x][loc.y] != -1) return -2;
-		if(teamTwo[index][0] != -1) return -4;
+		if(pFieldSquare[loc.x][loc.y] != -1) return -2;
+		if(_team2Players[index][0] != -1) return -4;
 
-	    teamTwo[index][0] = player;
-        teamTwo[index][1] = state;
-		teamTwo[index][2] = loc.x;
-		teamTwo[index][3] = loc.y;
-		if(front == true) teamTwo[index][5] = 1;
-	    mapSquares[loc.x][loc.y] = index+100;
+	    _team2Players[index][0] = player;
+        _team2Players[index][1] = state;
+		_team2Players[index][2] = loc.x;
+		_team2Players[index][3] = loc.y;
+		if(front == true) _team2Players[index][5] = 1;
+	    pFieldSquare[loc.x][loc.y] = index+100;
 
 		playerNames2[index] = name;
 		playerNames4[index] = details;
@@ -3665,8 +3665,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Codes of 100 and up are orcs, stored at index-100.
 		if (index >= 100) orc = true;
 
-		if(orc) state = teamTwo[index-100][1];
-		else state = teamOne[index][1];
+		if(orc) state = _team2Players[index-100][1];
+		else state = _team1Players[index][1];
 
 		// Moving back from 4, 5 or 6 also empties pGFStatusQueue; other states are left as they
 		// are.
@@ -3681,8 +3681,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			default: break;
 		}
 
-		if(orc) teamTwo[index-100][1] = state;
-		else teamOne[index][1] = state;
+		if(orc) _team2Players[index-100][1] = state;
+		else _team1Players[index][1] = state;
     }
 
 	/** Return the player on a square, -1 if there is none or -3 if the
@@ -3692,7 +3692,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     {
 		if(isValidSquare(squareSearch) != true) return -3;
 
-		int grad = mapSquares[squareSearch.x][squareSearch.y];
+		int grad = pFieldSquare[squareSearch.x][squareSearch.y];
 
 		// A square holding the loose ball reads as no player.
 		if(grad == -1 || grad == 99) grad = -1;
@@ -3712,7 +3712,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     	// as a drop.
     	if(drop && pBallMode == 1) return -3;
 
-    	if(!drop && mapSquares[squareSearch.x][squareSearch.y] == 99) return -2;
+    	if(!drop && pFieldSquare[squareSearch.x][squareSearch.y] == 99) return -2;
 
     	// Keeps the square the ball left so the next valid placement clears its 99 marker.
     	if(drop) pPrevBallLocation = ballSquare;
@@ -3720,11 +3720,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     	ballSquare = squareSearch;
 
 		//Occupied by a player so ignore for now - could have two balls on the field...
-    	if(!drop && mapSquares[squareSearch.x][squareSearch.y] == -1) mapSquares[squareSearch.x][squareSearch.y] = 99;
+    	if(!drop && pFieldSquare[squareSearch.x][squareSearch.y] == -1) pFieldSquare[squareSearch.x][squareSearch.y] = 99;
     	// Only a 99 marker is cleared, so a player standing on the old square stays in the grid.
     	if(!drop && isValidSquare(pPrevBallLocation))
     	{
-    		if(mapSquares[pPrevBallLocation.x][pPrevBallLocation.y] == 99) mapSquares[pPrevBallLocation.x][pPrevBallLocation.y] = -1;
+    		if(pFieldSquare[pPrevBallLocation.x][pPrevBallLocation.y] == 99) pFieldSquare[pPrevBallLocation.x][pPrevBallLocation.y] = -1;
     	}
 
     	// In mode 1 the new square becomes the previous one, so the next move clears this marker.
@@ -3754,9 +3754,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		if(orc == true)
 		{
-	        grad = teamTwo[index-100][1];
-			curLoc.x = teamTwo[index-100][2];
-			curLoc.y = teamTwo[index-100][3];
+	        grad = _team2Players[index-100][1];
+			curLoc.x = _team2Players[index-100][2];
+			curLoc.y = _team2Players[index-100][3];
 
 			// Columns 0-1 and 28-29 lie off the field of play; rows 11-14 there are treated as the
 			// injury box, where the state may not change.
@@ -3768,13 +3768,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -1;
 			}
-    		teamTwo[index-100][1] = state;
+    		_team2Players[index-100][1] = state;
 		}
 		else
 		{
-	        grad = teamOne[index][1];
-			curLoc.x = teamOne[index][2];
-			curLoc.y = teamOne[index][3];
+	        grad = _team1Players[index][1];
+			curLoc.x = _team1Players[index][2];
+			curLoc.y = _team1Players[index][3];
 
 			if(curLoc.y > 10 && (curLoc.x < 2 || curLoc.x > 27) )
 			{
@@ -3782,7 +3782,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -1;
 			}
-    		teamOne[index][1] = state;
+    		_team1Players[index][1] = state;
 		}
 
 		repaint();
@@ -3801,11 +3801,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	    if(orc)
 	    {
-        	grad = teamTwo[index-100][1];
+        	grad = _team2Players[index-100][1];
         }
 		else
 		{
-	        grad = teamOne[index][1];
+	        grad = _team1Players[index][1];
 		}
 
 		return grad;
@@ -3825,15 +3825,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		if(orc == true)
         {
-        	grad = teamTwo[index-100][1];
-			loc.x = teamTwo[index-100][2];
-			loc.y = teamTwo[index-100][3];
+        	grad = _team2Players[index-100][1];
+			loc.x = _team2Players[index-100][2];
+			loc.y = _team2Players[index-100][3];
         }
         else
         {
-        	grad = teamOne[index][1];
-			loc.x = teamOne[index][2];
-			loc.y = teamOne[index][3];
+        	grad = _team1Players[index][1];
+			loc.x = _team1Players[index][2];
+			loc.y = _team1Players[index][3];
         }
 
     	if(!isSquareOnField(loc)) return -3;
@@ -3862,8 +3862,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				default: break;
 	    	}
 
-			if(orc == true) teamTwo[index-100][1] = i;
-			else teamOne[index][1] = i;
+			if(orc == true) _team2Players[index-100][1] = i;
+			else _team1Players[index][1] = i;
 		}
 
     	//Take the ball away from the previous carrier
@@ -3889,8 +3889,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 			if (player >= 100) orc = true;
 
-			if(orc) grad = teamTwo[player-100][1];
-			else grad = teamOne[player][1];
+			if(orc) grad = _team2Players[player-100][1];
+			else grad = _team1Players[player][1];
 
 			// Any state not listed resets to 0 because i starts at 0.
 			switch(grad)
@@ -3909,8 +3909,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				default:break;
 	    	}
 
-			if(orc) teamTwo[player-100][1] = i;
-			else teamOne[player][1] = i;
+			if(orc) _team2Players[player-100][1] = i;
+			else _team1Players[player][1] = i;
 		}
 		// Cleared even when player is -1.
 		pBallCarrier = -1;
@@ -3924,7 +3924,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	//Draw the end zone texts rotated along both sides of the field
 	private void drawLabels(Graphics g)
 	{
-	    if(team1Name.equals("") || team2Name.equals("")) return;
+	    if(pLeftZone.equals("") || pRightZone.equals("")) return;
 
 		Graphics2D g2d = (Graphics2D)g;
 		Color myColour = g2d.getColor();
@@ -3941,25 +3941,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.50f));
 
 		//First time in calculate width of String centre align
-		if(pLeftOffset == -1) pLeftOffset = (int)(g2d.getFontMetrics().getStringBounds(team1Name.toUpperCase(), g2d).getBounds().getWidth()/2);
+		if(pLeftOffset == -1) pLeftOffset = (int)(g2d.getFontMetrics().getStringBounds(pLeftZone.toUpperCase(), g2d).getBounds().getWidth()/2);
 
 		// After a -90 degree turn, drawing at (-225-offset, 82) puts the text at screen x=82,
 		// running upward and centred on y=225.
 		g2d.transform(AffineTransform.getRotateInstance(Math.toRadians(-90)));
 
-		if(smallField == false) g2d.drawString(team1Name.toUpperCase(), -225-pLeftOffset, 82);
-		else g2d.drawString(team1Name.toUpperCase(), -151 - pLeftOffset, 57);
+		if(_$389520 == false) g2d.drawString(pLeftZone.toUpperCase(), -225-pLeftOffset, 82);
+		else g2d.drawString(pLeftZone.toUpperCase(), -151 - pLeftOffset, 57);
 
 		//First time in calculate width of String centre align
-		if(pRightOffset == -1) pRightOffset = (int)(g2d.getFontMetrics().getStringBounds(team2Name.toUpperCase(), g2d).getBounds().getWidth()/2);
+		if(pRightOffset == -1) pRightOffset = (int)(g2d.getFontMetrics().getStringBounds(pRightZone.toUpperCase(), g2d).getBounds().getWidth()/2);
 
 		g2d.setTransform(defaultTransform);
 		// After a +90 degree turn, (225-offset, -818) lands at screen x=818, running downward and
 		// centred on y=225.
 		g2d.transform(AffineTransform.getRotateInstance(Math.toRadians(90)));
 
-		if(smallField == false) g2d.drawString(team2Name.toUpperCase(), 225-pRightOffset, -818);
-		else g2d.drawString(team2Name.toUpperCase(), 151 - pRightOffset, -543);
+		if(_$389520 == false) g2d.drawString(pRightZone.toUpperCase(), 225-pRightOffset, -818);
+		else g2d.drawString(pRightZone.toUpperCase(), 151 - pRightOffset, -543);
 
 		g2d.setTransform(defaultTransform);
 
@@ -3981,22 +3981,22 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         {
 			selected = false;
 
-	        if(teamOne[i][0] !=-1)
+	        if(_team1Players[i][0] !=-1)
             {
-				loc = new Point(teamOne[i][2], teamOne[i][3]);
-				if(teamOne[i][4] == 1) selected = true;
+				loc = new Point(_team1Players[i][2], _team1Players[i][3]);
+				if(_team1Players[i][4] == 1) selected = true;
 
 				// Player columns: [0] type (-1 marks an unused slot), [1] state, [2] and [3]
 				// square, [4] selected when 1, [6]-[9] marker flags; team 1 is human, 2 orc.
-				drawPlayer(g, loc, teamOne[i][0], teamOne[i][1], 1, selected, i, teamOne[i][6] == 1, teamOne[i][7] == 1, teamOne[i][8] == 1, teamOne[i][9] == 1);
+				drawPlayer(g, loc, _team1Players[i][0], _team1Players[i][1], 1, selected, i, _team1Players[i][6] == 1, _team1Players[i][7] == 1, _team1Players[i][8] == 1, _team1Players[i][9] == 1);
             }
             selected = false;
-            if(teamTwo[i][0] !=-1)
+            if(_team2Players[i][0] !=-1)
             {
-				loc = new Point(teamTwo[i][2], teamTwo[i][3]);
-				if(teamTwo[i][4] == 1) selected = true;
+				loc = new Point(_team2Players[i][2], _team2Players[i][3]);
+				if(_team2Players[i][4] == 1) selected = true;
 
-                drawPlayer(g, loc, teamTwo[i][0], teamTwo[i][1], 2, selected, i, teamTwo[i][6] == 1, teamTwo[i][7] == 1, teamTwo[i][8] == 1, teamTwo[i][9] == 1);
+                drawPlayer(g, loc, _team2Players[i][0], _team2Players[i][1], 2, selected, i, _team2Players[i][6] == 1, _team2Players[i][7] == 1, _team2Players[i][8] == 1, _team2Players[i][9] == 1);
             }
         }
     }
@@ -4020,7 +4020,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				// valid, so -3 never occurs.
 				if(grad != -1)
 				{
-		    		squareFlags[numSorted] = grad;
+		    		pSortedPlayer[numSorted] = grad;
 		    		numSorted++;
 				}
 			}
@@ -4031,23 +4031,23 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for(int i=0; i<numSorted; i++)
 		{
 			selected = false;
-	        int playerCur = squareFlags[i];
+	        int playerCur = pSortedPlayer[i];
 
-	        if(playerCur < 100 && teamOne[playerCur][0] !=-1)
+	        if(playerCur < 100 && _team1Players[playerCur][0] !=-1)
 	        {
-				Point loc = new Point(teamOne[playerCur][2], teamOne[playerCur][3]);
-				if(teamOne[playerCur][4] == 1) selected = true;
+				Point loc = new Point(_team1Players[playerCur][2], _team1Players[playerCur][3]);
+				if(_team1Players[playerCur][4] == 1) selected = true;
 
-				drawSortedPlayer(g, loc, teamOne[playerCur][0], teamOne[playerCur][1], 1, selected, playerCur, teamOne[playerCur][6] == 1, teamOne[playerCur][7] == 1, teamOne[playerCur][8] == 1, teamOne[playerCur][9] == 1);
+				drawSortedPlayer(g, loc, _team1Players[playerCur][0], _team1Players[playerCur][1], 1, selected, playerCur, _team1Players[playerCur][6] == 1, _team1Players[playerCur][7] == 1, _team1Players[playerCur][8] == 1, _team1Players[playerCur][9] == 1);
 	        }	//Orc
-	        else if(teamTwo[playerCur-100][0] !=-1)
+	        else if(_team2Players[playerCur-100][0] !=-1)
 	        {
 	        	// The orc slot index is passed without the 100 offset, as in drawAllPlayers.
 	        	playerCur -= 100;
-				Point loc = new Point(teamTwo[playerCur][2], teamTwo[playerCur][3]);
-				if(teamTwo[playerCur][4] == 1) selected = true;
+				Point loc = new Point(_team2Players[playerCur][2], _team2Players[playerCur][3]);
+				if(_team2Players[playerCur][4] == 1) selected = true;
 
-				drawSortedPlayer(g, loc, teamTwo[playerCur][0], teamTwo[playerCur][1], 2, selected, playerCur, teamTwo[playerCur][6] == 1, teamTwo[playerCur][7] == 1, teamTwo[playerCur][8] == 1, teamTwo[playerCur][9] == 1);
+				drawSortedPlayer(g, loc, _team2Players[playerCur][0], _team2Players[playerCur][1], 2, selected, playerCur, _team2Players[playerCur][6] == 1, _team2Players[playerCur][7] == 1, _team2Players[playerCur][8] == 1, _team2Players[playerCur][9] == 1);
 	        }
 		}
     }
@@ -4317,7 +4317,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     {
     	case 1:
 			  drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
-        if (!smallField)
+        if (!_$389520)
         {
         	_$388116.paintIcon(this, g, cellRect.x, cellRect.y);
         }
@@ -4329,7 +4329,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             
     	case 2:
         drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
-        if (!smallField)
+        if (!_$389520)
         {
           _$388123.paintIcon(this, g, cellRect.x, cellRect.y);
           // The outline is drawn again after the stunned overlay so that it stays on top of it.
@@ -4344,7 +4344,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       
     	case 3:
         drawMarkerOutline(g, pos, Color.yellow, currentPieceCircle);
-        if (!smallField)
+        if (!_$389520)
         {
         	_$388099.paintIcon(this, g, cellRect.x, cellRect.y);
       	}
@@ -4360,7 +4360,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     	case 5:
         drawMarkerOutline(g, pos, Color.magenta, currentPieceCircle);
-        if (!smallField)
+        if (!_$389520)
         {
         	_$388106.paintIcon(this, g, cellRect.x, cellRect.y);
       	}
@@ -4372,7 +4372,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       case 6:
         drawMarkerOutline(g, pos, Color.magenta, currentPieceCircle);
-        if (!smallField)
+        if (!_$389520)
         {
           _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
         }
@@ -4389,7 +4389,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     if (withChainsaw)
     {
-      if (!smallField)
+      if (!_$389520)
         _$388141.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
         else
         _$388141.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
@@ -4397,7 +4397,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     if (withBomb)
     {
-      if (!smallField)
+      if (!_$389520)
         _$388151.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
         else
         _$388151.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
@@ -4437,7 +4437,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     
     if (withSmallBlocker)
     {
-      if (!smallField)
+      if (!_$389520)
         _$388132.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
         else
         _$388132.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
@@ -4567,7 +4567,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         imageX = (layoutC - icon.getIconWidth()) / 2;
         imageY = (layoutC - icon.getIconHeight()) / 2;
       
-        if (smallField)
+        if (_$389520)
           imageY -= 1;
   	  }
       
@@ -4575,7 +4575,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withChainsaw)
       {
-        if (!smallField)
+        if (!_$389520)
           _$388141.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
           else
           _$388141.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
@@ -4583,7 +4583,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withBomb)
       {
-        if (!smallField)
+        if (!_$389520)
           _$388151.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
           else
           _$388151.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
@@ -4593,7 +4593,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       switch (status)
       {
         case 1:
-          if (!smallField)
+          if (!_$389520)
           {
             _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4604,7 +4604,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 2:
-          if (!smallField)
+          if (!_$389520)
           {
             _$388123.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4615,7 +4615,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 3:
-          if (!smallField)
+          if (!_$389520)
           {
             _$388099.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4630,7 +4630,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 5:
-          if (!smallField)
+          if (!_$389520)
           {
             _$388106.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4641,7 +4641,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 6:
-          if (!smallField)
+          if (!_$389520)
           {
             _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
           }
@@ -4682,7 +4682,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withSmallBlocker)
       {
-        if (!smallField)
+        if (!_$389520)
           _$388132.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
           else
           _$388132.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
@@ -4714,7 +4714,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     Color origColor = g2d.getColor();
     g2d.setColor(Color.yellow);
     
-    if (!smallField)
+    if (!_$389520)
     {
       g2d.fillOval(cellRect.x + cellRect.width -8, cellRect.y + 2, 6, 6);
       g2d.setColor(Color.black);
@@ -4811,7 +4811,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       int originalTextYPos = 20;
       int shadouwXPos      = 9;
       int shadouwYPos      = 19;
-      if (smallField)
+      if (_$389520)
       {
         originalTextXPos = 7;
         originalTextYPos = 16;
@@ -5023,15 +5023,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         }
         // Hide flags cascade: limitQuick removes short, long and bomb, limitPass removes
         // long and bomb, and the quick line is never hidden.
-        if (drawS && !limitQuick) {
+        if (drawS && !hideAllPasses) {
             g2.setColor(m_SpassColor);
             g2.drawLine(sStart.x,sStart.y,sEnd.x,sEnd.y);
         }
-        if (drawL && !limitQuick && !limitPass) {
+        if (drawL && !hideAllPasses && !hideLongPasses) {
             g2.setColor(m_LpassColor);
             g2.drawLine(lStart.x,lStart.y,lEnd.x,lEnd.y);
         }
-        if (drawB && !limitQuick && !limitPass && !limitBomb) {
+        if (drawB && !hideAllPasses && !hideLongPasses && !limitBomb) {
             g2.setColor(m_BpassColor);
             g2.drawLine(bStart.x,bStart.y,bEnd.x,bEnd.y);
         }
@@ -5165,15 +5165,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             g2.setColor(m_QpassColor);
             g2.drawLine(fromLoc.x,fromLoc.y,q.x,q.y);
         }
-        if (drawS && !limitQuick) {
+        if (drawS && !hideAllPasses) {
             g2.setColor(m_SpassColor);
             g2.drawLine(sStart.x,sStart.y,sEnd.x,sEnd.y);
         }
-        if (drawL && !limitQuick && !limitPass) {
+        if (drawL && !hideAllPasses && !hideLongPasses) {
             g2.setColor(m_LpassColor);
             g2.drawLine(lStart.x,lStart.y,lEnd.x,lEnd.y);
         }
-        if (drawB && !limitQuick && !limitPass && !limitBomb) {
+        if (drawB && !hideAllPasses && !hideLongPasses && !limitBomb) {
             g2.setColor(m_BpassColor);
             g2.drawLine(bStart.x,bStart.y,bEnd.x,bEnd.y);
         }
@@ -5213,14 +5213,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Color color = g2.getColor();
         Stroke stroke = g2.getStroke();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
-        if (!smallField) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
+        if (!_$389520) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
         g2.setColor(backColor);
         // The circle is layoutD wide (26, 18 on the small field); the stroke and text box also
         // change with smallField. It is returned so drawMarkerOutline can trace the same shape.
         Ellipse2D allCircle = new Ellipse2D.Double(bounds.x,bounds.y,layoutD,layoutD);
         
         //With large markers an icon replaces the filled circle
-        if ((icon != null) && (!smallField) ) {
+        if ((icon != null) && (!_$389520) ) {
             icon.paintIcon(this, g, bounds.x, bounds.y);
         } else {
             g2.fill(allCircle);
@@ -5229,12 +5229,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Object saveHint                 = null;
         Rectangle allCircleTitleContent;
         //Estimated area inside the circle that the text has to fit in
-        if (!smallField) allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 2,24,23); else allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 1,20,19);
+        if (!_$389520) allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 2,24,23); else allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 1,20,19);
         // This is the starting size for the growth loop: about 5 for one character, 1 for longer
         // text. Each step multiplies by 1.05, so going from 5 to 10 takes about 15 steps.
         float fontSizeMod = 5.0031886F;
         if (text.length() > 1) {
-            if (!smallField) allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 3,20,22); else allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 2,17,19);
+            if (!_$389520) allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 3,20,22); else allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 2,17,19);
             fontSizeMod = 1;
         }
         
@@ -5289,11 +5289,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         g2.setColor(borderColor);
         // The offsets 13.5 and 12 place the text near the centre of the 26-pixel marker. The
         // shadow is the same string shifted 1 pixel right and down.
-        if (!smallField) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading() + 1);
+        if (!_$389520) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading() + 1);
         
         //Now draw the actual text
         g2.setColor(textColor);
-        if (!smallField) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)),bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading());
+        if (!_$389520) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)),bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading());
         else g2.drawString(text,(float)(bounds.x+ 9.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 8 + (lm.getAscent()/2) - lm.getLeading() + 1);
 
         
@@ -5320,7 +5320,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Stroke stroke = g2.getStroke();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setColor(outlineColor);
-        if (!smallField) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
+        if (!_$389520) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
         // Traces the circle returned by drawPlayerMarker so the outline matches the fill.
         g2.draw(allCircle);
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
@@ -5357,12 +5357,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // Ids from 100 up index the second table at id - 100. Ids beyond either table throw
         // ArrayIndexOutOfBoundsException.
         if (playerId >= 100) {
-        	x = teamTwo[playerId-100][2];
-        	y = teamTwo[playerId-100][3];
+        	x = _team2Players[playerId-100][2];
+        	y = _team2Players[playerId-100][3];
         }
         else {
-        	x = teamOne[playerId][2];
-        	y = teamOne[playerId][3];
+        	x = _team1Players[playerId][2];
+        	y = _team1Players[playerId][3];
         }
         
         return new Point(x,y);
@@ -5407,7 +5407,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // square.
         Point playerLoc = getPlayerSquare(playerId);
         //Check if this square is available
-        if (mapSquares[(int)loc.x][(int)loc.y] != 99 && mapSquares[(int)loc.x][(int)loc.y] != -1) return -2;
+        if (pFieldSquare[(int)loc.x][(int)loc.y] != 99 && pFieldSquare[(int)loc.x][(int)loc.y] != -1) return -2;
         
         Graphics g = getGraphics();
         animatePlayerMove(g,playerId,loc);
@@ -5420,10 +5420,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         int opp = 2;
         if (playerId >= 100) opp = 1;
         //Check for dodging / leaping
-        if (getNumTeamTackleZonesAtLoc(playerLoc,opp) > 0 && playerId == selectedPlayer && (fireEvents) && mode != 15 && mode != 30) {
+        if (getNumTeamTackleZonesAtLoc(playerLoc,opp) > 0 && playerId == _$388663 && (fireEvents) && _$388636 != 15 && _$388636 != 30) {
             // Action type 8 reports a leap and any other type a dodge. eventValue is the negated
             // tackle-zone count at the destination, so two zones give -2.
-            if (mode != 8) {
+            if (_$388636 != 8) {
                 int numDodges = getNumTeamTackleZonesAtLoc(loc,opp);
                 eventPlayerId = playerId;
                 eventValue    = -numDodges;
@@ -5488,10 +5488,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( p >= 100 )
 			bOpponent = true;
 		if ( bOpponent ) {
-			status = teamTwo[p-100][0];
-			position = teamTwo[p-100][1];
-			fromSquare.x = teamTwo[p-100][2];
-			fromSquare.y = teamTwo[p-100][3];
+			status = _team2Players[p-100][0];
+			position = _team2Players[p-100][1];
+			fromSquare.x = _team2Players[p-100][2];
+			fromSquare.y = _team2Players[p-100][3];
 			// A player at y>10 with x<2 or x>27 is not moved from there; the refusal is logged and
 			// nothing changes.
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
@@ -5499,27 +5499,27 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return;
 			}
-			teamTwo[p-100][2]=-1;
-			teamTwo[p-100][3]=-1;
+			_team2Players[p-100][2]=-1;
+			_team2Players[p-100][3]=-1;
 		} else {
-			status = teamOne[p][0];
-			position = teamOne[p][1];
-			fromSquare.x = teamOne[p][2];
-			fromSquare.y = teamOne[p][3];
+			status = _team1Players[p][0];
+			position = _team1Players[p][1];
+			fromSquare.x = _team1Players[p][2];
+			fromSquare.y = _team1Players[p][3];
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
 				logMessage = "***FIELD*** Refused to movePlayer() from ( "+fromSquare.x+", "+fromSquare.y+" )";
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return;
 			}
-			teamOne[p][2]=-1;
-			teamOne[p][3]=-1;
+			_team1Players[p][2]=-1;
+			_team1Players[p][3]=-1;
 		}
 		fromRect = squareBounds( fromSquare );
 		if ( !highlightedSquares.isEmpty() )
 			highlightedSquares.clear();
 
 		// Only actions 8 and 15 animate the walk; otherwise the token jumps to the target.
-		if ( (mode==8) || (mode==15) ) {	
+		if ( (_$388636==8) || (_$388636==15) ) {	
 			nDy = fromRect.y - toRect.y;
 			nDx = fromRect.x - toRect.x;
 			int midx = 0;
@@ -5547,18 +5547,18 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			drawPlayer( g, new Point(fromRect.x,fromRect.y), status, position, nPixels, false, p);
 		}	
 		if ( bOpponent ) {
-			teamTwo[p-100][2]=toSquare.x;
-			teamTwo[p-100][3]=toSquare.y;
+			_team2Players[p-100][2]=toSquare.x;
+			_team2Players[p-100][3]=toSquare.y;
 		} else {
-			teamOne[p][2]=toSquare.x;
-			teamOne[p][3]=toSquare.y;
+			_team1Players[p][2]=toSquare.x;
+			_team1Players[p][3]=toSquare.y;
 		}
-		mapSquares[fromSquare.x][fromSquare.y]=-1;
-		mapSquares[toSquare.x][toSquare.y]=p;
+		pFieldSquare[fromSquare.x][fromSquare.y]=-1;
+		pFieldSquare[toSquare.x][toSquare.y]=p;
 		// The selection marker and the ball follow only if the token was the selected player or
 		// the carrier before the move.
 		if ( bSelectedToken ) {
-			selectedLocation.setLocation( toSquare );
+			_$388679.setLocation( toSquare );
 		}
 		if ( bBallMove ) {
 			ballSquare.setLocation(toSquare); 
@@ -5587,32 +5587,32 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			bSelectedToken = true;
 		Point fromSquare = new Point(-1,-1);
 		if ( bOpponent ) {
-			fromSquare.x = teamTwo[p-100][2];
-			fromSquare.y = teamTwo[p-100][3];
+			fromSquare.x = _team2Players[p-100][2];
+			fromSquare.y = _team2Players[p-100][3];
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
 				logMessage = "***FIELD*** Refused to movePlayerLocation() from ( "+fromSquare.x+", "+fromSquare.y+" )";
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -3;
 			}
-			teamTwo[p-100][2]=toSquare.x;
-			teamTwo[p-100][3]=toSquare.y;
+			_team2Players[p-100][2]=toSquare.x;
+			_team2Players[p-100][3]=toSquare.y;
 		} else {
-			fromSquare.x = teamOne[p][2];
-			fromSquare.y = teamOne[p][3];
+			fromSquare.x = _team1Players[p][2];
+			fromSquare.y = _team1Players[p][3];
 			if ( (fromSquare.y > 10) && (fromSquare.x < 2 || fromSquare.x > 27) ) {
 				logMessage = "***FIELD*** Refused to movePlayerLocation() from ( "+fromSquare.x+", "+fromSquare.y+" )";
 				SwingUtilities.invokeLater( new fireLogEvent() );
 				return -3;
 			}
-			teamOne[p][2]=toSquare.x;
-			teamOne[p][3]=toSquare.y;
+			_team1Players[p][2]=toSquare.x;
+			_team1Players[p][3]=toSquare.y;
 		}
 		// The grid is written only for placeable squares, so coordinates such as (-1,-1) are never
 		// used as indices.
 		if ( isValidSquare(fromSquare) )
-			mapSquares[fromSquare.x][fromSquare.y]=-1;
+			pFieldSquare[fromSquare.x][fromSquare.y]=-1;
 		if ( isValidSquare(toSquare) )
-			mapSquares[toSquare.x][toSquare.y]=p;
+			pFieldSquare[toSquare.x][toSquare.y]=p;
 		if ( bCarrierMove && bBallMove ) {
 			ballSquare.setLocation(toSquare); 
 		}
@@ -5887,12 +5887,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// 99 is removed only while the old square still holds it and is set only on an empty
 		// square, so a player's index is never overwritten.
 		if ( isSquareOnField(ballSquare) ) {
-			if ( mapSquares[ballSquare.x][ballSquare.y] == 99 )
-				mapSquares[ballSquare.x][ballSquare.y] = -1;
+			if ( pFieldSquare[ballSquare.x][ballSquare.y] == 99 )
+				pFieldSquare[ballSquare.x][ballSquare.y] = -1;
 		}
 		if ( isSquareOnField(toSquare) ) {
-			if ( mapSquares[toSquare.x][toSquare.y] == -1 )
-				mapSquares[toSquare.x][toSquare.y] = 99;
+			if ( pFieldSquare[toSquare.x][toSquare.y] == -1 )
+				pFieldSquare[toSquare.x][toSquare.y] = 99;
 		}
 		pPrevBallLocation = (Point)ballSquare.clone();
 		ballSquare = (Point)toSquare.clone(); 
@@ -6068,29 +6068,29 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		for (int pl = 0; pl < 20; pl++) {
 			// Slots with status -1, position 1, 2 or 6, or column 6 equal to 1 are not counted.
 			if (bOpponent) {
-				if ( teamTwo[pl][0]==-1 )
+				if ( _team2Players[pl][0]==-1 )
 					continue;
-				if ( teamTwo[pl][1]==1 )
+				if ( _team2Players[pl][1]==1 )
 					continue;
-				if ( teamTwo[pl][1]==2 )
+				if ( _team2Players[pl][1]==2 )
 					continue;
-				if ( teamTwo[pl][6]==1 )
+				if ( _team2Players[pl][6]==1 )
 					continue;
-				if ( teamTwo[pl][1]==6 )
+				if ( _team2Players[pl][1]==6 )
 					continue;
-				checkSquare.setLocation( teamTwo[pl][2], teamTwo[pl][3] );
+				checkSquare.setLocation( _team2Players[pl][2], _team2Players[pl][3] );
 			} else {
-				if ( teamOne[pl][0]==-1 )
+				if ( _team1Players[pl][0]==-1 )
 					continue;
-				if ( teamOne[pl][1]==1 )
+				if ( _team1Players[pl][1]==1 )
 					continue;
-				if ( teamOne[pl][1]==2 )
+				if ( _team1Players[pl][1]==2 )
 					continue;
-				if ( teamOne[pl][6]==1 )
+				if ( _team1Players[pl][6]==1 )
 					continue;
-				if ( teamOne[pl][1]==6 )
+				if ( _team1Players[pl][1]==6 )
 					continue;
-				checkSquare.setLocation( teamOne[pl][2], teamOne[pl][3] );
+				checkSquare.setLocation( _team1Players[pl][2], _team1Players[pl][3] );
 			}
 			// Players standing off the field are not counted.
 			if ( (getSquareDist(square,checkSquare) == 1) && isSquareOnField(checkSquare) )
@@ -6154,25 +6154,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                 if (teamZero1!=0) {
                     // A row with -1 in column 0, or 1, 2 or 6 in column 1, is skipped and also
                     // never counts as an opponent.
-                    if ((teamTwo[i][0] == -1) ||
-                    (teamTwo[i][1]==1) ||
-                    (teamTwo[i][1]==2) ||
-                    (teamTwo[i][1]==6)) continue;
+                    if ((_team2Players[i][0] == -1) ||
+                    (_team2Players[i][1]==1) ||
+                    (_team2Players[i][1]==2) ||
+                    (_team2Players[i][1]==6)) continue;
 
                     //Get player's square
-                    thisPlayerSquare.setLocation(teamTwo[i][2], teamTwo[i][3]);
+                    thisPlayerSquare.setLocation(_team2Players[i][2], _team2Players[i][3]);
                     //if player is standing, assist
-                    if ((teamTwo[i][5] == 1)) standing = true;
+                    if ((_team2Players[i][5] == 1)) standing = true;
                 }
                 else {
-                    if ((teamOne[i][0] == -1) ||
-                    (teamOne[i][1]==1) ||
-                    (teamOne[i][1]==2) ||
-                    (teamOne[i][1]==6)) continue;
+                    if ((_team1Players[i][0] == -1) ||
+                    (_team1Players[i][1]==1) ||
+                    (_team1Players[i][1]==2) ||
+                    (_team1Players[i][1]==6)) continue;
 
-                    thisPlayerSquare.setLocation(teamOne[i][2], teamOne[i][3]);
+                    thisPlayerSquare.setLocation(_team1Players[i][2], _team1Players[i][3]);
                     //if player is standing, assist
-                    if ((teamOne[i][5] == 1)) standing = true;
+                    if ((_team1Players[i][5] == 1)) standing = true;
                 }
 
                 //Find out if player is in proximity to one or more of other team's players
@@ -6183,20 +6183,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                     int numAssisting = 0;
                     for (int j = 0; j < 20; j++) {
                         if (teamZero1==0) {
-                            if ((teamTwo[j][0] != -1) &&
-                            (teamTwo[j][1]!=1) &&
-                            (teamTwo[j][1]!=2) &&
-                            (teamTwo[j][1]!=6)) {
-                                otherPlayerSquare.setLocation(teamTwo[j][2], teamTwo[j][3]);
+                            if ((_team2Players[j][0] != -1) &&
+                            (_team2Players[j][1]!=1) &&
+                            (_team2Players[j][1]!=2) &&
+                            (_team2Players[j][1]!=6)) {
+                                otherPlayerSquare.setLocation(_team2Players[j][2], _team2Players[j][3]);
                             }
                             else continue;
                         }
                         else {
-                            if ((teamOne[j][0] != -1) &&
-                            (teamOne[j][1]!=1) &&
-                            (teamOne[j][1]!=2) &&
-                            (teamOne[j][1]!=6)){
-                                otherPlayerSquare.setLocation(teamOne[j][2], teamOne[j][3]);
+                            if ((_team1Players[j][0] != -1) &&
+                            (_team1Players[j][1]!=1) &&
+                            (_team1Players[j][1]!=2) &&
+                            (_team1Players[j][1]!=6)){
+                                otherPlayerSquare.setLocation(_team1Players[j][2], _team1Players[j][3]);
                             }
                             else continue;
                         }
@@ -6206,10 +6206,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                             if(ignorePlayer2!=j){
                                 if (teamZero1!=0) {
-                                    if(teamOne[j][6]==1) tzPlayerCount++;
+                                    if(_team1Players[j][6]==1) tzPlayerCount++;
                                 }
                                 else {
-                                    if(teamTwo[j][6]==1) tzPlayerCount++;
+                                    if(_team2Players[j][6]==1) tzPlayerCount++;
                                 }
                             }
 
@@ -6276,25 +6276,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                 //skip players that are absent or not on the pitch
                 if (teamZero1!=0) {
-                    if ((teamTwo[i][0] == -1) ||
-                    (teamTwo[i][1]==1) ||
-                    (teamTwo[i][1]==2) ||
-                    (teamTwo[i][1]==6)) continue;
+                    if ((_team2Players[i][0] == -1) ||
+                    (_team2Players[i][1]==1) ||
+                    (_team2Players[i][1]==2) ||
+                    (_team2Players[i][1]==6)) continue;
 
                     //Get player's square
-                    thisPlayerSquare.setLocation(teamTwo[i][2], teamTwo[i][3]);
+                    thisPlayerSquare.setLocation(_team2Players[i][2], _team2Players[i][3]);
                     //if player is standing, assist
-                    if ((teamTwo[i][5] == 1)) standing = true;
+                    if ((_team2Players[i][5] == 1)) standing = true;
                 }
                 else {
-                    if ((teamOne[i][0] == -1) ||
-                    (teamOne[i][1]==1) ||
-                    (teamOne[i][1]==2) ||
-                    (teamOne[i][1]==6)) continue;
+                    if ((_team1Players[i][0] == -1) ||
+                    (_team1Players[i][1]==1) ||
+                    (_team1Players[i][1]==2) ||
+                    (_team1Players[i][1]==6)) continue;
 
-                    thisPlayerSquare.setLocation(teamOne[i][2], teamOne[i][3]);
+                    thisPlayerSquare.setLocation(_team1Players[i][2], _team1Players[i][3]);
                     //if player is standing, assist
-                    if ((teamOne[i][5] == 1)) standing = true;
+                    if ((_team1Players[i][5] == 1)) standing = true;
                 }
 
                 //Find out if player is in proximity to one or more of other team's players
@@ -6306,20 +6306,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                     int numAssisting = 0;
                     for (int j = 0; j < 20; j++) {
                         if (teamZero1==0) {
-                            if ((teamTwo[j][0] != -1) &&
-                            (teamTwo[j][1]!=1) &&
-                            (teamTwo[j][1]!=2) &&
-                            (teamTwo[j][1]!=6)) {
-                                otherPlayerSquare.setLocation(teamTwo[j][2], teamTwo[j][3]);
+                            if ((_team2Players[j][0] != -1) &&
+                            (_team2Players[j][1]!=1) &&
+                            (_team2Players[j][1]!=2) &&
+                            (_team2Players[j][1]!=6)) {
+                                otherPlayerSquare.setLocation(_team2Players[j][2], _team2Players[j][3]);
                             }
                             else continue;
                         }
                         else {
-                            if ((teamOne[j][0] != -1) &&
-                            (teamOne[j][1]!=1) &&
-                            (teamOne[j][1]!=2) &&
-                            (teamOne[j][1]!=6)){
-                                otherPlayerSquare.setLocation(teamOne[j][2], teamOne[j][3]);
+                            if ((_team1Players[j][0] != -1) &&
+                            (_team1Players[j][1]!=1) &&
+                            (_team1Players[j][1]!=2) &&
+                            (_team1Players[j][1]!=6)){
+                                otherPlayerSquare.setLocation(_team1Players[j][2], _team1Players[j][3]);
                             }
                             else continue;
                         }
@@ -6329,10 +6329,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                         (isSquareOnField(otherPlayerSquare)) && ignorePlayer2!=j && ignorePlayer3 != j) {
 
                             if (teamZero1!=0) {
-                                if(teamOne[j][6]==1) numTZs++;
+                                if(_team1Players[j][6]==1) numTZs++;
                             }
                             else {
-                                if(teamTwo[j][6]==1) numTZs++;
+                                if(_team2Players[j][6]==1) numTZs++;
                             }
                             numAssisting++;
                         }
@@ -6388,25 +6388,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                 //skip players that are absent or not on the pitch
                 if (teamZero1!=0) {
-                    if ((teamTwo[i][0] == -1) ||
-                    (teamTwo[i][1]==1) ||
-                    (teamTwo[i][1]==2) ||
-                    (teamTwo[i][1]==6)) continue;
+                    if ((_team2Players[i][0] == -1) ||
+                    (_team2Players[i][1]==1) ||
+                    (_team2Players[i][1]==2) ||
+                    (_team2Players[i][1]==6)) continue;
 
                     //Get player's square
-                    thisPlayerSquare.setLocation(teamTwo[i][2], teamTwo[i][3]);
+                    thisPlayerSquare.setLocation(_team2Players[i][2], _team2Players[i][3]);
                     //if player is standing, assist
-                    if ((teamTwo[i][5] == 1)) standing = true;
+                    if ((_team2Players[i][5] == 1)) standing = true;
                 }
                 else {
-                    if ((teamOne[i][0] == -1) ||
-                    (teamOne[i][1]==1) ||
-                    (teamOne[i][1]==2) ||
-                    (teamOne[i][1]==6)) continue;
+                    if ((_team1Players[i][0] == -1) ||
+                    (_team1Players[i][1]==1) ||
+                    (_team1Players[i][1]==2) ||
+                    (_team1Players[i][1]==6)) continue;
 
-                    thisPlayerSquare.setLocation(teamOne[i][2], teamOne[i][3]);
+                    thisPlayerSquare.setLocation(_team1Players[i][2], _team1Players[i][3]);
                     //if player is standing, assist
-                    if ((teamOne[i][5] == 1)) standing = true;
+                    if ((_team1Players[i][5] == 1)) standing = true;
                 }
 
                 //Find out if player is in proximity to one or more of other team's players
@@ -6417,20 +6417,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                     int numAssisting = 0;
                     for (int j = 0; j < 20; j++) {
                         if (teamZero1==0) {
-                            if ((teamTwo[j][0] != -1) &&
-                            (teamTwo[j][1]!=1) &&
-                            (teamTwo[j][1]!=2) &&
-                            (teamTwo[j][1]!=6)) {
-                                otherPlayerSquare.setLocation(teamTwo[j][2], teamTwo[j][3]);
+                            if ((_team2Players[j][0] != -1) &&
+                            (_team2Players[j][1]!=1) &&
+                            (_team2Players[j][1]!=2) &&
+                            (_team2Players[j][1]!=6)) {
+                                otherPlayerSquare.setLocation(_team2Players[j][2], _team2Players[j][3]);
                             }
                             else continue;
                         }
                         else {
-                            if ((teamOne[j][0] != -1) &&
-                            (teamOne[j][1]!=1) &&
-                            (teamOne[j][1]!=2) &&
-                            (teamOne[j][1]!=6)){
-                                otherPlayerSquare.setLocation(teamOne[j][2], teamOne[j][3]);
+                            if ((_team1Players[j][0] != -1) &&
+                            (_team1Players[j][1]!=1) &&
+                            (_team1Players[j][1]!=2) &&
+                            (_team1Players[j][1]!=6)){
+                                otherPlayerSquare.setLocation(_team1Players[j][2], _team1Players[j][3]);
                             }
                             else continue;
                         }
@@ -6440,10 +6440,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
                             if(ptr2!=j){
                                 if (teamZero1!=0) {
-                                    if(teamOne[j][6]==1) numTZs++;
+                                    if(_team1Players[j][6]==1) numTZs++;
                                 }
                                 else {
-                                    if(teamTwo[j][6]==1) numTZs++;
+                                    if(_team2Players[j][6]==1) numTZs++;
                                 }
                             }
                             numAssisting++;
@@ -6492,7 +6492,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             // A square exactly 3 across and 3 down is judged by pixel distance, with a limit of
             // 140 on the normal field and 91 on the small field.
             if(Math.abs(square.x - otherSquare.x)==3 && Math.abs(square.y - otherSquare.y)==3){
-                if(!smallField){ //we need to do some math to deal with the corner case
+                if(!_$389520){ //we need to do some math to deal with the corner case
                     if (squareDist(square, otherSquare)<=140) return true;
                 }
                 else if (squareDist(square, otherSquare)<=91) return true;
@@ -6506,7 +6506,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // Same corner rule as isPlayerAtSquareValidToStartPassBlockMove: a 3,3 diagonal passes
         // within a pixel distance of 140 (91 on the small field).
         if(Math.abs(square1.x - square2.x)==3 && Math.abs(square1.y - square2.y)==3){
-            if(!smallField){ //we need to do some math to deal with the corner case
+            if(!_$389520){ //we need to do some math to deal with the corner case
                 if (squareDist(square1, square2)<=140) return true;
             }
             else if (squareDist(square1, square2)<=91) return true;
@@ -6585,7 +6585,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
         // Distance of the two edge lines from the centre line. It is 14 on the small field.
         int edgeDelta = 24;
-        if(smallField) edgeDelta = 14;
+        if(_$389520) edgeDelta = 14;
 
         //two parallel edge lines either side of the centre line, chosen by the pass direction
         if(angle<202.5 && angle>157.5){
@@ -6740,9 +6740,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     //x is a keypad direction (1-9, 5 being the origin square)
     public void simulateMovementSquareClick(int x) {
         // Modes 0, 1 and 2 ignore keypad movement.
-        if (mode == 0 ||
-        mode == 2 ||
-        mode == 1) {
+        if (_$388636 == 0 ||
+        _$388636 == 2 ||
+        _$388636 == 1) {
             return;
         }
 
@@ -6752,8 +6752,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
         // Modes 11 and 14 move from pushSquare; others move from the selected player's square
         // and return if no player is selected.
-        if (mode == 11 ||
-        mode == 14) {
+        if (_$388636 == 11 ||
+        _$388636 == 14) {
             originCoords = pushSquare;
         }
         else {
