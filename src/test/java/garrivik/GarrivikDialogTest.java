@@ -25,19 +25,7 @@ import org.mockito.MockedConstruction;
  */
 public class GarrivikDialogTest
 {
-	static final String ROSTER =
-		"<html><head><title>Title Team</title></head><body>\n"
-		+ "<table>\n"
-		+ "<tr><th>#</th><th>Name</th><th>Position</th><th>MA</th><th>ST</th><th>AG</th><th>AV</th><th>Skills</th><th>Inj</th><th>SPP</th><th>Cost</th></tr>\n"
-		+ "<tr><td>1</td><td>Ulf</td><td>Blitzer</td><td>7</td><td>3</td><td>3</td><td>8</td><td>Block</td><td></td><td>6</td><td>90k</td></tr>\n"
-		+ "<tr></tr>\n"
-		+ "<tr><td>3</td><td>Karl</td><td>Catcher</td><td>8</td><td>2</td><td>3</td><td>7</td><td>Catch</td><td></td><td>0</td><td>70k</td></tr>\n"
-		+ "<tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr><tr></tr>\n"
-		+ "<tr><td>Team Name:</td><td>Dialog Team</td><td>Race:</td><td>Human</td><td>Coach:</td><td>Alice</td></tr>\n"
-		+ "<tr><td>Re-rolls:</td><td>3</td><td>Fan Factor:</td><td>5</td><td>Apothecary:</td><td>Yes</td></tr>\n"
-		+ "</table>\n"
-		+ "<p>Team Pictures<table><tr><td><img src=\"ulf.jpg\"></td><td></td><td><img src=\"/img/karl.jpg\"></td></tr></table>\n"
-		+ "</body></html>\n";
+	static final String ROSTER = RosterParseTest.ROSTER;
 
 	File options = new File(GarrivikDialog.OPTIONS);
 	byte[] savedOptions = null;
@@ -222,7 +210,7 @@ public class GarrivikDialogTest
 			assertEquals(new File("./teams/dialogtestroster/dialogtestroster.html").getPath(), frame.m_team1File);
 			assertEquals(ROSTER, new String(Files.readAllBytes(new File(frame.m_team1File).toPath()), StandardCharsets.ISO_8859_1));
 			assertEquals("picture /rosters/ulf.jpg", new String(Files.readAllBytes(new File(rosterFolder, "ulf.jpg").toPath()), StandardCharsets.ISO_8859_1));
-			assertEquals("picture /img/karl.jpg", new String(Files.readAllBytes(new File(rosterFolder, "karl.jpg").toPath()), StandardCharsets.ISO_8859_1));
+			assertEquals("picture /rosters/karl.jpg", new String(Files.readAllBytes(new File(rosterFolder, "karl.jpg").toPath()), StandardCharsets.ISO_8859_1));
 			assertEquals("127.0.0.1", frame.m_addr1);
 
 			// the opponent's roster, as the FN: handler asks for it
