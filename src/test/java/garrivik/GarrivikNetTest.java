@@ -1,0 +1,194 @@
+package garrivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import javax.swing.JButton;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import org.junit.Test;
+
+/**
+ * Networked play on 127.0.0.1: a host frame (mode 1), a client frame (mode 2) and a spectator
+ * speaking the line protocol on a plain socket, all in the working directory.
+ */
+public class GarrivikNetTest
+{
+	static <T> T waitFor(String what, Callable<T> c) throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			T t = c.call();
+			if (t != null && !Boolean.FALSE.equals(t))
+				return t;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	static int freePort() throws Exception
+	{
+		try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
+	}
+
+	static String text(GarrivikFrame f)
+	{
+		return ((JTextPane)((JScrollPane)f.m_textArea.getComponent(0)).getViewport().getView()).getText();
+	}
+
+	static JButton button(Component c, String label)
+	{
+		if (c instanceof JButton && ((JButton)c).getText().trim().equals(label) && c.isShowing())
+			return (JButton)c;
+		if (c instanceof Container)
+			for (Component child : ((Container)c).getComponents())
+				if (button(child, label) != null)
+					return button(child, label);
+		return null;
+	}
+
+	static JButton button(String label)
+	{
+		for (Window w : Window.getWindows())
+			if (button(w, label) != null)
+				return button(w, label);
+		return null;
+	}
+
+	/** First activation runs startGame, whose modal setup dialog is filled in and confirmed. */
+	static void start(GarrivikFrame f, int mode, String team, int port, int specPort) throws Exception
+	{
+		for (java.awt.event.WindowListener l : f.getWindowListeners())
+			if (l instanceof GarrivikFrame.WindowListener)
+				l.windowActivated(null);
+		GarrivikDialog d = waitFor("setup dialog", () -> f.bbd != null && f.bbd.isShowing() ? f.bbd : null);
+		SwingUtilities.invokeAndWait(() -> {
+			d.cmbMode.setSelectedIndex(mode);
+			GarrivikDialogTest.text(d, "team1").setText(team);
+			GarrivikDialogTest.text(d, "host").setText("127.0.0.1");
+			GarrivikDialogTest.text(d, "port").setText("" + port);
+			GarrivikDialogTest.text(d, "specport").setText("" + specPort);
+			GarrivikDialogTest.box(d, "spectators").setSelected(true);
+			GarrivikDialogTest.box(d, "sound").setSelected(false);
+			GarrivikDialogTest.box(d, "verbosedicesync").setSelected(true);
+			d.btnOk_actionPerformed(null);
+		});
+	}
+
+	/** Types a line into the chat field and releases Enter, as the user does. */
+	static void chat(GarrivikFrame f, String s) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			JTextField field = f.m_textArea.getJTextField();
+			field.setText(s);
+			KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n');
+			for (KeyListener l : field.getKeyListeners())
+				l.keyReleased(enter);
+		});
+	}
+
+	static String readUntil(BufferedReader r, String prefix) throws Exception
+	{
+		StringBuilder all = new StringBuilder();
+		String line;
+		do
+		{
+			line = r.readLine();
+			assertNotNull("spectator link closed before " + prefix, line);
+			all.append(line).append('\n');
+		} while (!line.startsWith(prefix));
+		return all.toString();
+	}
+
+	@Test
+	public void hostClientAndSpectatorPlayOverLoopback() throws Exception
+	{
+		File options = new File(GarrivikDialog.OPTIONS);
+		byte[] savedOptions = Files.readAllBytes(options.toPath());
+		int port = freePort();
+		int specPort = freePort();
+		GarrivikFrame host = GarrivikDialogTest.newFrame();
+		GarrivikFrame client = GarrivikDialogTest.newFrame();
+		Socket spectator = null;
+		try
+		{
+			start(host, 1, "./teams/reikland.html", port, specPort);
+			waitFor("host listening", () -> text(host).contains("Server opening socket."));
+			Thread.sleep(300);
+			start(client, 2, "./teams/gouged.html", port, specPort);
+
+			// handshake: each side holds the other's roster, received over the link
+			waitFor("rosters", () -> host.m_Team2.name.equals("Gouged Eye Gang") && client.m_Team2.name.equals("Reikland Rovers"));
+			assertEquals("Reikland Rovers", host.m_Team1.name);
+			assertEquals("Gouged Eye Gang", client.m_Team1.name);
+
+			// a spectator on the spectator port is welcomed and gets team 1 on request
+			waitFor("spectator port", () -> text(host).contains("Server opening spectator socket."));
+			Thread.sleep(300);
+			spectator = new Socket("127.0.0.1", specPort);
+			spectator.setSoTimeout(10000);
+			BufferedReader fromHost = new BufferedReader(new InputStreamReader(spectator.getInputStream()));
+			PrintWriter toHost = new PrintWriter(spectator.getOutputStream(), true);
+			assertTrue(readUntil(fromHost, "FF:").contains("DM:Welcome to the game, spectator # 1"));
+			toHost.println("RT:1");
+			String file = readUntil(fromHost, "FE:");
+			assertTrue(file, file.startsWith("FN:reikland.html1\n") && file.contains("FL:<tr><td>Team Name:</td><td>Reikland Rovers"));
+
+			// chat both ways; the spectator sees both lines from the host's side
+			chat(client, "hello host");
+			waitFor("client chat", () -> text(host).contains("<blu> hello host"));
+			chat(host, "hello client");
+			waitFor("host chat", () -> text(client).contains("<blu> hello client"));
+			assertTrue(readUntil(fromHost, "CM:").startsWith("CM:<blu> hello host"));
+			assertTrue(readUntil(fromHost, "CM:").startsWith("CM:<red> hello client"));
+
+			// the host's weather and gate rolls come out the same on the client's dice
+			waitFor("host rolls checked", () -> text(client).contains("Gate:"));
+			assertTrue(text(client).contains("Verified Opponent Roll"));
+
+			// coin toss on the host; the toss winner chooses to receive; the kicking side sets up
+			JButton heads = waitFor("coin toss", () -> button("HEADS"));
+			SwingUtilities.invokeLater(heads::doClick);
+			JButton yes = waitFor("kick-off choice", () -> button("Yes"));
+			SwingUtilities.invokeLater(yes::doClick);
+			waitFor("set-up prompt", () -> host.m_bGameControl != client.m_bGameControl);
+			GarrivikFrame kicking = host.m_bGameControl ? host : client;
+			assertTrue(waitFor("set-up text", () -> text(kicking).contains("Set players on field.")));
+			assertFalse("client dice out of sync", text(client).contains("Out of Sync"));
+			assertFalse("host dice out of sync", text(host).contains("Out of Sync"));
+		}
+		finally
+		{
+			// game over: the links close without a reconnect
+			host.m_bGameOver = true;
+			client.m_bGameOver = true;
+			try { host.sendString("DM:CLOSE CONNECTION", true); } catch (Exception e) { }
+			if (spectator != null)
+				spectator.close();
+			SwingUtilities.invokeAndWait(() -> { host.dispose(); client.dispose(); });
+			Files.write(options.toPath(), savedOptions);
+			for (String team : new String[] { "gouged", "reikland" })
+			{
+				new File("./teams/" + team + "/" + team + ".html").delete();
+				new File("./teams/" + team).delete();
+			}
+		}
+	}
+}
