@@ -19152,7 +19152,9 @@ else if (m_field.getPhase() == 2)  // game phase
 						socketString.append("PI:");
 						socketString.append(System.currentTimeMillis());
 					
-						sendString(socketString.toString(),true);
+						// No ping while the link is down: the listen thread has dropped the writer.
+						if (_$2770 != null)
+							sendString(socketString.toString(),true);
 					}
 					
 					// The title is refreshed every second, whether or not a ping went out.

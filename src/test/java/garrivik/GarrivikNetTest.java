@@ -191,4 +191,27 @@ public class GarrivikNetTest
 			}
 		}
 	}
+
+	@Test
+	public void timerKeepsTickingWhileTheLinkIsDown() throws Exception
+	{
+		GarrivikFrame f = GarrivikDialogTest.newFrame();
+		f.m_GameMode = 1;
+		GarrivikFrame.TimerThread timer = f.new TimerThread();
+		// a ping every second instead of every ten; no writer while the link is down
+		timer.target = 1;
+		Thread t = new Thread(timer);
+		t.start();
+		Thread.sleep(2500);
+		try
+		{
+			assertTrue("the title timer and pings stop after a ping on a dropped link", t.isAlive());
+		}
+		finally
+		{
+			f.m_bGameOver = true;
+			t.join(3000);
+			SwingUtilities.invokeAndWait(f::dispose);
+		}
+	}
 }
