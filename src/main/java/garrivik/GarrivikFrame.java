@@ -22468,6 +22468,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	private void sendTeamState(int num)
 	{
+		setKickingTeam(num);
 		StringBuffer buf = new StringBuffer();
 		buf.append("HK:");
 		buf.append(num);

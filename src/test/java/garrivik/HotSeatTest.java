@@ -1,0 +1,127 @@
+package garrivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The local hot-seat game (mode 0), as the setup dialog's OK starts it. */
+public class HotSeatTest
+{
+	File options = new File( GarrivikDialog.OPTIONS );
+	byte[] savedOptions;
+	GarrivikFrame frame;
+
+	@Before
+	public void saveOptions() throws Exception
+	{
+		savedOptions = options.exists() ? Files.readAllBytes( options.toPath() ) : null;
+	}
+
+	@After
+	public void restore() throws Exception
+	{
+		SwingUtilities.invokeAndWait( () -> {
+			for ( Window w : Window.getWindows() )
+				w.dispose();
+		} );
+		if ( savedOptions != null )
+			Files.write( options.toPath(), savedOptions );
+	}
+
+	/** The frame's showing dialog with this title, after up to 10 s. */
+	JDialog dialog( String title ) throws Exception
+	{
+		for ( int i = 0; i < 100; i++, Thread.sleep( 100 ) )
+			for ( Window w : frame.getOwnedWindows() )
+				if ( w instanceof JDialog && w.isShowing() && title.equals( ( (JDialog) w ).getTitle() ) )
+					return (JDialog) w;
+		throw new AssertionError( "no dialog " + title );
+	}
+
+	static <T> T find( Component c, Class<T> type, String text )
+	{
+		if ( type.isInstance( c ) && ( text == null || ( (AbstractButton) c ).getText().trim().equals( text ) ) )
+			return type.cast( c );
+		if ( c instanceof Container )
+			for ( Component child : ( (Container) c ).getComponents() ) {
+				T t = find( child, type, text );
+				if ( t != null )
+					return t;
+			}
+		return null;
+	}
+
+	static void click( JDialog d, String button )
+	{
+		AbstractButton b = find( d, AbstractButton.class, button );
+		SwingUtilities.invokeLater( b::doClick );
+	}
+
+	static void onEdt( Runnable r ) throws Exception
+	{
+		SwingUtilities.invokeAndWait( r );
+	}
+
+	@Test
+	public void dialogOkStartsTheMatchAndCtrlEnterEndsTheKickersSetUp() throws Exception
+	{
+		frame = GarrivikStartTest.start();
+		// the setup runs once the window is first activated (no window manager may do it here)
+		SwingUtilities.invokeLater( () -> frame.dispatchEvent( new WindowEvent( frame, WindowEvent.WINDOW_ACTIVATED ) ) );
+		GarrivikDialog d = (GarrivikDialog) dialog( "Java GarriVik Game Setup" );
+		SwingUtilities.invokeLater( () -> {
+			d.cmbMode.setSelectedIndex( 0 );
+			GarrivikDialogTest.text( d, "team1" ).setText( "./teams/reikland.html" );
+			GarrivikDialogTest.text( d, "team2" ).setText( "./teams/gouged.html" );
+			GarrivikDialogTest.box( d, "sound" ).setSelected( false );
+			d.btnOk_actionPerformed( null );
+		} );
+
+		click( dialog( "COIN TOSS" ), "HEADS" );
+		assertEquals( "Reikland Rovers", frame.m_Team1.name );
+		assertEquals( "Gouged Eye Gang", frame.m_Team2.name );
+		assertNotNull( frame.m_hashPlayers.get( "11" ) );
+		assertNotNull( frame.m_hashPlayers.get( "111" ) );
+
+		JDialog receive = dialog( "CHOOSE TO RECIEVE?" );
+		String question = (String) find( receive, JOptionPane.class, null ).getMessage();
+		int winner = question.contains( frame.m_Team1.name ) ? 1 : 2;
+		click( receive, "Yes" );
+		onEdt( () -> { } );
+		// the toss winner receives, so the other team kicks and sets up first
+		int kicker = 3 - winner;
+		assertEquals( kicker, frame.m_field.getSetupTeam() );
+		assertEquals( 0, frame.m_field.getPhase() );
+
+		// 3 on the line of scrimmage, 8 behind it
+		int first = kicker == 1 ? 1 : 101;
+		int los = kicker == 1 ? 14 : 15, back = kicker == 1 ? 11 : 18;
+		onEdt( () -> {
+			for ( int i = 0; i < 11; i++ )
+				frame.m_field.movePlayerLocation( first + i, i < 3 ? new Point( los, 6 + i ) : new Point( back, 1 + i ) );
+		} );
+		KeyEvent ctrlEnter = new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(),
+			InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER, '\n' );
+		SwingUtilities.invokeLater( () -> frame.m_field.dispatchEvent( ctrlEnter ) );
+		for ( int i = 0; i < 50 && frame.m_field.getSetupTeam() == kicker; i++ )
+			Thread.sleep( 100 );
+		assertEquals( winner, frame.m_field.getSetupTeam() );
+	}
+}
