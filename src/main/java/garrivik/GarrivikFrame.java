@@ -5549,7 +5549,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 	}
 	private boolean m_bLeapPending = false;
-	private boolean m_bPickupDone = false;
 	private boolean m_bBlockDone = false;
 	private boolean m_bFoulDone = false;
 	private boolean m_bPassDone = false;
@@ -5873,7 +5872,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_bFoulDone = false;
 				m_bPassDone = false;
 				m_bHandoffDone = false;
-				m_bPickupDone = false;
+				_$4349 = false;
 				_$8630(false);
 				m_bExtraActionUsed = false;
 				m_bExtraActionDone = false;
@@ -14859,10 +14858,6 @@ else if (m_field.getPhase() == 2)  // game phase
 		return(handleClick);
 	}
    private boolean m_bSelectedFlag = false;
-   /**
-    * Starts true, which blocks both PRO and team re-rolls in rollAgility until it is set false.
-    */
-   private boolean m_bNoRerolls = true;
 
    /**
     * Returns true when the defender lacks FOUL APPEARANCE or the blocker eventually rolls anything
@@ -15383,7 +15378,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
                bReroll = true;
                this.addStringMessage("Reroll using " + skill + ".", true);
-            } else if ((myTeam != this.m_field.getActiveTeam() || this.getTeamRerolls(myTeam) <= 0 || this.m_turnInfo.bUsedTeamReroll || this.m_bNoRerolls) && (!pPlayer.skills.contains("pro") || this.m_bUsedPro || this.m_field.getSelectedPlayer() != p || this.m_bSelectedFlag || this.m_bNoRerolls)) {
+            } else if ((myTeam != this.m_field.getActiveTeam() || this.getTeamRerolls(myTeam) <= 0 || this.m_turnInfo.bUsedTeamReroll || this._$2462) && (!pPlayer.skills.contains("pro") || this.m_bUsedPro || this.m_field.getSelectedPlayer() != p || this.m_bSelectedFlag || this._$2462)) {
                bDone = true;
             } else {
                if (getBomb) {
@@ -15395,7 +15390,7 @@ else if (m_field.getPhase() == 2)  // game phase
                boolean bRFlag = true;
                // PRO is offered before the team re-roll. Declining it (1 or -1) falls through to
                // the team re-roll offer, while accepting it skips that offer for this roll.
-               if (pPlayer.skills.contains("pro") && !this.m_bUsedPro && this.m_field.getSelectedPlayer() == p && !this.m_bSelectedFlag && !this.m_bNoRerolls) {
+               if (pPlayer.skills.contains("pro") && !this.m_bUsedPro && this.m_field.getSelectedPlayer() == p && !this.m_bSelectedFlag && !this._$2462) {
                   String qString = pPlayer.name + " dropped the ball!\n\nUse PRO to re-roll the result?";
                   if (getBomb) {
                      qString = pPlayer.name + " dropped the bomb!\n\nUse PRO to re-roll the result?";
@@ -15432,7 +15427,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   bRFlag = false;
                }
 
-               if (myTeam == this.m_field.getActiveTeam() && this.getTeamRerolls(myTeam) > 0 && !this.m_turnInfo.bUsedTeamReroll && !this.m_bNoRerolls && bRFlag && this.canUseReroll(myTeam)) {
+               if (myTeam == this.m_field.getActiveTeam() && this.getTeamRerolls(myTeam) > 0 && !this.m_turnInfo.bUsedTeamReroll && !this._$2462 && bRFlag && this.canUseReroll(myTeam)) {
                   String qString = pPlayer.name + " dropped the ball!\n\nUse a TEAM RE-ROLL to re-roll the result?";
                   if (getBomb) {
                      qString = pPlayer.name + " dropped the bomb!\n\nUse a TEAM RE-ROLL to re-roll the result?";
@@ -15471,7 +15466,6 @@ else if (m_field.getPhase() == 2)  // game phase
   private boolean moveFlag = false;
   private String pendingSummary = "";
   private boolean selectionRestored = false;
-  private boolean noRerollAllowed=true;
   private int  savedPlayer = -1;
   private int  savedFrom   = -1;
   private int  savedTo     = -1;
@@ -15529,12 +15523,12 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 
       // A re-roll is offered only on the team's own turn, with re-rolls left, none used this turn,
-      // and noRerollAllowed cleared. finishMove sets noRerollAllowed again outside pass-block
+      // and _$2462 cleared. finishMove sets _$2462 again outside pass-block
       // turns.
       if ( nActiveTeam != m_field.getActiveTeam() ||
 					  getTeamRerolls(nActiveTeam) <= 0 ||
 						m_turnInfo.bUsedTeamReroll ||
-						noRerollAllowed ) {
+						_$2462 ) {
 				break;
 			}
 
@@ -15843,7 +15837,7 @@ else if (m_field.getPhase() == 2)  // game phase
     m_field.setMode( 0 );
 
     if( !m_field.isPassBlockTurn() ){
-      noRerollAllowed = true;
+      _$2462 = true;
     }
 
     PlayerInfo info = (PlayerInfo)m_hashPlayers.get( Integer.toString( nPlayer ) );

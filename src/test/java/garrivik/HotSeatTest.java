@@ -3,6 +3,8 @@ package garrivik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -11,6 +13,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import javax.swing.AbstractButton;
@@ -123,5 +126,61 @@ public class HotSeatTest
 		for ( int i = 0; i < 50 && frame.m_field.getSetupTeam() == kicker; i++ )
 			Thread.sleep( 100 );
 		assertEquals( winner, frame.m_field.getSetupTeam() );
+	}
+
+	static PlayerInfo player( GarrivikFrame f, int num, int x, int y )
+	{
+		PlayerInfo p = new PlayerInfo();
+		p.playerNum = num;
+		p.name = "Player " + num;
+		p.ag = 3;
+		p.mv = 6;
+		f.m_hashPlayers.put( Integer.toString( num ), p );
+		f.m_field.movePlayerLocation( num, new Point( x, y ) );
+		f.m_field.setPlayerStatus( num, 0 );
+		return p;
+	}
+
+	/** Selects the player, starts his move and lets him reach the loose ball on his square. */
+	static void pickUp( GarrivikFrame f, int from, int num )
+	{
+		f.m_field.setSelectedPlayerNoEvent( num );
+		f.propertyChange( new PropertyChangeEvent( f.m_field, "SELECTED_PLAYER", from, num ) );
+		f.setMoveStarted();
+		f.m_field.setBallLocation( f.m_field.getPlayerSquare( num ) );
+		f.propertyChange( new PropertyChangeEvent( f.m_field, "PLAYER_ENTERED_BALL_SQUARE", num, -1 ) );
+	}
+
+	@Test
+	public void everyPickUpIsRolledAndAFailedOneCanUseATeamReroll() throws Exception
+	{
+		frame = GarrivikDialogTest.newFrame();
+		frame.m_dice = mock( GarrivikDice.class );
+		when( frame.m_dice.rollThrowInDice() ).thenReturn( 1, 6, 6 );
+		java.lang.reflect.Field f = GarrivikFrame.class.getDeclaredField( "m_counters" );
+		f.setAccessible( true );
+		GarrivikCounters counters = (GarrivikCounters) f.get( frame );
+		onEdt( () -> {
+			counters.setTeamRerolls( 1, 2 );
+			frame.m_field.setPhase( 2 );
+			frame.m_field.setActiveTeam( 1 );
+			player( frame, 1, 10, 7 );
+			player( frame, 2, 10, 9 );
+		} );
+
+		// the pick-up fails (1): a team re-roll is offered once the move has started
+		SwingUtilities.invokeLater( () -> pickUp( frame, -1, 1 ) );
+		click( dialog( "Re-roll Result?" ), "Yes" );
+		onEdt( () -> { } );
+		assertEquals( 1, frame.m_field.getPlayerWithBall() );
+		assertEquals( 1, counters.getTeamRerolls( 1 ) );
+
+		// the next player who reaches a loose ball rolls for it too
+		onEdt( () -> {
+			frame.m_field.removeBallFromPlayer( 1 );
+			frame.m_bMoveStarted = false;
+			pickUp( frame, 1, 2 );
+		} );
+		assertEquals( 2, frame.m_field.getPlayerWithBall() );
 	}
 }
