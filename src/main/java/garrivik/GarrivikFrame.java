@@ -19427,6 +19427,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		if (bCoinTossPending)
 		{
+		    bCoinTossPending = false;
 		    // In modes 2 and 5 this side does not toss. It sends team state 2, hands control away
 		    // and returns.
 		    if ((m_GameMode == 2) || (m_GameMode == 5))

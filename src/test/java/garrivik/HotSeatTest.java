@@ -1,6 +1,7 @@
 package garrivik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -15,6 +16,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -126,6 +128,15 @@ public class HotSeatTest
 		for ( int i = 0; i < 50 && frame.m_field.getSetupTeam() == kicker; i++ )
 			Thread.sleep( 100 );
 		assertEquals( winner, frame.m_field.getSetupTeam() );
+
+		// the next kick-off (as after a touchdown) tosses no coin again
+		Constructor<?> runGame = Class.forName( "garrivik.GarrivikFrame$runGame" ).getDeclaredConstructor( GarrivikFrame.class );
+		runGame.setAccessible( true );
+		SwingUtilities.invokeLater( (Runnable) runGame.newInstance( frame ) );
+		onEdt( () -> { } );
+		for ( Window w : frame.getOwnedWindows() )
+			assertFalse( w instanceof JDialog && w.isShowing() && "COIN TOSS".equals( ( (JDialog) w ).getTitle() ) );
+		assertEquals( 0, frame.m_field.getPhase() );
 	}
 
 	static PlayerInfo player( GarrivikFrame f, int num, int x, int y )
