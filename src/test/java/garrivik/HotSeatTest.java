@@ -48,6 +48,8 @@ public class HotSeatTest
 		} );
 		if ( savedOptions != null )
 			Files.write( options.toPath(), savedOptions );
+		else
+			options.delete();
 	}
 
 	/** The frame's showing dialog with this title, after up to 10 s. */
@@ -85,7 +87,7 @@ public class HotSeatTest
 	}
 
 	@Test
-	public void dialogOkStartsTheMatchAndCtrlEnterEndsTheKickersSetUp() throws Exception
+	public void dialogOkStartsTheMatchCtrlEnterEndsTheKickersSetUpAndTheCoinIsTossedOnce() throws Exception
 	{
 		frame = GarrivikStartTest.start();
 		// the setup runs once the window is first activated (no window manager may do it here)
