@@ -294,8 +294,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	private void initLayout()
 	{
-		// GarrivikPlayerView.MAIN_BACKGROUND_COLOR, written out so the field builds without the view
-		setBackground(new Color(91, 98, 150));
+		setBackground(GarrivikPlayerView.MAIN_BACKGROUND_COLOR);
 
 		// The small field lowers all four layout values from their full-size defaults (14, 15, 28,
 		// 26 become 9, 9, 19, 18).
