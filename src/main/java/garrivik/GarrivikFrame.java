@@ -16006,6 +16006,15 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	private boolean passUsed = false;
 
+  /**
+   * Defaults: no user button, leap flag true, last flag false.
+   */
+  private int resolvePass( int nPlayer, Point ptFrom ) { return resolvePass( nPlayer, ptFrom, false, true, false ); }
+
+  private int resolvePass( int nPlayer, Point ptFrom, boolean bUserBtn ) {return resolvePass( nPlayer, ptFrom, bUserBtn, true, false ); }
+
+  private int resolvePass( boolean bLeapMove, int nPlayer, Point ptFrom ){ return resolvePass( nPlayer, ptFrom, false, bLeapMove, false ); }
+
 	// Returns -1 for a fumble, 0 for an inaccurate pass and 1 for a success.
 	private int resolvePass(int id, Point target, boolean bTT, boolean bTRAllowed, boolean bBomb)
 	{
@@ -27070,20 +27079,6 @@ else if (m_field.getPhase() == 2)  // game phase
 		return m_counters.getHalfString().startsWith("1st");
 	}
 
-    // Normal pass: team re-roll allowed, not a bomb.
-    private int resolvePass(int id, Point target) {
-        return resolvePass(id, target, false, true, false);
-    }
-
-    // Throw Team-Mate (bTT).
-    private int resolvePass(int id, Point target, boolean bTT) {
-        return resolvePass(id, target, bTT, true, false);
-    }
-
-    // Dump-off: thrown in the opponent's turn, so no team re-roll (bTRAllowed false).
-    private int resolvePass(boolean bTRAllowed, int id, Point target) {
-        return resolvePass(id, target, false, bTRAllowed, false);
-    }
 
     // Dauntless against a single block target.
     private int resolveDauntless(PlayerInfo attacker, PlayerInfo defender) {
