@@ -1289,7 +1289,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	/**
 	 * Same as setMode but keeps interceptionPossible and leaves the cursor unchanged. Leaving
-	 * modes 6, 15, 17 or 33 clears the bomb and quick limits but never limitPass.
+	 * modes 6, 15, 17 or 33 clears the bomb and quick limits but never hideLongPasses.
 	 */
 	public void setModeDonotCancelInterception(int mode)
 	{
@@ -1693,7 +1693,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		Point mousePt = null;
 		mousePt = new Point(e.getX(), e.getY());
 		setPixelPoint(mousePt);
-		// This change test only works if setFieldSquare replaces mouseSquare with a new Point
+		// This change test only works if setFieldSquare replaces _$388503 with a new Point
 		// rather than mutating the old one.
 		Point oldSq = _$388503;
 		setFieldSquare(mousePt);
@@ -1740,8 +1740,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						this.setCursor(defaultCursor);
 						if (highlightedSquares.contains(_$388503))
 						{
-							// Counts the tackle zones of this team on selectedLocation, the square
-							// the mover leaves. Any zone there shows the dodge cursor, and goingForIt
+							// Counts the tackle zones of this team on _$388679, the square
+							// the mover leaves. Any zone there shows the dodge cursor, and isGfi
 							// picks the going-for-it variant.
 							int team = this.getActiveTeam() + 1;
 							if (team > 3)
@@ -2916,7 +2916,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				int dist=getDistance(startPoint,endPoint);
 				if(!_$389520){
 					// Hiding a nearer zone also hides every farther one, because each later test
-					// repeats the earlier hidden flags. With hailMaryPass set, every teammate is
+					// repeats the earlier hidden flags. With hideAll set, every teammate is
 					// painted as zone 3 regardless of distance. Teammates past the last threshold
 					// are not painted.
 					if(dist<119&&!hideAll)
@@ -3127,7 +3127,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								int player=getPlayerAtLocation(startPoint);
 								status=getPlayerStatus(player);
 								if(player!=_$389475&&player!=multiBlockB&&status!=1&&status!=2){
-									// A multiBlockA of -1 lifts the adjacency limit, so any
+									// A _$389475 of -1 lifts the adjacency limit, so any
 									// qualifying player is painted.
 									if(_$389475==-1||getSquareDist(startPoint,getPlayerSquare(_$389475))<=1)
 										paintSquare(g,startPoint,m_zoneForeColor,m_zoneBackColor);
@@ -4008,7 +4008,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		int numSorted = 0;
 
 		// Scans row by row so players lower on the field are drawn after, and over, those above;
-		// squareFlags must hold up to 40 entries.
+		// pSortedPlayer must hold up to 40 entries.
 		for(int i=0; i<15; i++)
 		{
 			for(int j=0; j<30; j++)
@@ -5020,7 +5020,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             g2.setColor(m_QpassColor);
             g2.drawLine(fromLoc.x,fromLoc.y,q.x,q.y);
         }
-        // Hide flags cascade: limitQuick removes short, long and bomb, limitPass removes
+        // Hide flags cascade: hideAllPasses removes short, long and bomb, hideLongPasses removes
         // long and bomb, and the quick line is never hidden.
         if (drawS && !hideAllPasses) {
             g2.setColor(m_SpassColor);
