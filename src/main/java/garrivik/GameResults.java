@@ -31,6 +31,9 @@ public class GameResults implements GarrivikResources {
     private static long elapsedTurns = 0;
     private static boolean useTurnLimit = false;
     private static boolean resultsReady = false;
+    /**
+     * Measured in whole minutes and compared with the minutes part of the turn time.
+     */
     private static long turnLimit = 4;
     private static String resultTitle = "";
     private static String resultSubtitle = "";
