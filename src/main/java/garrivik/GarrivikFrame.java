@@ -7538,7 +7538,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 int iSt = pi.st;
                 // _$14725 returns -1 when ST is not replaced.
-                int iAltSt = resolveDauntless(piTarget, pi);
+                int iAltSt = resolveDauntless(piTarget, null, pi);
                 if (iAltSt != -1)
                     iSt = iAltSt;
                 int iAttackSt = iSt;
@@ -8089,7 +8089,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 if (!checkFoulAppearance(piTarget, piAttacker, true))
                     return;
                 int iSt = piAttacker.st;
-                int iAltSt = resolveDauntless(piTarget, piAttacker);
+                int iAltSt = resolveDauntless(piTarget, null, piAttacker);
                 if (iAltSt != -1)
                     iSt = iAltSt;
                 int iAttackSt = iSt;
@@ -27078,12 +27078,6 @@ else if (m_field.getPhase() == 2)  // game phase
 	{
 		return m_counters.getHalfString().startsWith("1st");
 	}
-
-
-    // Dauntless against a single block target.
-    private int resolveDauntless(PlayerInfo attacker, PlayerInfo defender) {
-        return resolveDauntless(attacker, null, defender);
-    }
 
     /**
      * Ends a frenzy: no further block of the frenzy target follows (target down, pushed into the
