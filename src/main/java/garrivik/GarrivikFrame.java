@@ -26197,8 +26197,14 @@ else if (m_field.getPhase() == 2)  // game phase
             {
             	// The dialog runs before the window is built, so the helper's last step (scrolling the
             	// text pane) throws; the exit follows the dialog all the same.
-            	try { frame.showInformationDialog("SPLASH ERROR", "The original splash image is either corrupted, missing, or changed.\nReplace the original splash image and restart."); }
-            	finally { System.exit(-1); }
+            	try
+            	{
+            		frame.showInformationDialog("SPLASH ERROR", "The original splash image is either corrupted, missing, or changed.\nReplace the original splash image and restart.");
+            	}
+            	finally
+            	{
+            		System.exit(-1);
+            	}
             }
             else
             {
