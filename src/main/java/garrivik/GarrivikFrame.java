@@ -927,7 +927,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     String[] sr = GameResults.generateSkillRolls(this);
                     String[] sr2 = null;
                     // A second set of skill rolls is generated only when m_GameMode is 0.
-                    // Otherwise sr2 stays null when it reaches writeSkillRolls.
+                    // Otherwise sr2 stays null when it reaches _$6612.
                     if (m_GameMode == 0)
                     {
                         sr2 = GameResults.generateSkillRolls(this);
@@ -1200,7 +1200,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     private boolean confirmExit = true;
 
     /**
-     * Runs runPendingEvents; always posted through SwingUtilities.invokeLater.
+     * Runs playGame; always posted through SwingUtilities.invokeLater.
      */
     private class runGame implements Runnable {
 
@@ -2423,7 +2423,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if( m_field.getPlayerWithBall() == otherPlayer.playerNum )
 				{
 					// With the ball, the ball is first placed on the thrower's square before
-					// _$9354 runs with 10.
+					// resolveInjury runs with 10.
 					m_field.setBallLocation( m_field.getPlayerSquare( playerNum ) );
 					_$2462 = true;
 					_$2136 = "";
@@ -3997,7 +3997,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 default :
                   break;
               }
-              // All stored injury state is reset, and the return skips continueMove, because the
+              // All stored injury state is reset, and the return skips onPlayerDodged, because the
               // trapped move does not go on.
               _$3865 = false;
               _$3904 = 0;
@@ -5253,7 +5253,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       int skill = Integer.parseInt(strMsg.substring(0,i));
       int playerId = Integer.parseInt(strMsg.substring(i+1));
       // Skill 30 raises the player and 65 sets the special state. Both are echoed back through
-      // sendCounterUpdate.
+      // sendMirrored.
       if (skill == 30) {
         _$9878(playerId,true);
       } // end of if
@@ -5575,7 +5575,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bCheckCollapse = true;
 
     /**
-     * Ends the turn through _$16756. It is posted with SwingUtilities.invokeLater, so it runs
+     * Ends the turn through endTurn(). It is posted with SwingUtilities.invokeLater, so it runs
      * after the current call to _$7905 has finished changing the field.
      */
     private class endTurn implements Runnable {
@@ -5716,7 +5716,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 					handleInjury(piSelOld.playerNum, iInjuryType, piSelOld, false);
 					// The end-of-turn pending flag is cleared here so the check below does not
-					// queue a second finishTurn.
+					// queue a second endTurn.
 					m_bEndTurnRequested = true;
 					if (m_bEndTurnPending)
 						m_bEndTurnPending = false;
@@ -6526,7 +6526,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             }
         }
 
-        // The first click of an action goes through _$9013 and the OFAB check first, except in the
+        // An action's first click passes checkBoneHead and the OFAB check first, except in the
         // push, interception, team-mate throw, bomb, pass-block and spell modes. The dump-off pass
         // checks the passer, and a replay after DUMP OFF (_$4053) skips both checks.
         if (!m_bMoveStarted && iMode != 13 && iMode != 11 && iMode != 19 && iMode != 15 && iMode != 33
@@ -7371,7 +7371,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             // it had already moved.
                             resolveInjury(_$4004, false, -1, !m_field.getPlayerMoved(_$4004));
                             resolveInjury(iLandedOn, false, -1, false);
-                            // A non-zero chain result goes to _$10997 and ends the call before any
+                            // A non-zero chain result calls handleTouchdown and returns before any
                             // end of turn is posted.
                             if (iChainResult != 0) {
                                 handleTouchdown(iChainResult);
@@ -7385,9 +7385,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_field.setMode(15);
                         movePlayer(_$4004, p);
                         m_field.setMode(iOldMode);
-                        // If _$14494 rejects the landing, the thrown player falls, and the turn
+                        // If resolveLanding fails, the thrown player falls, and the turn
                         // ends if that player held the ball. A good landing holding the ball in
-                        // the opponent end zone goes to _$10997.
+                        // the opponent end zone goes to handleTouchdown.
                         if (!resolveLanding(_$4004, bAccurate)) {
                             boolean bHasBall = false;
                             if (m_field.getPlayerWithBall() == _$4004) {
@@ -7510,7 +7510,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     m_field.unselectPlayer();
                     playSound(13);
                     addStringMessage("CHAINSAW used on armor roll.", true);
-                    // CHAINSAW goes straight to _$14672 with 3 and rolls no block dice; _$9354
+                    // CHAINSAW goes to rollArmour with 3 and rolls no block dice; resolveInjury
                     // follows unless the result is 1.
                     int iInjury = rollArmour(iTarget, 3, false, false, false, true);
                     if (iInjury != 1)
@@ -7591,7 +7591,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$4387 = iNumDice;
                 // Locally, the chooser's team is named and _$4376 marks that the defender chooses.
                 // In a remote game the flow waits here when team 1 chooses; otherwise the
-                // defender's side is asked through _$14815, _$11695 and _$14831.
+                // defender's side is asked through offerBlockReroll, _$11695 and _$14831.
                 if (m_GameMode == 0) {
                     String szTeam = m_Team1.name;
                     if (m_field.getPlayerTeam(iChooser) == 2)
@@ -7750,7 +7750,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         iOppTeam, iTarget1, iTarget2, iPlayer);
                 applyPilingOn(pi);
                 boolean bBlitz = _$2148 == 5;
-                // A target refused by _$14648 is dropped the same way as a BALL & CHAIN one; if
+                // A target refused by checkFoulAppearance is dropped like a BALL & CHAIN one; if
                 // both are refused, nothing happens.
                 boolean bCanBlock1 = checkFoulAppearance(piTarget1, pi, bBlitz);
                 boolean bCanBlock2 = checkFoulAppearance(piTarget2, pi, bBlitz);
@@ -7808,7 +7808,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 _$2320 = iTarget2;
                 m_field.addPushSquareAndDirection(m_field.getPlayerSquare(_$2310),
                         getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
-                // numBlocks and _$14792 count every target blocked.
+                // numBlocks and sendPassPlayer7Value count every target blocked.
                 int iNumBlocked = 1;
                 if (piTarget2 != null) {
                     m_field.addPushSquareAndDirection(m_field.getPlayerSquare(_$2320),
@@ -7881,7 +7881,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 if (!_$4038)
                     _$11442(1);
                 if (m_field.getPlayerAtLocation(p) == -1) {
-                    // When _$1890 is set and _$13702 fails, _$13712 takes over the move and this
+                    // With _$1890 set, if resolveGoForIt fails, finishMove takes over and this
                     // call ends.
                     if (_$1890 && !resolveGoForIt(iPlayer)) {
                         _$2240 = false;
@@ -8011,7 +8011,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_field.showPlayerNums(false);
                 }
                 _$4038 = false;
-                // When _$1890 is set and _$13702 fails, any frenzy state is dropped and _$13712 is
+                // If resolveGoForIt fails with _$1890 set, the frenzy is dropped and finishMove is
                 // called with no target square.
                 if (_$1890 && !resolveGoForIt(iPlayer)) {
                     if (_$3068) {
@@ -10334,7 +10334,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							m_bPromptEndMove = false;
 							m_field.unselectPlayer();
 							allowSelect = true;
-							// finishTurn is queued rather than called, so it runs only after this
+							// endTurn is queued rather than called, so it runs only after this
 							// ball movement has returned.
 							SwingUtilities.invokeLater(new endTurn());
 						}
@@ -11926,7 +11926,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.setBlockStarted(false);
 			return;
 		}
-		// When we were the ones waiting, the selection is switched back on and _$16317 is not
+		// When we were the ones waiting, the selection is switched back on and sendBallState is not
 		// called. Otherwise the chosen die is passed on with false.
 		if (m_bWaitingForSelectDie) {
 			m_bWaitingForSelectDie = false;
@@ -13509,7 +13509,7 @@ else if (m_field.getPhase() == 5)  // re-setup of players
 	if (result != 0)
 		return;
 	// After re-arranging, the game goes back to ball placement and _$2204 restarts at 0. In game
-	// mode 0 the ball is placed at once. Otherwise _$16733 runs and game control is turned off.
+	// mode 0 the ball is placed at once. Otherwise sendQuickSetupDone runs and game control goes off.
 	m_field.setPhase(1);
 	_$2204 = 0;
 
@@ -13760,7 +13760,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 m_counters.set2ndHalf();
             }
         }
-        // Posted with invokeLater so runPendingEvents runs after the current event handler has
+        // Posted with invokeLater so playGame runs after the current event handler has
         // returned.
         SwingUtilities.invokeLater(new runGame());
     }
@@ -19510,7 +19510,7 @@ else if (m_field.getPhase() == 2)  // game phase
             }
             else
             {
-                // The pending setup is consumed, so the next call goes through prepareSetup again.
+                // The pending setup is consumed, so the next call goes through _$6625 again.
                 apothPlayer = -1;
             }
                 
@@ -19580,7 +19580,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			
 	        addStringMessage(buf.toString(),true);
 				
-	        // In every mode but 0, a toss won by team 2 is settled through askReceiveKickoff.
+	        // In every mode but 0, a toss won by team 2 is settled through sendWaitPrompt.
 	        // Otherwise the local dialog decides.
 	        if ((m_GameMode != 0) && (nStartTeam != 1))
 	        {
@@ -19987,7 +19987,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
     /**
      * Each team holding the leader skill is handled on its own, so both can get one. The reroll
-     * counter is raised even when bGrant is false; bGrant only controls the call to _$19035.
+     * counter is raised even when bGrant is false; bGrant only controls sendIconSwitchThree.
      */
     private void _$11969(boolean bGrant, boolean bAnnounce)
     {
@@ -20528,7 +20528,7 @@ else if (m_field.getPhase() == 2)  // game phase
     }
 
     /**
-     * Plays the sound on the field and also passes it to _$20148.
+     * Plays the sound on the field and also passes it to sendPlayerStatus.
      */
     public void playSound(int sound)
     {
@@ -22208,7 +22208,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			teamInfo = m_Team2;
 		}
 
-		// Only types 8, 9 and 10 are counted. Every type is still forwarded by _$20754.
+		// Only types 8, 9 and 10 are counted. Every type is still forwarded by sendTeleportPoint.
 		switch (iType)
 		{
 			case 8:
@@ -22410,7 +22410,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	{
 		// only sent to the other client when connected
 		StringBuffer buf = new StringBuffer();
-		// The peer gets the message tagged "<blu>", while the copy passed to _$10189 is tagged
+		// The peer gets the message tagged "<blu>", while the copy passed to sendMirrored is tagged
 		// "<red>". That copy is produced even with no connection.
 		if (_$2770 != null)
 		{
@@ -23026,7 +23026,7 @@ else if (m_field.getPhase() == 2)  // game phase
     
     
     /**
-     * This goes out as one text through sendToBoth; the team and square are not shifted or
+     * This goes out as one text through sendInternal; the team and square are not shifted or
      * mirrored.
      */
     private void sendBallDrop(int iTeam, int ix, int iy) {
