@@ -168,6 +168,7 @@ public class HTMLParse {
 					finishTag();
 				} else if (readChar == SPACE) {
 					endAttr();
+					state = STATE_ATTR_NAME;
 				} else if (readChar == '\"' || readChar == '\'') {
 					// Returning to the value state means a space or '>' after the closing quote
 					// ends the attribute.

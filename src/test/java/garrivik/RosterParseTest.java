@@ -52,4 +52,24 @@ public class RosterParseTest
 		assertEquals( "karl.jpg", karl.pic );
 		assertNull( team.findPlayerFromIndex( 1 ) );
 	}
+
+	@Test
+	public void commentsEntitiesSpacesAndQuotedAttributesAreReadAsTheBrowserShowsThem()
+	{
+		String roster = ROSTER
+			.replace( "<tr></tr>\n<tr><td>3", "<tr></tr>\n<!-- <tr><td>3</td><td>Ghost</td><td>Lineman</td><td>6</td><td>3</td>"
+				+ "<td>3</td><td>8</td><td></td></tr> --->\n<tr><td>3" )
+			.replace( "<td>Ulf</td>", "<td>Ulf &amp;\n   Sons</td>" )
+			.replace( "<td>Alice</td>", "<td>Alice &lt;A&gt;&nbsp;&copy;</td>" )
+			.replace( "<img src=\"ulf.jpg\">", "<img alt=\"a > b\" src='ulf 1.jpg'>" );
+		BBHTMLDataReader reader = new BBHTMLDataReader();
+		new HTMLParse().DoParse( new StringReader( roster ), reader );
+		TeamInfo team = reader.GetTeam();
+
+		assertEquals( 2, team.players.size() );
+		assertEquals( "Ulf & Sons", team.findPlayerFromIndex( 0 ).name );
+		assertEquals( "ulf 1.jpg", team.findPlayerFromIndex( 0 ).pic );
+		assertEquals( "Karl", team.findPlayerFromIndex( 2 ).name );
+		assertEquals( "Alice <A> &copy;", team.coach );
+	}
 }
