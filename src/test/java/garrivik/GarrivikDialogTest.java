@@ -11,7 +11,11 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.Properties;
 import javax.swing.JCheckBox;
 import javax.swing.JTextField;
@@ -223,6 +227,44 @@ public class GarrivikDialogTest
 		finally
 		{
 			server.stop(0);
+		}
+	}
+
+	@Test
+	public void rosterUrlThroughTheProxyCarriesTheBasicLogin() throws Exception
+	{
+		for (String s : new String[] { "", "a", "ab", "abc", "\u00ff\u00e9\u0080\u007f" })
+			assertEquals(Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.ISO_8859_1)), Codecs.base64Encode(s));
+
+		List<String> seen = new ArrayList<>();
+		HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		proxy.createContext("/", exchange -> {
+			seen.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Proxy-Authorization"));
+			exchange.sendResponseHeaders(200, 2);
+			try (OutputStream out = exchange.getResponseBody())
+			{
+				out.write("ok".getBytes());
+			}
+		});
+		proxy.start();
+		File file = File.createTempFile("proxied", ".html");
+		try
+		{
+			frame.m_proxyhost = "127.0.0.1";
+			frame.m_proxyport = "" + proxy.getAddress().getPort();
+			frame.m_proxyuser = "coach";
+			frame.m_proxypassword = "s\u00e9cret";
+			GarrivikDialog d = new GarrivikDialog(frame);
+			d.copyURL(new URL("http://rosters.invalid/orcs.html"), file);
+			d.dispose();
+			assertEquals(List.of("http://rosters.invalid/orcs.html Basic " + Base64.getEncoder().encodeToString(
+				"coach:s\u00e9cret".getBytes(StandardCharsets.ISO_8859_1))), seen);
+			assertEquals("ok", new String(Files.readAllBytes(file.toPath())));
+		}
+		finally
+		{
+			proxy.stop(0);
+			file.delete();
 		}
 	}
 }

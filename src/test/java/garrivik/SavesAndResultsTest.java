@@ -273,4 +273,49 @@ public class SavesAndResultsTest
 		assertEquals( frame.m_fieldBase, next.m_fieldBase );
 		assertEquals( Color.ORANGE, next.m_field.getColor( 0 ) );
 	}
+
+	@Test
+	public void exportedRosterIsTheNextGamesRosterWithThisGamesInjuriesAndSpp() throws Exception
+	{
+		GarrivikFrame frame = withTeams();
+		PlayerInfo hip = (PlayerInfo) frame.m_hashPlayers.get( "101" );
+		hip.playerInjury = "Smashed Hip (-1 MA)";
+		( (PlayerInfo) frame.m_hashPlayers.get( "103" ) ).playerInjury = "Smashed Knee (Niggling Injury)";
+		( (PlayerInfo) frame.m_hashPlayers.get( "104" ) ).numNiggling = 1;      // as an "n" on the roster leaves it
+		( (PlayerInfo) frame.m_hashPlayers.get( "105" ) ).numTouchdowns = 2;    // 6 SPP: a skill roll
+		frame.m_Team2.winnings = 3;
+		frame.m_Team2.fanFactorChange = -1;
+		String[] rolls = new String[16];
+		rolls[4] = "SKILL ROLL(2-5)";
+		Method export = GarrivikFrame.class.getDeclaredMethod( "_$6612", String[].class, String[].class );
+		export.setAccessible( true );
+		export.invoke( frame, new String[16], rolls );
+		frame.dispose();
+		assertEquals( 101, hip.playerNum );
+
+		GarrivikFrame next = GarrivikDialogTest.newFrame();
+		next.m_team2File = "./results/Gouged Eye Gang.html";
+		call( next, "loadTeam2File" );
+		next.dispose();
+		PlayerInfo p = (PlayerInfo) next.m_hashPlayers.get( "101" );
+		assertEquals( 5, p.mv );
+		assertEquals( 1, p.numMinusMV );
+		assertTrue( p.bMissedGame );
+		p = (PlayerInfo) next.m_hashPlayers.get( "103" );
+		assertEquals( 1, p.numNiggling );
+		assertTrue( p.bMissedGame );
+		p = (PlayerInfo) next.m_hashPlayers.get( "104" );
+		assertEquals( 1, p.numNiggling );
+		assertEquals( 0, p.playerStatus );
+		p = (PlayerInfo) next.m_hashPlayers.get( "105" );
+		assertEquals( 6, p.spp );
+		assertEquals( 2, p.origNumTouchdowns );
+		assertEquals( Arrays.asList( "Sure Hands", "Pass", "SKILL ROLL(2-5)" ), p.origSkills );
+		assertEquals( 12, next.m_Team2.players.size() );
+		assertEquals( "Gouged Eye Gang", next.m_Team2.name );
+		assertEquals( 30000, next.m_Team2.treasury );
+		assertEquals( 3, next.m_Team2.fanfactor );
+		assertEquals( 3, next.m_Team2.rerolls );
+		assertEquals( "Gouged Coach", next.m_Team2.coach );
+	}
 }

@@ -1,0 +1,156 @@
+package garrivik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+import org.junit.After;
+import org.junit.Test;
+
+/** A hot-seat block and a leap, driven through the frame's own panels: keys, counters, dice, skill list. */
+public class BlockTest
+{
+	GarrivikFrame frame;
+	final List<PropertyChangeEvent> events = new ArrayList<>();
+
+	@After
+	public void dispose() throws Exception
+	{
+		SwingUtilities.invokeAndWait( frame::dispose );
+	}
+
+	/** Both rosters; Reikland's 1 on (10,7) selected in its team's turn, Gouged's 1 (101) beside him. */
+	void turn() throws Exception
+	{
+		if ( frame == null )
+			frame = SavesAndResultsTest.withTeams();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.setPhase( 2 );
+			frame.m_field.setActiveTeam( 1 );
+			frame.m_field.movePlayerLocation( 1, new Point( 10, 7 ) );
+			frame.m_field.movePlayerLocation( 101, new Point( 11, 7 ) );
+			frame.m_field.setPlayerStatus( 1, 0 );
+			frame.m_field.setPlayerStatus( 101, 0 );
+			frame.m_field.setSelectedPlayerNoEvent( 1 );
+			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, 1 ) );
+		} );
+	}
+
+	void key( char c ) throws Exception
+	{
+		// what the frame's key dispatcher hands on, whichever component has the focus
+		HotSeatTest.onEdt( () -> frame.keyReleased(
+			new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.getExtendedKeyCodeForChar( c ), c ) ) );
+	}
+
+	static void release( JComponent c, int x, int y, int modifiers ) throws Exception
+	{
+		HotSeatTest.onEdt( () -> {
+			c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_MOVED, 0, 0, x, y, 0, false ) );
+			c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, 0, modifiers, x, y, 1, false, MouseEvent.BUTTON1 ) );
+		} );
+	}
+
+	List<Object> fired( String name )
+	{
+		List<Object> l = new ArrayList<>();
+		for ( PropertyChangeEvent e : events )
+			if ( e.getPropertyName().equals( name ) )
+				l.add( e.getOldValue() );
+		return l;
+	}
+
+	@Test
+	public void blockKeyDiceRerollBandAndDieChoiceResolveAPush() throws Exception
+	{
+		turn();
+		GarrivikCounters counters = SavesAndResultsTest.counters( frame );
+		counters.addPropertyChangeListener( events::add );
+		frame.m_action.addPropertyChangeListener( events::add );
+		frame.m_dice.addPropertyChangeListener( events::add );
+		frame.m_dice.seedRandom( 11 );                      // a skull, then a push
+
+		key( 'b' );
+		assertEquals( 4, frame.m_field.getMode() );
+		HotSeatTest.onEdt( () -> frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", 11, 7 ) ) );
+		assertEquals( 1, frame.m_dice.getNumDiceRolled() );  // ST 3 against ST 3: one die, the attacker's
+		assertEquals( 1, frame.m_dice.getRolledDie( 0 ) );
+		key( 'm' );                                         // the other actions are off while blocking
+
+		// counters: the turn band cannot end the turn mid-block, team 2's band is team 2's, a click with
+		// Shift or between turn and re-roll bands fires nothing, and team 1's band re-rolls once
+		release( counters, 20, 20, InputEvent.BUTTON1_MASK );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "You must finish the block before you can end your turn." ) );
+		release( counters, 20, 160, InputEvent.BUTTON1_MASK );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "You cannot use the other teams rerolls!" ) );
+		release( counters, 20, 70, InputEvent.BUTTON1_MASK );
+		release( counters, 20, 100, InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK );
+		assertEquals( 2, counters.getTeamRerolls( 1 ) );
+		release( counters, 20, 100, InputEvent.BUTTON1_MASK );
+		HotSeatTest.onEdt( () -> { } );                    // the re-roll is queued behind the click
+		assertEquals( 1, counters.getTeamRerolls( 1 ) );
+		assertEquals( 3, frame.m_dice.getRolledDie( 0 ) );
+		release( counters, 20, 100, InputEvent.BUTTON1_MASK );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "This block has already been rerolled." ) );
+		assertEquals( 1, counters.getTeamRerolls( 1 ) );
+		counters.setTeamRerolls( 1, 0 );
+		release( counters, 20, 100, InputEvent.BUTTON1_MASK );
+
+		// dice: nothing beside the one die; a plain click on it chooses it, once
+		release( frame.m_dice, 50, 10, InputEvent.BUTTON1_MASK );
+		release( frame.m_dice, 10, 10, InputEvent.BUTTON1_MASK );
+		release( frame.m_dice, 10, 10, InputEvent.BUTTON1_MASK );
+		assertEquals( List.of( 4 ), fired( "ACTION_BUTTON_CLICKED" ) );
+		assertEquals( List.of( 1 ), fired( "TEAM_TURN_CLICKED" ) );
+		assertEquals( List.of( 2, 1, 1 ), fired( "TEAM_REROLL_CLICKED" ) );
+		assertEquals( List.of( 3 ), fired( "SELECTED_DIE" ) );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "PUSHBACK" ) );
+		assertFalse( frame.m_field.getBlockStarted() );
+		assertEquals( 11, frame.m_field.getMode() );          // the push square is chosen next
+		// the pushback counts for luck as neither down: 2 of 6 faces good, 1 bad, half of each
+		assertEquals( 5.0 / 12, frame.m_luck.getLuckFactor(), 1e-9 );
+	}
+
+	@Test
+	public void leapChosenInTheSkillListTurnsAMoveIntoALeapUntilUnchosenOrUsed() throws Exception
+	{
+		frame = SavesAndResultsTest.withTeams();
+		PlayerInfo p = (PlayerInfo) frame.m_hashPlayers.get( "1" );
+		p.filterSkills.add( "Leap" );
+		p.skills.add( "leap" );
+		turn();
+		frame.m_selectedView.addPropertyChangeListener( events::add );
+		JList skills = HotSeatTest.find( frame.m_selectedView, JList.class, null );
+		key( 'm' );
+		assertEquals( 3, frame.m_field.getMode() );
+
+		HotSeatTest.onEdt( () -> skills.setSelectedValue( "Leap", false ) );
+		assertEquals( 8, frame.m_field.getMode() );
+		// a skill that is not chosen this way is dropped, and the leap with it
+		HotSeatTest.onEdt( () -> skills.setSelectedValue( "Block", false ) );
+		assertEquals( -1, skills.getSelectedIndex() );
+		assertEquals( 3, frame.m_field.getMode() );
+		// once the player's skill is used, none can be chosen
+		HotSeatTest.onEdt( () -> {
+			frame.m_selectedView.setSkillUsed( true );
+			skills.setSelectedValue( "Leap", false );
+		} );
+		assertEquals( -1, skills.getSelectedIndex() );
+		assertEquals( 3, frame.m_field.getMode() );
+		List<Object> chosen = fired( "SKILL_SELECTED" );
+		assertEquals( "leap", chosen.get( 0 ) );
+		assertEquals( Set.of( "" ), new HashSet<>( chosen.subList( 1, chosen.size() ) ) );
+	}
+}
