@@ -5225,13 +5225,13 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
             }
             URL url = new URL(sURL);
             URLConnection con = url.openConnection();
-            // The Proxy-Authorization value is built from user and password joined by a colon. It
-            // is sent only when both are non-empty.
+            // The Proxy-Authorization value is the Basic scheme over user and password joined by a
+            // colon. It is sent only when both are non-empty.
             if (parent.m_proxyuser != null && !parent.m_proxyuser.equals("") &&
                 parent.m_proxypassword != null && !parent.m_proxypassword.equals(""))
             {
                 con.setRequestProperty("Proxy-Authorization",
-                                       Codecs.base64Encode(parent.m_proxyuser + ":" +
+                                       "Basic " + Codecs.base64Encode(parent.m_proxyuser + ":" +
                     parent.m_proxypassword));
 
             }
