@@ -5222,6 +5222,9 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                 System.getProperties().put("proxySet", "true");
                 System.getProperties().put("proxyHost", parent.m_proxyhost);
                 System.getProperties().put("proxyPort", parent.m_proxyport);
+                // The names current JVMs read for HTTP.
+                System.getProperties().put("http.proxyHost", parent.m_proxyhost);
+                System.getProperties().put("http.proxyPort", parent.m_proxyport);
             }
             URL url = new URL(sURL);
             URLConnection con = url.openConnection();
