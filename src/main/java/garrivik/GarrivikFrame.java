@@ -5549,11 +5549,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 	}
 	private boolean m_bLeapPending = false;
-	private boolean m_bBlockDone = false;
 	private boolean m_bFoulDone = false;
-	private boolean m_bPassDone = false;
-	private boolean m_bHandoffDone = false;
-	private boolean m_bBlitzDone = false;
 	private boolean m_bRushDone = false;
 	private boolean m_bPushDone = false;
 	private boolean m_bForceEnd1 = false;
@@ -5569,7 +5565,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bExtraActionDone = false;
 	private boolean m_bExtraActionUsed = false;
 	private boolean m_bAdjacentEnemy = false;
-	private int m_lastBombIndex = -1;
 	private boolean m_bEndTurnPending = false;
 	private boolean m_bOffForBiteActive = false;
 	private boolean m_bCheckCollapse = true;
@@ -5665,11 +5660,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage("Move ended for " + piSelOld.name, true);
 				m_bMoveStarted = false;
 				_$13265(false);
-				m_bBlockDone = false;
+				_$1927 = false;
 				m_bFoulDone = false;
-				m_bPassDone = false;
-				m_bHandoffDone = false;
-				m_bBlitzDone=false;
+				_$1955 = false;
+				_$1973 = false;
+				_$1984=false;
 				_$8630(false);
 				_$11695(-1);
 				m_bAdjacentEnemy = false;
@@ -5868,21 +5863,23 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_bUsedHypnotic = false;
 				m_bMoveStarted = false;
 				_$13265(false);
-				m_bBlockDone = false;
+				_$1927 = false;
 				m_bFoulDone = false;
-				m_bPassDone = false;
-				m_bHandoffDone = false;
+				_$1955 = false;
+				_$1973 = false;
 				_$4349 = false;
+				_$2048 = false;
+				_$4053 = false;
 				_$8630(false);
 				m_bExtraActionUsed = false;
 				m_bExtraActionDone = false;
-				m_lastBombIndex = -1;
+				_$4571 = -1;
 				_$11695(-1);
 				_$12666();
 				m_actionIndex1 = -1;
 				m_actionIndex2 = -1;
 				m_actionIndex3 = -1;
-				m_bBlitzDone = false;
+				_$1984 = false;
 				_$2136 = "";
 				m_bRushDone = false;
 				m_bPushDone = false;
@@ -5985,10 +5982,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					addStringMessage("Move ended for " + piSelOld.name, true);
 					m_bMoveStarted = false;
 					_$13265(false);
-					m_bBlockDone = false;
+					_$1927 = false;
 					m_bFoulDone = false;
-					m_bPassDone = false;
-					m_bHandoffDone = false;
+					_$1955 = false;
+					_$1973 = false;
 					_$8630(false);
 					_$11695(-1);
 					m_bAdjacentEnemy = false;
@@ -6342,6 +6339,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     private boolean _$1927 = false;
     private boolean _$1973 = false;
     private boolean _$1984 = false;
+    /**
+     * Set by applyPilingOn and cleared by the next rollArmour call.
+     */
     private boolean _$2022 = false;
     private boolean _$2048 = false;
     private boolean _$2071 = false;
@@ -6398,9 +6398,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     private Point _$4604 = null;
     private boolean _$4639 = false;
     private boolean _$4653 = false;
-    private boolean _$4687 = false;
     private boolean _$4747 = false;
-    private boolean _$4760 = true;
 
     /**
      * Scatters the ball by one roll of the scatter die. It is posted so that it runs after a chain
@@ -8206,7 +8204,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             addStringMessage("(" + iRegen + " ) " + pi.name + " does NOT regenerate.", true);
                         }
                     }
-                    _$4760 = false;
+                    m_bCheckCollapse = false;
                     m_field.unselectPlayerNoEvent();
                     _$2225 = false;
                     m_bPromptEndMove = false;
@@ -8321,7 +8319,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 // Two BALL & CHAIN players knock each other over through _$8177(2), with no dice.
                 if (piTarget.skills.contains("ball & chain")) {
                     addStringMessage("BALL & CHAIN vs BALL & CHAIN!  Both players knocked over.", true);
-                    _$4760 = false;
+                    m_bCheckCollapse = false;
                     _$8177(2);
                     return;
                 }
@@ -9222,10 +9220,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         if (!bStandFirm)
                             movePlayer(iPushed, p);
                         if (iBlockResult == 6) {
-                            // Knocking down a team-mate sets _$4687, which ends the whole action
+                            // Knocking down a team-mate sets m_bEndTurnPending, which ends the whole action
                             // at the bottom of this branch.
                             if (m_field.getPlayerTeam(_$2300) == m_field.getPlayerTeam(iPushed))
-                                _$4687 = true;
+                                m_bEndTurnPending = true;
                             if (_$3068) {
                                 resetPlayerBlockState();
                                 _$3153 = true;
@@ -9696,7 +9694,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             SwingUtilities.invokeLater(new selectActionSquare());
                         }
                     }
-                    if (_$4687) {
+                    if (m_bEndTurnPending) {
                         m_field.setMode(0);
                         m_action.enableAll(false);
                         m_bPromptEndMove = false;
@@ -12324,7 +12322,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_field.setMode(0);
 					m_bPromptEndMove = false;
 					if (_$2225) 
-						_$4760=false;
+						m_bCheckCollapse=false;
 					m_field.unselectPlayer();
 					boolean hasMB = false;
 					// Injury modifiers for the attacker come from either defender. One defender
@@ -12720,7 +12718,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_field.setMode(0);
 					m_bPromptEndMove = false;
 					if (_$2225) 
-						_$4760=false;
+						m_bCheckCollapse=false;
 					m_field.unselectPlayer();
 					boolean hasMB = false;
 					if (defender.skills.contains("mighty blow") || 
@@ -14246,11 +14244,6 @@ else if (m_field.getPhase() == 2)  // game phase
     private int computeArmor(int i, int j, boolean b, boolean b1, boolean b2) {
         return rollArmour(i, j, b, b1, b2, false);
     }
-	private boolean pilingOnUsed = false;
-    /**
-     * Set by applyPilingOn and cleared by the next rollArmour call.
-     */
-    private boolean pilingOnPending = false;
 	private int pilingOnStrength = 0;
 
 	// set once the block dice have been re-rolled before the opponent chooses
@@ -14295,8 +14288,8 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		// A pending Piling On is consumed by the first armour roll after applyPilingOn, whether or
 		// not it is used.
-		if(pilingOnPending == true) {
-			pilingOnPending = false;
+		if(_$2022 == true) {
+			_$2022 = false;
 			int biggerNum = 0;
 			if(clawBlow == true)
 				biggerNum += 2;
@@ -14320,7 +14313,7 @@ else if (m_field.getPhase() == 2)  // game phase
             // useMB forces Piling On regardless.
             if((armorRoll1 + armorRoll2 + biggerNum <= player.av && armorRoll1 + armorRoll2 + pilingOnStrength > player.av) || (useMB == true)) {
 				armorMod += pilingOnStrength;
-				pilingOnUsed = true;
+				_$1984 = true;
 				clawBlow = false;
 				addStringMessage("PILING ON skill used.", true);
 			}
@@ -14329,7 +14322,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		// Once Piling On is applied, Stakes, Claw and Mighty Blow are all skipped on this armour
 		// roll.
-		if(majorSpikes == true && pilingOnUsed == false) {
+		if(majorSpikes == true && _$1984 == false) {
 			++armorMod;
 			if(player.playerType == 29 || player.playerType == 30 || player.playerType == 31 ||
 				player.playerType == 53 || player.playerType == 33 || player.playerType == 32 ||
@@ -14341,11 +14334,11 @@ else if (m_field.getPhase() == 2)  // game phase
 
 			addStringMessage("STAKES used on armor roll.", true);
 		}
-		if(clawBlow == true && pilingOnUsed == false && majorSpikes == false) {
+		if(clawBlow == true && _$1984 == false && majorSpikes == false) {
 			armorMod += 2;
 			addStringMessage("CLAW used on armor roll.", true);
 		}
-		if(mightyBlow == true && clawBlow == false && pilingOnUsed == false && majorSpikes == false) {
+		if(mightyBlow == true && clawBlow == false && _$1984 == false && majorSpikes == false) {
 			// With the 2k1 rule, Mighty Blow goes on armour only if armour would not already
 			// break. Clearing mightyBlow then keeps it off the injury roll, so it counts once.
 			// Without the rule it adds to both rolls.
@@ -14623,7 +14616,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// roll.
 			if(m_field.getPlayerWithBall() != p.playerNum) {
 				pilingOnStrength = p.st;
-				pilingOnPending = true;
+				_$2022 = true;
 			}
 			else if(m_field.getPlayerWithBall() == p.playerNum)
 				addStringMessage("PILING ON not used when holding the ball.", true);
@@ -15462,7 +15455,6 @@ else if (m_field.getPhase() == 2)  // game phase
    }
 
   private boolean sureFeetTurnUsed=false, sureFeetUsed=false;
-  private boolean nonPogoLeap=false;
   private boolean moveFlag = false;
   private String pendingSummary = "";
   private boolean selectionRestored = false;
@@ -15909,7 +15901,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
   /**
    * Leap landing: it fails on a 1, or on a roll below the agility target that is not a 6. Every
-   * leap without pogo stick marks nonPogoLeap. Pro needs 4 or more to grant a re-roll. Big guys
+   * leap without pogo stick marks _$1973. Pro needs 4 or more to grant a re-roll. Big guys
    * and pass-block turns get no team re-roll.
    */
   private boolean resolveLeap( int nPlayer ){
@@ -15917,7 +15909,7 @@ else if (m_field.getPhase() == 2)  // game phase
     PlayerInfo info = (PlayerInfo)m_hashPlayers.get( Integer.toString( nPlayer ) );
 
     if( !info.skills.contains( "pogo stick" ) ){
-      nonPogoLeap = true;
+      _$1973 = true;
     }
 
     int nBonus = 1;

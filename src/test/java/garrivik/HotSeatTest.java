@@ -196,4 +196,29 @@ public class HotSeatTest
 		} );
 		assertEquals( 2, frame.m_field.getPlayerWithBall() );
 	}
+
+	@Test
+	public void everyPassThroughAnOpponentOffersTheInterception() throws Exception
+	{
+		frame = GarrivikDialogTest.newFrame();
+		frame.m_dice = mock( GarrivikDice.class );
+		onEdt( () -> {
+			frame.m_field.setPhase( 2 );
+			frame.m_field.setActiveTeam( 1 );
+			player( frame, 1, 10, 7 );
+			player( frame, 2, 10, 9 );
+			player( frame, 3, 16, 7 );
+			player( frame, 101, 13, 7 );
+			// two throwers in turn aim at the receiver past the opponent
+			for ( int thrower = 1; thrower <= 2; thrower++ ) {
+				frame.m_bMoveStarted = false;
+				frame.m_field.setSelectedPlayerNoEvent( thrower );
+				frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, thrower ) );
+				frame.m_field.setMode( 6 );
+				frame.m_field.setInterceptionPossible( true );
+				frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", 16, 7 ) );
+				assertEquals( "thrower " + thrower, 13, frame.m_field.getMode() );
+			}
+		} );
+	}
 }
