@@ -2811,7 +2811,6 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	private boolean  allBlocked=false;								//If all square in path were blocked
 	private int		 actionSquareX=-1;									//X of custom selected square
 	private int		 actionSquareY=-1;									//Y of custom selected square
-	private boolean  anyHighlighted=false;							//Whether any squares are highlighted
 	private boolean  showLines=true;								//Whether to show square highlight lines
 
 	private class fireSelectEvent implements Runnable
@@ -2945,7 +2944,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(!isSquareOnField(square_B)) return; //Path must end on a square within the field
 		if(hideAll) return;
 		// Applying a move clears the highlighted list, paints blockers with the zone colors and
-		// draws no outline, and it leaves anyHighlighted false.
+		// draws no outline, and it leaves interceptionPossible false.
 		if (applyMove) highlightedSquares.clear();
 		Rectangle rect_A=squareBounds(square_A);
 		Rectangle rect_B=squareBounds(square_B);
@@ -3003,7 +3002,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// are tested as blockers.
 		int tIndex=0; if(sIndex>=100) tIndex=1;
 		Point actSquare=new Point();
-		anyHighlighted=false;
+		interceptionPossible=false;
 		
 		for(int i=0;i<20;i++){
 			//Cycle through the other team's players, skipping absent ones and those with status 1, 2 or 6
@@ -3025,7 +3024,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						actualSquare.intersectsLine(rightStartCorner.x,rightStartCorner.y,rightEndCorner.x,rightEndCorner.y)){
 					if(!applyMove){
 						paintZone(g,actSquare,4);
-						anyHighlighted=true;}
+						interceptionPossible=true;}
 					else paintSquare(g,actSquare,m_zoneForeColor,m_zoneBackColor);
 			}
 			}
