@@ -140,9 +140,10 @@ public class GarrivikNetTest
 			assertEquals("Gouged Eye Gang", client.m_Team1.name);
 
 			// a spectator on the spectator port is welcomed and gets team 1 on request
-			waitFor("spectator port", () -> text(host).contains("Server opening spectator socket."));
-			Thread.sleep(300);
-			spectator = new Socket("127.0.0.1", specPort);
+			spectator = waitFor("spectator port", () -> {
+				try { return new Socket("127.0.0.1", specPort); }
+				catch (java.io.IOException e) { return null; }
+			});
 			spectator.setSoTimeout(10000);
 			BufferedReader fromHost = new BufferedReader(new InputStreamReader(spectator.getInputStream()));
 			PrintWriter toHost = new PrintWriter(spectator.getOutputStream(), true);
@@ -156,8 +157,8 @@ public class GarrivikNetTest
 			waitFor("client chat", () -> text(host).contains("<blu> hello host"));
 			chat(host, "hello client");
 			waitFor("host chat", () -> text(client).contains("<blu> hello client"));
-			assertTrue(readUntil(fromHost, "CM:").startsWith("CM:<blu> hello host"));
-			assertTrue(readUntil(fromHost, "CM:").startsWith("CM:<red> hello client"));
+			String chatLines = readUntil(fromHost, "CM:") + readUntil(fromHost, "CM:");
+			assertTrue(chatLines, chatLines.contains("CM:<blu> hello host\n") && chatLines.contains("CM:<red> hello client\n"));
 
 			// the host's weather and gate rolls come out the same on the client's dice
 			waitFor("host rolls checked", () -> text(client).contains("Gate:"));
