@@ -5566,7 +5566,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bExtraActionUsed = false;
 	private boolean m_bAdjacentEnemy = false;
 	private boolean m_bEndTurnPending = false;
-	private boolean m_bOffForBiteActive = false;
 	private boolean m_bCheckCollapse = true;
 
     /**
@@ -5728,7 +5727,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_bEndTurnPending = false;
 					SwingUtilities.invokeLater(new endTurn());
 				}
-				if (m_bOFABlrb && m_bOffForBiteActive && piSelOld.skills.contains("off for a bite"))
+				if (m_bOFABlrb && _$4747 && piSelOld.skills.contains("off for a bite"))
 					_$13310(piSelOld);
 			}
 
@@ -5886,8 +5885,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_iWaitForReplyType = -1;
 				m_bCheckCollapse = true;
 				// Off-for-a-bite state ends as soon as a new player is selected.
-				if (m_bOFABlrb && m_bOffForBiteActive)
-					m_bOffForBiteActive = false;
+				if (m_bOFABlrb && _$4747)
+					_$4747 = false;
 			}
 			else
 			{
@@ -6039,7 +6038,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						m_bEndTurnPending = false;
 						SwingUtilities.invokeLater(new endTurn());
 					}
-					if (m_bOFABlrb && m_bOffForBiteActive && piSelOld.skills.contains("off for a bite"))
+					if (m_bOFABlrb && _$4747 && piSelOld.skills.contains("off for a bite"))
 						_$13310(piSelOld);
 				}
 			}
