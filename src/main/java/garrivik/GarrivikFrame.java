@@ -1877,7 +1877,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private int _$2148 = 0;
 	private boolean _$2462 = true;
 	private int _$4004 = -1;
-	private boolean _$4503 = false;
 
 	/**
 	 * Runs only under game control in phase 2 and mode 0. Each refusal shows a dialog and returns
@@ -2236,7 +2235,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage( "Cannot throw a bomb while prone.", false );
 				bCancelCodeUsed = true;
 			}
-			else if( _$4503 )
+			else if( m_bAdjacentEnemy )
 			{
 				showInformationDialog( "Restricted", "WILD ANIMAL requires you to throw a block." );
 				bCancelCodeUsed = true;
@@ -2319,7 +2318,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage( "Cannot throw a team-mate while prone.", false );
 				bCancelCodeUsed = true;
 			}
-			else if( _$4503 )
+			else if( m_bAdjacentEnemy )
 			{
 				showInformationDialog( "Restricted", "WILD ANIMAL requires you to throw a block." );
 				bCancelCodeUsed = true;
@@ -7843,7 +7842,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 // With _$4503 set, a blitzer cannot move to an empty square until it has blocked
                 // (_$2283).
-                if (_$4503 && m_field.getPlayerAtLocation(p) == -1 && !_$2283) {
+                if (m_bAdjacentEnemy && m_field.getPlayerAtLocation(p) == -1 && !_$2283) {
                     showInformationDialog("Move Restricted", "WILD ANIMAL requires you to throw a block first.");
                     return;
                 }
