@@ -5547,7 +5547,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 
 	}
-	private boolean m_bLeapPending = false;
 	private boolean m_bFoulDone = false;
 	private boolean m_bRushDone = false;
 	private boolean m_bPushDone = false;
@@ -5601,8 +5600,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 				int iResult = 0;
 				// Skips the prompt and counts as "yes" when all of these hold: mode 0, no leaps
-				// left, a leap pending, no sprint skill, and not carrying the ball.
-				if (m_field.getMode() == 0 && _$1880 == 0 && m_bLeapPending
+				// left, going for it (_$1890), no sprint skill, and not carrying the ball.
+				if (m_field.getMode() == 0 && _$1880 == 0 && _$1890
 						&& !piSelOld.skills.contains("sprint")
 						&& m_field.getPlayerWithBall() != piSelOld.playerNum)
 				{
