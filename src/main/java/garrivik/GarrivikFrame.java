@@ -15451,7 +15451,7 @@ else if (m_field.getPhase() == 2)  // game phase
       return bSuccess;
    }
 
-  private boolean sureFeetTurnUsed=false, sureFeetUsed=false;
+  private boolean sureFeetTurnUsed=false;
   private boolean moveFlag = false;
   private String pendingSummary = "";
   private boolean selectionRestored = false;
@@ -15699,11 +15699,11 @@ else if (m_field.getPhase() == 2)  // game phase
     // Outside 2k1 rules only the per-turn flag limits Sure Feet. Under 2k1 the sureFeetUsed flag
     // must also be clear, and the skill is marked used on the selected player view.
     if( info.skills.contains( "sure feet" ) && !sureFeetTurnUsed &&
-  		( !m_bSureFeet2k1 || (m_bSureFeet2k1 && !sureFeetUsed) )
+  		( !m_bSureFeet2k1 || (m_bSureFeet2k1 && !m_bFoulDone) )
   		 ){
 
   	  addStringMessage( "SURE FEET skill used.", true );
-  	  sureFeetUsed = true;
+  	  m_bFoulDone = true;
 
   	  if( m_bSureFeet2k1 ){
     		m_selectedView.setSkillUsed( "sure feet" );
