@@ -5600,7 +5600,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 				int iResult = 0;
 				// Skips the prompt and counts as "yes" when all of these hold: mode 0, no leaps
-				// left, going for it (_$1890), no sprint skill, and not carrying the ball.
+				// left, a leap pending, no sprint skill, and not carrying the ball.
 				if (m_field.getMode() == 0 && _$1880 == 0 && _$1890
 						&& !piSelOld.skills.contains("sprint")
 						&& m_field.getPlayerWithBall() != piSelOld.playerNum)
@@ -13838,7 +13838,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 // unmirrored one.
                 Point ptPlacedMirror = m_field.mirrorSquare(ptPlaced);
                 sendSetBallAtLocMessage(ptPlacedMirror.x + ":" + ptPlacedMirror.y);
-                _$2894 = false;
+                kickoffScatter = false;
             }
 
             // A ball off the field or in the kicking team's half is a touchback
@@ -13937,7 +13937,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 bTouchback = true;
             }
             // These flags are cleared whatever the kick outcome.
-            _$2894 = true;
+            kickoffScatter = true;
             m_bEndTurnAfterScatter = false;
             m_bKickScatterPending = false;
             if (m_GameMode != 0) {
@@ -20796,7 +20796,6 @@ else if (m_field.getPhase() == 2)  // game phase
     private boolean m_bKickScatterPending = false;
 
 	// Ball move pending flag
-	private boolean _$2894 = false;
 	
 	// This is the team that had the last turn.
 	private int _$3742 = 0;
@@ -20871,7 +20870,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			    message = ptBallLoc.x + ":" + ptBallLoc.y;
 			    sendSetBallAtLocMessage(message);
 			    
-			    _$2894 = false;
+			    kickoffScatter = false;
 			}
 
 			boolean bSkipKickScatter = false;
@@ -21197,7 +21196,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    message = ptBallLoc.x + ":" + ptBallLoc.y;
 		    sendSetBallAtLocMessage(message);
 		    
-		    _$2894 = false;
+		    kickoffScatter = false;
 		}
 		
 		boolean bMustRollTouchback = false;
@@ -21329,7 +21328,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		// The ball-move flag is set once the kick has been resolved. The end-after-scatter flag is
 		// cleared so the kickoff bounce cannot end a turn.
-		_$2894 = true;
+		kickoffScatter = true;
 		m_bEndTurnAfterScatter = false;
 		
 		// Setup receiving team
