@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -14,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
 import org.junit.After;
@@ -152,5 +154,25 @@ public class BlockTest
 		List<Object> chosen = fired( "SKILL_SELECTED" );
 		assertEquals( "leap", chosen.get( 0 ) );
 		assertEquals( Set.of( "" ), new HashSet<>( chosen.subList( 1, chosen.size() ) ) );
+	}
+
+	@Test
+	public void aWildAnimalBesideAnOpponentMustBlockBeforeItMoves() throws Exception
+	{
+		frame = SavesAndResultsTest.withTeams();
+		( (PlayerInfo) frame.m_hashPlayers.get( "1" ) ).skills.add( "wild animal" );
+		turn();
+		HotSeatTest.onEdt( () -> frame.m_field.setMode( 5 ) );
+		SwingUtilities.invokeLater( () -> frame.propertyChange(
+			new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", 10, 8 ) ) );
+		JDialog d = null;
+		for ( int i = 0; d == null && i < 100; i++, Thread.sleep( 100 ) )
+			for ( Window w : frame.getOwnedWindows() )
+				if ( w.isShowing() && w instanceof JDialog && "Move Restricted".equals( ( (JDialog) w ).getTitle() ) )
+					d = (JDialog) w;
+		assertTrue( "no Move Restricted dialog", d != null );
+		HotSeatTest.click( d, "OK" );
+		HotSeatTest.onEdt( () -> {} );
+		assertEquals( new Point( 10, 7 ), frame.m_field.getPlayerSquare( 1 ) );
 	}
 }
