@@ -1877,7 +1877,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private int _$2148 = 0;
 	private boolean _$2462 = true;
 	private int _$4004 = -1;
-	private boolean _$4503 = false;
 
 	/**
 	 * Runs only under game control in phase 2 and mode 0. Each refusal shows a dialog and returns
@@ -2236,7 +2235,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage( "Cannot throw a bomb while prone.", false );
 				bCancelCodeUsed = true;
 			}
-			else if( _$4503 )
+			else if( m_bAdjacentEnemy )
 			{
 				showInformationDialog( "Restricted", "WILD ANIMAL requires you to throw a block." );
 				bCancelCodeUsed = true;
@@ -2319,7 +2318,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage( "Cannot throw a team-mate while prone.", false );
 				bCancelCodeUsed = true;
 			}
-			else if( _$4503 )
+			else if( m_bAdjacentEnemy )
 			{
 				showInformationDialog( "Restricted", "WILD ANIMAL requires you to throw a block." );
 				bCancelCodeUsed = true;
@@ -5548,7 +5547,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 
 	}
-	private boolean m_bLeapPending = false;
 	private boolean m_bFoulDone = false;
 	private boolean m_bRushDone = false;
 	private boolean m_bPushDone = false;
@@ -5566,7 +5564,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bExtraActionUsed = false;
 	private boolean m_bAdjacentEnemy = false;
 	private boolean m_bEndTurnPending = false;
-	private boolean m_bOffForBiteActive = false;
 	private boolean m_bCheckCollapse = true;
 
     /**
@@ -5604,7 +5601,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				int iResult = 0;
 				// Skips the prompt and counts as "yes" when all of these hold: mode 0, no leaps
 				// left, a leap pending, no sprint skill, and not carrying the ball.
-				if (m_field.getMode() == 0 && _$1880 == 0 && m_bLeapPending
+				if (m_field.getMode() == 0 && _$1880 == 0 && _$1890
 						&& !piSelOld.skills.contains("sprint")
 						&& m_field.getPlayerWithBall() != piSelOld.playerNum)
 				{
@@ -5728,7 +5725,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_bEndTurnPending = false;
 					SwingUtilities.invokeLater(new endTurn());
 				}
-				if (m_bOFABlrb && m_bOffForBiteActive && piSelOld.skills.contains("off for a bite"))
+				if (m_bOFABlrb && _$4747 && piSelOld.skills.contains("off for a bite"))
 					_$13310(piSelOld);
 			}
 
@@ -5886,8 +5883,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_iWaitForReplyType = -1;
 				m_bCheckCollapse = true;
 				// Off-for-a-bite state ends as soon as a new player is selected.
-				if (m_bOFABlrb && m_bOffForBiteActive)
-					m_bOffForBiteActive = false;
+				if (m_bOFABlrb && _$4747)
+					_$4747 = false;
 			}
 			else
 			{
@@ -6039,7 +6036,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						m_bEndTurnPending = false;
 						SwingUtilities.invokeLater(new endTurn());
 					}
-					if (m_bOFABlrb && m_bOffForBiteActive && piSelOld.skills.contains("off for a bite"))
+					if (m_bOFABlrb && _$4747 && piSelOld.skills.contains("off for a bite"))
 						_$13310(piSelOld);
 				}
 			}
@@ -7844,7 +7841,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 // With _$4503 set, a blitzer cannot move to an empty square until it has blocked
                 // (_$2283).
-                if (_$4503 && m_field.getPlayerAtLocation(p) == -1 && !_$2283) {
+                if (m_bAdjacentEnemy && m_field.getPlayerAtLocation(p) == -1 && !_$2283) {
                     showInformationDialog("Move Restricted", "WILD ANIMAL requires you to throw a block first.");
                     return;
                 }
@@ -13841,7 +13838,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 // unmirrored one.
                 Point ptPlacedMirror = m_field.mirrorSquare(ptPlaced);
                 sendSetBallAtLocMessage(ptPlacedMirror.x + ":" + ptPlacedMirror.y);
-                _$2894 = false;
+                kickoffScatter = false;
             }
 
             // A ball off the field or in the kicking team's half is a touchback
@@ -13940,7 +13937,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 bTouchback = true;
             }
             // These flags are cleared whatever the kick outcome.
-            _$2894 = true;
+            kickoffScatter = true;
             m_bEndTurnAfterScatter = false;
             m_bKickScatterPending = false;
             if (m_GameMode != 0) {
@@ -15454,7 +15451,7 @@ else if (m_field.getPhase() == 2)  // game phase
       return bSuccess;
    }
 
-  private boolean sureFeetTurnUsed=false, sureFeetUsed=false;
+  private boolean sureFeetTurnUsed=false;
   private boolean moveFlag = false;
   private String pendingSummary = "";
   private boolean selectionRestored = false;
@@ -15702,11 +15699,11 @@ else if (m_field.getPhase() == 2)  // game phase
     // Outside 2k1 rules only the per-turn flag limits Sure Feet. Under 2k1 the sureFeetUsed flag
     // must also be clear, and the skill is marked used on the selected player view.
     if( info.skills.contains( "sure feet" ) && !sureFeetTurnUsed &&
-  		( !m_bSureFeet2k1 || (m_bSureFeet2k1 && !sureFeetUsed) )
+  		( !m_bSureFeet2k1 || (m_bSureFeet2k1 && !m_bFoulDone) )
   		 ){
 
   	  addStringMessage( "SURE FEET skill used.", true );
-  	  sureFeetUsed = true;
+  	  m_bFoulDone = true;
 
   	  if( m_bSureFeet2k1 ){
     		m_selectedView.setSkillUsed( "sure feet" );
@@ -20799,7 +20796,6 @@ else if (m_field.getPhase() == 2)  // game phase
     private boolean m_bKickScatterPending = false;
 
 	// Ball move pending flag
-	private boolean _$2894 = false;
 	
 	// This is the team that had the last turn.
 	private int _$3742 = 0;
@@ -20874,7 +20870,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			    message = ptBallLoc.x + ":" + ptBallLoc.y;
 			    sendSetBallAtLocMessage(message);
 			    
-			    _$2894 = false;
+			    kickoffScatter = false;
 			}
 
 			boolean bSkipKickScatter = false;
@@ -21200,7 +21196,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    message = ptBallLoc.x + ":" + ptBallLoc.y;
 		    sendSetBallAtLocMessage(message);
 		    
-		    _$2894 = false;
+		    kickoffScatter = false;
 		}
 		
 		boolean bMustRollTouchback = false;
@@ -21332,7 +21328,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		// The ball-move flag is set once the kick has been resolved. The end-after-scatter flag is
 		// cleared so the kickoff bounce cannot end a turn.
-		_$2894 = true;
+		kickoffScatter = true;
 		m_bEndTurnAfterScatter = false;
 		
 		// Setup receiving team
