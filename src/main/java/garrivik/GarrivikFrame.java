@@ -5600,7 +5600,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 				int iResult = 0;
 				// Skips the prompt and counts as "yes" when all of these hold: mode 0, no leaps
-				// left, a leap pending, no sprint skill, and not carrying the ball.
+				// left, _$1890 set, no sprint skill, and not carrying the ball.
 				if (m_field.getMode() == 0 && _$1880 == 0 && _$1890
 						&& !piSelOld.skills.contains("sprint")
 						&& m_field.getPlayerWithBall() != piSelOld.playerNum)
@@ -7839,7 +7839,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     showInformationDialog("Skill Use Restricted", "You cannot use leap while going for it");
                     return;
                 }
-                // With _$4503 set, a blitzer cannot move to an empty square until it has blocked
+                // With m_bAdjacentEnemy set, a blitzer cannot move to an empty square until it has blocked
                 // (_$2283).
                 if (m_bAdjacentEnemy && m_field.getPlayerAtLocation(p) == -1 && !_$2283) {
                     showInformationDialog("Move Restricted", "WILD ANIMAL requires you to throw a block first.");
@@ -15696,7 +15696,7 @@ else if (m_field.getPhase() == 2)  // game phase
     failString = info.name+" trips and falls trying to go for it!";
     addStringMessage( "("+roll+") "+failString, true );
 
-    // Outside 2k1 rules only the per-turn flag limits Sure Feet. Under 2k1 the sureFeetUsed flag
+    // Outside 2k1 rules only the per-turn flag limits Sure Feet. Under 2k1 the m_bFoulDone flag
     // must also be clear, and the skill is marked used on the selected player view.
     if( info.skills.contains( "sure feet" ) && !sureFeetTurnUsed &&
   		( !m_bSureFeet2k1 || (m_bSureFeet2k1 && !m_bFoulDone) )
