@@ -5550,8 +5550,6 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	private boolean m_bFoulDone = false;
 	private boolean m_bRushDone = false;
 	private boolean m_bPushDone = false;
-	private boolean m_bForceEnd1 = false;
-	private boolean m_bForceEnd2 = false;
 	private int m_actionIndex1 = -1;
 	private int m_actionIndex2 = -1;
 	private int m_actionIndex3 = -1;
@@ -5898,7 +5896,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 			// Lets a ball & chain or wild animal player give up its move. setMoveStarted plus
 			// m_bPromptEndMove=false makes the block below end the move without asking again,
-			// unless a force-end flag is set.
+			// unless a blitz or ball & chain move is under way.
 			if (!m_bMoveStarted && piSelOld.skills.contains("ball & chain") && m_ballAndChainCount > 0)
 			{
 				int reply = 0;
@@ -5924,13 +5922,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if (m_bMoveStarted)
 			{
 				int iResult;
-				// With no prompt, the move ends only when neither force-end flag is set. Otherwise
-				// iResult 1 keeps it going.
+				// With no prompt, the move ends only when no blitz (_$2240) or ball & chain move
+				// (_$2225) is under way. Otherwise iResult 1 keeps it going.
 				if (m_bPromptEndMove)
 				{
 					iResult = showYesNoDialog("End player move?", "End the move for " + piSelOld.name + "?");
 				}
-				else if (!m_bForceEnd2 && !m_bForceEnd1)
+				else if (!_$2240 && !_$2225)
 				{
 					iResult = 0;
 				}

@@ -65,6 +65,21 @@ public class BlockTest
 		} );
 	}
 
+	/** The frame's showing dialog with this title, after up to 10 s. */
+	JDialog dialog( String title ) throws Exception
+	{
+		for ( int i = 0; i < 100; i++, Thread.sleep( 100 ) )
+			for ( Window w : frame.getOwnedWindows() )
+				if ( w.isShowing() && w instanceof JDialog && title.equals( ( (JDialog) w ).getTitle() ) )
+					return (JDialog) w;
+		throw new AssertionError( "no dialog " + title );
+	}
+
+	void square( int x, int y )
+	{
+		SwingUtilities.invokeLater( () -> frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", x, y ) ) );
+	}
+
 	List<Object> fired( String name )
 	{
 		List<Object> l = new ArrayList<>();
@@ -163,16 +178,46 @@ public class BlockTest
 		( (PlayerInfo) frame.m_hashPlayers.get( "1" ) ).skills.add( "wild animal" );
 		turn();
 		HotSeatTest.onEdt( () -> frame.m_field.setMode( 5 ) );
-		SwingUtilities.invokeLater( () -> frame.propertyChange(
-			new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", 10, 8 ) ) );
-		JDialog d = null;
-		for ( int i = 0; d == null && i < 100; i++, Thread.sleep( 100 ) )
-			for ( Window w : frame.getOwnedWindows() )
-				if ( w.isShowing() && w instanceof JDialog && "Move Restricted".equals( ( (JDialog) w ).getTitle() ) )
-					d = (JDialog) w;
-		assertTrue( "no Move Restricted dialog", d != null );
-		HotSeatTest.click( d, "OK" );
+		square( 10, 8 );
+		HotSeatTest.click( dialog( "Move Restricted" ), "OK" );
 		HotSeatTest.onEdt( () -> {} );
 		assertEquals( new Point( 10, 7 ), frame.m_field.getPlayerSquare( 1 ) );
+	}
+
+	@Test
+	public void aBlitzerWithMoveLeftMovesOnAfterHisBlockThenEndsHisMoveAndTheTurn() throws Exception
+	{
+		turn();
+		HotSeatTest.onEdt( () -> frame.m_field.movePlayerLocation( 101, new Point( 13, 7 ) ) );
+		frame.m_dice.seedRandom( 3 );                       // a push
+		key( 'z' );
+		square( 11, 7 );
+		square( 12, 7 );
+		square( 13, 7 );
+		HotSeatTest.onEdt( () -> { } );
+		release( frame.m_dice, 10, 10, InputEvent.BUTTON1_MASK );
+		square( 14, 7 );
+		HotSeatTest.click( dialog( "Follow up?" ), "No" );
+		GarrivikNetTest.waitFor( "the blitzer selected again", () -> frame.m_field.getMode() == 3 );
+		assertEquals( 1, frame.m_field.getSelectedPlayer() );
+		assertFalse( GarrivikNetTest.text( frame ).contains( "Move ended" ) );
+
+		square( 12, 8 );
+		HotSeatTest.onEdt( () -> { } );
+		assertEquals( new Point( 12, 8 ), frame.m_field.getPlayerSquare( 1 ) );
+		SwingUtilities.invokeLater( () -> frame.keyReleased( new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e' ) ) );
+		HotSeatTest.click( dialog( "End player move?" ), "Yes" );
+		GarrivikNetTest.waitFor( "the move ended", () -> GarrivikNetTest.text( frame ).contains( "Move ended for" ) );
+
+		// one blitz a turn
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.setSelectedPlayerNoEvent( 2 );
+			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, 2 ) );
+		} );
+		key( 'z' );
+		assertEquals( 0, frame.m_field.getMode() );
+		release( SavesAndResultsTest.counters( frame ), 20, 20, InputEvent.BUTTON1_MASK );
+		HotSeatTest.onEdt( () -> { } );
+		assertEquals( 2, frame.m_field.getActiveTeam() );
 	}
 }
