@@ -4833,7 +4833,6 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     // Antialiasing is left off on return, whatever it was before.
     g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
   }
-    private int                currentPlayerId = -1;
     private int                lastMovedId   = -1;
     private Point              lastMovedFrom = new Point(-1,-1);
     private int                eventPlayerId = -1; //Holds the playerId of the player that dodged/leaped
@@ -5400,7 +5399,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // square states 99 and -1 count as free.
         if (!isSquareOnField(loc)) return -3;
         boolean isConfirmedDodge = false;  //Set for the current player, suppresses the ball square event
-        if (playerId == currentPlayerId) isConfirmedDodge = true;
+        if (playerId == pBallCarrier) isConfirmedDodge = true;
         // Read before the redraw. Both the undo record and the tackle-zone test use this starting
         // square.
         Point playerLoc = getPlayerSquare(playerId);

@@ -220,4 +220,22 @@ public class BlockTest
 		HotSeatTest.onEdt( () -> { } );
 		assertEquals( 2, frame.m_field.getActiveTeam() );
 	}
+
+	@Test
+	public void aCarrierStepsWithoutAPickUpRollAndAOneStepTouchdownCountsOnce() throws Exception
+	{
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 1, new Point( 26, 7 ) );
+			frame.m_field.setPlayerWithBall( 1 );
+		} );
+		key( 'm' );
+		square( 27, 7 );
+		HotSeatTest.click( dialog( "TOUCHDOWN!" ), "OK" );
+		Thread.sleep( 500 );
+		for ( Window w : frame.getOwnedWindows() )
+			assertFalse( w.isShowing() && w instanceof JDialog && "TOUCHDOWN!".equals( ( (JDialog) w ).getTitle() ) );
+		assertEquals( 1, SavesAndResultsTest.counters( frame ).getTeamScore( 1 ) );
+		assertFalse( GarrivikNetTest.text( frame ).contains( "GET BALL" ) );
+	}
 }
