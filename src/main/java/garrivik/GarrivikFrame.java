@@ -5870,6 +5870,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_bExtraActionDone = false;
 				_$4571 = -1;
 				_$11695(-1);
+				_$11487(-1);
 				_$12666();
 				m_actionIndex1 = -1;
 				m_actionIndex2 = -1;

@@ -172,6 +172,38 @@ public class BlockTest
 	}
 
 	@Test
+	public void aNewlySelectedPlayerHasNoLeftOverMoveSoUnchoosingLeapGivesAMove() throws Exception
+	{
+		frame = SavesAndResultsTest.withTeams();
+		( (PlayerInfo) frame.m_hashPlayers.get( "1" ) ).mv = 1;
+		PlayerInfo p = (PlayerInfo) frame.m_hashPlayers.get( "2" );
+		p.filterSkills.add( "Leap" );
+		p.skills.add( "leap" );
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 101, new Point( 20, 7 ) );
+			frame.m_field.movePlayerLocation( 2, new Point( 10, 3 ) );
+			frame.m_field.setPlayerStatus( 2, 0 );
+		} );
+		key( 'm' );
+		square( 11, 7 );                                    // his whole move
+		HotSeatTest.onEdt( () -> frame.m_field.setSelectedPlayerNoEvent( 2 ) );
+		SwingUtilities.invokeLater( () -> frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", 1, 2 ) ) );
+		HotSeatTest.click( dialog( "End player move?" ), "Yes" );
+		GarrivikNetTest.waitFor( "player 2 selected", () -> GarrivikNetTest.text( frame ).contains( "Select an action for " + p.name ) );
+		java.lang.reflect.Field shown = GarrivikPlayerView.class.getDeclaredField( "moveRemaining" );
+		shown.setAccessible( true );
+		assertEquals( -1, shown.get( frame.m_selectedView ) );
+
+		JList skills = HotSeatTest.find( frame.m_selectedView, JList.class, null );
+		key( 'm' );
+		HotSeatTest.onEdt( () -> skills.setSelectedValue( "Leap", false ) );
+		assertEquals( 8, frame.m_field.getMode() );
+		HotSeatTest.onEdt( () -> skills.setSelectedValue( "Block", false ) );
+		assertEquals( 3, frame.m_field.getMode() );
+	}
+
+	@Test
 	public void aWildAnimalBesideAnOpponentMustBlockBeforeItMoves() throws Exception
 	{
 		frame = SavesAndResultsTest.withTeams();
@@ -232,9 +264,9 @@ public class BlockTest
 		key( 'm' );
 		square( 27, 7 );
 		HotSeatTest.click( dialog( "TOUCHDOWN!" ), "OK" );
-		Thread.sleep( 500 );
-		for ( Window w : frame.getOwnedWindows() )
-			assertFalse( w.isShowing() && w instanceof JDialog && "TOUCHDOWN!".equals( ( (JDialog) w ).getTitle() ) );
+		// the next dialog is the kick-off's (this match had no coin toss yet), not a second touchdown
+		HotSeatTest.click( dialog( "COIN TOSS" ), "HEADS" );
+		HotSeatTest.click( dialog( "CHOOSE TO RECIEVE?" ), "Yes" );
 		assertEquals( 1, SavesAndResultsTest.counters( frame ).getTeamScore( 1 ) );
 		assertFalse( GarrivikNetTest.text( frame ).contains( "GET BALL" ) );
 	}
