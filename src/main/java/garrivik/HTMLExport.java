@@ -241,7 +241,7 @@ public class HTMLExport
 				strSkills += ", " + playerNames[info.playerNum-1];
 			}
 
-			str = replace(str, "@@SKILLS@@", strSkills);
+			str = replace(str, "@@SKILLS@@", strSkills.replaceFirst("^" + nbsp + ", ", ""));
 
 			str = replace(str, "@@CMP@@", info.numCompletions + info.origNumCompletions);
 			str = replace(str, "@@TD@@", info.numTouchdowns + info.origNumTouchdowns);

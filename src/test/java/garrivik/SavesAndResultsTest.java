@@ -283,10 +283,12 @@ public class SavesAndResultsTest
 		( (PlayerInfo) frame.m_hashPlayers.get( "103" ) ).playerInjury = "Smashed Knee (Niggling Injury)";
 		( (PlayerInfo) frame.m_hashPlayers.get( "104" ) ).numNiggling = 1;      // as an "n" on the roster leaves it
 		( (PlayerInfo) frame.m_hashPlayers.get( "105" ) ).numTouchdowns = 2;    // 6 SPP: a skill roll
+		( (PlayerInfo) frame.m_hashPlayers.get( "108" ) ).numTouchdowns = 2;    // the same, with no skills
 		frame.m_Team2.winnings = 3;
 		frame.m_Team2.fanFactorChange = -1;
 		String[] rolls = new String[16];
 		rolls[4] = "SKILL ROLL(2-5)";
+		rolls[7] = "SKILL ROLL(6-4)";
 		Method export = GarrivikFrame.class.getDeclaredMethod( "_$6612", String[].class, String[].class );
 		export.setAccessible( true );
 		export.invoke( frame, new String[16], rolls );
@@ -311,6 +313,8 @@ public class SavesAndResultsTest
 		assertEquals( 6, p.spp );
 		assertEquals( 2, p.origNumTouchdowns );
 		assertEquals( Arrays.asList( "Sure Hands", "Pass", "SKILL ROLL(2-5)" ), p.origSkills );
+		assertEquals( Arrays.asList( "SKILL ROLL(6-4)" ), ( (PlayerInfo) next.m_hashPlayers.get( "108" ) ).origSkills );
+		assertEquals( Arrays.asList(), ( (PlayerInfo) next.m_hashPlayers.get( "109" ) ).origSkills );
 		assertEquals( 12, next.m_Team2.players.size() );
 		assertEquals( "Gouged Eye Gang", next.m_Team2.name );
 		assertEquals( 30000, next.m_Team2.treasury );
