@@ -1002,25 +1002,27 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     {
         logDebug("Java JRE " + System.getProperty("java.specification.version"));
 
-        // Keys go through MyKeyListener and the shared static text field: a key event dispatcher
-        // hands every key press and release to the frame, whichever component has the focus,
-        // except keys typed into the chat field.
-        myKeyListener = new MyKeyListener(this);
-        msgWriteField = m_textArea.getJTextField();
-        java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new java.awt.KeyEventDispatcher()
+        // From a 1.4 JRE on, keys go through MyKeyListener and the shared static text field, with the
+        // dispatcher class loaded by name. If that load fails, the error is shown in a dialog and
+        // startup continues. On an older version, the frame listens for keys itself.
+        if (System.getProperty("java.specification.version").compareTo("1.4") >= 0)
         {
-            public boolean dispatchKeyEvent(KeyEvent e)
+            myKeyListener = new MyKeyListener(this);
+            msgWriteField = m_textArea.getJTextField();
+            try
             {
-                if (e.getComponent() != msgWriteField)
-                {
-                    if (e.getID() == KeyEvent.KEY_PRESSED)
-                        myKeyListener.keyPressed(e);
-                    else if (e.getID() == KeyEvent.KEY_RELEASED)
-                        myKeyListener.keyReleased(e);
-                }
-                return false;
+                // the key dispatcher is created by name
+                Class.forName("Dispatcher").newInstance();
             }
-        });
+            catch (Exception e)
+            {
+                showInformationDialog("Error", e.toString());
+            }
+        }
+        else
+        {
+            this.addKeyListener(this);
+        }
     }
 
     /**
