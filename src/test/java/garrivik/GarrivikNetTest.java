@@ -193,6 +193,83 @@ public class GarrivikNetTest
 		}
 	}
 
+	/**
+	 * Modes 4 and 5 through the relay stand-in stubs/RelayProxy.java, started from the repository
+	 * root, and a spectator speaking XP: on a plain socket; the game name is empty for all three.
+	 */
+	@Test
+	public void hostClientAndSpectatorPlayThroughTheRelayStandIn() throws Exception
+	{
+		File options = new File(GarrivikDialog.OPTIONS);
+		byte[] savedOptions = Files.readAllBytes(options.toPath());
+		int port = freePort();
+		Process relay = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/RelayProxy.java", "" + port)
+			.directory(new File(".")).inheritIO().start();
+		GarrivikFrame host = GarrivikDialogTest.newFrame();
+		GarrivikFrame client = GarrivikDialogTest.newFrame();
+		Socket spectator = null;
+		try
+		{
+			// mode 4 does not retry its first connection
+			waitFor("relay listening", () -> {
+				try (Socket s = new Socket("127.0.0.1", port)) { return true; }
+				catch (java.io.IOException e) { return null; }
+			});
+			start(host, 4, "./teams/reikland.html", port, port);
+			start(client, 5, "./teams/gouged.html", port, port);
+			waitFor("rosters", () -> host.m_Team2.name.equals("Gouged Eye Gang") && client.m_Team2.name.equals("Reikland Rovers"));
+
+			// the spectator is welcomed by the relay and gets both rosters and the state from the host
+			spectator = new Socket("127.0.0.1", port);
+			spectator.setSoTimeout(10000);
+			BufferedReader fromRelay = new BufferedReader(new InputStreamReader(spectator.getInputStream()));
+			PrintWriter toRelay = new PrintWriter(spectator.getOutputStream(), true);
+			toRelay.println("XP:");
+			assertTrue(readUntil(fromRelay, "FF:1").contains("DM:Welcome to the game, spectator # 1"));
+			String files = "";
+			for (int i = 1; i <= 3; i++)
+			{
+				toRelay.println("RT:" + i);
+				files += readUntil(fromRelay, "#FE:End of File");
+			}
+			assertTrue(files, files.contains("#FN:reikland.html1\n") && files.contains("#FL:<tr><td>Team Name:</td><td>Reikland Rovers")
+				&& files.contains("#FN:gouged.html2\n") && files.contains("#FL:<tr><td>Team Name:</td><td>Gouged Eye Gang")
+				&& files.contains("#FN:tempsave.dat3\n") && files.contains("#FL:[GAMESTATE]"));
+
+			// the client's chat goes to the host and, copied by the relay, to the spectator; the host's copy comes as a ! line
+			chat(client, "hello host");
+			waitFor("client chat", () -> text(host).contains("<blu> hello host"));
+			readUntil(fromRelay, "CM:<blu> hello host");
+			chat(host, "hello client");
+			readUntil(fromRelay, "!CM:<red> hello client");
+
+			// coin toss through the relay, up to the set-up prompt, so no dialog of this game comes up later
+			JButton heads = waitFor("coin toss", () -> button("HEADS"));
+			SwingUtilities.invokeLater(heads::doClick);
+			JButton yes = waitFor("kick-off choice", () -> button("Yes"));
+			SwingUtilities.invokeLater(yes::doClick);
+			waitFor("set-up prompt", () -> host.m_bGameControl != client.m_bGameControl);
+			GarrivikFrame kicking = host.m_bGameControl ? host : client;
+			waitFor("set-up text", () -> text(kicking).contains("Set players on field."));
+		}
+		finally
+		{
+			host.m_bGameOver = true;
+			client.m_bGameOver = true;
+			try { host.sendString("DM:CLOSE CONNECTION", true); } catch (Exception e) { }
+			if (spectator != null)
+				spectator.close();
+			relay.destroy();
+			SwingUtilities.invokeAndWait(() -> { host.dispose(); client.dispose(); });
+			Files.write(options.toPath(), savedOptions);
+			for (String team : new String[] { "gouged", "reikland" })
+			{
+				new File("./teams/" + team + "/" + team + ".html").delete();
+				new File("./teams/" + team).delete();
+			}
+		}
+	}
+
 	@Test
 	public void timerKeepsTickingWhileTheLinkIsDown() throws Exception
 	{
