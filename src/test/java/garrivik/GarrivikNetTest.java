@@ -117,11 +117,39 @@ public class GarrivikNetTest
 		return all.toString();
 	}
 
+	/** Coin toss on the host; the toss winner chooses to receive; the kicking side is asked to set up. */
+	static boolean tossAndSetUp(GarrivikFrame host, GarrivikFrame client) throws Exception
+	{
+		JButton heads = waitFor("coin toss", () -> button("HEADS"));
+		SwingUtilities.invokeLater(heads::doClick);
+		JButton yes = waitFor("kick-off choice", () -> button("Yes"));
+		SwingUtilities.invokeLater(yes::doClick);
+		waitFor("set-up prompt", () -> host.m_bGameControl != client.m_bGameControl);
+		GarrivikFrame kicking = host.m_bGameControl ? host : client;
+		return waitFor("set-up text", () -> text(kicking).contains("Set players on field."));
+	}
+
+	/** Game over: the links close without a reconnect; options and downloaded rosters are put back. */
+	static void endGame(GarrivikFrame host, GarrivikFrame client, Socket spectator, byte[] savedOptions) throws Exception
+	{
+		host.m_bGameOver = true;
+		client.m_bGameOver = true;
+		try { host.sendString("DM:CLOSE CONNECTION", true); } catch (Exception e) { }
+		if (spectator != null)
+			spectator.close();
+		SwingUtilities.invokeAndWait(() -> { host.dispose(); client.dispose(); });
+		Files.write(new File(GarrivikDialog.OPTIONS).toPath(), savedOptions);
+		for (String team : new String[] { "gouged", "reikland" })
+		{
+			new File("./teams/" + team + "/" + team + ".html").delete();
+			new File("./teams/" + team).delete();
+		}
+	}
+
 	@Test
 	public void hostClientAndSpectatorPlayOverLoopback() throws Exception
 	{
-		File options = new File(GarrivikDialog.OPTIONS);
-		byte[] savedOptions = Files.readAllBytes(options.toPath());
+		byte[] savedOptions = Files.readAllBytes(new File(GarrivikDialog.OPTIONS).toPath());
 		int port = freePort();
 		int specPort = freePort();
 		GarrivikFrame host = GarrivikDialogTest.newFrame();
@@ -165,31 +193,13 @@ public class GarrivikNetTest
 			assertTrue(text(client).contains("Verified Opponent Roll"));
 
 			// coin toss on the host; the toss winner chooses to receive; the kicking side sets up
-			JButton heads = waitFor("coin toss", () -> button("HEADS"));
-			SwingUtilities.invokeLater(heads::doClick);
-			JButton yes = waitFor("kick-off choice", () -> button("Yes"));
-			SwingUtilities.invokeLater(yes::doClick);
-			waitFor("set-up prompt", () -> host.m_bGameControl != client.m_bGameControl);
-			GarrivikFrame kicking = host.m_bGameControl ? host : client;
-			assertTrue(waitFor("set-up text", () -> text(kicking).contains("Set players on field.")));
+			assertTrue(tossAndSetUp(host, client));
 			assertFalse("client dice out of sync", text(client).contains("Out of Sync"));
 			assertFalse("host dice out of sync", text(host).contains("Out of Sync"));
 		}
 		finally
 		{
-			// game over: the links close without a reconnect
-			host.m_bGameOver = true;
-			client.m_bGameOver = true;
-			try { host.sendString("DM:CLOSE CONNECTION", true); } catch (Exception e) { }
-			if (spectator != null)
-				spectator.close();
-			SwingUtilities.invokeAndWait(() -> { host.dispose(); client.dispose(); });
-			Files.write(options.toPath(), savedOptions);
-			for (String team : new String[] { "gouged", "reikland" })
-			{
-				new File("./teams/" + team + "/" + team + ".html").delete();
-				new File("./teams/" + team).delete();
-			}
+			endGame(host, client, spectator, savedOptions);
 		}
 	}
 
@@ -200,8 +210,7 @@ public class GarrivikNetTest
 	@Test
 	public void hostClientAndSpectatorPlayThroughTheRelayStandIn() throws Exception
 	{
-		File options = new File(GarrivikDialog.OPTIONS);
-		byte[] savedOptions = Files.readAllBytes(options.toPath());
+		byte[] savedOptions = Files.readAllBytes(new File(GarrivikDialog.OPTIONS).toPath());
 		int port = freePort();
 		Process relay = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/RelayProxy.java", "" + port)
 			.directory(new File(".")).inheritIO().start();
@@ -244,29 +253,12 @@ public class GarrivikNetTest
 			readUntil(fromRelay, "!CM:<red> hello client");
 
 			// coin toss through the relay, up to the set-up prompt, so no dialog of this game comes up later
-			JButton heads = waitFor("coin toss", () -> button("HEADS"));
-			SwingUtilities.invokeLater(heads::doClick);
-			JButton yes = waitFor("kick-off choice", () -> button("Yes"));
-			SwingUtilities.invokeLater(yes::doClick);
-			waitFor("set-up prompt", () -> host.m_bGameControl != client.m_bGameControl);
-			GarrivikFrame kicking = host.m_bGameControl ? host : client;
-			waitFor("set-up text", () -> text(kicking).contains("Set players on field."));
+			tossAndSetUp(host, client);
 		}
 		finally
 		{
-			host.m_bGameOver = true;
-			client.m_bGameOver = true;
-			try { host.sendString("DM:CLOSE CONNECTION", true); } catch (Exception e) { }
-			if (spectator != null)
-				spectator.close();
+			endGame(host, client, spectator, savedOptions);
 			relay.destroy();
-			SwingUtilities.invokeAndWait(() -> { host.dispose(); client.dispose(); });
-			Files.write(options.toPath(), savedOptions);
-			for (String team : new String[] { "gouged", "reikland" })
-			{
-				new File("./teams/" + team + "/" + team + ".html").delete();
-				new File("./teams/" + team).delete();
-			}
 		}
 	}
 
