@@ -12285,6 +12285,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	                            _$13458();
 						} else 
 							m_field.setMode(3);
+						if (!_$3068)
+							_$2240 = false;
 					}
 	                // _$2225 changes the field mode after a saved attacker. It is cleared only
 	                // when the attacker's own injury is rolled.

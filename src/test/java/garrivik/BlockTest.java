@@ -254,6 +254,48 @@ public class BlockTest
 	}
 
 	@Test
+	public void afterABothDownBlitzSavedByBlockTheNextPlayersFailedDodgeEndsHisMove() throws Exception
+	{
+		frame = SavesAndResultsTest.withTeams();
+		SavesAndResultsTest.call( frame, "_$6625" );         // both teams in their dugouts, so they have tackle zones
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 101, new Point( 13, 7 ) );
+			frame.m_field.movePlayerLocation( 2, new Point( 12, 6 ) );
+			frame.m_field.setPlayerStatus( 2, 0 );
+		} );
+		SavesAndResultsTest.counters( frame ).setTeamRerolls( 1, 0 );
+		frame.m_dice.seedRandom( 6 );                       // both down: both are saved by Block
+		key( 'z' );
+		square( 11, 7 );
+		square( 12, 7 );
+		square( 13, 7 );
+		HotSeatTest.onEdt( () -> { } );
+		release( frame.m_dice, 10, 10, InputEvent.BUTTON1_MASK );
+		GarrivikNetTest.waitFor( "the blitzer selected again", () -> frame.m_field.getMode() == 3 );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "Ulrich Kessler saved by block skill." ) );
+		frame.m_dice.seedRandom( 5 );                       // his dodge away succeeds
+		square( 11, 8 );
+		HotSeatTest.onEdt( () -> { } );
+		assertEquals( new Point( 11, 8 ), frame.m_field.getPlayerSquare( 1 ) );
+		SwingUtilities.invokeLater( () -> frame.keyReleased( new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e' ) ) );
+		HotSeatTest.click( dialog( "End player move?" ), "Yes" );
+		GarrivikNetTest.waitFor( "the blitz ended", () -> GarrivikNetTest.text( frame ).contains( "Move ended for Ulrich Kessler" ) );
+
+		// the next player's failed dodge ends his move as well as the turn
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.setSelectedPlayerNoEvent( 2 );
+			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, 2 ) );
+		} );
+		key( 'm' );
+		frame.m_dice.seedRandom( 0 );                       // a 1
+		square( 11, 5 );
+		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 2 );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Dieter Brandt" ) );
+		assertEquals( -1, frame.m_field.getSelectedPlayer() );
+	}
+
+	@Test
 	public void aCarrierStepsWithoutAPickUpRollAndAOneStepTouchdownCountsOnce() throws Exception
 	{
 		turn();
