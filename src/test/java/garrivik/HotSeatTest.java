@@ -141,6 +141,19 @@ public class HotSeatTest
 		assertEquals( 0, frame.m_field.getPhase() );
 	}
 
+	@Test
+	public void aKeyTypedIntoADialogsFieldDoesNotReachTheFrame() throws Exception
+	{
+		frame = GarrivikDialogTest.newFrame();
+		frame.setupKeyListener();                          // as startGame does
+		SetupDialog save = new SetupDialog( frame, "Save Setup", frame.m_field, 1 );
+		onEdt( () -> save.txtSetupName.dispatchEvent(
+			new KeyEvent( save.txtSetupName, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_N, 'n' ) ) );
+		assertFalse( frame.m_field.getShowPlayerNums() );
+		onEdt( () -> frame.m_field.dispatchEvent( new KeyEvent( frame.m_field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_N, 'n' ) ) );
+		assertTrue( frame.m_field.getShowPlayerNums() );
+	}
+
 	static PlayerInfo player( GarrivikFrame f, int num, int x, int y )
 	{
 		PlayerInfo p = new PlayerInfo();
