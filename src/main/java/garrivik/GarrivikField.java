@@ -3715,6 +3715,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     	// Keeps the square the ball left so the next valid placement clears its 99 marker.
     	if(drop) pPrevBallLocation = ballSquare;
 
+    	// The square the ball leaves loses its 99 marker, as in animateBallMove.
+    	if(isValidSquare(ballSquare) && pFieldSquare[ballSquare.x][ballSquare.y] == 99) pFieldSquare[ballSquare.x][ballSquare.y] = -1;
+
     	ballSquare = squareSearch;
 
 		//Occupied by a player so ignore for now - could have two balls on the field...
@@ -3868,6 +3871,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(pBallCarrier != -1) removeBallFromPlayer(pBallCarrier);
 
     	// The ball follows the carrier's square; the grid keeps the player code there, not 99.
+    	if(isValidSquare(ballSquare) && pFieldSquare[ballSquare.x][ballSquare.y] == 99) pFieldSquare[ballSquare.x][ballSquare.y] = -1;
     	pPrevBallLocation = ballSquare;
     	ballSquare = loc;
         pBallCarrier = index;

@@ -6173,6 +6173,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						}
 					}
 				}
+				if (m_GameMode != 0) {
+					Point pBall = (Point) m_field.getBallLocation().clone();
+					sendMirrored("SB:" + pBall.x + ":" + pBall.y);
+					Point pMirror = m_field.mirrorSquare(pBall);
+					sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
+				}
 			}
 			else
 			{
@@ -21106,6 +21112,10 @@ else if (m_field.getPhase() == 2)  // game phase
 			m_field.unselectPlayer();
 			m_field.setPhase(2);
 			m_field.setBallLocation(new Point(-1, -1));
+			if (m_GameMode != 0) { // skip message when player vs. player
+				sendSetBallAtLocMessage("-1:-1");
+				sendMirrored("SB:-1:-1");
+			}
 			m_field.setActiveTeam(nTurnTeam);
 			m_field.setSetupTeam(-1);
 			

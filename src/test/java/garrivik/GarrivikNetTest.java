@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.BufferedReader;
@@ -200,6 +202,46 @@ public class GarrivikNetTest
 		finally
 		{
 			endGame(host, client, spectator, savedOptions);
+		}
+	}
+
+	/** The kick at (24,9) scatters to (24,10) and bounces back: the other side draws the ball on the kick square too. */
+	@Test
+	public void aKickThatBouncesBackOntoItsTargetIsDrawnThereOnBothSides() throws Exception
+	{
+		byte[] savedOptions = Files.readAllBytes(new File(GarrivikDialog.OPTIONS).toPath());
+		int port = freePort();
+		GarrivikFrame host = GarrivikDialogTest.newFrame();
+		GarrivikFrame client = GarrivikDialogTest.newFrame();
+		try
+		{
+			start(host, 1, "./teams/reikland.html", port, freePort());
+			waitFor("host listening", () -> text(host).contains("Server opening socket."));
+			Thread.sleep(300);
+			start(client, 2, "./teams/gouged.html", port, freePort());
+			waitFor("rosters", () -> host.m_Team2.name.equals("Gouged Eye Gang") && client.m_Team2.name.equals("Reikland Rovers"));
+			tossAndSetUp(host, client);
+			GarrivikFrame kicking = host.m_bGameControl ? host : client;
+			GarrivikFrame receiving = kicking == host ? client : host;
+			// the set-ups done, the kicking side places the ball in the other half
+			int x = SavesAndResultsTest.field("kickTeam").getInt(kicking) == 1 ? 24 : 5;
+			SwingUtilities.invokeAndWait(() -> {
+				kicking.m_bUseKickoffTable = false;
+				kicking.m_field.setPhase(1);
+			});
+			BlockTest.release(kicking.m_field, x * 30 + 15, 9 * 30 + 15, InputEvent.BUTTON1_MASK);
+			kicking.m_dice.seedRandom(30);                  // direction 6, distance 1, bounce 2
+			receiving.m_dice.seedRandom(30);
+			SwingUtilities.invokeLater(() -> kicking.keyReleased(new KeyEvent(kicking.m_field, KeyEvent.KEY_RELEASED, 0,
+				KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER, '\n')));
+			waitFor("the bounce", () -> text(kicking).contains("Ball moved to ( " + x + ", 9 )"));
+			assertEquals(new Point(x, 9), kicking.m_field.getBallLocation());
+			Point mirrored = kicking.m_field.mirrorSquare(new Point(x, 9));
+			waitFor("the ball on the same square", () -> receiving.m_field.getBallLocation().equals(mirrored));
+		}
+		finally
+		{
+			endGame(host, client, null, savedOptions);
 		}
 	}
 

@@ -154,6 +154,37 @@ public class HotSeatTest
 		assertTrue( frame.m_field.getShowPlayerNums() );
 	}
 
+	/** A left click on square (x, y) of the frame's field, 30 pixels a square. */
+	void click( int x, int y ) throws Exception
+	{
+		BlockTest.release( frame.m_field, x * 30 + 15, y * 30 + 15, InputEvent.BUTTON1_MASK );
+	}
+
+	@Test
+	public void aKickTargetCanBeClickedBackOntoAndTheSquareTheBallLeftIsFreeToStepOn() throws Exception
+	{
+		frame = SavesAndResultsTest.withTeams();
+		SavesAndResultsTest.call( frame, "_$6625" );
+		onEdt( () -> frame.m_field.setPhase( 1 ) );
+		click( 20, 7 );
+		click( 21, 7 );
+		click( 20, 7 );
+		assertEquals( new Point( 20, 7 ), frame.m_field.getBallLocation() );
+
+		// a player of the receiving team fouls his way onto the square the ball left
+		onEdt( () -> {
+			frame.m_field.setPhase( 2 );
+			frame.m_field.setActiveTeam( 2 );
+			frame.m_field.movePlayerLocation( 101, new Point( 22, 7 ) );
+			frame.m_field.setPlayerStatus( 101, 0 );
+			frame.m_field.setSelectedPlayerNoEvent( 101 );
+			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, 101 ) );
+			frame.keyReleased( new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_F, 'f' ) );
+			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", 21, 7 ) );
+		} );
+		assertEquals( new Point( 21, 7 ), frame.m_field.getPlayerSquare( 101 ) );
+	}
+
 	static PlayerInfo player( GarrivikFrame f, int num, int x, int y )
 	{
 		PlayerInfo p = new PlayerInfo();
