@@ -80,6 +80,35 @@ public class BlockTest
 		SwingUtilities.invokeLater( () -> frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", x, y ) ) );
 	}
 
+	/** The selected player 1 blitzes 101 on (13,7) from (10,7); the first block die of this seed is chosen. */
+	void blitz( long seed ) throws Exception
+	{
+		HotSeatTest.onEdt( () -> frame.m_field.movePlayerLocation( 101, new Point( 13, 7 ) ) );
+		frame.m_dice.seedRandom( seed );
+		key( 'z' );
+		square( 11, 7 );
+		square( 12, 7 );
+		square( 13, 7 );
+		HotSeatTest.onEdt( () -> { } );
+		release( frame.m_dice, 10, 10, InputEvent.BUTTON1_MASK );
+	}
+
+	/** E, and Yes to ending the move. */
+	void endMove() throws Exception
+	{
+		SwingUtilities.invokeLater( () -> frame.keyReleased( new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e' ) ) );
+		HotSeatTest.click( dialog( "End player move?" ), "Yes" );
+		GarrivikNetTest.waitFor( "the move ended", () -> GarrivikNetTest.text( frame ).contains( "Move ended for" ) );
+	}
+
+	void select( int player ) throws Exception
+	{
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.setSelectedPlayerNoEvent( player );
+			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, player ) );
+		} );
+	}
+
 	List<Object> fired( String name )
 	{
 		List<Object> l = new ArrayList<>();
@@ -220,14 +249,7 @@ public class BlockTest
 	public void aBlitzerWithMoveLeftMovesOnAfterHisBlockThenEndsHisMoveAndTheTurn() throws Exception
 	{
 		turn();
-		HotSeatTest.onEdt( () -> frame.m_field.movePlayerLocation( 101, new Point( 13, 7 ) ) );
-		frame.m_dice.seedRandom( 3 );                       // a push
-		key( 'z' );
-		square( 11, 7 );
-		square( 12, 7 );
-		square( 13, 7 );
-		HotSeatTest.onEdt( () -> { } );
-		release( frame.m_dice, 10, 10, InputEvent.BUTTON1_MASK );
+		blitz( 3 );                                         // a push
 		square( 14, 7 );
 		HotSeatTest.click( dialog( "Follow up?" ), "No" );
 		GarrivikNetTest.waitFor( "the blitzer selected again", () -> frame.m_field.getMode() == 3 );
@@ -237,15 +259,10 @@ public class BlockTest
 		square( 12, 8 );
 		HotSeatTest.onEdt( () -> { } );
 		assertEquals( new Point( 12, 8 ), frame.m_field.getPlayerSquare( 1 ) );
-		SwingUtilities.invokeLater( () -> frame.keyReleased( new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e' ) ) );
-		HotSeatTest.click( dialog( "End player move?" ), "Yes" );
-		GarrivikNetTest.waitFor( "the move ended", () -> GarrivikNetTest.text( frame ).contains( "Move ended for" ) );
+		endMove();
 
 		// one blitz a turn
-		HotSeatTest.onEdt( () -> {
-			frame.m_field.setSelectedPlayerNoEvent( 2 );
-			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, 2 ) );
-		} );
+		select( 2 );
 		key( 'z' );
 		assertEquals( 0, frame.m_field.getMode() );
 		release( SavesAndResultsTest.counters( frame ), 20, 20, InputEvent.BUTTON1_MASK );
@@ -260,33 +277,21 @@ public class BlockTest
 		SavesAndResultsTest.call( frame, "_$6625" );         // both teams in their dugouts, so they have tackle zones
 		turn();
 		HotSeatTest.onEdt( () -> {
-			frame.m_field.movePlayerLocation( 101, new Point( 13, 7 ) );
 			frame.m_field.movePlayerLocation( 2, new Point( 12, 6 ) );
 			frame.m_field.setPlayerStatus( 2, 0 );
 		} );
 		SavesAndResultsTest.counters( frame ).setTeamRerolls( 1, 0 );
-		frame.m_dice.seedRandom( 6 );                       // both down: both are saved by Block
-		key( 'z' );
-		square( 11, 7 );
-		square( 12, 7 );
-		square( 13, 7 );
-		HotSeatTest.onEdt( () -> { } );
-		release( frame.m_dice, 10, 10, InputEvent.BUTTON1_MASK );
+		blitz( 6 );                                         // both down: both are saved by Block
 		GarrivikNetTest.waitFor( "the blitzer selected again", () -> frame.m_field.getMode() == 3 );
 		assertTrue( GarrivikNetTest.text( frame ).contains( "Ulrich Kessler saved by block skill." ) );
 		frame.m_dice.seedRandom( 5 );                       // his dodge away succeeds
 		square( 11, 8 );
 		HotSeatTest.onEdt( () -> { } );
 		assertEquals( new Point( 11, 8 ), frame.m_field.getPlayerSquare( 1 ) );
-		SwingUtilities.invokeLater( () -> frame.keyReleased( new KeyEvent( frame.m_field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e' ) ) );
-		HotSeatTest.click( dialog( "End player move?" ), "Yes" );
-		GarrivikNetTest.waitFor( "the blitz ended", () -> GarrivikNetTest.text( frame ).contains( "Move ended for Ulrich Kessler" ) );
+		endMove();
 
 		// the next player's failed dodge ends his move as well as the turn
-		HotSeatTest.onEdt( () -> {
-			frame.m_field.setSelectedPlayerNoEvent( 2 );
-			frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_PLAYER", -1, 2 ) );
-		} );
+		select( 2 );
 		key( 'm' );
 		frame.m_dice.seedRandom( 0 );                       // a 1
 		square( 11, 5 );
