@@ -94,6 +94,16 @@ public class GarrivikNetTest
 		});
 	}
 
+	/** Host (mode 1) and client (mode 2) on loopback, until each holds the other's roster. */
+	static void connect(GarrivikFrame host, GarrivikFrame client, int port, int specPort) throws Exception
+	{
+		start(host, 1, "./teams/reikland.html", port, specPort);
+		waitFor("host listening", () -> text(host).contains("Server opening socket."));
+		Thread.sleep(300);
+		start(client, 2, "./teams/gouged.html", port, specPort);
+		waitFor("rosters", () -> host.m_Team2.name.equals("Gouged Eye Gang") && client.m_Team2.name.equals("Reikland Rovers"));
+	}
+
 	/** Types a line into the chat field and releases Enter, as the user does. */
 	static void chat(GarrivikFrame f, String s) throws Exception
 	{
@@ -159,13 +169,8 @@ public class GarrivikNetTest
 		Socket spectator = null;
 		try
 		{
-			start(host, 1, "./teams/reikland.html", port, specPort);
-			waitFor("host listening", () -> text(host).contains("Server opening socket."));
-			Thread.sleep(300);
-			start(client, 2, "./teams/gouged.html", port, specPort);
-
 			// handshake: each side holds the other's roster, received over the link
-			waitFor("rosters", () -> host.m_Team2.name.equals("Gouged Eye Gang") && client.m_Team2.name.equals("Reikland Rovers"));
+			connect(host, client, port, specPort);
 			assertEquals("Reikland Rovers", host.m_Team1.name);
 			assertEquals("Gouged Eye Gang", client.m_Team1.name);
 
@@ -215,11 +220,7 @@ public class GarrivikNetTest
 		GarrivikFrame client = GarrivikDialogTest.newFrame();
 		try
 		{
-			start(host, 1, "./teams/reikland.html", port, freePort());
-			waitFor("host listening", () -> text(host).contains("Server opening socket."));
-			Thread.sleep(300);
-			start(client, 2, "./teams/gouged.html", port, freePort());
-			waitFor("rosters", () -> host.m_Team2.name.equals("Gouged Eye Gang") && client.m_Team2.name.equals("Reikland Rovers"));
+			connect(host, client, port, freePort());
 			tossAndSetUp(host, client);
 			GarrivikFrame kicking = host.m_bGameControl ? host : client;
 			GarrivikFrame receiving = kicking == host ? client : host;
