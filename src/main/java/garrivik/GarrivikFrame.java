@@ -5658,6 +5658,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_bMoveStarted = false;
 				_$13265(false);
 				_$1927 = false;
+				_$2240 = false;
 				m_bFoulDone = false;
 				_$1955 = false;
 				_$1973 = false;
@@ -5981,6 +5982,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_bMoveStarted = false;
 					_$13265(false);
 					_$1927 = false;
+					_$2240 = false;
 					m_bFoulDone = false;
 					_$1955 = false;
 					_$1973 = false;
@@ -13780,6 +13782,7 @@ else if (m_field.getPhase() == 2)  // game phase
         }
         m_bPromptEndMove = false;
         m_field.setMode(0);
+        _$2240 = false;
         m_field.unselectPlayer();
         m_bMoveStarted = false;
         _$11695(-1);

@@ -301,6 +301,44 @@ public class BlockTest
 	}
 
 	@Test
+	public void aBlitzThatEndsWithoutABlockLetsLaterFailedDodgesEndTheirMoves() throws Exception
+	{
+		frame = SavesAndResultsTest.withTeams();
+		SavesAndResultsTest.call( frame, "_$6625" );         // both teams in their dugouts, so they have tackle zones
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 101, new Point( 15, 7 ) );
+			frame.m_field.movePlayerLocation( 2, new Point( 14, 6 ) );
+			frame.m_field.setPlayerStatus( 2, 0 );
+		} );
+		SavesAndResultsTest.counters( frame ).setTeamRerolls( 1, 0 );
+		SavesAndResultsTest.counters( frame ).setTeamRerolls( 2, 0 );
+		key( 'z' );                                         // a blitz that only moves
+		square( 10, 8 );
+		endMove();
+
+		select( 2 );
+		key( 'm' );
+		frame.m_dice.seedRandom( 0 );                       // a 1
+		square( 13, 5 );
+		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 2 );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Dieter Brandt" ) );
+
+		// the blitzer's own failed dodge before his block ends his move
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 3, new Point( 14, 7 ) );
+			frame.m_field.setPlayerStatus( 3, 0 );
+		} );
+		select( 101 );
+		key( 'z' );
+		frame.m_dice.seedRandom( 0 );
+		square( 16, 7 );
+		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 1 );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Grukk" ) );
+		assertEquals( -1, frame.m_field.getSelectedPlayer() );
+	}
+
+	@Test
 	public void aCarrierStepsWithoutAPickUpRollAndAOneStepTouchdownCountsOnce() throws Exception
 	{
 		turn();
