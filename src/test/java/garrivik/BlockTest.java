@@ -101,6 +101,17 @@ public class BlockTest
 		GarrivikNetTest.waitFor( "the move ended", () -> GarrivikNetTest.text( frame ).contains( "Move ended for" ) );
 	}
 
+	/** The player starts this action and fails his dodge to (x,y) with a 1; the turn goes to the other team. */
+	void failedDodge( int player, char action, int x, int y ) throws Exception
+	{
+		int team = frame.m_field.getActiveTeam();
+		select( player );
+		key( action );
+		frame.m_dice.seedRandom( 0 );                       // a 1
+		square( x, y );
+		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 3 - team );
+	}
+
 	void select( int player ) throws Exception
 	{
 		HotSeatTest.onEdt( () -> {
@@ -291,11 +302,7 @@ public class BlockTest
 		endMove();
 
 		// the next player's failed dodge ends his move as well as the turn
-		select( 2 );
-		key( 'm' );
-		frame.m_dice.seedRandom( 0 );                       // a 1
-		square( 11, 5 );
-		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 2 );
+		failedDodge( 2, 'm', 11, 5 );
 		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Dieter Brandt" ) );
 		assertEquals( -1, frame.m_field.getSelectedPlayer() );
 	}
@@ -317,11 +324,7 @@ public class BlockTest
 		square( 10, 8 );
 		endMove();
 
-		select( 2 );
-		key( 'm' );
-		frame.m_dice.seedRandom( 0 );                       // a 1
-		square( 13, 5 );
-		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 2 );
+		failedDodge( 2, 'm', 13, 5 );
 		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Dieter Brandt" ) );
 
 		// the blitzer's own failed dodge before his block ends his move
@@ -329,11 +332,7 @@ public class BlockTest
 			frame.m_field.movePlayerLocation( 3, new Point( 14, 7 ) );
 			frame.m_field.setPlayerStatus( 3, 0 );
 		} );
-		select( 101 );
-		key( 'z' );
-		frame.m_dice.seedRandom( 0 );
-		square( 16, 7 );
-		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 1 );
+		failedDodge( 101, 'z', 16, 7 );
 		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Grukk" ) );
 		assertEquals( -1, frame.m_field.getSelectedPlayer() );
 	}
