@@ -13649,11 +13649,13 @@ else if (m_field.getPhase() == 2)  // game phase
         m_selectedView.clearPlayer();
         _$13248(-1);
         m_field.setMode(0);
+        _$2240 = false;
         m_bMoveStarted = false;
         _$11695(-1);
         m_bPromptEndMove = true;
         _$8630(false);
         m_bBlitzUsed = false;
+        _$2283 = false;
         m_bPassUsed = false;
         m_bHandOffUsed = false;
         m_bFoulUsed = false;
@@ -13789,6 +13791,7 @@ else if (m_field.getPhase() == 2)  // game phase
         m_bPromptEndMove = true;
         _$8630(false);
         m_bBlitzUsed = false;
+        _$2283 = false;
         m_bPassUsed = false;
         m_bHandOffUsed = false;
         m_bFoulUsed = false;

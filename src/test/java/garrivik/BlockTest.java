@@ -279,6 +279,11 @@ public class BlockTest
 		release( SavesAndResultsTest.counters( frame ), 20, 20, InputEvent.BUTTON1_MASK );
 		HotSeatTest.onEdt( () -> { } );
 		assertEquals( 2, frame.m_field.getActiveTeam() );
+
+		// the next team's z starts its blitz
+		select( 101 );
+		key( 'z' );
+		assertEquals( 5, frame.m_field.getMode() );
 	}
 
 	@Test
@@ -334,6 +339,37 @@ public class BlockTest
 		} );
 		failedDodge( 101, 'z', 16, 7 );
 		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Grukk" ) );
+		assertEquals( -1, frame.m_field.getSelectedPlayer() );
+	}
+
+	@Test
+	public void aBlitzersTouchdownLetsTheNextDrivesHandOffEndItsMove() throws Exception
+	{
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 1, new Point( 26, 7 ) );
+			frame.m_field.setPlayerWithBall( 1 );
+		} );
+		key( 'z' );                                         // a blitz that only scores
+		square( 27, 7 );
+		HotSeatTest.click( dialog( "TOUCHDOWN!" ), "OK" );
+		HotSeatTest.click( dialog( "COIN TOSS" ), "HEADS" );
+		HotSeatTest.click( dialog( "CHOOSE TO RECIEVE?" ), "Yes" );
+
+		// the next drive's hand-off ends the giver's move
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.setPlayerWithBall( 1 );
+			frame.m_field.movePlayerLocation( 2, new Point( 10, 8 ) );
+			frame.m_field.setPlayerStatus( 2, 0 );
+		} );
+		select( 2 );
+		select( 1 );                                        // chosen again, now with the ball
+		key( 'h' );
+		frame.m_dice.seedRandom( 5 );
+		square( 10, 8 );
+		GarrivikNetTest.waitFor( "the catch", () -> frame.m_field.getPlayerWithBall() == 2 );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "Move ended for Ulrich Kessler" ) );
 		assertEquals( -1, frame.m_field.getSelectedPlayer() );
 	}
 
