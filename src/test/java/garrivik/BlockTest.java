@@ -112,6 +112,22 @@ public class BlockTest
 		GarrivikNetTest.waitFor( "the turn over", () -> frame.m_field.getActiveTeam() == 3 - team );
 	}
 
+	/** Reikland's 1 with the ball on (26,7) starts this action and steps into the end zone; then the kick-off's toss. */
+	void touchdown( char action ) throws Exception
+	{
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 1, new Point( 26, 7 ) );
+			frame.m_field.setPlayerWithBall( 1 );
+		} );
+		key( action );
+		square( 27, 7 );
+		HotSeatTest.click( dialog( "TOUCHDOWN!" ), "OK" );
+		// the next dialog is the kick-off's (this match had no coin toss yet), not a second touchdown
+		HotSeatTest.click( dialog( "COIN TOSS" ), "HEADS" );
+		HotSeatTest.click( dialog( "CHOOSE TO RECIEVE?" ), "Yes" );
+	}
+
 	void select( int player ) throws Exception
 	{
 		HotSeatTest.onEdt( () -> {
@@ -345,16 +361,7 @@ public class BlockTest
 	@Test
 	public void aBlitzersTouchdownLetsTheNextDrivesHandOffEndItsMove() throws Exception
 	{
-		turn();
-		HotSeatTest.onEdt( () -> {
-			frame.m_field.movePlayerLocation( 1, new Point( 26, 7 ) );
-			frame.m_field.setPlayerWithBall( 1 );
-		} );
-		key( 'z' );                                         // a blitz that only scores
-		square( 27, 7 );
-		HotSeatTest.click( dialog( "TOUCHDOWN!" ), "OK" );
-		HotSeatTest.click( dialog( "COIN TOSS" ), "HEADS" );
-		HotSeatTest.click( dialog( "CHOOSE TO RECIEVE?" ), "Yes" );
+		touchdown( 'z' );                                   // a blitz that only scores
 
 		// the next drive's hand-off ends the giver's move
 		turn();
@@ -376,17 +383,7 @@ public class BlockTest
 	@Test
 	public void aCarrierStepsWithoutAPickUpRollAndAOneStepTouchdownCountsOnce() throws Exception
 	{
-		turn();
-		HotSeatTest.onEdt( () -> {
-			frame.m_field.movePlayerLocation( 1, new Point( 26, 7 ) );
-			frame.m_field.setPlayerWithBall( 1 );
-		} );
-		key( 'm' );
-		square( 27, 7 );
-		HotSeatTest.click( dialog( "TOUCHDOWN!" ), "OK" );
-		// the next dialog is the kick-off's (this match had no coin toss yet), not a second touchdown
-		HotSeatTest.click( dialog( "COIN TOSS" ), "HEADS" );
-		HotSeatTest.click( dialog( "CHOOSE TO RECIEVE?" ), "Yes" );
+		touchdown( 'm' );
 		assertEquals( 1, SavesAndResultsTest.counters( frame ).getTeamScore( 1 ) );
 		assertFalse( GarrivikNetTest.text( frame ).contains( "GET BALL" ) );
 	}
