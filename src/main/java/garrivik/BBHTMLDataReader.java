@@ -303,7 +303,8 @@ public class BBHTMLDataReader extends HTMLDataReader
             // Reading a new player
             if( ( tag.name.equalsIgnoreCase( "TR" ) ) ||
                 ( tag.name.equalsIgnoreCase( "TD" ) ) ||
-                ( tag.name.equalsIgnoreCase( "TH" ) ) )
+                ( tag.name.equalsIgnoreCase( "TH" ) ) ||
+                ( tag.name.equalsIgnoreCase( "/TABLE" ) ) )
                {
                // Cells beyond the number of headings are ignored.
                if( ( colIndex >= 0 ) && ( colIndex < rosterInfo.ColList.size() ) )
@@ -315,7 +316,8 @@ public class BBHTMLDataReader extends HTMLDataReader
                clearText() ;
 
 
-               if( tag.name.equalsIgnoreCase( "TR" ) )
+               if( ( tag.name.equalsIgnoreCase( "TR" ) ) ||
+                   ( tag.name.equalsIgnoreCase( "/TABLE" ) ) )
                   {
                   // A rejected row still uses up an index. So player.index is the 0-based row
                   // position, which readPicture looks players up by.
@@ -413,6 +415,7 @@ public class BBHTMLDataReader extends HTMLDataReader
                readPicture( team, 0, tag ) ;
                state = STATE_13 ;
                playerIndex = 1 ;
+               break ;
                }
             // falls through
 
