@@ -2,6 +2,7 @@ package garrivik;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 
 /**
@@ -48,6 +49,10 @@ public class BbLog
       catch( Exception e )
           {
           e.printStackTrace() ;
+          logPw = new PrintWriter( new OutputStream()
+             {
+             public void write( int b ) { }
+             } ) ;
           }
        }
     
