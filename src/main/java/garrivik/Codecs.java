@@ -104,7 +104,8 @@ public class Codecs {
   }
 
   /**
-   * Uses the platform default charset both ways. Read errors are swallowed, so the result can be
+   * Reads the input with the platform default charset and turns the decoded bytes back into chars
+   * as ISO-8859-1, matching the string encoder. Read errors are swallowed, so the result can be
    * partial.
    */
   public static String decode(String strXMLTree) {
@@ -115,6 +116,10 @@ public class Codecs {
     } catch(IOException e) {
     }
 
-    return out.toString();
+    try {
+      return out.toString("8859_1");
+    } catch(UnsupportedEncodingException e) {
+      throw new Error(e.toString()); // Shouldn't happen
+    }
   }
 }
