@@ -3274,7 +3274,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 								}
 							case JOptionPane.NO_OPTION:
 							default:
-								return 0;
+								return -2;
 						}
 					}
 					return -2;
@@ -4177,6 +4177,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                     }
                 }
             }
+            fInput.close();
         } catch (Exception ex) {
             bbframe.addStringMessage(new StringBuffer("Error reading \"positions.ini\" file.  Line: ")
                     .append(lineNum)
@@ -4244,6 +4245,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                     }
                 }
             }
+            fInput.close();
         } catch (Exception ex) {
             bbframe.addStringMessage(new StringBuffer("Error reading \"icons.ini\" file.  Line: ")
                     .append(lineNum)
@@ -4311,6 +4313,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
                     }
                 }
             }
+            fInput.close();
         } catch (Exception ex) {
             bbframe.addStringMessage(new StringBuffer("Error reading \"portraits.ini\" file.  Line: ")
                     .append(lineNum)
@@ -5250,6 +5253,7 @@ public static Point findRandomAdjSquare(GarrivikFrame frame, Point fieldLocation
             {
                 nTotalLength += nRead;
             }
+            is.close();
         }
         catch (MalformedURLException murle)
         {
