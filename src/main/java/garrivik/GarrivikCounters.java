@@ -645,11 +645,9 @@ public class GarrivikCounters extends JPanel implements MouseMotionListener,
 			firePropertyChange("TEAM_REROLL_CLICKED", TEAM_2, -1);
 		}
 		else
-		if (y >= 96 && team1Rerolls > 0)
+		if (y >= 96 && y < 143 && team1Rerolls > 0)
 		{
-			// Reached for y from 96 upwards, and also for y of 143 or more when team 2 has no
-			// rerolls. For example, y 150 with team 2 at 0 rerolls and team 1 at 2 fires this
-			// event.
+			// Reached for y from 96 to 142 only.
 			firePropertyChange("TEAM_REROLL_CLICKED", TEAM_1, -1);
 		}
 		else
