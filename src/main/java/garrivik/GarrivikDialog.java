@@ -320,8 +320,14 @@ public class GarrivikDialog extends JDialog
 			{
 				FileReader htmlRdr = new FileReader(save);
 				BBHTMLDataReader htmlParsed = new BBHTMLDataReader();
-				new HTMLParse().DoParse(htmlRdr, htmlParsed);
-				htmlRdr.close();
+				try
+				{
+					new HTMLParse().DoParse(htmlRdr, htmlParsed);
+				}
+				finally
+				{
+					htmlRdr.close();
+				}
 				Vector players = htmlParsed.GetTeam().players;
 				for (int i = 0; i < players.size(); ++i)
 				{
@@ -365,13 +371,25 @@ public class GarrivikDialog extends JDialog
 			con.setRequestProperty("Proxy-Authorization",
 				"Basic " + Codecs.base64Encode(f.m_proxyuser + ":" + f.m_proxypassword));
 		InputStream is = con.getInputStream();
-		FileOutputStream out = new FileOutputStream(file, false);
-		byte data[] = new byte[2048];
-		int nRead;
-		while ((nRead = is.read(data)) != -1)
-			out.write(data, 0, nRead);
-		out.close();
-		is.close();
+		try
+		{
+			FileOutputStream out = new FileOutputStream(file, false);
+			try
+			{
+				byte data[] = new byte[2048];
+				int nRead;
+				while ((nRead = is.read(data)) != -1)
+					out.write(data, 0, nRead);
+			}
+			finally
+			{
+				out.close();
+			}
+		}
+		finally
+		{
+			is.close();
+		}
 	}
 
 	/**
