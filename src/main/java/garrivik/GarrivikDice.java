@@ -424,7 +424,7 @@ public class GarrivikDice extends JPanel
 
   }
   /**
-   * Maps an x position to a slot index: below 37 is slot 0, below 75 slot 1 and below 113 slot 2,
+   * Maps an x position to a slot index: below 37 is slot 0, below 74 slot 1 and below 111 slot 2,
    * each only if that many dice are shown. Returns -1 otherwise; for example x = 50 with one die
    * gives -1.
    */
@@ -434,10 +434,10 @@ public class GarrivikDice extends JPanel
     if ( p.x < DIE_SIZE && numDiceRolled >= 1 )
       return 0;
 
-    if ( p.x < 75 && numDiceRolled >= 2 )
+    if ( p.x < TWO_DIE_OFFSET && numDiceRolled >= 2 )
       return 1;
 
-    if ( p.x < 113 && numDiceRolled >= 3 )
+    if ( p.x < TWO_DIE_OFFSET + DIE_SIZE && numDiceRolled >= 3 )
       return 2;
 
     return -1;
