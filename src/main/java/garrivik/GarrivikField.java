@@ -57,19 +57,22 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             try
             {
                 AudioInputStream stream = AudioSystem.getAudioInputStream(new File("./sound/cheer.wav"));
-                // Replaces the shared m_format with the cheer clip's format, although m_sdl keeps
-                // the format it was opened with in initSound.
-                m_format = stream.getFormat();
+                // The cheer clip's format stays local; m_sdl keeps the format it was opened with
+                // in initSound.
+                AudioFormat format = stream.getFormat();
                 long frameLength = stream.getFrameLength();
                 // The clip is read from disk on every cheer and dropped again at the end, so no
                 // cheer buffer stays held between plays.
-                m_soundCheer = new byte[( int ) frameLength];
-                stream.read(m_soundCheer);
+                byte[] cheer = new byte[( int ) frameLength * format.getFrameSize()];
+                stream.read(cheer);
                 stream.close();
                 // SourceDataLine.write blocks until the whole buffer is queued, so the cheer runs
                 // on its own thread and the shared line is written from outside the caller's
                 // thread.
-                m_sdl.write(m_soundCheer, 0, m_soundCheer.length);
+                synchronized( m_sdl )
+                {
+                    m_sdl.write(cheer, 0, cheer.length);
+                }
                 m_soundCheer = null;
             }
             catch( Exception e )
@@ -310,11 +313,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		addMouseListener( this );
 		_team1Players = new int[20][10];
 		_team2Players = new int[20][10];
-		pSortedPlayer = new int[34];
-		playerNames1 = new String[17];
-		playerNames2 = new String[17];
-		playerNames3 = new String[17];
-		playerNames4 = new String[17];
+		pSortedPlayer = new int[40];
+		playerNames1 = new String[20];
+		playerNames2 = new String[20];
+		playerNames3 = new String[20];
+		playerNames4 = new String[20];
 		pFieldSquare = new int[30][15];
 		clearTeams();
 		clearMap();
@@ -333,7 +336,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			stream = AudioSystem.getAudioInputStream(new File("./sound/kick.wav"));
 			m_format = stream.getFormat();
 			int frameLength = ( int ) stream.getFrameLength();
-			m_soundKick = new byte[frameLength];
+			m_soundKick = new byte[frameLength * m_format.getFrameSize()];
 			stream.read(m_soundKick);
 			stream.close();
 		}
@@ -344,7 +347,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/bounce.wav"));
-			m_soundBounce = new byte[( int ) stream.getFrameLength()];
+			m_soundBounce = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundBounce);
 			stream.close();
 		}
@@ -355,7 +358,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/pickup.wav"));
-			m_soundPickup = new byte[( int ) stream.getFrameLength()];
+			m_soundPickup = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundPickup);
 			stream.close();
 		}
@@ -366,7 +369,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/catch.wav"));
-			m_soundCatch = new byte[( int ) stream.getFrameLength()];
+			m_soundCatch = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundCatch);
 			stream.close();
 		}
@@ -377,7 +380,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/throw.wav"));
-			m_soundPass = new byte[( int ) stream.getFrameLength()];
+			m_soundPass = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundPass);
 			stream.close();
 		}
@@ -388,7 +391,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/step.wav"));
-			m_soundStep = new byte[( int ) stream.getFrameLength()];
+			m_soundStep = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundStep);
 			stream.close();
 		}
@@ -399,7 +402,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/whistle.wav"));
-			m_soundWhistle = new byte[( int ) stream.getFrameLength()];
+			m_soundWhistle = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundWhistle);
 			stream.close();
 		}
@@ -410,7 +413,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/ding.wav"));
-			m_soundBeep = new byte[( int ) stream.getFrameLength()];
+			m_soundBeep = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundBeep);
 			stream.close();
 		}
@@ -421,7 +424,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/block.wav"));
-			m_soundBlock = new byte[( int ) stream.getFrameLength()];
+			m_soundBlock = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundBlock);
 			stream.close();
 		}
@@ -432,7 +435,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/click.wav"));
-			m_soundSel = new byte[( int ) stream.getFrameLength()];
+			m_soundSel = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundSel);
 			stream.close();
 		}
@@ -443,7 +446,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/fall.wav"));
-			m_soundFall = new byte[( int ) stream.getFrameLength()];
+			m_soundFall = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundFall);
 			stream.close();
 		}
@@ -454,7 +457,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/injury.wav"));
-			m_soundInjury = new byte[( int ) stream.getFrameLength()];
+			m_soundInjury = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundInjury);
 			stream.close();
 		}
@@ -465,7 +468,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/dodge.wav"));
-			m_soundDodge = new byte[( int ) stream.getFrameLength()];
+			m_soundDodge = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundDodge);
 			stream.close();
 		}
@@ -476,7 +479,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/chainsaw.wav"));
-			m_soundChainsaw = new byte[( int ) stream.getFrameLength()];
+			m_soundChainsaw = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundChainsaw);
 			stream.close();
 		}
@@ -487,7 +490,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/explode.wav"));
-			m_soundExplode = new byte[( int ) stream.getFrameLength()];
+			m_soundExplode = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundExplode);
 			stream.close();
 		}
@@ -498,7 +501,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/blunder.wav"));
-			m_soundBlunder = new byte[( int ) stream.getFrameLength()];
+			m_soundBlunder = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundBlunder);
 			stream.close();
 		}
@@ -509,7 +512,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/fireball.wav"));
-			m_soundFireball = new byte[( int ) stream.getFrameLength()];
+			m_soundFireball = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundFireball);
 			stream.close();
 		}
@@ -520,7 +523,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/lightning.wav"));
-			m_soundLightning = new byte[( int ) stream.getFrameLength()];
+			m_soundLightning = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundLightning);
 			stream.close();
 		}
@@ -531,7 +534,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		try
 		{
 			stream = AudioSystem.getAudioInputStream(new File("./sound/metal.wav"));
-			m_soundMetal = new byte[( int ) stream.getFrameLength()];
+			m_soundMetal = new byte[( int ) stream.getFrameLength() * stream.getFormat().getFrameSize()];
 			stream.read(m_soundMetal);
 			stream.close();
 		}
@@ -1451,9 +1454,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setTeamName(int team, String name)
 	{
 		if (team == 1)
+		{
 			pLeftZone = name;
+			pLeftOffset = -1;
+		}
 		else
+		{
 			pRightZone = name;
+			pRightOffset = -1;
+		}
 	}
 
 	public int getBallMoveCondition()
@@ -1628,14 +1637,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public int getPlayerTeam(int player)
 	{
-		if (player > 100)
+		if (player >= 100)
 			return 2;
 		return 1;
 	}
 
 	public int getPlayerOpponentTeam(int player)
 	{
-		if (player > 100)
+		if (player >= 100)
 			return 1;
 		return 2;
 	}
@@ -5323,7 +5332,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         g2.setColor(outlineColor);
         if (!_$389520) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
         // Traces the circle returned by drawPlayerMarker so the outline matches the fill.
-        g2.draw(allCircle);
+        if (allCircle != null) g2.draw(allCircle);
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
         g2.setColor(color);
         g2.setStroke(stroke);
