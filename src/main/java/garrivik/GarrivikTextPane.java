@@ -132,7 +132,7 @@ public class GarrivikTextPane extends JPanel
 			try {
 				// appendLine puts a newline before each line's text, which is why one extra
 				// character is removed with the oldest line.
-				document.remove(0, str.length() + 1);
+				document.remove(0, str.length() + 1 - (str.startsWith("#$%<") ? 3 : 0));
 			} catch(BadLocationException e) {
 			}
 		}
