@@ -55,6 +55,10 @@ public class HTMLParse {
 			while (!done && (readInt = reader.read()) != -1) {
 				Lex(readInt);
 			}
+			// Text or an entity still gathered at the end of input is flushed as before a tag.
+			if (!done && (state == STATE_TEXT_RESUME || state == STATE_ENTITY)) {
+				Lex('<');
+			}
 		} catch (IOException e) {
 			System.err.println("HTMLParse IOException: " + e);
 		}
@@ -104,7 +108,7 @@ public class HTMLParse {
 				if (readChar == '>') {
 					startTag();
 					finishTag();
-				} else if (readChar == SPACE) {
+				} else if (Character.isWhitespace(readChar)) {
 					/*
 					 * Whitespace ends the tag name; attributes follow.
 					 */
@@ -145,7 +149,7 @@ public class HTMLParse {
 					 */
 					endAttr();
 					finishTag();
-				} else if (readChar == SPACE) {
+				} else if (Character.isWhitespace(readChar)) {
 					/*
 					 * Looks like we found an attribute that isn't a name=value pair. Now
 					 * start the new data.
@@ -166,7 +170,7 @@ public class HTMLParse {
 				if (readChar == '>') {
 					endAttr();
 					finishTag();
-				} else if (readChar == SPACE) {
+				} else if (Character.isWhitespace(readChar)) {
 					endAttr();
 					state = STATE_ATTR_NAME;
 				} else if (readChar == '\"' || readChar == '\'') {
