@@ -324,18 +324,23 @@ public class SetupDialog extends JDialog implements ListSelectionListener, Mouse
                 }
             }
 
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try
             {
-                // false overwrites the file. A write failure is ignored silently after the dialog
-                // is already hidden.
+                // false overwrites the file. A write failure is reported after the dialog is
+                // already hidden.
                 fos = new FileOutputStream(filename, false);
                 setupFile.store(fos, "");
                 fos.flush();
-                fos.close();
             }
             catch (Exception exc)
             {
+                m_owner.showInformationDialog("Save Setup", "The setup could not be saved.");
+            }
+            finally
+            {
+                if ( fos != null )
+                    try { fos.close(); } catch (Exception exc) { }
             }
 		}
 		else if (btnOk.getText().equalsIgnoreCase("load") == true )
@@ -486,7 +491,7 @@ public class SetupDialog extends JDialog implements ListSelectionListener, Mouse
 
 	private Properties loadProperties( String     filename)
 	{
-		FileInputStream fis;
+		FileInputStream fis = null;
 		Properties fileProperties = new Properties();
 		try
 		{
@@ -494,11 +499,15 @@ public class SetupDialog extends JDialog implements ListSelectionListener, Mouse
 		    // Properties.load reads the stream as ISO-8859-1. On failure, whatever was read before
 		    // the error is returned.
 		    fileProperties.load(fis);
-			fis.close();
 		}
 		catch (Exception exc)
 		{
 			System.out.println(exc.toString());
+		}
+		finally
+		{
+			if ( fis != null )
+				try { fis.close(); } catch (Exception exc) { }
 		}
 		return fileProperties;
 	}
