@@ -26,7 +26,7 @@ public class TeamViewer extends JDialog
 		
 		// And display it.
         URL url = null;
-        // If the URL is bad or the file can't be read, the pane stays blank and no error is shown.
+        // If the URL is bad or the file can't be read, the pane shows an error message instead.
         try
 		{
             StringBuffer buf = new StringBuffer("file:");
@@ -36,6 +36,9 @@ public class TeamViewer extends JDialog
         }
         catch (Exception exc)
         {
+        	System.err.println("Could not load team file " + filename + ": " + exc);
+        	pane.setContentType("text/plain");
+        	pane.setText("Could not load team file " + filename + ": " + exc);
         	return;
         }
 	}
