@@ -3,6 +3,8 @@ package garrivik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import java.awt.Point;
 import java.awt.Window;
@@ -14,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JList;
@@ -162,12 +166,15 @@ public class BlockTest
 		assertEquals( 1, frame.m_dice.getRolledDie( 0 ) );
 		key( 'm' );                                         // the other actions are off while blocking
 
-		// counters: the turn band cannot end the turn mid-block, team 2's band is team 2's, a click with
-		// Shift or between turn and re-roll bands fires nothing, and team 1's band re-rolls once
+		// counters: the turn band cannot end the turn mid-block, team 2's band is team 2's (and without
+		// re-rolls fires nothing), a click with Shift or between turn and re-roll bands fires nothing, and
+		// team 1's band re-rolls once
 		release( counters, 20, 20, InputEvent.BUTTON1_MASK );
 		assertTrue( GarrivikNetTest.text( frame ).contains( "You must finish the block before you can end your turn." ) );
 		release( counters, 20, 160, InputEvent.BUTTON1_MASK );
 		assertTrue( GarrivikNetTest.text( frame ).contains( "You cannot use the other teams rerolls!" ) );
+		counters.setTeamRerolls( 2, 0 );
+		release( counters, 20, 160, InputEvent.BUTTON1_MASK );
 		release( counters, 20, 70, InputEvent.BUTTON1_MASK );
 		release( counters, 20, 100, InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK );
 		assertEquals( 2, counters.getTeamRerolls( 1 ) );
@@ -386,5 +393,22 @@ public class BlockTest
 		touchdown( 'm' );
 		assertEquals( 1, SavesAndResultsTest.counters( frame ).getTeamScore( 1 ) );
 		assertFalse( GarrivikNetTest.text( frame ).contains( "GET BALL" ) );
+	}
+
+	@Test
+	public void anAlwaysHungryThrowerWhoseProIsDeclinedEatsHisTeamMate() throws Exception
+	{
+		frame = GarrivikDialogTest.newFrame();
+		frame.m_dice = mock( GarrivikDice.class );
+		when( frame.m_dice.rollThrowInDice() ).thenReturn( 1 );  // the first roll fails, the second eats
+		PlayerInfo thrower = new PlayerInfo();
+		thrower.skills.add( "always hungry" );
+		thrower.skills.add( "pro" );
+		CompletableFuture<Integer> result = new CompletableFuture<>();
+		SwingUtilities.invokeLater( () -> result.complete( GameResults.checkAlwaysHungry( frame, thrower ) ) );
+		HotSeatTest.click( dialog( "Re-roll Result?" ), "No" );
+		GarrivikNetTest.waitFor( "the second roll", () -> GarrivikNetTest.text( frame ).contains( "Team-mate is eaten!" ) );
+		HotSeatTest.click( dialog( "Re-roll Result?" ), "No" );
+		assertEquals( -2, (int) result.get( 10, TimeUnit.SECONDS ) );
 	}
 }

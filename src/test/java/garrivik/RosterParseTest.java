@@ -72,4 +72,17 @@ public class RosterParseTest
 		assertEquals( "Karl", team.findPlayerFromIndex( 2 ).name );
 		assertEquals( "Alice <A> &copy;", team.coach );
 	}
+
+	@Test
+	public void aTableClosingAfterItsLastPlayerRowAndTagsSpanningLinesAreRead()
+	{
+		BBHTMLDataReader reader = new BBHTMLDataReader();
+		new HTMLParse().DoParse( new StringReader( ROSTER.substring( 0, ROSTER.indexOf( "<tr></tr>" ) ) + "</table>" ), reader );
+		assertEquals( 1, reader.GetTeam().players.size() );
+		assertEquals( "90k", reader.GetTeam().findPlayerFromIndex( 0 ).htmlCost );
+
+		reader = new BBHTMLDataReader();
+		new HTMLParse().DoParse( new StringReader( ROSTER.replace( "<img src=\"ulf.jpg\">", "<img\n\tsrc=\"ulf.jpg\"\n\talt=Ulf>" ) ), reader );
+		assertEquals( "ulf.jpg", reader.GetTeam().findPlayerFromIndex( 0 ).pic );
+	}
 }
