@@ -456,10 +456,10 @@ public class GarrivikDice extends JPanel
         result.x  = 0;
         break;
       case 1:
-        result.x = 37;
+        result.x = DIE_SIZE;
         break;
       case 2:
-        result.x = 74;
+        result.x = TWO_DIE_OFFSET;
         break;
     }
 
