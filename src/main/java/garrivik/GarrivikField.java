@@ -5417,7 +5417,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // square.
         Point playerLoc = getPlayerSquare(playerId);
         //Check if this square is available
-        if (pFieldSquare[(int)loc.x][(int)loc.y] != 99 && pFieldSquare[(int)loc.x][(int)loc.y] != -1) return -2;
+        if (pFieldSquare[loc.x][loc.y] != 99 && pFieldSquare[loc.x][loc.y] != -1) return -2;
         
         Graphics g = getGraphics();
         animatePlayerMove(g,playerId,loc);

@@ -16155,7 +16155,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// The luck tracker gets the modifier without the Sun penalty, while the result below
 			// uses it.
 			m_luck.addPass(AGneededStatus, modifier, RNG);
-			updateLuckDisplay((long) Math.round(m_luck.getLuckFactor() * 100));
+			updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
 			// A roll of 1 always fumbles and a 6 always succeeds, whatever the modifiers.
 			if (RNG == 1)
 			{
@@ -24638,7 +24638,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		BBHTMLDataReader htmlParsed = new BBHTMLDataReader();
 
 		// Do the parsing
-		parser.DoParse((FileReader) htmlRdr, htmlParsed);
+		parser.DoParse(htmlRdr, htmlParsed);
 		htmlRdr.close();
 
 		// Make a copy, so that we can isolate the data from HTML garbage.
@@ -25576,7 +25576,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	            }
 	            catch (NumberFormatException e) {
 	            }
-	            GameResults.setGameTimer((long)longClockTime);
+	            GameResults.setGameTimer(longClockTime);
 			}
 			else
 			if ( attr.equalsIgnoreCase("OppVer"))

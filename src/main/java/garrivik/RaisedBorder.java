@@ -160,7 +160,7 @@ public class RaisedBorder extends AbstractBorder {
            g2.setRenderingHint (RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_DEFAULT);
            // Every straight strip starts 10 pixels in and is 20 shorter than its side, leaving
            // room for the corner shapes. A width of 200 gives a top strip from x=10 to x=190.
-           g2.setPaint(new GradientPaint(width/2,(float)0.0f,raisedColor.brighter(),width/2,borderWidth,raisedColor));
+           g2.setPaint(new GradientPaint(width/2,0.0f,raisedColor.brighter(),width/2,borderWidth,raisedColor));
            g2.fillRect(10,0,width-20,borderWidth);
            
            // Fill vertical left border rect.
