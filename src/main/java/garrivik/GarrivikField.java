@@ -73,7 +73,6 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
                 {
                     m_sdl.write(cheer, 0, cheer.length);
                 }
-                m_soundCheer = null;
             }
             catch( Exception e )
             {
@@ -151,7 +150,6 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     byte[] m_soundInjury = null;
     byte[] m_soundDodge = null;
     byte[] m_soundChainsaw = null;
-    byte[] m_soundCheer = null;
     byte[] m_soundExplode = null;
     byte[] m_soundBlunder = null;
     byte[] m_soundFireball = null;
@@ -6112,12 +6110,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	/**
 	 * Defaults bGFI to false and the last argument to -99.
 	 */
-	public int getNumAssistZonesAtLoc(Point square, int player, int nTeam) {
-		return getNumAssistZonesAtLoc(square, player, nTeam, false, -99);
+	public int getNumAssistZonesAtLoc(Point square, int nTeam, int player) {
+		return getNumAssistZonesAtLoc(square, nTeam, player, false, -99);
 	}
 
-	public int getNumAssistZonesAtLoc(Point square, int player, int nTeam, boolean bGFI) {
-		return getNumAssistZonesAtLoc(square, player, nTeam, bGFI, -99);
+	public int getNumAssistZonesAtLoc(Point square, int nTeam, int player, boolean bGFI) {
+		return getNumAssistZonesAtLoc(square, nTeam, player, bGFI, -99);
 	}
 
     private boolean _destsCalculated = false;
