@@ -80,32 +80,32 @@ public class BBHTMLDataReader extends HTMLDataReader
 
    private static final String RACE_PREFIX = "Race: " ;
 
-   private static final int STATE_0 = 0 ;
-   private static final int STATE_1 = 1 ;
-   private static final int STATE_2 = 2 ;
-   private static final int STATE_3 = 3 ;
-   private static final int STATE_4 = 4 ;
-   private static final int STATE_5 = 5 ;
-   private static final int STATE_10 = 10 ;
-   private static final int STATE_11 = 11 ;
-   private static final int STATE_12 = 12 ;
-   private static final int STATE_13 = 13 ;
-   private static final int STATE_20 = 20 ;
-   private static final int STATE_100 = 100 ;
+   private static final int STATE_START = 0 ;
+   private static final int STATE_TABLE = 1 ;
+   private static final int STATE_HEADINGS = 2 ;
+   private static final int STATE_PLAYERS = 3 ;
+   private static final int STATE_TEAM_HEADING = 4 ;
+   private static final int STATE_TEAM_VALUE = 5 ;
+   private static final int STATE_PICTURE_HEADING = 10 ;
+   private static final int STATE_PICTURES = 11 ;
+   private static final int STATE_PICTURE_TABLE = 12 ;
+   private static final int STATE_PICTURE_SEQUENCE = 13 ;
+   private static final int STATE_TITLE = 20 ;
+   private static final int STATE_DONE = 100 ;
 
    private static final int SLOT_NONE = -1 ;
 
-   private static final int SLOT_0 = 0 ;
-   private static final int SLOT_1 = 1 ;
-   private static final int SLOT_2 = 2 ;
-   private static final int SLOT_3 = 3 ;
-   private static final int SLOT_4 = 4 ;
-   private static final int SLOT_5 = 5 ;
-   private static final int SLOT_6 = 6 ;
-   private static final int SLOT_7 = 7 ;
-   private static final int SLOT_8 = 8 ;
-   private static final int SLOT_9 = 9 ;
-   private static final int SLOT_10 = 10 ;
+   private static final int SLOT_TEAM_NAME = 0 ;
+   private static final int SLOT_RACE = 1 ;
+   private static final int SLOT_TEAM_RATING = 2 ;
+   private static final int SLOT_TREASURY = 3 ;
+   private static final int SLOT_REROLLS = 4 ;
+   private static final int SLOT_FAN_FACTOR = 5 ;
+   private static final int SLOT_ASSISTANT_COACHES = 6 ;
+   private static final int SLOT_CHEERLEADERS = 7 ;
+   private static final int SLOT_APOTHECARY = 8 ;
+   private static final int SLOT_WIZARD = 9 ;
+   private static final int SLOT_COACH = 10 ;
 
    /**
     * Text gathered by ReadStr since the last clearText. It is interpreted when the next tag
@@ -121,7 +121,7 @@ public class BBHTMLDataReader extends HTMLDataReader
     * Counts every player row, valid or not. The picture cases reuse it as the player index.
     */
    private int playerIndex ;
-   private int state = STATE_0 ;
+   private int state = STATE_START ;
    private int teamColumn = SLOT_NONE ;
    private List playerColumnNames = new ArrayList() ;
    private List teamColumnNames = new ArrayList() ;
@@ -162,28 +162,28 @@ public class BBHTMLDataReader extends HTMLDataReader
       addPlayerColumnName( "Cost", BBRosterInfo.ctCost ) ;
       addPlayerColumnName( "VALUE", BBRosterInfo.ctCost ) ;
 
-      addTeamColumnName( "Team Name", SLOT_0 ) ;
-      addTeamColumnName( "Team", SLOT_0 ) ;
-      addTeamColumnName( "Race", SLOT_1 ) ;
-      addTeamColumnName( "Team Rating", SLOT_2 ) ;
-      addTeamColumnName( "Rating", SLOT_2 ) ;
-      addTeamColumnName( "Treasury", SLOT_3 ) ;
-      addTeamColumnName( "Rerolls", SLOT_4 ) ;
-      addTeamColumnName( "Re-rolls", SLOT_4 ) ;
-      addTeamColumnName( "FanFactor", SLOT_5 ) ;
-      addTeamColumnName( "Fan Factor", SLOT_5 ) ;
-      addTeamColumnName( "Ass. Coaches", SLOT_6 ) ;
-      addTeamColumnName( "Assistant Coaches", SLOT_6 ) ;
-      addTeamColumnName( "Coaches", SLOT_6 ) ;
-      addTeamColumnName( "Cheerleaders", SLOT_7 ) ;
-      addTeamColumnName( "Apoth", SLOT_8 ) ;
-      addTeamColumnName( "Apothecary", SLOT_8 ) ;
-      addTeamColumnName( "Wizard", SLOT_9 ) ;
-      addTeamColumnName( "Team Wizard", SLOT_9 ) ;
-      addTeamColumnName( "Master Chef", SLOT_9 ) ;
-      addTeamColumnName( "Runesmith", SLOT_9 ) ;
-      addTeamColumnName( "Alchemist", SLOT_9 ) ;
-      addTeamColumnName( "Coach", SLOT_10 ) ;
+      addTeamColumnName( "Team Name", SLOT_TEAM_NAME ) ;
+      addTeamColumnName( "Team", SLOT_TEAM_NAME ) ;
+      addTeamColumnName( "Race", SLOT_RACE ) ;
+      addTeamColumnName( "Team Rating", SLOT_TEAM_RATING ) ;
+      addTeamColumnName( "Rating", SLOT_TEAM_RATING ) ;
+      addTeamColumnName( "Treasury", SLOT_TREASURY ) ;
+      addTeamColumnName( "Rerolls", SLOT_REROLLS ) ;
+      addTeamColumnName( "Re-rolls", SLOT_REROLLS ) ;
+      addTeamColumnName( "FanFactor", SLOT_FAN_FACTOR ) ;
+      addTeamColumnName( "Fan Factor", SLOT_FAN_FACTOR ) ;
+      addTeamColumnName( "Ass. Coaches", SLOT_ASSISTANT_COACHES ) ;
+      addTeamColumnName( "Assistant Coaches", SLOT_ASSISTANT_COACHES ) ;
+      addTeamColumnName( "Coaches", SLOT_ASSISTANT_COACHES ) ;
+      addTeamColumnName( "Cheerleaders", SLOT_CHEERLEADERS ) ;
+      addTeamColumnName( "Apoth", SLOT_APOTHECARY ) ;
+      addTeamColumnName( "Apothecary", SLOT_APOTHECARY ) ;
+      addTeamColumnName( "Wizard", SLOT_WIZARD ) ;
+      addTeamColumnName( "Team Wizard", SLOT_WIZARD ) ;
+      addTeamColumnName( "Master Chef", SLOT_WIZARD ) ;
+      addTeamColumnName( "Runesmith", SLOT_WIZARD ) ;
+      addTeamColumnName( "Alchemist", SLOT_WIZARD ) ;
+      addTeamColumnName( "Coach", SLOT_COACH ) ;
       }
 
    private void addPlayerColumnName( String name, int ct )
@@ -192,7 +192,7 @@ public class BBHTMLDataReader extends HTMLDataReader
       }
 
    /**
-    * Each team heading is also accepted with a trailing colon, so "Treasury:" maps to SLOT_3 like
+    * Each team heading is also accepted with a trailing colon, so "Treasury:" maps to SLOT_TREASURY like
     * "Treasury".
     */
    private void addTeamColumnName( String name, int ct )
@@ -238,7 +238,7 @@ public class BBHTMLDataReader extends HTMLDataReader
 
       switch( state )
          {
-         case STATE_0:
+         case STATE_START:
             // Initial state: pick up the race from "Race: ..." text
 
             if( text.length() > RACE_PREFIX.length() )
@@ -253,26 +253,26 @@ public class BBHTMLDataReader extends HTMLDataReader
 
             // The title text becomes the team name. A "Team Name" cell read later overwrites it.
             if( tag.name.equalsIgnoreCase( "TITLE" ) )
-               state = STATE_20 ;
+               state = STATE_TITLE ;
             if( tag.name.equalsIgnoreCase( "TABLE" ) )
-               state = STATE_1 ;
+               state = STATE_TABLE ;
             break ;
 
-         case STATE_1:
+         case STATE_TABLE:
             // Found a table, looking for a row
             clearText() ;
 
             if( tag.name.equalsIgnoreCase( "TR" ) )
                {
                colIndex = -1 ;
-               state = STATE_2 ;
+               state = STATE_HEADINGS ;
                }
             // A /TABLE before any row ends reading altogether.
             if( tag.name.equalsIgnoreCase( "/TABLE" ) )
                ret = false ;
             break ;
 
-         case STATE_2:
+         case STATE_HEADINGS:
             // Column headings. Check if we are getting new info
             if( ( tag.name.equalsIgnoreCase( "TR" ) ) ||
                 ( tag.name.equalsIgnoreCase( "TD" ) ) ||
@@ -291,7 +291,7 @@ public class BBHTMLDataReader extends HTMLDataReader
                   colIndex = -1 ;
                   playerIndex = 0 ;
                   player = new PlayerInfo() ;
-                  state = STATE_3 ;
+                  state = STATE_PLAYERS ;
                   }
                }
 
@@ -299,7 +299,7 @@ public class BBHTMLDataReader extends HTMLDataReader
                ret = false ;
             break ;
 
-         case STATE_3:
+         case STATE_PLAYERS:
             // Reading a new player
             if( ( tag.name.equalsIgnoreCase( "TR" ) ) ||
                 ( tag.name.equalsIgnoreCase( "TD" ) ) ||
@@ -336,7 +336,7 @@ public class BBHTMLDataReader extends HTMLDataReader
                      player = new PlayerInfo() ;
                      }
                   else
-                     state = STATE_4 ;
+                     state = STATE_TEAM_HEADING ;
                   }
                }
 
@@ -346,7 +346,7 @@ public class BBHTMLDataReader extends HTMLDataReader
                ret = false ;
             break ;
 
-         case STATE_4:
+         case STATE_TEAM_HEADING:
             // Reading other 'team' stuff
             if( ( tag.name.equalsIgnoreCase( "TR" ) ) ||
                 ( tag.name.equalsIgnoreCase( "TD" ) ) ||
@@ -359,39 +359,39 @@ public class BBHTMLDataReader extends HTMLDataReader
                if( ct != SLOT_NONE )
                   {
                   teamColumn = ct ;
-                  state = STATE_5 ;
+                  state = STATE_TEAM_VALUE ;
                   }
 
                clearText() ;
-               // /TABLE overrides STATE_5 set above, so a heading in the table's last cell gets no
+               // /TABLE overrides STATE_TEAM_VALUE set above, so a heading in the table's last cell gets no
                // value.
                if( tag.name.equalsIgnoreCase( "/TABLE" ) )
-                  state = STATE_10 ;
+                  state = STATE_PICTURE_HEADING ;
                }
             break ;
 
-         case STATE_5:
+         case STATE_TEAM_VALUE:
             if( ( tag.name.equalsIgnoreCase( "TR" ) ) ||
                 ( tag.name.equalsIgnoreCase( "TD" ) ) ||
                 ( tag.name.equalsIgnoreCase( "TH" ) ) ||
                 ( tag.name.equalsIgnoreCase( "/TABLE" ) ) )
                {
-               // The value is the whole next cell. An empty cell stores "" (for SLOT_0 replacing
+               // The value is the whole next cell. An empty cell stores "" (for SLOT_TEAM_NAME replacing
                // the title name) or 0 for numeric slots.
                setTeamData( team, teamColumn, text ) ;
 
-               state = STATE_4 ;
+               state = STATE_TEAM_HEADING ;
                clearText() ;
                if( tag.name.equalsIgnoreCase( "/TABLE" ) )
-                  state = STATE_10 ;
+                  state = STATE_PICTURE_HEADING ;
                }
             break ;
 
-         case STATE_10:
+         case STATE_PICTURE_HEADING:
             // The heading must be the entire text before a tag, in any case. On a match this same
             // tag runs through the cases below. Only a TABLE or IMG right after the heading enters
-            // the picture section; any other tag clears the text and the state stays STATE_10.
-            // STATE_11 is never assigned and is reached only this way.
+            // the picture section; any other tag clears the text and the state stays STATE_PICTURE_HEADING.
+            // STATE_PICTURES is never assigned and is reached only this way.
             if( ! text.equalsIgnoreCase( "Team Pictures" ) )
                {
                clearText() ;
@@ -399,27 +399,27 @@ public class BBHTMLDataReader extends HTMLDataReader
                }
             // falls through
 
-         case STATE_11:
+         case STATE_PICTURES:
             clearText() ;
             if( tag.name.equalsIgnoreCase( "TABLE" ) )
                {
                // Each TD or TH advances the index before its IMG, so starting at -1 gives the
                // first cell index 0.
                playerIndex = -1 ;
-               state = STATE_12 ;
+               state = STATE_PICTURE_TABLE ;
                }
             if( tag.name.equalsIgnoreCase( "IMG" ) )
                {
                // Without a table the pictures form a plain sequence: this IMG goes to index 0 and
-               // later ones to 1, 2 and on via STATE_13.
+               // later ones to 1, 2 and on via STATE_PICTURE_SEQUENCE.
                readPicture( team, 0, tag ) ;
-               state = STATE_13 ;
+               state = STATE_PICTURE_SEQUENCE ;
                playerIndex = 1 ;
                break ;
                }
             // falls through
 
-         case STATE_12:
+         case STATE_PICTURE_TABLE:
             clearText() ;
             if( ( tag.name.equalsIgnoreCase( "TD" ) ) ||
                 ( tag.name.equalsIgnoreCase( "TH" ) ) )
@@ -429,10 +429,10 @@ public class BBHTMLDataReader extends HTMLDataReader
             if( tag.name.equalsIgnoreCase( "IMG" ) )
                readPicture( team, playerIndex, tag ) ;
             if( tag.name.equalsIgnoreCase( "/TABLE" ) )
-               state = STATE_100 ;
+               state = STATE_DONE ;
             break ;
 
-         case STATE_13:
+         case STATE_PICTURE_SEQUENCE:
             clearText() ;
             if( tag.name.equalsIgnoreCase( "IMG" ) )
                {
@@ -440,23 +440,23 @@ public class BBHTMLDataReader extends HTMLDataReader
                playerIndex++ ;
                // Stops after index 15, matching the 16 player rows.
                if( playerIndex >= 16 )
-                  state = STATE_100 ;
+                  state = STATE_DONE ;
                }
             break ;
   
-         case STATE_20:
+         case STATE_TITLE:
             // Inside the title: read the team name
             if( tag.name.equalsIgnoreCase( "/TITLE" ) )
                {
                // All text inside the title, including pieces split by nested tags, joined with
                // spaces.
                team.name = text ;
-               state = STATE_0 ;
+               state = STATE_START ;
                clearText() ;
                }
             break ;
 
-         case STATE_100:
+         case STATE_DONE:
             // Final state - stop reading
             clearText() ;
             ret = false ;
@@ -561,37 +561,37 @@ public class BBHTMLDataReader extends HTMLDataReader
       // Unknown slots are ignored.
       switch( slot_type )
          {
-         case SLOT_0:
+         case SLOT_TEAM_NAME:
             T.name = data ;
             break ;
-         case SLOT_1:
+         case SLOT_RACE:
             T.origRace = data ;
             break ;
-         case SLOT_2:
+         case SLOT_TEAM_RATING:
             T.teamrating = parseInt( data ) ;
             break ;
-         case SLOT_3:
+         case SLOT_TREASURY:
             T.treasury = parseTreasury( data ) ;
             break ;
-         case SLOT_4:
+         case SLOT_REROLLS:
             T.rerolls = parseInt( data ) ;
             break ;
-         case SLOT_5:
+         case SLOT_FAN_FACTOR:
             T.fanfactor = parseInt( data ) ;
             break ;
-         case SLOT_6:
+         case SLOT_ASSISTANT_COACHES:
             T.assistantcoaches = parseInt( data ) ;
             break ;
-         case SLOT_7:
+         case SLOT_CHEERLEADERS:
             T.cheerleaders = parseInt( data ) ;
             break ;
-         case SLOT_8:
+         case SLOT_APOTHECARY:
             T.apothecary = parseApothecary( data ) ;
             break ;
-         case SLOT_9:
+         case SLOT_WIZARD:
             T.htmlWizard = data ;
             break ;
-         case SLOT_10:
+         case SLOT_COACH:
             T.coach = data ;
             break ;
          default:
