@@ -1504,7 +1504,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
             cRow = 8;
         }
         int rolledGold = frame.m_dice.rollThrowInDice();
-        winningsTablevalue = _$385903(1, cRow, team1, team2);
+        winningsTablevalue = lookupWinningsTableEntry(1, cRow, team1, team2);
         // Only a strict win adds 1. A draw gives neither team the bonus.
         if(pitchLayer.getTeamScore(1) > pitchLayer.getTeamScore(2))
         {
@@ -1526,7 +1526,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
         // The second team always rolls, even when it concedes, because its amount is what passes
         // to the first team.
         rolledGold = frame.m_dice.rollThrowInDice();
-        winningsTablevalue = _$385903(2, cRow, team1, team2);
+        winningsTablevalue = lookupWinningsTableEntry(2, cRow, team1, team2);
         if(pitchLayer.getTeamScore(2) > pitchLayer.getTeamScore(1))
         {
             winningsTablevalue++;
@@ -1556,7 +1556,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
      * Returns the winnings table entry for one team. Any teamnum other than 1 reads team 2's
      * rating.
      */
-    private static int _$385903(int teamnum, int cRow, TeamInfo team1, TeamInfo team2)
+    private static int lookupWinningsTableEntry(int teamnum, int cRow, TeamInfo team1, TeamInfo team2)
     {
         int winningsGot = 0;
         int cCol = 0;
@@ -2451,8 +2451,8 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 		writeLine( "--EndModel", pOut, pMB );
 		writeLine( "PlayerStats" + nTm + " : ModelData", pOut, pMB );
 	}
-    private static long _$385544 = 0L;
-    private static long _$385559 = 0L;
+    private static long gameStartTime = 0L;
+    private static long turnStartTime = 0L;
 
     public static void writeLeagueResults2(GarrivikField field, TeamInfo homeTeam, TeamInfo awayTeam, HashMap players, LuckCalculator luck, String homeVersion, String awayVersion, boolean authorized) {
         boolean done = false;
@@ -2884,20 +2884,20 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
     }
 
     public static void resetTurnTimer() {
-        _$385559 = System.currentTimeMillis();
+        turnStartTime = System.currentTimeMillis();
         turnLimitWarned = false;
     }
 
     public static void startGameTimer() {
-        if (_$385544 == 0L) {
-            _$385544 = System.currentTimeMillis();
+        if (gameStartTime == 0L) {
+            gameStartTime = System.currentTimeMillis();
         }
 
     }
 
     public static void setGameTimer(long elapsed) {
-        if (_$385544 == 0L) {
-            _$385544 = System.currentTimeMillis() - elapsed;
+        if (gameStartTime == 0L) {
+            gameStartTime = System.currentTimeMillis() - elapsed;
         }
 
     }
@@ -2913,8 +2913,8 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 	public static long getElapsedTime()
 	{
 		// A start time of 0 means the game timer has not started, so the elapsed time is 0.
-		if (_$385544 != 0)
-			return (System.currentTimeMillis() - _$385544);
+		if (gameStartTime != 0)
+			return (System.currentTimeMillis() - gameStartTime);
 		else
 			return 0;
 	}
@@ -2983,7 +2983,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 
 		// Example: 3,725,000 ms is 62 minutes, shown as "1 h 02 m". Padding with "0" and dropping
 		// the first char of a three-char result gives two digits ("05", "12").
-		minutes = ((now - _$385544) / 1000) / 60;
+		minutes = ((now - gameStartTime) / 1000) / 60;
 		hours = minutes / 60;
 		minutes = minutes % 60;
 
@@ -3007,7 +3007,7 @@ public static String getPlayerIcon(String teamName, String playerName, HashMap t
 
 		// Only minutes and seconds are shown, and minutes wrap at 60. Example: 250,000 ms is 250
 		// s, shown as "4 m 10 s".
-		seconds = ((now - _$385559) / 1000);
+		seconds = ((now - turnStartTime) / 1000);
 		minutes = seconds / 60;
 		hours = minutes / 60;
 		minutes = minutes % 60;

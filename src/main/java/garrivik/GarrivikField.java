@@ -187,7 +187,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private int pendingIndex = -1;
     private Point ballSquare = new Point( -1, -1);
-    private int _$388663 = -1;
+    private int selectedPlayerId = -1;
     private int turnNumber = 0;
     private boolean kickoffDone = false;
     private int touchdownCount = 0;
@@ -267,13 +267,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     private int rollCount = 3;
 
     // multi opponent blocks
-    private int _$389475 = -1;
+    private int multiBlockA = -1;
     private int multiBlockB = -1;
 
     private Point pendingPoint = null;
 
     // true for the small field layout
-    private boolean _$389520 = true;
+    private boolean smallFieldLayout = true;
 
     // layout sizes, reduced for the small field
     private int layoutA = 14;
@@ -285,7 +285,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     public GarrivikField( boolean small )
     {
-        _$389520 = small;
+        smallFieldLayout = small;
         initLayout();
     }
 
@@ -299,7 +299,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		// The small field lowers all four layout values from their full-size defaults (14, 15, 28,
 		// 26 become 9, 9, 19, 18).
-		if( _$389520 )
+		if( smallFieldLayout )
 		{
 			layoutA = 9;
 			layoutB = 9;
@@ -797,7 +797,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public void clearMultiBlock()
 	{
-		_$389475 = -1;
+		multiBlockA = -1;
 		multiBlockB = -1;
 	}
 
@@ -808,7 +808,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		if( value == 1 )
 		{
-			return _$389475;
+			return multiBlockA;
 		}
 
 		if( value == 2 )
@@ -837,7 +837,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     public boolean IsSmallField()
     {
-        return _$389520;
+        return smallFieldLayout;
     }
 
 	public void setGoingForIt(boolean value)
@@ -1048,13 +1048,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	private Point offField = new Point(-1, -1);
 
-	private Point _$388503 = new Point(-1, -1);
+	private Point mouseSquare = new Point(-1, -1);
 
-	private int _$388636 = 0;
+	private int currentMode = 0;
 
-	private int _$388649 = 0;
+	private int currentPhase = 0;
 
-	private Point _$388679 = new Point(-1, -1);
+	private Point selectedPlayerPosition = new Point(-1, -1);
 
 	private int activeTeam = 1;
 
@@ -1089,7 +1089,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private boolean interceptionPossible;
 
-	private Point _$389029 = new Point(-1, -1);
+	private Point passOrigin = new Point(-1, -1);
 
 	private Point passDestination = new Point(-1, -1);
 
@@ -1119,7 +1119,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private Point dragPoint;
 
-	private Point _$389357;
+	private Point rulerEndPoint;
 
 	private Vector moveSquareRects = new Vector<>();
 
@@ -1295,13 +1295,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	public void setModeDonotCancelInterception(int mode)
 	{
 		// leaving one of these modes clears the bomb and quick pass limits
-		if(this._$388636 != mode && (this._$388636 == 6 || this._$388636 == 15 || this._$388636 == 17 || this._$388636 == 33))
+		if(this.currentMode != mode && (this.currentMode == 6 || this.currentMode == 15 || this.currentMode == 17 || this.currentMode == 33))
 		{
 			this.setLimitBomb(false);
 			this.setLimitQuick(false);
 		}
 		
-		this._$388636 = mode;
+		this.currentMode = mode;
 		repaint();
 	}
 
@@ -1314,13 +1314,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	{
 		interceptionPossible = false;
 		
-		if(this._$388636 != mode && (this._$388636 == 6 || this._$388636 == 15 || this._$388636 == 17 || this._$388636 == 33))
+		if(this.currentMode != mode && (this.currentMode == 6 || this.currentMode == 15 || this.currentMode == 17 || this.currentMode == 33))
 		{
 			this.setLimitBomb(false);
 			this.setLimitQuick(false);
 		}
 		
-		this._$388636 = mode;
+		this.currentMode = mode;
 		if (useCursors)
 		{
 			switch (mode)
@@ -1343,7 +1343,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	public void setPhase(int phase)
 	{
-		this._$388649 = phase;
+		this.currentPhase = phase;
 		if (useCursors)
 		{
 			switch (phase)
@@ -1362,12 +1362,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public int getMode()
 	{
-		return _$388636;
+		return currentMode;
 	}
 
 	public int getPhase()
 	{
-		return _$388649;
+		return currentPhase;
 	}
 
 	public void setLimitPass(boolean limit)
@@ -1580,12 +1580,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public Point getPassOrigination()
 	{
-		return _$389029;
+		return passOrigin;
 	}
 
 	public void setPassOrigination(Point p)
 	{
-		_$389029 = p;
+		passOrigin = p;
 	}
 
 	public Point getPassDestination()
@@ -1649,7 +1649,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	public int getSelectedPlayer()
 	{
-		return _$388663;
+		return selectedPlayerId;
 	}
 
 	/**
@@ -1700,13 +1700,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		Point mousePt = null;
 		mousePt = new Point(e.getX(), e.getY());
 		setPixelPoint(mousePt);
-		// This change test only works if setFieldSquare replaces _$388503 with a new Point
+		// This change test only works if setFieldSquare replaces mouseSquare with a new Point
 		// rather than mutating the old one.
-		Point oldSq = _$388503;
+		Point oldSq = mouseSquare;
 		setFieldSquare(mousePt);
-		if (!oldSq.equals(_$388503))
+		if (!oldSq.equals(mouseSquare))
 		{
-			int playerAtLocation = getPlayerAtLocation(_$388503);
+			int playerAtLocation = getPlayerAtLocation(mouseSquare);
 			// -3 is handled the same as -1: no player to report.
 			if (playerAtLocation == -3)
 				playerAtLocation = -1;
@@ -1735,19 +1735,19 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		Point mousePt = null;
 		mousePt = new Point(e.getX(), e.getY());
 		setPixelPoint(mousePt);
-		Point oldSq = _$388503;
+		Point oldSq = mouseSquare;
 		setFieldSquare(mousePt);
-		if (!oldSq.equals(_$388503))
+		if (!oldSq.equals(mouseSquare))
 		{
 			if (useCursors)
 			{
-				switch (_$388636)
+				switch (currentMode)
 				{
 					case 3:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(_$388503))
+						if (highlightedSquares.contains(mouseSquare))
 						{
-							// Counts the tackle zones of this team on _$388679, the square
+							// Counts the tackle zones of this team on selectedPlayerPosition, the square
 							// the mover leaves. Any zone there shows the dodge cursor, and isGfi
 							// picks the going-for-it variant.
 							int team = this.getActiveTeam() + 1;
@@ -1755,7 +1755,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							{
 								team = 1;
 							}
-							if ((this.getNumTeamTackleZonesAtLoc(_$388679, team) > 0))
+							if ((this.getNumTeamTackleZonesAtLoc(selectedPlayerPosition, team) > 0))
 							{
 								if (isGfi)
 								{
@@ -1782,15 +1782,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 					case 4:
 					case 18:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(_$388503))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(blockCursor);
 						break;
 					case 5:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(_$388503))
+						if (highlightedSquares.contains(mouseSquare))
 						{
 							// an occupied square gets the block cursor, an empty one the move cursors
-							int target = this.getSquareStatus(1, _$388503);
+							int target = this.getSquareStatus(1, mouseSquare);
 							if (target == -1 || target == 99)
 							{
 								int team = this.getActiveTeam() + 1;
@@ -1798,7 +1798,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								{
 									team = 1;
 								}
-								if ((this.getNumTeamTackleZonesAtLoc(_$388679, team) > 0))
+								if ((this.getNumTeamTackleZonesAtLoc(selectedPlayerPosition, team) > 0))
 								{
 									if (isGfi)
 									{
@@ -1827,21 +1827,21 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						break;
 					case 7:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(_$388503))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(passCursor);
 						break;
 					case 8:
 					case 30:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(_$388503))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(moveCursor);
 						break;
 
 					case 9:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(_$388503))
+						if (highlightedSquares.contains(mouseSquare))
 						{
-							int foulee = this.getSquareStatus(1, _$388503);
+							int foulee = this.getSquareStatus(1, mouseSquare);
 							if (foulee == -1 || foulee == 99)
 							{
 								int team = this.getActiveTeam() + 1;
@@ -1849,7 +1849,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 								{
 									team = 1;
 								}
-								if ((this.getNumTeamTackleZonesAtLoc(_$388679, team) > 0))
+								if ((this.getNumTeamTackleZonesAtLoc(selectedPlayerPosition, team) > 0))
 								{
 									if (isGfi)
 									{
@@ -1878,14 +1878,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						break;
 					case 11:
 						this.setCursor(defaultCursor);
-						if (highlightedSquares.contains(_$388503))
+						if (highlightedSquares.contains(mouseSquare))
 							this.setCursor(pushCursor);
 						break;
 				}
 			}
 			// Unlike mouseEntered, this fires on every square change, even with no player under
 			// the mouse.
-			int playerAtLocation = getPlayerAtLocation(_$388503);
+			int playerAtLocation = getPlayerAtLocation(mouseSquare);
 			if (playerAtLocation == -3)
 				playerAtLocation = -1;
 			firePropertyChange("MOUSE_OVER_PLAYER", playerAtLocation, -99);
@@ -1907,14 +1907,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if (button != InputEvent.BUTTON1_MASK && enabled && showRangeRuler)
 		{
 			dragging = true;
-			Rectangle r = squareBounds(_$388503);
+			Rectangle r = squareBounds(mouseSquare);
 			// The ruler starts from the centre of the hovered square. A square at (56, 28) gives a
 			// drag point of (70, 42).
 			dragPoint = new Point(r.x + layoutA, r.y + layoutA);
 		}
 		if (button == InputEvent.BUTTON1_MASK && enabled)
 		{
-			switch (_$388649)
+			switch (currentPhase)
 			{
 				case 0:
 				case 5:
@@ -1935,13 +1935,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 			dragging = false;
 			dragPoint = null;
-			_$389357 = null;
+			rulerEndPoint = null;
 			this.repaint();
 		}
 		// Mode 13 accepts left releases even while the field is disabled.
-		if (button == InputEvent.BUTTON1_MASK && (enabled || _$388636 == 13))
+		if (button == InputEvent.BUTTON1_MASK && (enabled || currentMode == 13))
 		{
-			switch (_$388649)
+			switch (currentPhase)
 			{
 				case 0:
 				case 5:
@@ -1950,7 +1950,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 						onPhaseZeroRelease();
 					break;
 				case 1:
-					setBallLocation(_$388503);
+					setBallLocation(mouseSquare);
 					break;
 				case 2:
 					onPhaseTwoRelease();
@@ -1970,9 +1970,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	private void selectPlayerOnField()
 	{
-		if (this.isSquareOnField(_$388503))
+		if (this.isSquareOnField(mouseSquare))
 		{
-			int p = getPlayerAtLocation(_$388503);
+			int p = getPlayerAtLocation(mouseSquare);
 
 			if (p > 0)
 			{
@@ -2021,31 +2021,31 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	private boolean _$389007 = false;
 
 	// Number of squares that a player can move during setup
-	private int _$389252 = 1;
-	private Point _$389291 = new Point(); //move origin square
+	private int maxSetupMoveDistance = 1;
+	private Point moveOriginSquare = new Point(); //move origin square
 
 	private void onPhaseTwoRelease()
 		{
 		if ( getBlockStarted() )  //if block animation has started, prohibit player selection
 			return;
-		if ( ! isSquareOnField( _$388503 ) )
+		if ( ! isSquareOnField( mouseSquare ) )
 			return;  //ignore
-		switch ( _$388636 )
+		switch ( currentMode )
 			{
 			case 0:
 				// Do not allow selecting a player of the other team.
-				if ( getActiveTeam() == 1 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
+				if ( getActiveTeam() == 1 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
 					return;
-				if ( getActiveTeam() == 2 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) < 100 )
+				if ( getActiveTeam() == 2 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
 					return;
-				_$389885();
+				selectPlayerAtMouseSquare();
 				break;
 
 			case 31:
-				if ( ! isSquareOnField( _$388503 ) )
+				if ( ! isSquareOnField( mouseSquare ) )
 					break;
-				int myPlayer = _$388503.x;
-				int opposPlayer = _$388503.y;
+				int myPlayer = mouseSquare.x;
+				int opposPlayer = mouseSquare.y;
 				// PropertyChangeSupport fires nothing when old and new values are equal, so an
 				// equal pair is sent as -1 to make sure listeners get the event.
 				if ( myPlayer == opposPlayer )
@@ -2056,11 +2056,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			case 32:
 				// Only rows 0 and 14 between columns 2 and 27 are accepted; column 27 is reported
 				// as 26.
-				if ( ( ! isSquareOnField( _$388503 ) ) || ( _$388503.y != 0 && _$388503.y != 14 )
-					|| _$388503.x < 2 || _$388503.x > 27 )
+				if ( ( ! isSquareOnField( mouseSquare ) ) || ( mouseSquare.y != 0 && mouseSquare.y != 14 )
+					|| mouseSquare.x < 2 || mouseSquare.x > 27 )
 					break;
-				int myPlayer1 = _$388503.x;
-				int opposPlayer1 = _$388503.y;
+				int myPlayer1 = mouseSquare.x;
+				int opposPlayer1 = mouseSquare.y;
 				if ( myPlayer1 == 27 )
 					myPlayer1 = 26;
 				if ( myPlayer1 == opposPlayer1 )
@@ -2070,100 +2070,100 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 			default:
 				// Clicking the selected player's square again selects the player anew
-				if ( _$388663 != -1 && _$388679.equals( _$388503 ) && _$388636 != 11
-					&& _$388636 != 19 && _$388636 != 14
-					&& _$388636 != 13 )
+				if ( selectedPlayerId != -1 && selectedPlayerPosition.equals( mouseSquare ) && currentMode != 11
+					&& currentMode != 19 && currentMode != 14
+					&& currentMode != 13 )
 					{
 					// Do not allow selecting a player of the other team.
-					if ( getActiveTeam() == 1 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
+					if ( getActiveTeam() == 1 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
 						return;
-					if ( getActiveTeam() == 2 && getPlayerAtLocation( _$388503 ) > 0 && getPlayerAtLocation( _$388503 ) < 100 )
+					if ( getActiveTeam() == 2 && getPlayerAtLocation( mouseSquare ) > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
 						return;
 					_$389007 = false;
-					_$389885();
+					selectPlayerAtMouseSquare();
 					return;
 					}
 
 				// If any of the highlight squares is selected, fire an event.
-				if ( highlightedSquares.contains( _$388503 ) || _$388636 == 6
-					|| _$388636 == 15 || _$388636 == 17 || _$388636 == 33 )
+				if ( highlightedSquares.contains( mouseSquare ) || currentMode == 6
+					|| currentMode == 15 || currentMode == 17 || currentMode == 33 )
 					{
 					Point savedPointForBlock = null;
-					if ( _$388636 == 17 || _$388636 == 33 )
+					if ( currentMode == 17 || currentMode == 33 )
 						{
-						savedPointForBlock = _$388679;
-						_$388679 = _$389029;
+						savedPointForBlock = selectedPlayerPosition;
+						selectedPlayerPosition = passOrigin;
 						}
 
 					// Targets out of range are ignored
-					if ( ! _$389520 )
+					if ( ! smallFieldLayout )
 						{
-						if ( ( _$388636 == 6 || _$388636 == 15
-							|| _$388636 == 17 || _$388636 == 33 ) && ! hideAll
-							&& ( squareDist( _$388679, _$388503 ) >= 420
-							|| hideLongPasses && squareDist( _$388679, _$388503 ) >= 224
-							|| limitBomb && squareDist( _$388679, _$388503 ) >= 329
-							|| hideAllPasses && squareDist( _$388679, _$388503 ) >= 119 ) )
+						if ( ( currentMode == 6 || currentMode == 15
+							|| currentMode == 17 || currentMode == 33 ) && ! hideAll
+							&& ( squareDist( selectedPlayerPosition, mouseSquare ) >= 420
+							|| hideLongPasses && squareDist( selectedPlayerPosition, mouseSquare ) >= 224
+							|| limitBomb && squareDist( selectedPlayerPosition, mouseSquare ) >= 329
+							|| hideAllPasses && squareDist( selectedPlayerPosition, mouseSquare ) >= 119 ) )
 							{
 							// Restore the selected square as well.
-							if ( _$388636 == 17 || _$388636 == 33 )
-								_$388679 = savedPointForBlock;
+							if ( currentMode == 17 || currentMode == 33 )
+								selectedPlayerPosition = savedPointForBlock;
 							return;
 							}
 						} //end if
-					else if ( ( _$388636 == 6 || _$388636 == 15
-						|| _$388636 == 17 || _$388636 == 33 ) && ! hideAll
-						&& ( squareDist( _$388679, _$388503 ) >= 279
-						|| hideLongPasses && squareDist( _$388679, _$388503 ) >= 148
-						|| limitBomb && squareDist( _$388679, _$388503 ) >= 219
-						|| hideAllPasses && squareDist( _$388679, _$388503 ) >= 79 ) )
+					else if ( ( currentMode == 6 || currentMode == 15
+						|| currentMode == 17 || currentMode == 33 ) && ! hideAll
+						&& ( squareDist( selectedPlayerPosition, mouseSquare ) >= 279
+						|| hideLongPasses && squareDist( selectedPlayerPosition, mouseSquare ) >= 148
+						|| limitBomb && squareDist( selectedPlayerPosition, mouseSquare ) >= 219
+						|| hideAllPasses && squareDist( selectedPlayerPosition, mouseSquare ) >= 79 ) )
 						{
 						// Restore the selected square as well.
-						if ( _$388636 == 17 || _$388636 == 33 )
-							_$388679 = savedPointForBlock;
+						if ( currentMode == 17 || currentMode == 33 )
+							selectedPlayerPosition = savedPointForBlock;
 						return;
 						}
 
 					// Restore the selected square as well.
-					if ( _$388636 == 17 || _$388636 == 33 )
-						_$388679 = savedPointForBlock;
+					if ( currentMode == 17 || currentMode == 33 )
+						selectedPlayerPosition = savedPointForBlock;
 
-					if ( _$388636 == 3 && getPlayerAtLocation( _$388503 ) != -1 ) //cursor square must be free
+					if ( currentMode == 3 && getPlayerAtLocation( mouseSquare ) != -1 ) //cursor square must be free
 						return;
-					if ( _$388636 == 4 || _$388636 == 18 )
-						if ( getPlayerAtLocation( _$388503 ) < 0 )
+					if ( currentMode == 4 || currentMode == 18 )
+						if ( getPlayerAtLocation( mouseSquare ) < 0 )
 							return;
-					if ( _$388636 == 16 )
-						if ( getPlayerAtLocation( _$388503 ) < 0 )
+					if ( currentMode == 16 )
+						if ( getPlayerAtLocation( mouseSquare ) < 0 )
 							return;
 
 					// Two blockers are picked one after the other
-					if ( _$388636 == 18 )
+					if ( currentMode == 18 )
 						{
-						if ( _$389475 == -1 )
+						if ( multiBlockA == -1 )
 							{
-							_$389475 = getPlayerAtLocation( _$388503 );
-							setPlayerBlocked( _$389475 );
+							multiBlockA = getPlayerAtLocation( mouseSquare );
+							setPlayerBlocked( multiBlockA );
 							clearHighlightSquares();
 							break;
 							}
 						else
 							{
-							multiBlockB = getPlayerAtLocation( _$388503 );
+							multiBlockB = getPlayerAtLocation( mouseSquare );
 							setPlayerBlocked( multiBlockB );
-							firePropertyChange( "SELECTED_ACTION_SQUARE", _$389475, multiBlockB );
+							firePropertyChange( "SELECTED_ACTION_SQUARE", multiBlockA, multiBlockB );
 							break;
 							}
 						}
 
 					// Remember the start square and the target square
-					int xp = _$388503.x;
-					int yp = _$388503.y;
-					if ( _$388636 == 6 || _$388636 == 15
-						|| _$388636 == 17 || _$388636 == 33 )
+					int xp = mouseSquare.x;
+					int yp = mouseSquare.y;
+					if ( currentMode == 6 || currentMode == 15
+						|| currentMode == 17 || currentMode == 33 )
 						{
-						if ( _$388636 != 17 && _$388636 != 33 )
-							_$389029.setLocation( _$388679.x, _$388679.y );
+						if ( currentMode != 17 && currentMode != 33 )
+							passOrigin.setLocation( selectedPlayerPosition.x, selectedPlayerPosition.y );
 						passDestination.setLocation( xp, yp );
 						}
 					// Same as above: x equal to y would be dropped by firePropertyChange, so the
@@ -2183,33 +2183,33 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( dragging )
 			{
 			Point point = new Point( event.getX(), event.getY() );
-			Point oldPoint = _$389357;
-			_$389357 = toFieldSquare( point );
-			if ( oldPoint == null || ( _$389357 != null
-				&& ! oldPoint.equals( _$389357 ) && isValidSquare( _$389357 ) ) )
+			Point oldPoint = rulerEndPoint;
+			rulerEndPoint = toFieldSquare( point );
+			if ( oldPoint == null || ( rulerEndPoint != null
+				&& ! oldPoint.equals( rulerEndPoint ) && isValidSquare( rulerEndPoint ) ) )
 				{
 				// Lock the drag end at the playfield square
-				Rectangle r = squareBounds( _$389357 );
-				_$389357 = new Point( r.x + layoutA, r.y + layoutA );
+				Rectangle r = squareBounds( rulerEndPoint );
+				rulerEndPoint = new Point( r.x + layoutA, r.y + layoutA );
 
 				// Update screen
 				repaint();
 				}
 			}
 		else
-		if ( _$388636 != 1 )
+		if ( currentMode != 1 )
 			{
 			Point point = new Point( event.getX(), event.getY() );
 			setPixelPoint( point );
-			Point oldPoint = _$388503;
+			Point oldPoint = mouseSquare;
 			setFieldSquare( point );
 			}
 
-		switch ( _$388636 )
+		switch ( currentMode )
 		// If we move a player, then also reflect the movement
 			{
 			case 1:
-				_$389975( event );
+				updateSelectedPlayerPosition( event );
 				break;
 			default:
 				break;
@@ -2218,10 +2218,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 	private void onPhaseZeroPress()
 		{
-		int oldPlayer = getPlayerAtLocation( _$388503 );
+		int oldPlayer = getPlayerAtLocation( mouseSquare );
 		// Mode 0 accepts only own players that are not on the sideline and whose status is 0 or 4.
 		// Mode 5 also accepts statuses 3 and 5.
-		if ( _$388649 == 0 )
+		if ( currentPhase == 0 )
 			{
 			// Cannot select opposing players
 			if ( setupTeam == 1 && oldPlayer > 0 && oldPlayer >= 100 )
@@ -2230,22 +2230,22 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				return;
 
 			// Cannot select a player who is on sideline
-			if ( _$389985( oldPlayer ) )
+			if ( isPlayerOnSideline( oldPlayer ) )
 				return;
 
 			if ( getPlayerStatus( oldPlayer ) != 0 && getPlayerStatus( oldPlayer ) != 4 )
 				return;
 			}
-		else if ( _$388649 == 5 )
+		else if ( currentPhase == 5 )
 			{
 			// Check that the square is on field
-			if ( ! isSquareOnField( _$388503 ) )
+			if ( ! isSquareOnField( mouseSquare ) )
 				return;
 
 			// Cannot select opposing players
-			if ( specialDragTeam == 1 && oldPlayer > 0 && getPlayerAtLocation( _$388503 ) >= 100 )
+			if ( specialDragTeam == 1 && oldPlayer > 0 && getPlayerAtLocation( mouseSquare ) >= 100 )
 				return;
-			if ( specialDragTeam == 2 && oldPlayer > 0 && getPlayerAtLocation( _$388503 ) < 100 )
+			if ( specialDragTeam == 2 && oldPlayer > 0 && getPlayerAtLocation( mouseSquare ) < 100 )
 				return;
 
 			if ( getPlayerStatus( oldPlayer ) != 0 && getPlayerStatus( oldPlayer ) != 4
@@ -2257,18 +2257,18 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				return;
 
 			// Origin square for the distance check when the player is dropped.
-			_$389291.setLocation( _$388503 );
+			moveOriginSquare.setLocation( mouseSquare );
 			}
 
 		// If the player is successfully selected, go to the move mode
-		if ( _$389885() )
+		if ( selectPlayerAtMouseSquare() )
 			setMode( 1 );
 		} //end onPhaseZeroPress()
 
 	/**
 	 * Checks whether a player is on the sideline
 	 */
-	private boolean _$389985( int player )
+	private boolean isPlayerOnSideline( int player )
 		{
 		boolean onSideLine = false;
 		Point square = getPlayerSquare( player );
@@ -2276,24 +2276,24 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( ( square.x < 2 || square.x > 27 ) && square.y < 15 && square.y > 7 )
 			onSideLine = true;
 		return onSideLine;
-		} //end _$389985( int )
+		} //end isPlayerOnSideline( int )
 
 	/**
 	 * Selects the player at the cursor square, if any
 	 */
-	private boolean _$389885()
+	private boolean selectPlayerAtMouseSquare()
 		{
 		// Fails on an empty square, or on the ball square with no target selected unless in mode
 		// 5.
-		if ( isSquareEmpty( _$388503 ) || ( _$388503.equals( ballSquare )
-			&& pBallCarrier == -1 && _$388649 != 5 ) )
+		if ( isSquareEmpty( mouseSquare ) || ( mouseSquare.equals( ballSquare )
+			&& pBallCarrier == -1 && currentPhase != 5 ) )
 			return false;
 
-		int oldPlayer = _$388663;
-		_$388663 = pFieldSquare[_$388503.x][_$388503.y];
+		int oldPlayer = selectedPlayerId;
+		selectedPlayerId = pFieldSquare[mouseSquare.x][mouseSquare.y];
 
 		// If the newly-selected player is the same as before, reset the selection
-		if ( oldPlayer == _$388663 )
+		if ( oldPlayer == selectedPlayerId )
 			{
 			unselectPlayer();
 			return true;
@@ -2301,71 +2301,71 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		// A player whose row has 2 in column 1 cannot be selected; the previous selection is
 		// restored.
-		if ( _$388663 >= 100 )
+		if ( selectedPlayerId >= 100 )
 			{
-			if ( _team2Players[_$388663 - 100][1] == 2 )
+			if ( _team2Players[selectedPlayerId - 100][1] == 2 )
 				{
-				_$388663 = oldPlayer;
+				selectedPlayerId = oldPlayer;
 				return false;
 				}
 			}
 		else
-		if ( _team1Players[_$388663][1] == 2 )
+		if ( _team1Players[selectedPlayerId][1] == 2 )
 			{
-			_$388663 = oldPlayer;
+			selectedPlayerId = oldPlayer;
 			return false;
 			}
 
-		_$388679.setLocation( _$388503 );
+		selectedPlayerPosition.setLocation( mouseSquare );
 		convertPlayerStatus( oldPlayer );
-		convertPlayerStatus( _$388663 );
+		convertPlayerStatus( selectedPlayerId );
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayerId );
 		return true;
-		} //end _$389885()
+		} //end selectPlayerAtMouseSquare()
 
 	/**
 	 * Selects the player at the square, if any
 	 */
-	private boolean _$390031( Point point )
+	private boolean selectPlayerAtSquare( Point point )
 		{
 		if ( isSquareEmpty( point )
-			|| ( _$388503.equals( point ) ) )
+			|| ( mouseSquare.equals( point ) ) )
 			return false;
 
-		int oldPlayer = _$388663;
-		_$388663 = pFieldSquare[point.x][point.y];
+		int oldPlayer = selectedPlayerId;
+		selectedPlayerId = pFieldSquare[point.x][point.y];
 
 		// If the newly-selected player is the same as before, reset the selection
-		if ( oldPlayer == _$388663 )
+		if ( oldPlayer == selectedPlayerId )
 			{
 			unselectPlayer();
 			return true;
 			}
 
 		// Unlike the cursor version, a refused player leaves nothing selected (-1).
-		if ( _$388663 >= 100 )
+		if ( selectedPlayerId >= 100 )
 			{
-			if ( _team2Players[_$388663 - 100][1] == 2 )
+			if ( _team2Players[selectedPlayerId - 100][1] == 2 )
 				{
-				_$388663 = -1;
+				selectedPlayerId = -1;
 				return false;
 				}
 			}
 		else
-		if ( _team1Players[_$388663][1] == 2 )
+		if ( _team1Players[selectedPlayerId][1] == 2 )
 			{
-			_$388663 = -1;
+			selectedPlayerId = -1;
 			return false;
 			}
 
-		_$388679.setLocation( point );
+		selectedPlayerPosition.setLocation( point );
 		convertPlayerStatus( oldPlayer );
-		convertPlayerStatus( _$388663 );
+		convertPlayerStatus( selectedPlayerId );
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayerId );
 		return true;
-		} //end _$390031( Point )
+		} //end selectPlayerAtSquare( Point )
 
 	/**
 	 * Used by client to manually select a player WITHOUT firing an event.
@@ -2376,33 +2376,33 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( player < 0 || player > 119 )
 			return -1;
 
-		int oldPlayer = _$388663;
+		int oldPlayer = selectedPlayerId;
 		if ( oldPlayer == player )  //If equal, unselect
 			{
 			unselectPlayer();
 			return 0;
 			}
 
-		_$388663 = player;
+		selectedPlayerId = player;
 
-		if ( _$388663 >= 100 )
+		if ( selectedPlayerId >= 100 )
 			{
-			if ( _team2Players[_$388663 - 100][1] == 2 )
+			if ( _team2Players[selectedPlayerId - 100][1] == 2 )
 				{
-				_$388663 = -1;
+				selectedPlayerId = -1;
 				return -1;
 				}
 			}
 		else
-		if ( _team1Players[_$388663][1] == 2 )
+		if ( _team1Players[selectedPlayerId][1] == 2 )
 			{
-			_$388663 = -1;
+			selectedPlayerId = -1;
 			return -1;
 			}
 
-		_$388679.setLocation( getPlayerSquare( _$388663 ) );
+		selectedPlayerPosition.setLocation( getPlayerSquare( selectedPlayerId ) );
 		convertPlayerStatus( oldPlayer );
-		convertPlayerStatus( _$388663 );
+		convertPlayerStatus( selectedPlayerId );
 		repaint();
 		return 0;
 		} //end setSelectedPlayerNoEvent( int )
@@ -2412,13 +2412,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	public void unselectPlayer()
 		{
-		int oldPlayer = _$388663;
-		_$388663 = -1;
-		_$388679.setLocation( new Point( -1, -1 ) );
+		int oldPlayer = selectedPlayerId;
+		selectedPlayerId = -1;
+		selectedPlayerPosition.setLocation( new Point( -1, -1 ) );
 		convertPlayerStatus( oldPlayer );
 		highlightedSquares.clear();
 		repaint();
-		firePropertyChange( "SELECTED_PLAYER", oldPlayer, _$388663 );
+		firePropertyChange( "SELECTED_PLAYER", oldPlayer, selectedPlayerId );
 		} //end unselectPlayer()
 
 	/**
@@ -2426,9 +2426,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
 	public void unselectPlayerNoEvent()
 		{
-		int oldPlayer = _$388663;
-		_$388663 = -1;
-		_$388679.setLocation( new Point( -1, -1 ) );
+		int oldPlayer = selectedPlayerId;
+		selectedPlayerId = -1;
+		selectedPlayerPosition.setLocation( new Point( -1, -1 ) );
 		convertPlayerStatus( oldPlayer );
 		highlightedSquares.clear();
 		repaint();
@@ -2437,38 +2437,38 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	/**
 	 * This methods updates the selected player's position during setup
 	 */
-	private void _$389975( MouseEvent event )
+	private void updateSelectedPlayerPosition( MouseEvent event )
 		{
 		Point point = new Point( event.getX(), event.getY() );
 
 		setPixelPoint( point );
 
-		Point oldPoint = _$388503;
+		Point oldPoint = mouseSquare;
 
 		setFieldSquare( point );
 
 		// While dragging, columns 2 and 3 of the player's row follow the cursor; ids at or above
 		// 100 index the second team array at id - 100.
-		if ( isValidSquare( _$388503 ) )
+		if ( isValidSquare( mouseSquare ) )
 			{
-			if ( _$388663 >= 100 )
+			if ( selectedPlayerId >= 100 )
 				{
-				_team2Players[_$388663 - 100][2] = _$388503.x;
-				_team2Players[_$388663 - 100][3] = _$388503.y;
+				_team2Players[selectedPlayerId - 100][2] = mouseSquare.x;
+				_team2Players[selectedPlayerId - 100][3] = mouseSquare.y;
 				}
 			else
 				{
 				// Only rows 0..19 of the first team array are written.
-				if ( _$388663 < 0 || _$388663 > 19 )
+				if ( selectedPlayerId < 0 || selectedPlayerId > 19 )
 					return;
-				_team1Players[_$388663][2] = _$388503.x;
-				_team1Players[_$388663][3] = _$388503.y;
+				_team1Players[selectedPlayerId][2] = mouseSquare.x;
+				_team1Players[selectedPlayerId][3] = mouseSquare.y;
 				}
 
-			if ( ! oldPoint.equals( _$388503 ) )
+			if ( ! oldPoint.equals( mouseSquare ) )
 				repaint();
 			}
-		} //end _$389975( MouseEvent )
+		} //end updateSelectedPlayerPosition( MouseEvent )
 
 	/**
 	 * This method return a square as a reflection from a square for the opposing team
@@ -2501,24 +2501,24 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// Target must be a valid square in columns 2..27 or rows 0..7. Mode 0 needs an empty
 		// target. Mode 5 needs the target within the allowed distance of the origin, empty or
 		// holding 99.
-		if ( isValidSquare( _$388503 )
-			&& ( _$388649 != 0 || pFieldSquare[_$388503.x][_$388503.y] == -1 )
-			&& ( ( _$388503.x >= 2 && _$388503.x <= 27 )
-			|| ( _$388503.y >= 0 && _$388503.y <= 7 ) )
-			&& ( _$388649 != 5 || getSquareDist( _$389291, _$388503 ) <= _$389252 )
-			&& ( _$388649 != 5 || pFieldSquare[_$388503.x][_$388503.y] == -1
-			|| pFieldSquare[_$388503.x][_$388503.y] == 99 ) )
+		if ( isValidSquare( mouseSquare )
+			&& ( currentPhase != 0 || pFieldSquare[mouseSquare.x][mouseSquare.y] == -1 )
+			&& ( ( mouseSquare.x >= 2 && mouseSquare.x <= 27 )
+			|| ( mouseSquare.y >= 0 && mouseSquare.y <= 7 ) )
+			&& ( currentPhase != 5 || getSquareDist( moveOriginSquare, mouseSquare ) <= maxSetupMoveDistance )
+			&& ( currentPhase != 5 || pFieldSquare[mouseSquare.x][mouseSquare.y] == -1
+			|| pFieldSquare[mouseSquare.x][mouseSquare.y] == 99 ) )
 			{
 			// move player: first remove from old spot
-			pFieldSquare[_$388679.x][_$388679.y] = -1;
+			pFieldSquare[selectedPlayerPosition.x][selectedPlayerPosition.y] = -1;
 			// then place at new spot
-			pFieldSquare[_$388503.x][_$388503.y] = _$388663;
+			pFieldSquare[mouseSquare.x][mouseSquare.y] = selectedPlayerId;
 			StringBuffer sbuf = new StringBuffer();
 			sbuf.append( getSelectedPlayer() );
 			sbuf.append( " moved (SP) to ( " );
-			sbuf.append( _$388503.x );
+			sbuf.append( mouseSquare.x );
 			sbuf.append( ", " );
-			sbuf.append( _$388503.y );
+			sbuf.append( mouseSquare.y );
 			sbuf.append( " )" );
 			logMessage = sbuf.toString();
 			// The message waits in the field until the Runnable fires it on the event thread and
@@ -2526,7 +2526,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			SwingUtilities.invokeLater( new fireLogEvent() );
 
 			// The event carries the mirrored square
-			Point my_p2 = (Point) _$388503.clone();
+			Point my_p2 = (Point) mouseSquare.clone();
 			my_p2 = mirrorSquare( my_p2 );
 
 			// The event string is "id:x:y", with 100 added to the player id and the square
@@ -2535,7 +2535,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				+ Integer.toString( my_p2.x ) + ":" + Integer.toString( my_p2.y );
 			firePropertyChange( "PLAYER_SET_AT_SQUARE", "1", s2 );
 
-			if ( _$388649 == 5 )
+			if ( currentPhase == 5 )
 				{
 				specialDragList.addElement( Integer.toString( getSelectedPlayer() ) );
 				setPlayerMoved( getSelectedPlayer() );
@@ -2544,15 +2544,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		else
 			{
 			// Place the player back at his original square
-			if ( _$388663 >= 100 )
+			if ( selectedPlayerId >= 100 )
 				{
-				_team2Players[_$388663 - 100][2] = _$388679.x;
-				_team2Players[_$388663 - 100][3] = _$388679.y;
+				_team2Players[selectedPlayerId - 100][2] = selectedPlayerPosition.x;
+				_team2Players[selectedPlayerId - 100][3] = selectedPlayerPosition.y;
 				}
 			else
 				{
-				_team1Players[_$388663][2] = _$388679.x;
-				_team1Players[_$388663][3] = _$388679.y;
+				_team1Players[selectedPlayerId][2] = selectedPlayerPosition.x;
+				_team1Players[selectedPlayerId][3] = selectedPlayerPosition.y;
 				}
 
 			repaint();
@@ -2577,7 +2577,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if ( isPassBlockTurn() && _passBlockDestSquares != null )
 			{
 			for ( int i = 0; i < _passBlockDestSquares.size(); i++ )
-				_$390066( g, (Point) _passBlockDestSquares.elementAt( i ), Color.cyan );
+				drawDashedSquareOutline( g, (Point) _passBlockDestSquares.elementAt( i ), Color.cyan );
 			}
 
 		// Draw all stored highlight rectangles
@@ -2585,7 +2585,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			for ( int i = 0; i < moveSquareRects.size(); i++ )
 				{
 				Rectangle r = (Rectangle) moveSquareRects.elementAt( i );
-				_$390079( g, r, i );
+				drawMoveStepNumber( g, r, i );
 				}
 
 		// The mirrored flag decides whether the players are drawn before or after the target
@@ -2601,20 +2601,20 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 
 		// Draw the target marker
-		if ( _$388636 == 17 && _$388649 == 2 )
-			drawSquareHighlights( g, _$389029, _$388636 );
+		if ( currentMode == 17 && currentPhase == 2 )
+			drawSquareHighlights( g, passOrigin, currentMode );
 		else
-		if ( ( _$388636 != 11 && _$388636 != 19 && _$388663 == -1 && _$388636 != 12
-			&& _$388636 != 14 && _$388636 != 13 ) || _$388649 != 2 )
+		if ( ( currentMode != 11 && currentMode != 19 && selectedPlayerId == -1 && currentMode != 12
+			&& currentMode != 14 && currentMode != 13 ) || currentPhase != 2 )
 			{
-			if ( _$388636 == 31 )
+			if ( currentMode == 31 )
 				drawSquareHighlights( g, null, 31 );
 			else
-			if ( _$388636 == 32 )
+			if ( currentMode == 32 )
 				drawSquareHighlights( g, null, 32 );
 			}
 		else
-			drawSquareHighlights( g, _$388679, _$388636 );
+			drawSquareHighlights( g, selectedPlayerPosition, currentMode );
 
 		if ( useIcons )
 			{
@@ -2627,15 +2627,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		if ( _specialSquare != null )
 			if ( isSquareOnField( _specialSquare ) )
-				_$390066( g, _specialSquare, Color.cyan );
+				drawDashedSquareOutline( g, _specialSquare, Color.cyan );
 
 		// Draw the drag line
-		if ( dragging && dragPoint != null && _$389357 != null )
+		if ( dragging && dragPoint != null && rulerEndPoint != null )
 			{
-			if ( ! _$389520 )
-				drawPassLinesWide( g, dragPoint, _$389357 );
+			if ( ! smallFieldLayout )
+				drawPassLinesWide( g, dragPoint, rulerEndPoint );
 			else
-				drawPassLinesNarrow( g, dragPoint, _$389357 );
+				drawPassLinesNarrow( g, dragPoint, rulerEndPoint );
 			}
 
 		if ( showCoords )
@@ -2650,7 +2650,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 
 		// Now we draw the cursor square
-		_$390186( g );
+		highlightMouseSquare( g );
 		} //end paintComponent( Graphics )
 
 	/**
@@ -2660,9 +2660,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 		String s = "";
 		s = s + "( ";
-		s = s + Integer.toString( _$388503.x );
+		s = s + Integer.toString( mouseSquare.x );
 		s = s + ", ";
-		s = s + Integer.toString( _$388503.y );
+		s = s + Integer.toString( mouseSquare.y );
 		s = s + " )";
 		return s;
 		} //end getCursorPos()
@@ -2670,26 +2670,26 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	/**
 	 * Highlights the current mouse cursor square.
 	 */
-	private void _$390186( Graphics g )
+	private void highlightMouseSquare( Graphics g )
 		{
-		if ( _$388663 != -1 )
+		if ( selectedPlayerId != -1 )
 			{
 			// With a player selected, only highlighted squares get the cursor highlight, except in
 			// modes 6, 15, 17 and 33.
-			if ( ! highlightedSquares.contains( _$388503 ) && _$388636 != 6
-				&& _$388636 != 15 && _$388636 != 17 && _$388636 != 33 )
+			if ( ! highlightedSquares.contains( mouseSquare ) && currentMode != 6
+				&& currentMode != 15 && currentMode != 17 && currentMode != 33 )
 				return;
-			if ( _$388636 == 6 )
-				drawMovePath( g, _$388679, _$388503, false );
+			if ( currentMode == 6 )
+				drawMovePath( g, selectedPlayerPosition, mouseSquare, false );
 			}
 
-		if ( _$388636 == 17 || _$388636 == 33 )
-			drawMovePath( g, _$389029, _$388503, false );
+		if ( currentMode == 17 || currentMode == 33 )
+			drawMovePath( g, passOrigin, mouseSquare, false );
 
-		if ( ( _$388649 == 2 )
-			&& ! isSquareOnField( _$388503 ) )
+		if ( ( currentPhase == 2 )
+			&& ! isSquareOnField( mouseSquare ) )
 			return;
-		if ( ! isValidSquare( _$388503 ) )
+		if ( ! isValidSquare( mouseSquare ) )
 			return;
 
 		Color hlcolor = m_HLbackColor;
@@ -2697,17 +2697,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		g.setColor( m_HLforeColor );
 		g.setXORMode( hlcolor );
 
-		Rectangle rect = squareBounds( _$388503 );
+		Rectangle rect = squareBounds( mouseSquare );
 		g.fillRect( rect.x, rect.y, rect.width, rect.height );
 
 		g.setColor( orig );
 		g.setPaintMode();
-		} //end _$390186( Graphics )
+		} //end highlightMouseSquare( Graphics )
 
 	/**
 	 * Highlights the given square.
 	 */
-	private void _$390236( Graphics g, Point p )
+	private void highlightSquare( Graphics g, Point p )
 		{
 		Color hlcolor = m_HLbackColor;
 
@@ -2721,7 +2721,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		g.setColor( orig );
 		g.setPaintMode();
-		} //end _$390236( Graphics, Point )
+		} //end highlightSquare( Graphics, Point )
 
 	private void paintZone( Graphics g, Point p, int col )
 		{
@@ -2782,7 +2782,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		g.setPaintMode();
 		} //end paintSquare( Graphics, Point, Color, Color )
 
-	private void _$390066( Graphics g, Point p, Color col )
+	private void drawDashedSquareOutline( Graphics g, Point p, Color col )
 		{
 		Graphics2D g2d = (Graphics2D) g;
 		Color orig = g2d.getColor();
@@ -2920,7 +2920,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 				// Distance is measured between the top-left corners of the two squares, not their
 				// centers.
 				int dist=getDistance(startPoint,endPoint);
-				if(!_$389520){
+				if(!smallFieldLayout){
 					// Hiding a nearer zone also hides every farther one, because each later test
 					// repeats the earlier hidden flags. With hideAll set, every teammate is
 					// painted as zone 3 regardless of distance. Teammates past the last threshold
@@ -2968,7 +2968,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
 		// Side lines sit 24 pixels from the center line for long range and 14 for short range.
 		int offMod=24;
-		if(_$389520) offMod=14;
+		if(smallFieldLayout) offMod=14;
 		// startTheta is an int, so the .5 bounds leave no gaps and every angle from 0 to 360 falls
 		// in exactly one sector. Near-straight sectors offset the side lines by offMod across the
 		// path. Diagonal sectors use the inset and margin corners instead.
@@ -3037,7 +3037,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			}
 		}
 		if(!applyMove&&showLines)
-			if(!_$389520) drawPassLinesWide(g,startCenter,endCenter);
+			if(!smallFieldLayout) drawPassLinesWide(g,startCenter,endCenter);
 			else drawPassLinesNarrow(g,startCenter,endCenter);
 	} //End Method
 	
@@ -3051,17 +3051,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(zoneType==6||zoneType==17){
 			drawPlayerMoveRange(g,square); return;}
 		//Outline the range from the selected square to the hovered square
-		if(zoneType==15&&showLines&&_$388503.x>1&&_$388503.y<15&&_$388503.x<28){
-			Rectangle selectedRect=squareBounds(_$389029);
-			Rectangle hoverRect=squareBounds(_$388503);
+		if(zoneType==15&&showLines&&mouseSquare.x>1&&mouseSquare.y<15&&mouseSquare.x<28){
+			Rectangle selectedRect=squareBounds(passOrigin);
+			Rectangle hoverRect=squareBounds(mouseSquare);
 			Point startCenter=new Point();	Point endCenter=new Point();
 			startCenter.x=selectedRect.x+layoutA;	startCenter.y=selectedRect.y+layoutA;
 			endCenter.x=hoverRect.x+layoutA;	endCenter.y=hoverRect.y+layoutA;
-			if(!_$389520) drawPassLinesWide(g,startCenter,endCenter);
+			if(!smallFieldLayout) drawPassLinesWide(g,startCenter,endCenter);
 			else drawPassLinesNarrow(g,startCenter,endCenter);
 		}
 		//Redraw the path from the selected square to the target square
-		if(_$388636==13){drawMovePath(g,_$389029,passDestination,true); return;}
+		if(currentMode==13){drawMovePath(g,passOrigin,passDestination,true); return;}
 		//Draw Square for single step path
 		if(zoneType==11){drawPathStep(g,pushSquare,pathDirection); return;}
 		//Redraw the last stored path step
@@ -3132,10 +3132,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 							if(status==1){
 								int player=getPlayerAtLocation(startPoint);
 								status=getPlayerStatus(player);
-								if(player!=_$389475&&player!=multiBlockB&&status!=1&&status!=2){
-									// A _$389475 of -1 lifts the adjacency limit, so any
+								if(player!=multiBlockA&&player!=multiBlockB&&status!=1&&status!=2){
+									// A multiBlockA of -1 lifts the adjacency limit, so any
 									// qualifying player is painted.
-									if(_$389475==-1||getSquareDist(startPoint,getPlayerSquare(_$389475))<=1)
+									if(multiBlockA==-1||getSquareDist(startPoint,getPlayerSquare(multiBlockA))<=1)
 										paintSquare(g,startPoint,m_zoneForeColor,m_zoneBackColor);
 								}
 							}break;
@@ -3153,31 +3153,31 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	
 	private void drawAdjacentSquares(Graphics g){
 		Point startPoint = new Point(-1,-1); //Base square, square adjusting to adjacent squares
-		if(!isSquareOnField(_$388503)) return;
-		startPoint.setLocation(_$388503);
+		if(!isSquareOnField(mouseSquare)) return;
+		startPoint.setLocation(mouseSquare);
 		int xOffset;
 		int yOffset;
 		for(xOffset=-1;xOffset<2;xOffset++){
 			for(yOffset=-1;yOffset<2;yOffset++){
-				startPoint.x=_$388503.x+xOffset;
-				startPoint.y=_$388503.y+yOffset;
-				if(!startPoint.equals(_$388503)&&isSquareOnField(startPoint))
+				startPoint.x=mouseSquare.x+xOffset;
+				startPoint.y=mouseSquare.y+yOffset;
+				if(!startPoint.equals(mouseSquare)&&isSquareOnField(startPoint))
 		  			paintZone(g,startPoint,4);
 			}
 		}
 	} //End Method
 	
 	private void drawEndZone(Graphics g){
-		if(!isSquareOnField(_$388503)) return;
+		if(!isSquareOnField(mouseSquare)) return;
 		// This only applies when hovering on row 0 or 14. It paints five rows inward from that
 		// edge in the hovered column and the one to its right. At x=27 the second column becomes
 		// 26, since 28 is off the field.
-		if((_$388503.y!=0&&_$388503.y!=14)||_$388503.x<2||_$388503.x>27) return;
-		int sloop=_$388503.x;
-		int eloop=_$388503.x+1; if(eloop==28) eloop=26;
-		int yOffset=_$388503.y;
+		if((mouseSquare.y!=0&&mouseSquare.y!=14)||mouseSquare.x<2||mouseSquare.x>27) return;
+		int sloop=mouseSquare.x;
+		int eloop=mouseSquare.x+1; if(eloop==28) eloop=26;
+		int yOffset=mouseSquare.y;
 		// From row 0 the rows go 0..4. From row 14 they go 14..10.
-		int yStep=1; if(_$388503.y!=0) yStep=-1;
+		int yStep=1; if(mouseSquare.y!=0) yStep=-1;
 		Point startPoint = new Point(); Point endPoint = new Point();
 		for(int i=0;i<5;i++){
 			startPoint.setLocation(sloop,yOffset);endPoint.setLocation(eloop,yOffset);
@@ -3359,7 +3359,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	 */
     public int getPassRange(Point thrower, Point catcher)
 	{
-    	if(_$389520 == true) return getSmallPassRange(thrower, catcher);
+    	if(smallFieldLayout == true) return getSmallPassRange(thrower, catcher);
 		else
     	{
 	    	// Distance between the squares' top-left corners in pixels, so the limits differ per
@@ -3456,7 +3456,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     	if(isValidSquare(myPoint))
     	{
-			if(_$389520 == true)
+			if(smallFieldLayout == true)
 			{
 				// Columns 0-14 get no extra pixel and columns 15-29 get one, e.g. x=14 gives 280
 				// and x=15 gives 301.
@@ -3480,7 +3480,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     {
     	Rectangle rectBounds = new Rectangle(-1,-1,layoutC, layoutC);
 
-		if(_$389520 == true)
+		if(smallFieldLayout == true)
 		{
 			rectBounds.x = myPoint.x*20 + (int)Math.round((double)myPoint.x/15+0.5)-1;
 			rectBounds.y = myPoint.y*20+1;
@@ -3553,17 +3553,17 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		{
 			// Pixels up to 20 (30 on the large field) fall in column 0, one pixel more than plain
 			// division gives.
-			if( (p.x < (31)) && _$389520 == false ||
-				(p.x < (21)) && _$389520 == true) ret.x = 0;
+			if( (p.x < (31)) && smallFieldLayout == false ||
+				(p.x < (21)) && smallFieldLayout == true) ret.x = 0;
 			else
-				if(_$389520 == true) ret.x = p.x/(20); //cell size
+				if(smallFieldLayout == true) ret.x = p.x/(20); //cell size
 				else ret.x = p.x/(30); //cell size
 
 			// Rows use a two-pixel margin: y up to 21 (31 on the large field) maps to row 0.
-			if( (p.y < (32)) && _$389520 == false ||
-				(p.y < (22)) && _$389520 == true ) ret.y = 0;
+			if( (p.y < (32)) && smallFieldLayout == false ||
+				(p.y < (22)) && smallFieldLayout == true ) ret.y = 0;
 			else
-				if(_$389520 == true) ret.y =p.y/(20);
+				if(smallFieldLayout == true) ret.y =p.y/(20);
 				else ret.y =p.y/(30);
 
 			return ret;
@@ -3586,16 +3586,16 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		if(p.x >= 0 && p.x <= 900 &&
 			p.y >= 0 && p.y <= 450)
 		{
-			if( (p.x < (31)) && _$389520 == false ||
-				(p.x < (21)) && _$389520 == true) ret.x = 0;
+			if( (p.x < (31)) && smallFieldLayout == false ||
+				(p.x < (21)) && smallFieldLayout == true) ret.x = 0;
 			else
-				if(_$389520 == true) ret.x = p.x/(20); //cell size
+				if(smallFieldLayout == true) ret.x = p.x/(20); //cell size
 				else ret.x = p.x/(30); //cell size
 
-			if( (p.y < (32)) && _$389520 == false ||
-				(p.y < (22)) && _$389520 == true ) ret.y = 0;
+			if( (p.y < (32)) && smallFieldLayout == false ||
+				(p.y < (22)) && smallFieldLayout == true ) ret.y = 0;
 			else
-				if(_$389520 == true) ret.y =p.y/(20);
+				if(smallFieldLayout == true) ret.y =p.y/(20);
 				else ret.y =p.y/(30);
 
 			setSquarePoint(ret);
@@ -3608,7 +3608,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		return;
     }
 
-	private void setSquarePoint(Point p){ _$388503 = p; }
+	private void setSquarePoint(Point p){ mouseSquare = p; }
 	private void setPixelPoint(Point p){ pPixelPoint = p; }
 
 	/** Place a human player on the given square
@@ -3956,7 +3956,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// running upward and centred on y=225.
 		g2d.transform(AffineTransform.getRotateInstance(Math.toRadians(-90)));
 
-		if(_$389520 == false) g2d.drawString(pLeftZone.toUpperCase(), -225-pLeftOffset, 82);
+		if(smallFieldLayout == false) g2d.drawString(pLeftZone.toUpperCase(), -225-pLeftOffset, 82);
 		else g2d.drawString(pLeftZone.toUpperCase(), -151 - pLeftOffset, 57);
 
 		//First time in calculate width of String centre align
@@ -3967,7 +3967,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// centred on y=225.
 		g2d.transform(AffineTransform.getRotateInstance(Math.toRadians(90)));
 
-		if(_$389520 == false) g2d.drawString(pRightZone.toUpperCase(), 225-pRightOffset, -818);
+		if(smallFieldLayout == false) g2d.drawString(pRightZone.toUpperCase(), 225-pRightOffset, -818);
 		else g2d.drawString(pRightZone.toUpperCase(), 151 - pRightOffset, -543);
 
 		g2d.setTransform(defaultTransform);
@@ -4074,13 +4074,13 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 	}
 
 	// status overlays
-	private static final ImageIcon _$388099 = new ImageIcon("./pics/holdball3.gif");
-	private static final ImageIcon _$388106 = new ImageIcon("./pics/selball3.gif");
-  private static final ImageIcon _$388116 = new ImageIcon("./pics/prone.gif");
-  private static final ImageIcon _$388123 = new ImageIcon("./pics/stunned.gif");
-  private static final ImageIcon _$388132 = new ImageIcon("./pics/smBlock.gif");
-  private static final ImageIcon _$388141 = new ImageIcon("./pics/chainsaw.gif");
-  private static final ImageIcon _$388151 = new ImageIcon("./pics/bomb.gif");
+	private static final ImageIcon heldBallOverlayIcon = new ImageIcon("./pics/holdball3.gif");
+	private static final ImageIcon selectedBallOverlayIcon = new ImageIcon("./pics/selball3.gif");
+  private static final ImageIcon proneOverlayIcon = new ImageIcon("./pics/prone.gif");
+  private static final ImageIcon stunnedOverlayIcon = new ImageIcon("./pics/stunned.gif");
+  private static final ImageIcon smallBlockerOverlayIcon = new ImageIcon("./pics/smBlock.gif");
+  private static final ImageIcon chainsawOverlayIcon = new ImageIcon("./pics/chainsaw.gif");
+  private static final ImageIcon bombOverlayIcon = new ImageIcon("./pics/bomb.gif");
 
   /**
    * Draws a plain piece: a label circle, a status overlay, then the optional markers. When faded,
@@ -4326,40 +4326,40 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     {
     	case 1:
 			  drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
-        if (!_$389520)
+        if (!smallFieldLayout)
         {
-        	_$388116.paintIcon(this, g, cellRect.x, cellRect.y);
+        	proneOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
         }
         else
         {
-          _$390903(g, cellRect);
+          drawProneDiagonal(g, cellRect);
         }
       break;
             
     	case 2:
         drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
-        if (!_$389520)
+        if (!smallFieldLayout)
         {
-          _$388123.paintIcon(this, g, cellRect.x, cellRect.y);
+          stunnedOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
           // The outline is drawn again after the stunned overlay so that it stays on top of it.
           drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
         }
         else
         {
-          _$390913(g, cellRect);
+          drawStunnedCross(g, cellRect);
           drawMarkerOutline(g, pos, Color.black, currentPieceCircle);
         }
      	break;
       
     	case 3:
         drawMarkerOutline(g, pos, Color.yellow, currentPieceCircle);
-        if (!_$389520)
+        if (!smallFieldLayout)
         {
-        	_$388099.paintIcon(this, g, cellRect.x, cellRect.y);
+        	heldBallOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
       	}
         else
         {
-          _$388099.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
+          heldBallOverlayIcon.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
         }
        break;
                   
@@ -4369,25 +4369,25 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     	case 5:
         drawMarkerOutline(g, pos, Color.magenta, currentPieceCircle);
-        if (!_$389520)
+        if (!smallFieldLayout)
         {
-        	_$388106.paintIcon(this, g, cellRect.x, cellRect.y);
+        	selectedBallOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
       	}
         else
         {
-          _$388106.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
+          selectedBallOverlayIcon.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
         }
     	  break; 
 
       case 6:
         drawMarkerOutline(g, pos, Color.magenta, currentPieceCircle);
-        if (!_$389520)
+        if (!smallFieldLayout)
         {
-          _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
+          proneOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
         }
         else
         {
-          _$390903(g, cellRect);
+          drawProneDiagonal(g, cellRect);
         }
         break;
         
@@ -4398,18 +4398,18 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
     if (withChainsaw)
     {
-      if (!_$389520)
-        _$388141.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
+      if (!smallFieldLayout)
+        chainsawOverlayIcon.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
         else
-        _$388141.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
+        chainsawOverlayIcon.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
     }
 
     if (withBomb)
     {
-      if (!_$389520)
-        _$388151.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
+      if (!smallFieldLayout)
+        bombOverlayIcon.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
         else
-        _$388151.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
+        bombOverlayIcon.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
     }    
     
 
@@ -4441,15 +4441,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     // icon is painted last.
     if (withBall)
     {
-	    _$390925(g, cellRect);
+	    drawBallDot(g, cellRect);
     }
     
     if (withSmallBlocker)
     {
-      if (!_$389520)
-        _$388132.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
+      if (!smallFieldLayout)
+        smallBlockerOverlayIcon.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
         else
-        _$388132.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
+        smallBlockerOverlayIcon.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
     }
     
     if (faded)
@@ -4576,7 +4576,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         imageX = (layoutC - icon.getIconWidth()) / 2;
         imageY = (layoutC - icon.getIconHeight()) / 2;
       
-        if (_$389520)
+        if (smallFieldLayout)
           imageY -= 1;
   	  }
       
@@ -4584,53 +4584,53 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withChainsaw)
       {
-        if (!_$389520)
-          _$388141.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
+        if (!smallFieldLayout)
+          chainsawOverlayIcon.paintIcon(this, g, cellRect.x - 1, cellRect.y - 8);
           else
-          _$388141.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
+          chainsawOverlayIcon.paintIcon(this, g, cellRect.x - 2, cellRect.y - 10);
       }
 
       if (withBomb)
       {
-        if (!_$389520)
-          _$388151.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
+        if (!smallFieldLayout)
+          bombOverlayIcon.paintIcon(this, g, cellRect.x - 6, cellRect.y + 3);
           else
-          _$388151.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
+          bombOverlayIcon.paintIcon(this, g, cellRect.x - 5, cellRect.y + 1);
       }      
       
 
       switch (status)
       {
         case 1:
-          if (!_$389520)
+          if (!smallFieldLayout)
           {
-            _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
+            proneOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
           }
           else
           {
-            _$390903(g, cellRect);
+            drawProneDiagonal(g, cellRect);
           }
           break;
 
         case 2:
-          if (!_$389520)
+          if (!smallFieldLayout)
           {
-            _$388123.paintIcon(this, g, cellRect.x, cellRect.y);
+            stunnedOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
           }
           else
           {
-            _$390913(g, cellRect);
+            drawStunnedCross(g, cellRect);
           }
           break;
 
         case 3:
-          if (!_$389520)
+          if (!smallFieldLayout)
           {
-            _$388099.paintIcon(this, g, cellRect.x, cellRect.y);
+            heldBallOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
           }
           else
           {
-            _$388099.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
+            heldBallOverlayIcon.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
           }
           break;
 
@@ -4639,24 +4639,24 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
           break;
 
         case 5:
-          if (!_$389520)
+          if (!smallFieldLayout)
           {
-            _$388106.paintIcon(this, g, cellRect.x, cellRect.y);
+            selectedBallOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
           }
           else
           {
-            _$388106.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
+            selectedBallOverlayIcon.paintIcon(this, g, cellRect.x - 6, cellRect.y - 6);
           }
           break;
 
         case 6:
-          if (!_$389520)
+          if (!smallFieldLayout)
           {
-            _$388116.paintIcon(this, g, cellRect.x, cellRect.y);
+            proneOverlayIcon.paintIcon(this, g, cellRect.x, cellRect.y);
           }
           else
           {
-            _$390903(g, cellRect);
+            drawProneDiagonal(g, cellRect);
           }
           break;
 
@@ -4686,15 +4686,15 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
       if (withBall)
       {
-        _$390925(g, cellRect);
+        drawBallDot(g, cellRect);
       }
 
       if (withSmallBlocker)
       {
-        if (!_$389520)
-          _$388132.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
+        if (!smallFieldLayout)
+          smallBlockerOverlayIcon.paintIcon(this, g, cellRect.x + 18, cellRect.y + 8);
           else
-          _$388132.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
+          smallBlockerOverlayIcon.paintIcon(this, g, cellRect.x + 12, cellRect.y + 4);
       }
 
       
@@ -4716,14 +4716,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
    * Draws the ball as a yellow 6x6 circle with a black outline in the top-right corner of the
    * cell.
    */
-  private void _$390925(Graphics g, Rectangle cellRect)
+  private void drawBallDot(Graphics g, Rectangle cellRect)
   {
     Graphics2D g2d = (Graphics2D)g;
 	  g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     Color origColor = g2d.getColor();
     g2d.setColor(Color.yellow);
     
-    if (!_$389520)
+    if (!smallFieldLayout)
     {
       g2d.fillOval(cellRect.x + cellRect.width -8, cellRect.y + 2, 6, 6);
       g2d.setColor(Color.black);
@@ -4744,7 +4744,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
    * One diagonal: a 3.5-wide black line under a 2.0-wide white one, giving an outlined stroke
    * inset 3 pixels at the start and 4 at the end.
    */
-  private void _$390903(Graphics g, Rectangle cellRect)
+  private void drawProneDiagonal(Graphics g, Rectangle cellRect)
   {
     Graphics2D g2d = (Graphics2D)g;
 	  g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -4766,7 +4766,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
   /**
    * Same outlined stroke as the single diagonal, drawn along both diagonals to form a cross.
    */
-  private void _$390913(Graphics g, Rectangle cellRect)
+  private void drawStunnedCross(Graphics g, Rectangle cellRect)
   {
     Graphics2D g2d = (Graphics2D)g;
 	  g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -4792,7 +4792,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
    * Draws tmValue over a cell at full opacity, even when a faded composite is active; the caller's
    * composite is restored at the end. A value of 0 draws only a small cyan dot.
    */
-  private void _$390079(Graphics g, Rectangle cellRect, int tmValue)
+  private void drawMoveStepNumber(Graphics g, Rectangle cellRect, int tmValue)
   {
     Graphics2D g2d = (Graphics2D)g;
 
@@ -4820,7 +4820,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
       int originalTextYPos = 20;
       int shadouwXPos      = 9;
       int shadouwYPos      = 19;
-      if (_$389520)
+      if (smallFieldLayout)
       {
         originalTextXPos = 7;
         originalTextYPos = 16;
@@ -5221,14 +5221,14 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Color color = g2.getColor();
         Stroke stroke = g2.getStroke();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
-        if (!_$389520) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
+        if (!smallFieldLayout) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
         g2.setColor(backColor);
         // The circle is layoutD wide (26, 18 on the small field); the stroke and text box also
         // change with smallField. It is returned so drawMarkerOutline can trace the same shape.
         Ellipse2D allCircle = new Ellipse2D.Double(bounds.x,bounds.y,layoutD,layoutD);
         
         //With large markers an icon replaces the filled circle
-        if ((icon != null) && (!_$389520) ) {
+        if ((icon != null) && (!smallFieldLayout) ) {
             icon.paintIcon(this, g, bounds.x, bounds.y);
         } else {
             g2.fill(allCircle);
@@ -5237,12 +5237,12 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Object saveHint                 = null;
         Rectangle allCircleTitleContent;
         //Estimated area inside the circle that the text has to fit in
-        if (!_$389520) allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 2,24,23); else allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 1,20,19);
+        if (!smallFieldLayout) allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 2,24,23); else allCircleTitleContent = new Rectangle(bounds.x + 1,bounds.y + 1,20,19);
         // This is the starting size for the growth loop: about 5 for one character, 1 for longer
         // text. Each step multiplies by 1.05, so going from 5 to 10 takes about 15 steps.
         float fontSizeMod = 5.0031886F;
         if (text.length() > 1) {
-            if (!_$389520) allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 3,20,22); else allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 2,17,19);
+            if (!smallFieldLayout) allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 3,20,22); else allCircleTitleContent.setBounds(bounds.x + 3,bounds.y + 2,17,19);
             fontSizeMod = 1;
         }
         
@@ -5297,11 +5297,11 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         g2.setColor(borderColor);
         // The offsets 13.5 and 12 place the text near the centre of the 26-pixel marker. The
         // shadow is the same string shifted 1 pixel right and down.
-        if (!_$389520) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading() + 1);
+        if (!smallFieldLayout) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading() + 1);
         
         //Now draw the actual text
         g2.setColor(textColor);
-        if (!_$389520) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)),bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading());
+        if (!smallFieldLayout) g2.drawString(text,(float)(bounds.x+ 13.5F + centerString -(stringBounds.getWidth()/2)),bounds.y + 12 + (lm.getAscent()/2) - lm.getLeading());
         else g2.drawString(text,(float)(bounds.x+ 9.5F + centerString -(stringBounds.getWidth()/2)) + 1,bounds.y + 8 + (lm.getAscent()/2) - lm.getLeading() + 1);
 
         
@@ -5328,7 +5328,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         Stroke stroke = g2.getStroke();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setColor(outlineColor);
-        if (!_$389520) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
+        if (!smallFieldLayout) g2.setStroke(thickStroke); else g2.setStroke(thinStroke);
         // Traces the circle returned by drawPlayerMarker so the outline matches the fill.
         if (allCircle != null) g2.draw(allCircle);
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_OFF);
@@ -5428,10 +5428,10 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         int opp = 2;
         if (playerId >= 100) opp = 1;
         //Check for dodging / leaping
-        if (getNumTeamTackleZonesAtLoc(playerLoc,opp) > 0 && playerId == _$388663 && (fireEvents) && _$388636 != 15 && _$388636 != 30) {
+        if (getNumTeamTackleZonesAtLoc(playerLoc,opp) > 0 && playerId == selectedPlayerId && (fireEvents) && currentMode != 15 && currentMode != 30) {
             // Action type 8 reports a leap and any other type a dodge. eventValue is the negated
             // tackle-zone count at the destination, so two zones give -2.
-            if (_$388636 != 8) {
+            if (currentMode != 8) {
                 int numDodges = getNumTeamTackleZonesAtLoc(loc,opp);
                 eventPlayerId = playerId;
                 eventValue    = -numDodges;
@@ -5527,7 +5527,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 			highlightedSquares.clear();
 
 		// Only actions 8 and 15 animate the walk; otherwise the token jumps to the target.
-		if ( (_$388636==8) || (_$388636==15) ) {	
+		if ( (currentMode==8) || (currentMode==15) ) {	
 			nDy = fromRect.y - toRect.y;
 			nDx = fromRect.x - toRect.x;
 			int midx = 0;
@@ -5566,7 +5566,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 		// The selection marker and the ball follow only if the token was the selected player or
 		// the carrier before the move.
 		if ( bSelectedToken ) {
-			_$388679.setLocation( toSquare );
+			selectedPlayerPosition.setLocation( toSquare );
 		}
 		if ( bBallMove ) {
 			ballSquare.setLocation(toSquare); 
@@ -6500,7 +6500,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
             // A square exactly 3 across and 3 down is judged by pixel distance, with a limit of
             // 140 on the normal field and 91 on the small field.
             if(Math.abs(square.x - otherSquare.x)==3 && Math.abs(square.y - otherSquare.y)==3){
-                if(!_$389520){ //we need to do some math to deal with the corner case
+                if(!smallFieldLayout){ //we need to do some math to deal with the corner case
                     if (squareDist(square, otherSquare)<=140) return true;
                 }
                 else if (squareDist(square, otherSquare)<=91) return true;
@@ -6514,7 +6514,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
         // Same corner rule as isPlayerAtSquareValidToStartPassBlockMove: a 3,3 diagonal passes
         // within a pixel distance of 140 (91 on the small field).
         if(Math.abs(square1.x - square2.x)==3 && Math.abs(square1.y - square2.y)==3){
-            if(!_$389520){ //we need to do some math to deal with the corner case
+            if(!smallFieldLayout){ //we need to do some math to deal with the corner case
                 if (squareDist(square1, square2)<=140) return true;
             }
             else if (squareDist(square1, square2)<=91) return true;
@@ -6593,7 +6593,7 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
         // Distance of the two edge lines from the centre line. It is 14 on the small field.
         int edgeDelta = 24;
-        if(_$389520) edgeDelta = 14;
+        if(smallFieldLayout) edgeDelta = 14;
 
         //two parallel edge lines either side of the centre line, chosen by the pass direction
         if(angle<202.5 && angle>157.5){
@@ -6748,9 +6748,9 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
     //x is a keypad direction (1-9, 5 being the origin square)
     public void simulateMovementSquareClick(int x) {
         // Modes 0, 1 and 2 ignore keypad movement.
-        if (_$388636 == 0 ||
-        _$388636 == 2 ||
-        _$388636 == 1) {
+        if (currentMode == 0 ||
+        currentMode == 2 ||
+        currentMode == 1) {
             return;
         }
 
@@ -6760,8 +6760,8 @@ public class GarrivikField extends JPanel implements GarrivikResources, MouseMot
 
         // Modes 11 and 14 move from pushSquare; others move from the selected player's square
         // and return if no player is selected.
-        if (_$388636 == 11 ||
-        _$388636 == 14) {
+        if (currentMode == 11 ||
+        currentMode == 14) {
             originCoords = pushSquare;
         }
         else {
