@@ -7296,7 +7296,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_bPromptEndMove = false;
                         m_field.unselectPlayer();
                         _$2462 = true;
-                        // On a fumble the thrown player (_$4004) falls in place through _$9354.
+                        // On a fumble the thrown player (_$4004) falls in place through resolveInjury.
                         resolveInjury(_$4004, true, -1, !m_field.getPlayerMoved(_$4004));
                         break;
                     case 0: {
@@ -7506,7 +7506,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 int iAssistDiff = iAssists - m_field.getNumAssistZonesAtLoc(m_field.getPlayerSquare(iPlayer),
                         iOppTeam, iTarget, false, iPlayer);
                 applyPilingOn(pi);
-                // _$14648 can refuse the block, and then nothing more happens.
+                // checkFoulAppearance can refuse the block, and then nothing more happens.
                 if (!checkFoulAppearance(piTarget, pi, false))
                     return;
                 if (bChainsaw) {
