@@ -2253,7 +2253,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 			PlayerInfo player = (PlayerInfo)m_hashPlayers.get( Integer.toString( playerNum ) );
 
-			// _$9013 is consulted only before the move has started and outside modes 13 and 11;
+			// checkBoneHead is consulted only before the move has started and outside modes 13 and 11;
 			// false aborts with the mode unchanged.
 			if( !m_bMoveStarted && m_field.getMode() != 13 && 
 				m_field.getMode() != 11 )
@@ -9346,7 +9346,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                         m_inspectView.clearPlayer();
                                         if (iUseApoth == 0) {
                                             // The injured player's team has its counter raised,
-                                            // while _$10420 is given the other team's number.
+                                            // while sendAUUpdate is given the other team's number.
                                             if (m_field.getPlayerTeam(iPushed) == 1) {
                                                 m_Team1.apothecaryUsed++;
                                                 sendAUUpdate(2);
@@ -12039,7 +12039,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					}
 					// Need to make sure ball and chain is handled properly:
 					if (_$2225 && defender.skills.contains("ball & chain")) {
-						// With _$2225 set, a "ball & chain" defender is injured through _$14484
+						// With _$2225 set, a "ball & chain" defender is injured through rollInjury
 						// instead of the usual injury roll.
 						firstInjury = rollInjury(_$2310,false,true);
 					} else {
@@ -12121,7 +12121,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 										if (retval == 0) {
 											if (m_field.getPlayerTeam(_$2310) == 1) {
 												m_Team1.apothecaryUsed += 1;
-												// _$10420 is called with the other team's number.
+												// sendAUUpdate is called with the other team's number.
 												sendAUUpdate(2);
 											} else {
 												m_Team2.apothecaryUsed += 1;
