@@ -7019,7 +7019,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // thrown again on 4 or more.
                         if (iRoll < 4) {
                             addStringMessage("Bomb explodes!", true);
-                            // In a remote game, a bomb that is not this side's own goes to _$10876
+                            // In a remote game, a bomb that is not this side's own goes to sendPointActionA
                             // instead of being resolved here.
                             if (m_GameMode != 0 && !bOwnBomb)
                                 sendPointActionA(p);
@@ -7541,7 +7541,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     return;
                 }
                 int iSt = pi.st;
-                // _$14725 returns -1 when ST is not replaced.
+                // resolveDauntless returns -1 when ST is not replaced.
                 int iAltSt = resolveDauntless(piTarget, null, pi);
                 if (iAltSt != -1)
                     iSt = iAltSt;
@@ -9210,7 +9210,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 m_field.scatterBall(iScatterSquares);
                             }
                         }
-                        // _$7954 is given the square the carrier stood on, not the off-field
+                        // _throwIn is given the square the carrier stood on, not the off-field
                         // square the ball was set to.
                         if (bBallOffField)
                             _throwIn(pBallLost);
