@@ -363,8 +363,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
   	 * The initial capacity uses the field value at construction. Vector grows past it if more are
   	 * added.
   	 */
-  	private Vector _$4189 = new Vector( m_iNumAllowedSpectators ); 
-  	private Vector _$4203 = new Vector( m_iNumAllowedSpectators );
+  	private Vector m_vSpectatorSockets = new Vector( m_iNumAllowedSpectators ); 
+  	private Vector m_vSpectatorWriters = new Vector( m_iNumAllowedSpectators );
    private boolean isServerStopped = false;
    private int serverPort = -1;
    private HashMap playerMapA = null;
@@ -927,7 +927,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     String[] sr = GameResults.generateSkillRolls(this);
                     String[] sr2 = null;
                     // A second set of skill rolls is generated only when m_GameMode is 0.
-                    // Otherwise sr2 stays null when it reaches _$6612.
+                    // Otherwise sr2 stays null when it reaches exportRostersToHtml.
                     if (m_GameMode == 0)
                     {
                         sr2 = GameResults.generateSkillRolls(this);
@@ -970,7 +970,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     GameResults.writeLeagueResults2(m_field, m_Team1, m_Team2,
                             m_hashPlayers, m_luck, m_version, m_oppversion, m_bFUMBBLLogin);
 
-                    _$6612(sr, sr2);
+                    exportRostersToHtml(sr, sr2);
                     // The game is marked as no longer running before the accounts are finished and
                     // the match is closed. The zip results are written last.
                     m_bGameRunning = false;
@@ -1196,7 +1196,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     }
     private Socket socket = null;
     // game log written to tmp.log
-    private OutFile _$3822 = null;
+    private OutFile m_gameLogFile = null;
     private boolean selectionPending = false;
     // ask before closing the window
     private boolean confirmExit = true;
@@ -1297,7 +1297,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if(m_LoadFile!=null && !m_LoadFile.equals("") && m_LoadFile.endsWith("dat") && log.exists())
 				append = true;
 			try 
-			{ _$3822 = new OutFile("tmp.log", append); }
+			{ m_gameLogFile = new OutFile("tmp.log", append); }
 			catch(Exception e) { }
 
 			setupKeyListener();
@@ -1336,18 +1336,18 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			preferences.append("expofab              = ");	preferences.append(m_bOFABlrb);  	 preferences.append('\n');
 			preferences.append("useturnlimit         = ");	preferences.append(GameResults.getUseTurnLimit()); preferences.append('\n');
 
-			if(m_bLog && _$3822 != null)
+			if(m_bLog && m_gameLogFile != null)
 			{
 				try
 				{
-				    _$3822.write(m_version); _$3822.newLine();
+				    m_gameLogFile.write(m_version); m_gameLogFile.newLine();
 				    if(m_osversion!=null)
 				    {
-					_$3822.write("OS = " + m_osversion); _$3822.newLine();
+					m_gameLogFile.write("OS = " + m_osversion); m_gameLogFile.newLine();
 					// The OS line is written once, then cleared.
 					m_osversion = null;
 				    }
-				    _$3822.write(preferences.toString()); _$3822.newLine();
+				    m_gameLogFile.write(preferences.toString()); m_gameLogFile.newLine();
 				}
 				catch (Exception e2) { }
 			}
@@ -1519,7 +1519,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		t.start();
 				
 		// wait until the listen thread has set up the writer
-		while (_$2770==null)
+		while (m_connectionWriter==null)
 		{
 		    try { Thread.sleep(10); } catch (Exception e) { }
 		}
@@ -1565,7 +1565,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	    {
 		try
 		{
-		    // Flush first so entries still buffered in _$3822 reach tmp.log before it is copied.
+		    // Flush first so entries still buffered in m_gameLogFile reach tmp.log before it is copied.
 		    closeLog();
 
 		    File tmpLog = new File("tmp.log");
@@ -1690,7 +1690,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		    int j = ((Integer)e.getNewValue()).intValue();
 		    if (j == -1)
 			j = i;
-		    _$7905(new Point(i,j));
+		    onActionSquareSelected(new Point(i,j));
 		}
             }
         } 
@@ -1751,7 +1751,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             }
             else
             {
-		_$8015(((Integer)e.getOldValue()).intValue());
+		attemptBallPickup(((Integer)e.getOldValue()).intValue());
             }
         } 
         else if (propName.equals("SELECTED_DIE")) 
@@ -1796,7 +1796,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		addStringMessage(strDice, true);
             }
 				
-	    _$8177(i);
+	    resolveBlockDie(i);
         }
         else if (propName.equals("ACTION_BUTTON_CLICKED")) 
         {
@@ -1838,7 +1838,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             }
             else
             {
-		_$8311(((Integer)e.getOldValue()).intValue());
+		advanceGamePhase(((Integer)e.getOldValue()).intValue());
             }
         }		
         else if (propName.equals("SKILL_SELECTED")) 
@@ -1857,12 +1857,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	    String logLine = (String)e.getNewValue();
 
 	    // Entries are dropped when logging is off or tmp.log could not be opened.
-	    if (m_bLog && _$3822 != null)
+	    if (m_bLog && m_gameLogFile != null)
 	    {				
 		try
 		{ 
 		    // Write new entry
-		    _$3822.write(logLine); _$3822.newLine();
+		    m_gameLogFile.write(logLine); m_gameLogFile.newLine();
 		}
 		catch (Exception e2)  { }
 	    }
@@ -1874,11 +1874,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		
 		
     }
-	private int _$1880 = -1;
-	private String _$2136 = "";
-	private int _$2148 = 0;
-	private boolean _$2462 = true;
-	private int _$4004 = -1;
+	private int m_iMovementRemaining = -1;
+	private String m_strActiveSkill = "";
+	private int m_iModeBeforeSkill = 0;
+	private boolean m_bTeamRerollBlocked = true;
+	private int m_iThrownTeamMate = -1;
 
 	/**
 	 * Runs only under game control in phase 2 and mode 0. Each refusal shows a dialog and returns
@@ -1916,7 +1916,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					( team == 2 && !m_Team2.bWizardUsed && m_Team2.bWizard ) )
 				{
 					// 0 = fireball, 1 = lightning bolt
-					int result = _$9440();
+					int result = showWizardSpellDialog();
 					if( result == 0 )
 					{
 						m_field.clearHighlightSquares();
@@ -1935,8 +1935,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	}
 
 	/**
-	 * Applies a newly chosen skill and undoes the one chosen before it, which _$2136 holds.
-	 * Returns that skip the last line leave _$2136 empty rather than set to item.
+	 * Applies a newly chosen skill and undoes the one chosen before it, which m_strActiveSkill holds.
+	 * Returns that skip the last line leave m_strActiveSkill empty rather than set to item.
 	 */
 	private void onSkillSelected( String item )
 	{
@@ -1948,36 +1948,36 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if( mode == 3 || mode == 5 || mode == 9 )
 			{
 				m_field.clearHighlightSquares();
-				_$2148 = mode;
-				// -1 in _$1880 means no count yet: entering gives 2, and undoing later gives 3.
+				m_iModeBeforeSkill = mode;
+				// -1 in m_iMovementRemaining means no count yet: entering gives 2, and undoing later gives 3.
 				// Otherwise entering gives one fewer, so with 3 it sets 2 and undoing sets 3
 				// again.
 				if( m_field.isPassBlockTurn() )
 				{
-					if( _$1880 == -1 )
+					if( m_iMovementRemaining == -1 )
 						m_field.setPassBlockMovesRemaining( 2 );
 					else
-						m_field.setPassBlockMovesRemaining( _$1880 - 1 );
+						m_field.setPassBlockMovesRemaining( m_iMovementRemaining - 1 );
 				}
 				m_field.setMode( 8 );
 			}
 		}
-		else if( _$2136.equals( "leap" ) )
+		else if( m_strActiveSkill.equals( "leap" ) )
 		{
 			// Restores the saved mode only if moves remain, nothing was saved, or the count was
 			// never set.
-			if( _$1880 > 0 || _$2148 == 0 || _$1880 == -1 )
+			if( m_iMovementRemaining > 0 || m_iModeBeforeSkill == 0 || m_iMovementRemaining == -1 )
 			{
 				m_field.clearHighlightSquares();
 				if( m_field.isPassBlockTurn() )
 				{
-					if( _$1880 == -1 )
+					if( m_iMovementRemaining == -1 )
 						m_field.setPassBlockMovesRemaining( 3 );
 					else
-						m_field.setPassBlockMovesRemaining( _$1880 );
+						m_field.setPassBlockMovesRemaining( m_iMovementRemaining );
 				}
-				m_field.setMode( _$2148 );
-				_$2148 = 0;
+				m_field.setMode( m_iModeBeforeSkill );
+				m_iModeBeforeSkill = 0;
 			}
 		}
 
@@ -1987,31 +1987,31 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if( mode == 3 || mode == 5 || mode == 9 )
 			{
 				m_field.clearHighlightSquares();
-				_$2148 = mode;
+				m_iModeBeforeSkill = mode;
 				if( m_field.isPassBlockTurn() )
 				{
-					if( _$1880 == -1 )
+					if( m_iMovementRemaining == -1 )
 						m_field.setPassBlockMovesRemaining( 2 );
 					else
-						m_field.setPassBlockMovesRemaining( _$1880 - 1 );
+						m_field.setPassBlockMovesRemaining( m_iMovementRemaining - 1 );
 				}
 				m_field.setMode( 8 );
 			}
 		}
-		else if( _$2136.equals( "pogo stick" ) )
+		else if( m_strActiveSkill.equals( "pogo stick" ) )
 		{
-			if( _$1880 > 0 || _$2148 == 0 || _$1880 == -1 )
+			if( m_iMovementRemaining > 0 || m_iModeBeforeSkill == 0 || m_iMovementRemaining == -1 )
 			{
 				m_field.clearHighlightSquares();
 				if( m_field.isPassBlockTurn() )
 				{
-					if( _$1880 == -1 )
+					if( m_iMovementRemaining == -1 )
 						m_field.setPassBlockMovesRemaining( 3 );
 					else
-						m_field.setPassBlockMovesRemaining( _$1880 );
+						m_field.setPassBlockMovesRemaining( m_iMovementRemaining );
 				}
-				m_field.setMode( _$2148 );
-				_$2148 = 0;
+				m_field.setMode( m_iModeBeforeSkill );
+				m_iModeBeforeSkill = 0;
 			}
 		}
 
@@ -2024,19 +2024,19 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_field.clearPushSquareAndDirection();
 				m_field.clearHighlightSquares();
 
-				_$2148 = mode;
+				m_iModeBeforeSkill = mode;
 				m_field.setMode( 18 );
 				addStringMessage( "\nSelect the two players to block using MULTIPLE BLOCK.", false );
 			}
 		}
-		else if( _$2136.equals( "multiple block" ) )
+		else if( m_strActiveSkill.equals( "multiple block" ) )
 		{
 			// The multi-block state is cleared even when the mode is not restored.
-			if( _$1880 > 0 || _$2148 == 0 || _$1880 == -1 )
+			if( m_iMovementRemaining > 0 || m_iModeBeforeSkill == 0 || m_iMovementRemaining == -1 )
 			{
 				m_field.clearHighlightSquares();
-				m_field.setMode( _$2148 );
-				_$2148 = 0;
+				m_field.setMode( m_iModeBeforeSkill );
+				m_iModeBeforeSkill = 0;
 			}
 			m_field.clearMultiBlock();
 			m_field.clearPlayersBlocked();
@@ -2073,7 +2073,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.clearHighlightSquares();
 			m_field.setHailMaryPass( true );
 		}
-		else if( _$2136.equals( "hail mary pass" ) || _$2136.equals( "hail mary" ) )
+		else if( m_strActiveSkill.equals( "hail mary pass" ) || m_strActiveSkill.equals( "hail mary" ) )
 			m_field.setHailMaryPass( false );
 
 		if( item.equals( "blunderbuss" ) )
@@ -2118,7 +2118,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_action.resetAll();
 			m_action.enableAll( false );
 		}
-		else if( _$2136.equals( "blunderbuss" ) )
+		else if( m_strActiveSkill.equals( "blunderbuss" ) )
 		{
 			boolean direction = false;
 			// The toolbar is re-enabled with direction true only when the selected player still
@@ -2131,7 +2131,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 
 		// Choosing the skill that is already current does nothing here.
-		if( item.equals( "hypnotic gaze" ) && !_$2136.equals( "hypnotic gaze" ) )
+		if( item.equals( "hypnotic gaze" ) && !m_strActiveSkill.equals( "hypnotic gaze" ) )
 		{
 			int mode = m_field.getMode();
 			if( m_bUsedHypnotic )
@@ -2152,34 +2152,34 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			}
 
 			m_field.clearHighlightSquares();
-			_$2148 = mode;
+			m_iModeBeforeSkill = mode;
 			m_field.setMode( 16 );
 		}
-		else if( _$2136.equals( "hypnotic gaze" ) && !item.equals( "hypnotic gaze" ) )
+		else if( m_strActiveSkill.equals( "hypnotic gaze" ) && !item.equals( "hypnotic gaze" ) )
 		{
 			// Unlike leap, a count of -1 alone does not restore the saved mode.
-			if( _$1880 > 0 || _$2148 == 0 )
+			if( m_iMovementRemaining > 0 || m_iModeBeforeSkill == 0 )
 			{
 				m_field.clearHighlightSquares();
-				m_field.setMode( _$2148 );
-				_$2148 = 0;
+				m_field.setMode( m_iModeBeforeSkill );
+				m_iModeBeforeSkill = 0;
 			}
 		}
 
-		if( item.equals( "pro" ) && !_$2136.equals( "pro" ) )
+		if( item.equals( "pro" ) && !m_strActiveSkill.equals( "pro" ) )
 		{
-			// _$2136 is set to "pro" only while _$8775 runs, then emptied.
-			_$2136 = item;
-			_$8775( m_field.getPlayerTeam( m_selectedView.getPlayer().playerNum ) );
+			// m_strActiveSkill is set to "pro" only while onProReroll runs, then emptied.
+			m_strActiveSkill = item;
+			onProReroll( m_field.getPlayerTeam( m_selectedView.getPlayer().playerNum ) );
 			m_selectedView.setSkillUsed( true );
 			m_selectedView.setSkillUsed( false );
-			_$2136 = "";
+			m_strActiveSkill = "";
 			return;
 		}
 
-		if( item.equals( "chainsaw" ) && !_$2136.equals( "chainsaw" ) )
+		if( item.equals( "chainsaw" ) && !m_strActiveSkill.equals( "chainsaw" ) )
 		{
-			_$2136 = item;
+			m_strActiveSkill = item;
 			PlayerInfo player = (PlayerInfo)m_hashPlayers.get( Integer.toString( m_field.getSelectedPlayer() ) );
 			if( player.bChainsawRunning )
 				addStringMessage( "Chainsaw is already running.", false );
@@ -2207,15 +2207,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 			m_selectedView.setSkillUsed( true );
 			m_selectedView.setSkillUsed( false );
-			_$2136 = "";
+			m_strActiveSkill = "";
 			return;
 		}
 		
 		// Skipped while already in mode 33, so reselecting bomb during targeting does not restart
 		// it.
-		if( item.equals( "bomb" ) && m_field.getMode() != 33 && !_$2136.equals( "bomb" ) )
+		if( item.equals( "bomb" ) && m_field.getMode() != 33 && !m_strActiveSkill.equals( "bomb" ) )
 		{
-			_$2136 = item;
+			m_strActiveSkill = item;
 
 			boolean bCancelCodeUsed = false;
 			int playerNum = m_field.getSelectedPlayer();
@@ -2247,7 +2247,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{
 				m_selectedView.setSkillUsed( true );
 				m_selectedView.setSkillUsed( false );
-				_$2136 = "";
+				m_strActiveSkill = "";
 				return;
 			}
 
@@ -2260,7 +2260,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{
 				if( checkBoneHead() == false )
 				{
-					_$2136 = "";
+					m_strActiveSkill = "";
 					return;
 				}
 			}
@@ -2274,7 +2274,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_field.setMode( 0 );
 				m_bPromptEndMove = false;
 				m_field.unselectPlayer();
-				_$2136 = "";
+				m_strActiveSkill = "";
 				GameResults.UseBomb( this, m_field.getPlayerTeam( playerNum ), m_field.getPlayerSquare( playerNum ) );
 			}
 			else
@@ -2288,16 +2288,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_action.enableAll( false );
 				addStringMessage( "Select a target square.", false );
 				m_field.setMode( 33 );
-				_$2136 = "";
+				m_strActiveSkill = "";
 			}
 			return;
 		}
 		
 		if( ( item.equals( "throw team-mate" ) || item.equals( "throw team mate" ) ) &&
-			m_field.getMode() != 15 && !_$2136.equals( "throw team-mate" ) &&
-			!_$2136.equals( "throw team mate" ) )
+			m_field.getMode() != 15 && !m_strActiveSkill.equals( "throw team-mate" ) &&
+			!m_strActiveSkill.equals( "throw team mate" ) )
 		{
-			_$2136 = item;
+			m_strActiveSkill = item;
 			
 			boolean bCancelCodeUsed = false;
 			int playerNum = m_field.getSelectedPlayer();
@@ -2340,7 +2340,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{
 				m_selectedView.setSkillUsed( true );
 				m_selectedView.setSkillUsed( false );
-				_$2136 = "";
+				m_strActiveSkill = "";
 				return;
 			}
 			
@@ -2363,7 +2363,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			{
 				playSound( 2 );
 				otherPlayer = dialog.getSelectedPlayer();
-				_$4004 = otherPlayer.playerNum;
+				m_iThrownTeamMate = otherPlayer.playerNum;
 				dialog.dispose();
 				if( localSavedMode != 0 )
 					m_field.showPlayerNums( false );				
@@ -2376,7 +2376,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_field.repaint();
 				m_selectedView.setSkillUsed( true );
 				m_selectedView.setSkillUsed( false );
-				_$2136 = "";
+				m_strActiveSkill = "";
 				return;
 			}
 
@@ -2387,7 +2387,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if( checkBoneHead() == false )
 				{
 					m_turnInfo.bUsedPass = true;
-					_$2136 = "";
+					m_strActiveSkill = "";
 					return;
 				}
 			}
@@ -2407,9 +2407,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if( m_field.getPlayerWithBall() == otherPlayer.playerNum )
 				{
 					bWithBall = true;
-					_$2462 = true;
+					m_bTeamRerollBlocked = true;
 				}
-				_$2136 = "";
+				m_strActiveSkill = "";
 				resolveInjury( otherPlayer.playerNum, bWithBall, -1, !m_field.getPlayerMoved( otherPlayer.playerNum ) );
 			}
 			else if( streak == -2 )
@@ -2426,20 +2426,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					// With the ball, the ball is first placed on the thrower's square before
 					// resolveInjury runs with 10.
 					m_field.setBallLocation( m_field.getPlayerSquare( playerNum ) );
-					_$2462 = true;
-					_$2136 = "";
+					m_bTeamRerollBlocked = true;
+					m_strActiveSkill = "";
 					resolveInjury( otherPlayer.playerNum, true, 10, false, false );
 				}
 				else
 				{
-					_$2136 = "";
+					m_strActiveSkill = "";
 					handleInjury( otherPlayer.playerNum, 10, otherPlayer, false );
 				}
 			}
 			else
 			{
 				// Let the thrower pick the target square
-				_$2136 = "";
+				m_strActiveSkill = "";
 				m_field.clearHighlightSquares();
 				m_field.setPassOrigination( m_field.getPlayerSquare( playerNum ) );
 				m_field.setLimitBomb( true );
@@ -2451,11 +2451,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			
 			m_selectedView.setSkillUsed( true );
 			m_selectedView.setSkillUsed( false );
-			_$2136 = "";
+			m_strActiveSkill = "";
 			return;
 		}
 		// Records this item so the next call can undo it.
-		_$2136 = item;
+		m_strActiveSkill = item;
 	}
   private boolean touchbackPending = false;
   private boolean endTurnPending = true;
@@ -2506,10 +2506,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     {
       m_textArea.addString(strMsg);
       // Log write errors are ignored, so the message is still shown.
-      if (m_bLog && _$3822 != null) {
+      if (m_bLog && m_gameLogFile != null) {
         try {
-          _$3822.write(strMsg);
-          _$3822.newLine();
+          m_gameLogFile.write(strMsg);
+          m_gameLogFile.newLine();
         } // end of try
         catch (Exception err) {} // end of catch
       } // end of if
@@ -2551,8 +2551,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         if (idx == -1) {
           idx = m_LoadFile.lastIndexOf('/');
         }
-        _$2770.println("FN:LOAD:" + m_LoadFile.substring(idx+1));
-        _$2770.flush();
+        m_connectionWriter.println("FN:LOAD:" + m_LoadFile.substring(idx+1));
+        m_connectionWriter.flush();
       }
       else {
         if (m_GameMode == 1 || m_GameMode == 4) {
@@ -2602,8 +2602,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           sb.append(",");
           sb.append(m_bOFABlrb);
           
-          _$2770.println(sb.toString());
-          _$2770.flush();
+          m_connectionWriter.println(sb.toString());
+          m_connectionWriter.flush();
         } // end of if
         String file = bbd.getSelectedTeam1();
         // A roster URL is sent only when the request starts with "HTML" and team 1 is an http URL.
@@ -2622,8 +2622,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               return;
             } // end of if
           } // end of if
-          _$2770.println("FN:" + file);
-          _$2770.flush();
+          m_connectionWriter.println("FN:" + file);
+          m_connectionWriter.flush();
         } // end of if
         else {
           (new Thread(new SendTeamFileThread())).start();
@@ -2758,8 +2758,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         strHeader += m_version;
         strHeader += ",";
         strHeader += m_bUseWeather;
-        _$2770.println(strHeader);
-        _$2770.flush();
+        m_connectionWriter.println(strHeader);
+        m_connectionWriter.flush();
       }
     }
     else if (strID.equals("MP")) // Move Player
@@ -2775,7 +2775,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // and 27. Other squares ignore MP.
       if (pt.y <= 10 || (pt.x >= 2 && pt.x <= 27)) {
         m_field.movePlayer(playnum,new Point(x,y));
-        if (m_bLog && _$3822 != null) {
+        if (m_bLog && m_gameLogFile != null) {
           try {
             StringBuffer sb = new StringBuffer();
             sb.append(playnum);
@@ -2784,8 +2784,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             sb.append(", ");
             sb.append(y);
             sb.append(" )");
-            _$3822.write(sb.toString());
-            _$3822.newLine();
+            m_gameLogFile.write(sb.toString());
+            m_gameLogFile.newLine();
           } // end of try
           catch (Exception err) {} // end of catch
         } // end of if
@@ -2803,7 +2803,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // Same square condition as MP.
       if (pt.y <= 10 || (pt.x >= 2 && pt.x <= 27)) {
         m_field.movePlayerLocation(playnum,new Point(x,y));
-        if (m_bLog && _$3822 != null) {
+        if (m_bLog && m_gameLogFile != null) {
           try {
             StringBuffer sb = new StringBuffer();
             sb.append(playnum);
@@ -2812,8 +2812,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             sb.append(", ");
             sb.append(y);
             sb.append(" )");
-            _$3822.write(sb.toString());
-            _$3822.newLine();
+            m_gameLogFile.write(sb.toString());
+            m_gameLogFile.newLine();
           } // end of try
           catch (Exception err) {} // end of catch
         } // end of if
@@ -2856,7 +2856,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         } // end of if
       } // end of if
       m_field.movePlayerLocation(playnum,newPt);
-      if (m_bLog && _$3822 != null) {
+      if (m_bLog && m_gameLogFile != null) {
         try {
           StringBuffer sb = new StringBuffer();
           sb.append(playnum);
@@ -2865,8 +2865,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           sb.append(", ");
           sb.append(y);
           sb.append(" )");
-          _$3822.write(sb.toString());
-          _$3822.newLine();
+          m_gameLogFile.write(sb.toString());
+          m_gameLogFile.newLine();
         } // end of try
         catch (Exception err) {} // end of catch
       } // end of if
@@ -2876,14 +2876,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // Only opponent players (ids 100 and up) landing on row 14 outside columns 2..27 can be
       // raised, and only outside modes 3 and 6.
       if (playnum >= 100 && newPt.y == 14 && (newPt.x < 2 || newPt.x > 27)) {
-        if (_$9856(playnum)) {
+        if (canRaiseZombie(playnum)) {
           int result = showYesNoDialog("Raise Zombie?", "Cast Raise the Dead on " + info.name + "?");
           if (result == 0) {
             // The raised player joins team 1's side unless the dead player was on team 1.
             TeamInfo team2 = m_Team1;
             if (team == 1)
               team2 = m_Team2;
-            _$9878(playnum);
+            raiseZombie(playnum);
             addStringMessage(info.name + " has risen from the dead to join " + team2.name + "!",true);
           } // end of if
         } // end of if
@@ -2932,7 +2932,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         injury = strMsg.substring(i+1);
       } // end of else
       // The old status is logged before it is changed.
-      if (m_bLog && _$3822 != null) {
+      if (m_bLog && m_gameLogFile != null) {
         try {          
           StringBuffer sb = new StringBuffer();
           sb.append(playnum);
@@ -2941,8 +2941,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           sb.append(" to ");
           sb.append(status);
           sb.append(".");
-          _$3822.write(sb.toString());
-          _$3822.newLine();
+          m_gameLogFile.write(sb.toString());
+          m_gameLogFile.newLine();
         } // end of try
         catch (Exception err) {} // end of catch
       } // end of if
@@ -3027,7 +3027,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     {
       int num = Integer.parseInt(strMsg);
       if (num == -1) {
-        if (!_$3068) {
+        if (!m_bFrenzyInProgress) {
           m_field.setBlockStarted(false);
         } // end of if
         m_inspectView.clearPlayer();
@@ -3108,7 +3108,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       int x = Integer.parseInt(strMsg.substring(0,i));
       int y = Integer.parseInt(strMsg.substring(i+1));
       setGameControl(true);
-      _$7905(new Point(x,y));
+      onActionSquareSelected(new Point(x,y));
     }
     else if (strID.equals("IA")) // Interception Ask
     {
@@ -3148,10 +3148,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       strMsg = strMsg.substring(i+1);
       i = strMsg.indexOf(':');
       int y = Integer.parseInt(strMsg.substring(0,i));
-      _$2331 = Integer.parseInt(strMsg.substring(i+1));
-      _$2344 = _$2331;
+      m_iFirstBlockResult = Integer.parseInt(strMsg.substring(i+1));
+      m_iSecondDefenderBlockResult = m_iFirstBlockResult;
       setGameControl(true);
-      _$7905(new Point(x,y));
+      onActionSquareSelected(new Point(x,y));
     }
     else if (strID.equals("ST")) // Sidestep Ask
     {
@@ -3165,14 +3165,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       strMsg = strMsg.substring(i+1);
       i = strMsg.indexOf(':');
       int y = Integer.parseInt(strMsg.substring(0,i));
-      _$2331 = Integer.parseInt(strMsg.substring(i+1));
-      _$2344 = _$2331;
+      m_iFirstBlockResult = Integer.parseInt(strMsg.substring(i+1));
+      m_iSecondDefenderBlockResult = m_iFirstBlockResult;
       Point origin = new Point(x,y);
       if (m_bBeepOnTurnOver) {
         m_field.playSound(7);
       } // end of if
       m_bWaitingForSideStep = true;
-      _$10328(origin);
+      highlightFreeAdjacentSquares(origin);
       setGameControl(true);
       final String msg = "\nSelect a square to SIDE STEP to.";
       addStringMessage(msg,false);
@@ -3623,7 +3623,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           else {
             if (pickUpBall(m_OpponentCatching,false)) {
-              _$10014(m_OpponentCatching);
+              giveBallToPlayer(m_OpponentCatching);
               if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_OpponentCatching),m_field.getPlayerSquare(m_OpponentCatching))) {
                 handleTouchdown(m_OpponentCatching);
                 return;
@@ -3673,8 +3673,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           else { // this is a kick off
             // Only a kick-off catch in phase 1 reaches here; special kick 10 and mode 0 skip the
             // touchback and turn hand-over.
-            if (m_GameMode != 0 && m_field.getPhase() == 1 && kickoffScatter && _$3276 != 10) {
-              logDebug("--Kickoff ending after catch response. Special Kick = " + _$3276);
+            if (m_GameMode != 0 && m_field.getPhase() == 1 && kickoffScatter && m_iKickoffResult != 10) {
+              logDebug("--Kickoff ending after catch response. Special Kick = " + m_iKickoffResult);
               // now determine if the receiving team gets a touchback
               if (GameResults.checkGiftBall(this,1)) {
                 touchbackPending = false;
@@ -3706,7 +3706,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               m_field.setActiveTeam(otherTeam);
               m_field.setSetupTeam(-1);
               m_turnInfo.clearTurn();
-              _$11200();
+              clearMovedPlayers();
               setGameControl(false);
               setWaitState(2, 0, 0);
             } // end of if
@@ -3805,21 +3805,21 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               // After "YES" the body holds four colon-separated fields; the third is the mover and
               // the fourth is the hash key of the chosen player.
               moverId = Integer.parseInt(rest.substring(0,i));
-              _$3892 = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
+              m_piShadowingPlayer = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
             }
           }
           else {
-            _$3892 = null;
+            m_piShadowingPlayer = null;
             int i = strMsg.indexOf(':');
             if (i != -1) {
               // A "NO:id" reply carries only the mover's id.
               moverId = Integer.parseInt(strMsg.substring(i+1));
-              _$3892 = null;
+              m_piShadowingPlayer = null;
             }
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          onPlayerDodged(moverId, _$3904);
+          onPlayerDodged(moverId, m_iShadowingDodgeModifier);
           break;
         }
         case 5 : {
@@ -3865,7 +3865,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          _$11615();
+          resolveKickOff();
           break;
         }
         case 6 : {
@@ -3882,20 +3882,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               rest = rest.substring(i+1);
               i = rest.indexOf(':');
               moverId = Integer.parseInt(rest.substring(0,i));
-              _$3937 = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
+              m_piDivingTackler = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
             }
           }
           else {
-            _$3937 = null;
+            m_piDivingTackler = null;
             int i = strMsg.indexOf(':');
             if (i != -1) {
               moverId = Integer.parseInt(strMsg.substring(i+1));
-              _$3937 = null;
+              m_piDivingTackler = null;
             }
           }
           setGameControl(true);
           m_iWaitForReplyType = -1;
-          onPlayerDodged(moverId, _$3947);
+          onPlayerDodged(moverId, m_iDivingTackleDodgeModifier);
           break;
         }
         case 7 :
@@ -3915,29 +3915,29 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               rest = rest.substring(i+1);
               i = rest.indexOf(':');
               moverId = Integer.parseInt(rest.substring(0,i));
-              _$3976 = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
+              m_tentaclesPlayer = (PlayerInfo)m_hashPlayers.get(rest.substring(i+1));
             }
           }
           else {
-            _$3976 = null;
+            m_tentaclesPlayer = null;
             int i = strMsg.indexOf(':');
             if (i != -1) {
               moverId = Integer.parseInt(strMsg.substring(i+1));
-              _$3976 = null;
+              m_tentaclesPlayer = null;
             }
           }
           setGameControl(true);
           int replyType = m_iWaitForReplyType;
           m_iWaitForReplyType = -1;
-          if (_$3976 != null) {
+          if (m_tentaclesPlayer != null) {
             PlayerInfo mover = (PlayerInfo)m_hashPlayers.get(Integer.toString(moverId));
             int moverRoll = m_dice.rollThrowInDice();
             int holderRoll = m_dice.rollThrowInDice();
-            addStringMessage("TENTACLES roll:\n  " + holderRoll + " + " + _$3976.st + " ST\n  " +
+            addStringMessage("TENTACLES roll:\n  " + holderRoll + " + " + m_tentaclesPlayer.st + " ST\n  " +
                              moverRoll + " + " + mover.st + " ST",true);
             // The holder must strictly beat the mover. A tie lets the mover continue. Example:
             // holder 4 + 3 ST = 7 against mover 3 + 4 ST = 7 fails, and the move goes on.
-            if (holderRoll + _$3976.st > moverRoll + mover.st) {
+            if (holderRoll + m_tentaclesPlayer.st > moverRoll + mover.st) {
               addStringMessage("TENTACLES roll succeeds.\nMoving player is trapped.",true);
               m_field.undoMovePlayer();
               // The trapped player's id is shifted by 100 into the opponent's numbering.
@@ -3954,15 +3954,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                   m_turnInfo.bUsedFoul = true;
                   // falls through
                 case 3 :
-                  _$11487(0);
+                  setMovesRemaining(0);
                   m_field.setMode(0);
                   m_action.enableButton(3,false);
                   m_action.enableButton(10,false);
                   break;
                 case 5 :
                   m_turnInfo.bUsedBlitz = true;
-                  _$11442(-1);
-                  if (_$2283) {
+                  reduceMoveRemaining(-1);
+                  if (m_bBlitzBlockDone) {
                     m_field.setMode(0);
                     m_action.enableButton(3,false);
                     m_action.enableButton(10,false);
@@ -3973,13 +3973,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                   m_action.enableButton(10,false);
                   break;
                 case 8 :
-                  _$2136 = "";
-                  // With _$2148 at 5, mode 8 ends like a blitz. Otherwise it ends like a
+                  m_strActiveSkill = "";
+                  // With m_iModeBeforeSkill at 5, mode 8 ends like a blitz. Otherwise it ends like a
                   // plain action.
-                  if (_$2148 == 5) {
+                  if (m_iModeBeforeSkill == 5) {
                     m_turnInfo.bUsedBlitz = true;
-                    _$11442(-1);
-                    if (_$2283) {
+                    reduceMoveRemaining(-1);
+                    if (m_bBlitzBlockDone) {
                       m_field.setMode(0);
                       m_action.enableButton(3,false);
                       m_action.enableButton(10,false);
@@ -3990,7 +3990,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     m_action.enableButton(10,false);
                     break;
                   }
-                  _$11487(0);
+                  setMovesRemaining(0);
                   m_field.setMode(0);
                   m_action.enableButton(3,false);
                   m_action.enableButton(10,false);
@@ -4000,14 +4000,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
               }
               // All stored injury state is reset, and the return skips onPlayerDodged, because the
               // trapped move does not go on.
-              _$3865 = false;
-              _$3904 = 0;
-              _$3918 = false;
-              _$3947 = 0;
-              _$3959 = false;
-              _$3989 = 0;
-              _$3892 = null;
-              _$3937 = null;
+              m_bShadowingDecisionPending = false;
+              m_iShadowingDodgeModifier = 0;
+              m_bDivingTackleDecisionRequested = false;
+              m_iDivingTackleDodgeModifier = 0;
+              m_bTentaclesDecisionRequested = false;
+              m_iTentaclesResumeValue = 0;
+              m_piShadowingPlayer = null;
+              m_piDivingTackler = null;
               return;
             }
             addStringMessage("TENTACLES roll fails.\nMoving player may continue.",true);
@@ -4015,10 +4015,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           // Reply type 10 resumes a special move with the same saved value. All other cases resume
           // a normal move.
           if (replyType == 10) {
-            onPlayerLeap(moverId, _$3989);
+            onPlayerLeap(moverId, m_iTentaclesResumeValue);
             break;
           }
-          onPlayerDodged(moverId, _$3989);
+          onPlayerDodged(moverId, m_iTentaclesResumeValue);
           break;
         }
         case 8 : {
@@ -4032,8 +4032,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           setGameControl(true);
           m_iWaitForReplyType = -1;
           int id = Integer.parseInt(strMsg.substring(strMsg.indexOf(':')+1));
-          m_field.setMode(_$4068);
-          _$3191 = m_field.getPlayerSquare(id);
+          m_field.setMode(m_iDumpOffBlockMode);
+          m_ptPendingActionSquare = m_field.getPlayerSquare(id);
           // Square selection is queued, so it runs after this handler has restored the mode.
           SwingUtilities.invokeLater(new selectActionSquare());
           break;
@@ -4169,17 +4169,17 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (bConfirm != 0) {
         bSelectDice = true;
       } // end of if
-      // _$3068 keeps the block marked as started, and in BC keeps the dice results shown.
-      if (!_$3068) {
+      // m_bFrenzyInProgress keeps the block marked as started, and in BC keeps the dice results shown.
+      if (!m_bFrenzyInProgress) {
         m_field.setBlockStarted(false);
       } // end of if
-      _$11695(-1);
+      sendDisplayBlockPlayer(-1);
       m_inspectView.clearPlayer();
       m_dice.displaySelectedDie(valueBlock,bSelectDice == false);
     } // end of else if
     else if (strID.equals("BC")) // Block Clear
     {
-      if (!_$3068) {
+      if (!m_bFrenzyInProgress) {
         m_dice.clearResults();
       } // end of if
     }
@@ -4214,13 +4214,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                      "[CTRL][ENTER] to end turn.\n" +
                      "Or click the turn counter.\n";
         addStringMessage(msg,false);
-        _$11762();
+        resetTurnTimerOnBothClients();
         m_field.unselectPlayer();
         m_field.setPhase(2);
         m_field.setActiveTeam(teamTurn);
         m_field.setSetupTeam(-1);
         m_turnInfo.clearTurn();
-        _$11200();
+        clearMovedPlayers();
         m_wildAnimalCount = 0;
         m_ballAndChainCount = 0;
         // Only this side's players, ids 1–16, are counted. Players with status 2 are reset to
@@ -4268,11 +4268,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
           m_field.setPhase(0);
           m_field.setMode(0);
           m_field.clearPlayersWithoutTackleZones();
-          _$11200();
+          clearMovedPlayers();
           for (int k = 101; k <= 116; k++) {
             PlayerInfo player = (PlayerInfo)m_hashPlayers.get(Integer.toString(k));
             if (player != null && player.skills.contains("ball & chain")) {
-              _$11902(player.playerNum,false);
+              changePlayerTackleZone(player.playerNum,false);
             } // end of if
           } // end of for
           // When both counters reach 8 the half is over and both reset to 0. With nextKickTeam
@@ -4291,7 +4291,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             else {
               m_counters.setOvertime();
             } // end of else
-            _$11969(false,false);
+            grantLeaderRerolls(false,false);
           } // end of if
         } // end of if
         else if (turn == 1) {
@@ -4327,11 +4327,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     else if (strID.equals("SK")) // Special Kick
     {
       // The special kick is stored in every mode. Only modes other than 3 and 6 act on it.
-      _$3276 = Integer.parseInt(strMsg);
+      m_iKickoffResult = Integer.parseInt(strMsg);
       if (m_GameMode == 3 || m_GameMode == 6)
         return;
       // On special kick 8, team 1 may drag players during phase 5 before play goes on.
-      if (_$3276 == 8) {
+      if (m_iKickoffResult == 8) {
         String name = m_Team1.name;
         int team = 1;
         addStringMessage("\n" + name + " quick snap.\n" +
@@ -4351,8 +4351,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       setGameControl(true);
       m_field.setPhase(1);
       // The quick snap count resets when the opponent's quick snap ends.
-      _$2204 = 0;
-      _$11615();
+      m_iSetupStepCount = 0;
+      resolveKickOff();
     }
     else if (strID.equals("HK")) // Kicking team
     {
@@ -4519,9 +4519,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     else if (strID.equals("GR")) // Special Command to show/hide Got Ref frame
     {
       int ref = Integer.parseInt(strMsg);
-      _$3730 = ref;
+      m_iGetTheRefTeam = ref;
       // -1 hides the panel. Any other value shows it.
-      if (_$3730 == -1) {
+      if (m_iGetTheRefTeam == -1) {
         pnlLogo.showGotRef(false);
       } // end of if
       else {
@@ -4554,10 +4554,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     {
       int team = Integer.parseInt(strMsg);
       if (team == 1) {
-        _$2371 = true;
+        m_bTeam1CoachBanned = true;
       } // end of if
       else {
-        _$2390 = true;
+        m_bTeam2CoachBanned = true;
       } // end of else
     } // end of else if
     else if (strID.equals("TG")) // set gate total
@@ -4662,11 +4662,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         } // end of catch
         loadTeam1File();
         loadTeam2File();
-        _$12337();
+        loadSavedGame();
         m_LoadFile = "";
         // FE tells the other side that the load is finished, so it runs its file-end handling.
-        _$2770.println("FE:End of File");
-        _$2770.flush();
+        m_connectionWriter.println("FE:End of File");
+        m_connectionWriter.flush();
         m_field.setPhase(2);
         m_field.setMode(0);
       } // end of if
@@ -4852,7 +4852,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             downloadStep = -1;
             m_LoadFile = "tempsave2.dat";
             File load = new File(m_LoadFile);
-            _$12337();
+            loadSavedGame();
             receivedGame = true;
             m_LoadFile = "";
             File temp = new File("tempsave2.dat");
@@ -4903,7 +4903,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         tv.show();
         GameResults.writeLeagueResults(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck);
         GameResults.writeLeagueResults2(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck,m_version, m_oppversion, m_bFUMBBLLogin);
-        _$6612(skillRollResults, null);
+        exportRostersToHtml(skillRollResults, null);
         closeLog();
         GameResults.writeZipResults(this,m_Team1.name,m_Team2.name,m_bLog,true);
       } // end of if
@@ -4922,7 +4922,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         long seed = seedTime;
         if (m_GameMode == 5)
           seed = seedTimeAlt;
-        _$2770.println("II:" + seed);
+        m_connectionWriter.println("II:" + seed);
         // Outside mode 4 the team is always requested; in mode 4 only when no saved game is being
         // loaded, since a load supplies both teams.
         if (m_GameMode != 4 || (m_GameMode == 4 && (m_LoadFile == null || m_LoadFile.equals("")))) {
@@ -5009,7 +5009,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       if (m_GameMode != 3 && m_GameMode != 6) {
         return;
       }
-      _$11762();
+      resetTurnTimerOnBothClients();
     } // end of else if
     else if (strID.equals("EE")) // Set Rerolls
     {
@@ -5118,13 +5118,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             else
               addStringMessage("Verified Opponent Roll = " + local, false);
           }
-          if (m_bLog && _$3822 != null && !m_bVerboseDiceSync) {
+          if (m_bLog && m_gameLogFile != null && !m_bVerboseDiceSync) {
             try {
               if (which == 99)
-                _$3822.write("Verified Opponent Roll = " + GameResults.getBlockDieString(local));
+                m_gameLogFile.write("Verified Opponent Roll = " + GameResults.getBlockDieString(local));
               else
-                _$3822.write("Verified Opponent Roll = " + local);
-              _$3822.newLine();
+                m_gameLogFile.write("Verified Opponent Roll = " + local);
+              m_gameLogFile.newLine();
             } // end of try
             catch (Exception err) {} // end of catch
           } // end of if
@@ -5136,10 +5136,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                        "Local Roll = " + local +
                        "\n";
           addStringMessage(msg,false);
-          if (m_bLog && _$3822 != null) {
+          if (m_bLog && m_gameLogFile != null) {
             try {
-              _$3822.write(msg);
-              _$3822.newLine();
+              m_gameLogFile.write(msg);
+              m_gameLogFile.newLine();
             } // end of try
             catch (Exception err) {} // end of catch
           } // end of if
@@ -5238,7 +5238,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       } // end of if
       m_field.setPassOrigination(origin);
       m_field.setPassDestination(dest);
-      _$12726(origin,dest,2);
+      startPassBlockTurn(origin,dest,2);
     } // end of else if
     else if (strID.equals("WW")) // interception complete
     {
@@ -5246,7 +5246,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         return;
       } // end of if
       setGameControl(true);
-      _$12744(m_field.getPassOrigination(),m_field.getPassDestination());
+      endPassBlockTurnAndResumePass(m_field.getPassOrigination(),m_field.getPassDestination());
     } // end of else if
     else if (strID.equals("XX")) // raise dead or animated pops
     {
@@ -5256,10 +5256,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       // Skill 30 raises the player and 65 sets the special state. Both are echoed back through
       // sendMirrored.
       if (skill == 30) {
-        _$9878(playerId,true);
+        raiseZombie(playerId,true);
       } // end of if
       else if (skill == 65) {
-        _$12801(playerId,true);
+        raiseRotter(playerId,true);
       } // end of else if
       sendMirrored("XX:"+skill+":"+playerId);
     } // end of else if
@@ -5283,7 +5283,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         return;
       } // end of if
       addStringMessage("Start sending sync...", false);
-      _$12817("Receiving sync...");
+      sendDisplayMessage("Receiving sync...");
       // Local players 1–16 are 101–116 on the opponent's side and the other way round, so each id
       // is shifted by 100 before it is sent.
       for (int i = 1; i <= 16; i++) {
@@ -5343,7 +5343,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
       sendInternal("AE:"+m_counters.getTeamTurn(2)+":"+m_counters.getTeamTurn(1)+":"+9,true,false);
       sendInternal("EE:"+m_counters.getTeamRerolls(2)+":"+m_counters.getTeamRerolls(1),true,false);
       addStringMessage("...done sending sync.", false);
-      _$12817("...sync finished.");
+      sendDisplayMessage("...sync finished.");
     } // end of else if
     else if (strID.equals("AB")) // add/remove a square from the valid kick scatter display
     {
@@ -5568,7 +5568,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
     /**
      * Ends the turn through endTurn(). It is posted with SwingUtilities.invokeLater, so it runs
-     * after the current call to _$7905 has finished changing the field.
+     * after the current call to onActionSquareSelected has finished changing the field.
      */
     private class endTurn implements Runnable {
         private final GarrivikFrame m_frame = GarrivikFrame.this;
@@ -5600,8 +5600,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 				int iResult = 0;
 				// Skips the prompt and counts as "yes" when all of these hold: mode 0, no leaps
-				// left, _$1890 set, no sprint skill, and not carrying the ball.
-				if (m_field.getMode() == 0 && _$1880 == 0 && _$1890
+				// left, m_bGoingForIt set, no sprint skill, and not carrying the ball.
+				if (m_field.getMode() == 0 && m_iMovementRemaining == 0 && m_bGoingForIt
 						&& !piSelOld.skills.contains("sprint")
 						&& m_field.getPlayerWithBall() != piSelOld.playerNum)
 				{
@@ -5624,47 +5624,47 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					return;
 				}
 
-				if (_$2136.equalsIgnoreCase("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+				if (m_strActiveSkill.equalsIgnoreCase("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 				{
 					// The saved mode is restored only when leaps remain or it is 0. Otherwise the
 					// field mode is left as it is.
-					if (_$1880 > 0 || _$2148 == 0)
+					if (m_iMovementRemaining > 0 || m_iModeBeforeSkill == 0)
 					{
-						m_field.setMode(_$2148);
-						_$2148 = 0;
+						m_field.setMode(m_iModeBeforeSkill);
+						m_iModeBeforeSkill = 0;
 					}
-					_$2136 = "";
+					m_strActiveSkill = "";
 				}
 
-				if (_$2136.equals("multiple block"))
+				if (m_strActiveSkill.equals("multiple block"))
 				{
-					_$2148 = 0;
+					m_iModeBeforeSkill = 0;
 					m_field.clearHighlightSquares();
 					m_field.clearMultiBlock();
-					_$2136 = "";
+					m_strActiveSkill = "";
 				}
 
-				if (!_$2136.equals(""))
-					_$2136 = "";
+				if (!m_strActiveSkill.equals(""))
+					m_strActiveSkill = "";
 
 				m_bLeapCancelled = false;
 
 				m_selectedView.clearPlayer();
-				_$13248(-1);
+				sendDisplayPlayer(-1);
 				m_action.resetAll();
 				m_action.enableAll(false);
 				markPlayerMoved(piSelOld);
 				addStringMessage("Move ended for " + piSelOld.name, true);
 				m_bMoveStarted = false;
-				_$13265(false);
-				_$1927 = false;
-				_$2240 = false;
+				setGoingForItFlag(false);
+				m_bSprintUsed = false;
+				m_bBlitzInProgress = false;
 				m_bFoulDone = false;
-				_$1955 = false;
-				_$1973 = false;
-				_$1984=false;
-				_$8630(false);
-				_$11695(-1);
+				m_bBreakTackleUsed = false;
+				m_bLeapUsedThisMove = false;
+				m_bPilingOnUsed=false;
+				setSelectedPlayerSkillUsed(false);
+				sendDisplayBlockPlayer(-1);
 				m_bAdjacentEnemy = false;
 				m_iWaitForReplyType = -1;
 				m_bExtraActionUsed = false;
@@ -5726,28 +5726,28 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_bEndTurnPending = false;
 					SwingUtilities.invokeLater(new endTurn());
 				}
-				if (m_bOFABlrb && _$4747 && piSelOld.skills.contains("off for a bite"))
-					_$13310(piSelOld);
+				if (m_bOFABlrb && m_bOffForABiteFailed && piSelOld.skills.contains("off for a bite"))
+					resolveVampireFeeding(piSelOld);
 			}
 
 			// Once any started move is ended, the clicked player becomes the new selection.
 			PlayerInfo piSelNew = (PlayerInfo) m_hashPlayers.get(Integer.toString(iNumClckTeam));
 
-			if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+			if (m_strActiveSkill.equals("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 			{
 				m_field.clearHighlightSquares();
 
 				if (m_field.isPassBlockTurn())
 					m_field.setPassBlockMovesRemaining(3);
-				_$2136 = "";
+				m_strActiveSkill = "";
 			}
 
-			if (_$2136.equals("multiple block"))
+			if (m_strActiveSkill.equals("multiple block"))
 			{
 				m_field.clearHighlightSquares();
 				m_field.clearPlayersBlocked();
 				m_field.clearMultiBlock();
-				_$2148 = 0;
+				m_iModeBeforeSkill = 0;
 
 				addStringMessage("MULTIPLE BLOCK cancelled.", false);
 			}
@@ -5781,7 +5781,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_action.enableAll(false);
 				m_selectedView.setPlayer(piSelNew, true);
 				// The player number plus 100 is passed. -1 clears the selection state.
-				_$13248(iNumClckTeam + 100);
+				sendDisplayPlayer(iNumClckTeam + 100);
 				m_bAdjacentEnemy = false;
 
 				// A wild animal checks for an adjacent opponent that can be blocked.
@@ -5860,33 +5860,33 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				m_bUsedPro = false;
 				m_bUsedHypnotic = false;
 				m_bMoveStarted = false;
-				_$13265(false);
-				_$1927 = false;
+				setGoingForItFlag(false);
+				m_bSprintUsed = false;
 				m_bFoulDone = false;
-				_$1955 = false;
-				_$1973 = false;
-				_$4349 = false;
-				_$2048 = false;
-				_$4053 = false;
-				_$8630(false);
+				m_bBreakTackleUsed = false;
+				m_bLeapUsedThisMove = false;
+				m_bPickupAttempted = false;
+				m_bInterceptionChoiceOffered = false;
+				m_bDumpOffInterruptedBlock = false;
+				setSelectedPlayerSkillUsed(false);
 				m_bExtraActionUsed = false;
 				m_bExtraActionDone = false;
-				_$4571 = -1;
-				_$11695(-1);
-				_$11487(-1);
-				_$12666();
+				m_iInfectTarget = -1;
+				sendDisplayBlockPlayer(-1);
+				setMovesRemaining(-1);
+				clearMoveAndBlockMarkers();
 				m_actionIndex1 = -1;
 				m_actionIndex2 = -1;
 				m_actionIndex3 = -1;
-				_$1984 = false;
-				_$2136 = "";
+				m_bPilingOnUsed = false;
+				m_strActiveSkill = "";
 				m_bRushDone = false;
 				m_bPushDone = false;
 				m_iWaitForReplyType = -1;
 				m_bCheckCollapse = true;
 				// Off-for-a-bite state ends as soon as a new player is selected.
-				if (m_bOFABlrb && _$4747)
-					_$4747 = false;
+				if (m_bOFABlrb && m_bOffForABiteFailed)
+					m_bOffForABiteFailed = false;
 			}
 			else
 			{
@@ -5926,13 +5926,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if (m_bMoveStarted)
 			{
 				int iResult;
-				// With no prompt, the move ends only when no blitz (_$2240) or ball & chain move
-				// (_$2225) is under way. Otherwise iResult 1 keeps it going.
+				// With no prompt, the move ends only when no blitz (m_bBlitzInProgress) or ball & chain move
+				// (m_bBallAndChainMoveInProgress) is under way. Otherwise iResult 1 keeps it going.
 				if (m_bPromptEndMove)
 				{
 					iResult = showYesNoDialog("End player move?", "End the move for " + piSelOld.name + "?");
 				}
-				else if (!_$2240 && !_$2225)
+				else if (!m_bBlitzInProgress && !m_bBallAndChainMoveInProgress)
 				{
 					iResult = 0;
 				}
@@ -5948,46 +5948,46 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 				else
 				{
-					if (_$2136.equalsIgnoreCase("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+					if (m_strActiveSkill.equalsIgnoreCase("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 					{
-						if (_$1880 > 0 || _$2148 == 0)
+						if (m_iMovementRemaining > 0 || m_iModeBeforeSkill == 0)
 						{
-							m_field.setMode(_$2148);
-							_$2148 = 0;
+							m_field.setMode(m_iModeBeforeSkill);
+							m_iModeBeforeSkill = 0;
 						}
-						_$2136 = "";
+						m_strActiveSkill = "";
 					}
 
-					if (_$2136.equals("multiple block"))
+					if (m_strActiveSkill.equals("multiple block"))
 					{
-						_$2148 = 0;
+						m_iModeBeforeSkill = 0;
 						m_field.clearHighlightSquares();
 						m_field.clearMultiBlock();
-						_$2136 = "";
+						m_strActiveSkill = "";
 					}
 
-					if (!_$2136.equals(""))
-						_$2136 = "";
+					if (!m_strActiveSkill.equals(""))
+						m_strActiveSkill = "";
 
 					m_bLeapCancelled = false;
 
 					m_field.setMode(0);
 
 					m_selectedView.clearPlayer();
-					_$13248(-1);
+					sendDisplayPlayer(-1);
 					m_action.resetAll();
 					m_action.enableAll(false);
 					markPlayerMoved(piSelOld);
 					addStringMessage("Move ended for " + piSelOld.name, true);
 					m_bMoveStarted = false;
-					_$13265(false);
-					_$1927 = false;
-					_$2240 = false;
+					setGoingForItFlag(false);
+					m_bSprintUsed = false;
+					m_bBlitzInProgress = false;
 					m_bFoulDone = false;
-					_$1955 = false;
-					_$1973 = false;
-					_$8630(false);
-					_$11695(-1);
+					m_bBreakTackleUsed = false;
+					m_bLeapUsedThisMove = false;
+					setSelectedPlayerSkillUsed(false);
+					sendDisplayBlockPlayer(-1);
 					m_bAdjacentEnemy = false;
 					m_bExtraActionUsed = false;
 					m_bExtraActionDone = false;
@@ -6039,37 +6039,37 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						m_bEndTurnPending = false;
 						SwingUtilities.invokeLater(new endTurn());
 					}
-					if (m_bOFABlrb && _$4747 && piSelOld.skills.contains("off for a bite"))
-						_$13310(piSelOld);
+					if (m_bOFABlrb && m_bOffForABiteFailed && piSelOld.skills.contains("off for a bite"))
+						resolveVampireFeeding(piSelOld);
 				}
 			}
 			else
 			{
 				// No move was started, so only pending leap or multiple block state is undone and
 				// the selection is cleared.
-				if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+				if (m_strActiveSkill.equals("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 				{
 					m_field.clearHighlightSquares();
 
 					if (m_field.isPassBlockTurn())
 						m_field.setPassBlockMovesRemaining(3);
-					_$2136 = "";
+					m_strActiveSkill = "";
 				}
 
-				if (_$2136.equals("multiple block"))
+				if (m_strActiveSkill.equals("multiple block"))
 				{
 					m_field.clearHighlightSquares();
 					m_field.clearPlayersBlocked();
 					m_field.clearMultiBlock();
 
-					_$2136 = "";
+					m_strActiveSkill = "";
 
 					addStringMessage("MULTIPLE BLOCK cancelled.", false);
 				}
 
 				m_field.setMode(0);
 				m_selectedView.clearPlayer();
-				_$13248(-1);
+				sendDisplayPlayer(-1);
 				m_action.resetAll();
 				m_action.enableAll(false);
 				m_bAdjacentEnemy = false;
@@ -6092,12 +6092,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			team = 1;
 		}
 
-		if(_$3276 == 10)
+		if(m_iKickoffResult == 10)
 		{
-			_$3276 = -1;
+			m_iKickoffResult = -1;
 			sendSkill(-1);
 		}
-		if(_$3276 == 10 && _$3276 == 10)
+		if(m_iKickoffResult == 10 && m_iKickoffResult == 10)
 		{
 			if (team == 1)
 				team = 2;
@@ -6193,11 +6193,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					return;
 				}
 				playSound(3);
-				_$10014(iNumClckTeam);
+				giveBallToPlayer(iNumClckTeam);
 			}
 		}
 
-		if(_$3276 != 10)
+		if(m_iKickoffResult != 10)
 		{
 			// The game is saved and the turn logged before the counter is incremented. The DD log
 			// entry carries both team counters and the team.
@@ -6214,7 +6214,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			if(m_GameMode != 0)
 			{
 				setWaitState(2, -1, 0);
-				_$12817("\nBall in play.\nWaiting for " + m_Team1.name + " to finish TURN: " + turn);
+				sendDisplayMessage("\nBall in play.\nWaiting for " + m_Team1.name + " to finish TURN: " + turn);
 			}
 
 			String team1 = m_Team1.name;
@@ -6223,14 +6223,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 			addStringMessage("\nBall in play.  " + team1 + " start TURN: " + turn +
 				"\n[CTRL][ENTER] to end turn.\nOr click the turn counter.\n", false);
-			_$11762();
+			resetTurnTimerOnBothClients();
 
 			m_field.unselectPlayer();
 			m_field.setPhase(2);
 			m_field.setActiveTeam(team);
 			m_field.setSetupTeam(-1);
 			m_turnInfo.clearTurn();
-			_$11200();
+			clearMovedPlayers();
 
 			// Team 1 players are numbered 1 to 16, team 2 players 101 to 116.
 			String key = "NumTeam1";
@@ -6275,7 +6275,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 			}
 		}
-		else if(_$3276 == 10) // blitz: the kicking team gets a free turn
+		else if(m_iKickoffResult == 10) // blitz: the kicking team gets a free turn
 		{
 			int turn = m_counters.getTeamTurn(team);
 
@@ -6289,7 +6289,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.setActiveTeam(team);
 			m_field.setSetupTeam(-1);
 			m_turnInfo.clearTurn();
-			_$11200();
+			clearMovedPlayers();
 
 			if(m_GameMode != 0)
 			{
@@ -6340,71 +6340,71 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 	}
 	}
-    private boolean _$1890 = false;
-    private boolean _$1903 = false;
-    private boolean _$1927 = false;
-    private boolean _$1973 = false;
-    private boolean _$1984 = false;
+    private boolean m_bGoingForIt = false;
+    private boolean m_bSelectedSkillUsed = false;
+    private boolean m_bSprintUsed = false;
+    private boolean m_bLeapUsedThisMove = false;
+    private boolean m_bPilingOnUsed = false;
     /**
      * Set by applyPilingOn and cleared by the next rollArmour call.
      */
-    private boolean _$2022 = false;
-    private boolean _$2048 = false;
-    private boolean _$2071 = false;
-    private boolean _$2116 = false;
-    private boolean _$2225 = false;
-    private boolean _$2240 = false;
-    private boolean _$2250 = true;
-    private boolean _$2267 = false;
-    private boolean _$2283 = false;
-    private int _$2300 = -1;
-    private int _$2310 = -1;
-    private int _$2320 = -1;
-    private int _$2331 = -1;
-    private int _$2344 = -1;
-    private boolean _$2358 = false;
-	private boolean _$2371 = false, _$2390 = false;
-    private boolean _$2452 = false;
+    private boolean m_bPilingOnPending = false;
+    private boolean m_bInterceptionChoiceOffered = false;
+    private boolean m_bPassBlockTurnOffered = false;
+    private boolean m_bSavedHailMaryPass = false;
+    private boolean m_bBallAndChainMoveInProgress = false;
+    private boolean m_bBlitzInProgress = false;
+    private boolean m_bMovedBeforeBlock = true;
+    private boolean m_bBlockRerolled = false;
+    private boolean m_bBlitzBlockDone = false;
+    private int m_iBlockAttacker = -1;
+    private int m_iBlockDefender = -1;
+    private int m_iSecondBlockDefender = -1;
+    private int m_iFirstBlockResult = -1;
+    private int m_iSecondDefenderBlockResult = -1;
+    private boolean m_bSkipFollowUpMoveChecks = false;
+	private boolean m_bTeam1CoachBanned = false, m_bTeam2CoachBanned = false;
+    private boolean m_bDodgeInProgress = false;
     /**
      * Mode of the throw in progress (6, 17 or 33). Mode 13 returns to it after the interception
      * choice, and 33 makes the messages speak of a bomb.
      */
-    private int _$2915 = 6;
-    private boolean _$3068 = false;
-    private boolean _$3082 = false;
-    private int _$3108 = -1;
-    private int _$3124 = -1;
-    private int _$3140 = -1;
-    private boolean _$3153 = false;
+    private int m_iThrowMode = 6;
+    private boolean m_bFrenzyInProgress = false;
+    private boolean m_bFrenzyBlockAwaitingGoForIt = false;
+    private int m_iFrenzyAttacker = -1;
+    private int m_iFrenzyTarget = -1;
+    private int m_iFrenzyBlocksRemaining = -1;
+    private boolean m_bForceFollowUp = false;
     /**
-     * With m_bFrenzy2k1 set, a frenzy block allows _$3168 - 1 further blocks, which is one with
+     * With m_bFrenzy2k1 set, a frenzy block allows m_iFrenzy2k1BlockCount - 1 further blocks, which is one with
      * the value 2.
      */
-    private int _$3168 = 2;
+    private int m_iFrenzy2k1BlockCount = 2;
     /**
      * (-1, -1) until set; selectActionSquare passes whatever value it holds when it runs.
      */
-    private Point _$3191 = new Point( -1, -1);
+    private Point m_ptPendingActionSquare = new Point( -1, -1);
     /**
      * -1 means no Get the Ref result yet, 0 means both teams, and 1 or 2 means that team.
      */
-    private int _$3730 = -1;//for the getTheRef kickoff event
-    private boolean _$4038 = false;
-    private boolean _$4053 = false;
-    private int _$4068 = -1;
-    private boolean _$4349 = false;
-    private boolean _$4376 = false;
+    private int m_iGetTheRefTeam = -1;//for the getTheRef kickoff event
+    private boolean m_bDumpOffOffered = false;
+    private boolean m_bDumpOffInterruptedBlock = false;
+    private int m_iDumpOffBlockMode = -1;
+    private boolean m_bPickupAttempted = false;
+    private boolean m_bDefenderChoosesBlockDie = false;
     /**
      * Initializers run in declaration order, so m_dice already exists here; moving this above
      * m_dice would throw a NullPointerException.
      */
-    private int _$4387 = m_dice.getNumDiceRolled();
-    private PlayerInfo _$4540 = null;
-    private int _$4571 = -1;
-    private Point _$4604 = null;
-    private boolean _$4639 = false;
-    private boolean _$4653 = false;
-    private boolean _$4747 = false;
+    private int m_iBlockDiceCount = m_dice.getNumDiceRolled();
+    private PlayerInfo m_divingCatchPlayer = null;
+    private int m_iInfectTarget = -1;
+    private Point m_deferredFollowUpSquare = null;
+    private boolean m_bChainPushInProgress = false;
+    private boolean m_bMultipleBlockChainPush = false;
+    private boolean m_bOffForABiteFailed = false;
 
     /**
      * Scatters the ball by one roll of the scatter die. It is posted so that it runs after a chain
@@ -6422,33 +6422,33 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
     }
 
     /**
-     * Replays _$7905 on _$3191. Callers set _$3191 before posting, and any change to it before
+     * Replays onActionSquareSelected on m_ptPendingActionSquare. Callers set m_ptPendingActionSquare before posting, and any change to it before
      * this runs changes the square used.
      */
     private class selectActionSquare implements Runnable {
         private final GarrivikFrame m_frame = GarrivikFrame.this;
 
         public void run() {
-            m_frame._$7905(m_frame._$3191);
+            m_frame.onActionSquareSelected(m_frame.m_ptPendingActionSquare);
         }
     }
 
     /**
-     * Applies SPRINT: _$11487(1), then a return to the mode of the selected action, which is 5 for
-     * a blitz that has not yet blocked (_$2283 false), 9 for a foul and 3 otherwise. _$1927
+     * Applies SPRINT: setMovesRemaining(1), then a return to the mode of the selected action, which is 5 for
+     * a blitz that has not yet blocked (m_bBlitzBlockDone false), 9 for a foul and 3 otherwise. m_bSprintUsed
      * records the use, and callers check it first.
      */
-    private void _$13458() {
-        _$11487(1);
+    private void applySprint() {
+        setMovesRemaining(1);
         int iAct = m_action.getSelectedAction();
-        if (iAct == 5 && !_$2283)
+        if (iAct == 5 && !m_bBlitzBlockDone)
             m_field.setMode(5);
         else if (iAct == 9)
             m_field.setMode(9);
         else
             m_field.setMode(3);
-        _$1927 = true;
-        _$2136 = "";
+        m_bSprintUsed = true;
+        m_strActiveSkill = "";
         addStringMessage("SPRINT used.", true);
     }
 
@@ -6460,9 +6460,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
      * later, either directly with the pass destination, through selectActionSquare, or when the
      * opponent answers. The private flags therefore have to keep their values between calls.
      */
-    private void _$7905(Point p) {
+    private void onActionSquareSelected(Point p) {
         // A remote interception choice. A NO HANDS player is refused and the wait goes on; any
-        // other square clears the wait and goes to _$13470.
+        // other square clears the wait and goes to sendInterceptorChoice.
         if (m_bWaitingForInterception) {
             PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_field.getPlayerAtLocation(p)));
             if (pi != null && pi.skills.contains("no hands")) {
@@ -6473,7 +6473,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             // Mode 17 is kept so that the dump-off pass can resume.
             if (m_field.getMode() != 17)
                 m_field.setMode(0);
-            _$13470(p);
+            sendInterceptorChoice(p);
             return;
         } else if (m_GameMode == 0 && m_field.getMode() == 13) {
             PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_field.getPlayerAtLocation(p)));
@@ -6486,7 +6486,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         if (m_bWaitingForSideStep) {
             m_bWaitingForSideStep = false;
             m_field.setMode(0);
-            _$13492(p);
+            sendSideStepSquare(p);
             return;
         }
 
@@ -6495,8 +6495,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             return;
         }
 
-        if (_$2358) {
-            _$2358 = false;
+        if (m_bSkipFollowUpMoveChecks) {
+            m_bSkipFollowUpMoveChecks = false;
         }
 
         int iMode = m_field.getMode();
@@ -6509,11 +6509,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
         // Second half of DIVING CATCH. The catcher chosen at the pass moves to the clicked square,
         // then the ball goes to the saved square, which is cleared first.
-        if (iMode == 3 && _$4540 != null) {
-            movePlayer(_$4540.playerNum, p);
+        if (iMode == 3 && m_divingCatchPlayer != null) {
+            movePlayer(m_divingCatchPlayer.playerNum, p);
             m_field.setMode(0);
             m_field.unselectPlayerNoEvent();
-            _$4540 = null;
+            m_divingCatchPlayer = null;
             Point pBall = m_field.getDivingCatchSquare();
             m_field.setDivingCatchSquare(null);
             addStringMessage("DIVING CATCH skill used.", true);
@@ -6532,13 +6532,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
         // An action's first click passes checkBoneHead and the OFAB check first, except in the
         // push, interception, team-mate throw, bomb, pass-block and spell modes. The dump-off pass
-        // checks the passer, and a replay after DUMP OFF (_$4053) skips both checks.
+        // checks the passer, and a replay after DUMP OFF (m_bDumpOffInterruptedBlock) skips both checks.
         if (!m_bMoveStarted && iMode != 13 && iMode != 11 && iMode != 19 && iMode != 15 && iMode != 33
                 && !m_field.isPassBlockTurn() && iMode != 31 && iMode != 32) {
             boolean bResult;
             if (iMode == 17)
                 bResult = checkBoneHead(m_field.getPlayerAtLocation(m_field.getPassOrigination()));
-            else if (_$4053)
+            else if (m_bDumpOffInterruptedBlock)
                 bResult = true;
             else
                 bResult = checkBoneHead();
@@ -6550,7 +6550,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     m_turnInfo.bUsedBlitz = true;
                 else if (iMode == 9)
                     m_turnInfo.bUsedFoul = true;
-                else if (iMode == 18 && _$2148 == 5) {
+                else if (iMode == 18 && m_iModeBeforeSkill == 5) {
                     m_turnInfo.bUsedBlitz = true;
                     m_field.clearPlayersBlocked();
                     m_field.clearMultiBlock();
@@ -6561,19 +6561,19 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             boolean bOFABfail;
             if (iMode == 17)
                 bOFABfail = false;
-            else if (_$4053)
+            else if (m_bDumpOffInterruptedBlock)
                 bOFABfail = false;
             else
                 bOFABfail = GameResults.checkOFABfailure(this, m_field.getSelectedPlayer());
             // An OFAB failure uses up the action, disables the toolbar and leaves the player in
-            // mode 3 with an allowance of pi.mv, or one more with the LONG LEGS skills; _$4747
+            // mode 3 with an allowance of pi.mv, or one more with the LONG LEGS skills; m_bOffForABiteFailed
             // records the failure.
             if (bOFABfail) {
                 if (iMode == 5)
                     m_turnInfo.bUsedBlitz = true;
                 else if (iMode == 9)
                     m_turnInfo.bUsedFoul = true;
-                else if (iMode == 18 && _$2148 == 5) {
+                else if (iMode == 18 && m_iModeBeforeSkill == 5) {
                     m_turnInfo.bUsedBlitz = true;
                     m_field.clearPlayersBlocked();
                     m_field.clearMultiBlock();
@@ -6582,7 +6582,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 else if (iMode == 7)
                     m_turnInfo.bUsedHandoff = true;
 
-                _$4747 = true;
+                m_bOffForABiteFailed = true;
 
                 m_action.resetAll();
                 m_action.enableAll(false);
@@ -6592,9 +6592,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
                 PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_field.getSelectedPlayer()));
                 if (!pi.skills.contains("very long legs") && !pi.skills.contains("long legs"))
-                    _$11487(pi.mv);
+                    setMovesRemaining(pi.mv);
                 else {
-                    _$11487(pi.mv + 1);
+                    setMovesRemaining(pi.mv + 1);
                     addStringMessage("VERY LONG LEGS skill used.", true);
                 }
                 return;
@@ -6619,14 +6619,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 m_field.moveBall(p);
             } else if (iMode == 6) {
                 // Saved so that mode 13 can return to this throw after the interception choice.
-                _$2915 = iMode;
+                m_iThrowMode = iMode;
                 int iPlayer = m_field.getSelectedPlayer();
                 PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
-                // _$2116 survives the mode changes of the first pass and applies the HAIL MARY
+                // m_bSavedHailMaryPass survives the mode changes of the first pass and applies the HAIL MARY
                 // setting again when this branch is re-entered.
-                if (_$2116) {
+                if (m_bSavedHailMaryPass) {
                     m_field.setHailMaryPass(true);
-                    _$2136 = "hail mary pass";
+                    m_strActiveSkill = "hail mary pass";
                 }
                 // Players of type 42, 43 or 48 and STUNTY players cannot throw at range 3 unless
                 // it is a HAIL MARY. The click is dropped after the dialog.
@@ -6637,9 +6637,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     return;
                 }
 
-                // Asked only on the first entry. Once _$2071 or _$2048 is set, the branch is being
+                // Asked only on the first entry. Once m_bPassBlockTurnOffered or m_bInterceptionChoiceOffered is set, the branch is being
                 // re-entered and the question is not repeated.
-                if (!_$2071 && !_$2048) {
+                if (!m_bPassBlockTurnOffered && !m_bInterceptionChoiceOffered) {
                     int iStatus = m_field.getSquareStatus(iPlayer, p);
                     if ((iStatus == -1 || iStatus == 1) && showYesNoDialog("Confirm",
                             "The ball is being thrown to an empty square or to an opponent player.  \nDo you want to do this?")
@@ -6657,41 +6657,41 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 m_action.disableAllButSelected();
 
                 // BLUNDERBUSS does not use up the team's pass action.
-                if (!_$2136.equals("blunderbuss"))
+                if (!m_strActiveSkill.equals("blunderbuss"))
                     m_turnInfo.bUsedPass = true;
 
                 // The throwing team is recorded for later steps and reset to -1 on a fumble.
                 endMoveTeam = m_field.getActiveTeam();
 
-                if (!_$2136.equals("blunderbuss"))
+                if (!m_strActiveSkill.equals("blunderbuss"))
                     addStringMessage("Pass selected.", true);
                 else
                     addStringMessage("BLUNDERBUSS selected.", false);
 
-                // On the first entry only, when _$13971 holds for the active team, _$2071 is set
-                // and control passes to _$12726, or to _$14020 in a remote game.
+                // On the first entry only, when opponentHasPassBlockPlayer holds for the active team, m_bPassBlockTurnOffered is set
+                // and control passes to startPassBlockTurn, or to sendPassBlockTurnRequest in a remote game.
                 // setModeDonotCancelInterception keeps the throw state while waiting, and this
-                // branch runs again later with _$2071 set.
-                if (_$13971(m_field.getActiveTeam()) && !_$2071 && !_$2136.equals("blunderbuss")) {
-                    _$2071 = true;
-                    _$2116 = m_field.getHailMaryPass();
+                // branch runs again later with m_bPassBlockTurnOffered set.
+                if (opponentHasPassBlockPlayer(m_field.getActiveTeam()) && !m_bPassBlockTurnOffered && !m_strActiveSkill.equals("blunderbuss")) {
+                    m_bPassBlockTurnOffered = true;
+                    m_bSavedHailMaryPass = m_field.getHailMaryPass();
 
                     if (m_GameMode == 0) {
                         m_field.setModeDonotCancelInterception(0);
-                        _$12726(m_field.getPlayerSquare(iPlayer), p, m_field.getActiveTeam());
+                        startPassBlockTurn(m_field.getPlayerSquare(iPlayer), p, m_field.getActiveTeam());
                     } else {
                         m_field.setModeDonotCancelInterception(0);
-                        _$14020();
+                        sendPassBlockTurnRequest();
                     }
                     return;
                 }
 
-                // Each throw gets at most one interception choice, guarded by _$2048, and HAIL
+                // Each throw gets at most one interception choice, guarded by m_bInterceptionChoiceOffered, and HAIL
                 // MARY throws skip it. Locally, the team that is not active picks in mode 13; in a
-                // remote game _$14067 asks the opponent.
-                if (m_field.isInterceptionPossible() && !_$2048 && !_$2136.equals("hail mary pass")
-                        && !_$2136.equals("hail mary")) {
-                    _$2048 = true;
+                // remote game sendInterceptionRequest asks the opponent.
+                if (m_field.isInterceptionPossible() && !m_bInterceptionChoiceOffered && !m_strActiveSkill.equals("hail mary pass")
+                        && !m_strActiveSkill.equals("hail mary")) {
+                    m_bInterceptionChoiceOffered = true;
 
                     if (m_GameMode == 0) {
                         m_field.setMode(13);
@@ -6702,17 +6702,17 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
                         addStringMessage("\n" + szTeam + ": Select a player for interception attempt.", true);
                     } else {
-                        _$14067();
+                        sendInterceptionRequest();
                         m_field.setMode(13);
                     }
                     return;
                 }
 
-                // Cleared before the throw is resolved, so the next pass starts with the _$13971
+                // Cleared before the throw is resolved, so the next pass starts with the opponentHasPassBlockPlayer
                 // check again.
-                _$2071 = false;
+                m_bPassBlockTurnOffered = false;
                 int keyResult;
-                if (!_$2136.equals("blunderbuss"))
+                if (!m_strActiveSkill.equals("blunderbuss"))
                     keyResult = resolvePass(iPlayer, p);
                 else
                     keyResult = resolveBlunderbuss(iPlayer);
@@ -6728,7 +6728,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_field.setBallMoveCondition(0);
                         int iDirection = m_dice.rollScatterDice();
                         addStringMessage("Player fumbled direction: " + iDirection, true);
-                        _$2462 = true;
+                        m_bTeamRerollBlocked = true;
                         m_bEndTurnAfterScatter = true;
                         m_field.scatterBall(iDirection);
                         m_bPromptEndMove = false;
@@ -6748,7 +6748,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     }
                     case 1:
                         // An accurate pass records the passer in passingPlayer; BLUNDERBUSS records -1.
-                        if (!_$2136.equals("blunderbuss"))
+                        if (!m_strActiveSkill.equals("blunderbuss"))
                             passingPlayer = iPlayer;
                         else
                             passingPlayer = -1;
@@ -6770,18 +6770,18 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
                 m_field.unselectPlayer();
 
-                if (_$2136.equals("blunderbuss")) {
+                if (m_strActiveSkill.equals("blunderbuss")) {
                     setMoveStarted();
                     clearBlockDieResults();
                     addStringMessage("BLUNDERBUSS used.", true);
-                    _$2136 = "";
+                    m_strActiveSkill = "";
                     m_field.setHailMaryPass(false);
                 }
 
-                if (_$2116) {
+                if (m_bSavedHailMaryPass) {
                     m_field.setHailMaryPass(false);
-                    _$2116 = false;
-                    _$2136 = "";
+                    m_bSavedHailMaryPass = false;
+                    m_strActiveSkill = "";
                 }
 
                 // After a fumble the scatter has already moved the ball, so moveBall is skipped.
@@ -6789,12 +6789,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     // DIVING CATCH is offered only for an inaccurate pass whose aimed square held
                     // a player and whose ball did not land on that player's square.
                     if (keyResult == 0 && iTarget > 0 && !p.equals(m_field.getPlayerSquare(iTarget))
-                            && !_$2136.equals("blunderbuss")) {
+                            && !m_strActiveSkill.equals("blunderbuss")) {
                         PlayerInfo piTarget = (PlayerInfo) m_hashPlayers.get(Integer.toString(iTarget));
                         if (piTarget.skills.contains("diving catch")) {
                             m_field.setDivingCatchSquare((Point) p.clone());
                             String szText = piTarget.name + " (#" + iTarget + ") can use DIVING CATCH.\nUse DIVING CATCH?";
-                            _$12817("\nWaiting for player use DIVING CATCH.");
+                            sendDisplayMessage("\nWaiting for player use DIVING CATCH.");
                             boolean bHideTNumAfterCompletion = false;
                             // Player numbers are shown for the question and hidden again
                             // afterwards only if they were hidden before.
@@ -6811,7 +6811,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             // the next click moves the catcher, and then the ball goes to the
                             // saved square.
                             if (iAnswer == 0) {
-                                _$4540 = piTarget;
+                                m_divingCatchPlayer = piTarget;
                                 m_field.setSelectedPlayerNoEvent(iTarget);
                                 m_field.setMode(3);
                                 addStringMessage("\nMove DIVING CATCH player.", false);
@@ -6823,14 +6823,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     m_field.moveBall(p);
                 }
             } else if (iMode == 17) {
-                _$2915 = iMode;
+                m_iThrowMode = iMode;
                 m_field.getSelectedPlayer();
                 // The passer is whoever stands on the pass origin, which is the blocked ball
                 // carrier, not the selected player.
                 int iPasser = m_field.getPlayerAtLocation(m_field.getPassOrigination());
                 endMoveTeam = -1;
-                if (m_field.isInterceptionPossible() && !_$2048) {
-                    _$2048 = true;
+                if (m_field.isInterceptionPossible() && !m_bInterceptionChoiceOffered) {
+                    m_bInterceptionChoiceOffered = true;
                     if (m_GameMode == 0) {
                         m_field.setMode(13);
                         String szTeam = m_Team1.name;
@@ -6838,7 +6838,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             szTeam = m_Team2.name;
                         addStringMessage("\n" + szTeam + ": Select a player for interception attempt.", true);
                     } else {
-                        _$14067();
+                        sendInterceptionRequest();
                         m_field.setMode(13);
                     }
                     return;
@@ -6871,42 +6871,42 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 if (keyResult != -1)
                     m_field.moveBall(p);
-                // Locally the interrupted block resumes. The mode saved in _$4068 is restored, and
+                // Locally the interrupted block resumes. The mode saved in m_iDumpOffBlockMode is restored, and
                 // the click on the ball carrier's square is replayed after this call returns.
                 if (m_GameMode == 0) {
-                    m_field.setMode(_$4068);
-                    _$3191 = m_field.getPlayerSquare(iPasser);
+                    m_field.setMode(m_iDumpOffBlockMode);
+                    m_ptPendingActionSquare = m_field.getPlayerSquare(iPasser);
                     SwingUtilities.invokeLater(new selectActionSquare());
                 }
             } else if (iMode == 13) {
                 // A point of (-1, -1) means no interceptor was chosen; the throw resumes at its
                 // destination in its own mode.
                 if (p.x == -1 && p.y == -1) {
-                    m_field.setMode(_$2915);
-                    _$7905(m_field.getPassDestination());
+                    m_field.setMode(m_iThrowMode);
+                    onActionSquareSelected(m_field.getPassDestination());
                     return;
                 }
                 int iInterceptor = m_field.getPlayerAtLocation(p);
                 PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(iInterceptor));
-                // A failed attempt also resumes the throw at its destination, re-entering _$7905
+                // A failed attempt also resumes the throw at its destination, re-entering onActionSquareSelected
                 // in the throw's mode.
                 if (!resolveIntercept(iInterceptor)) {
-                    m_field.setMode(_$2915);
-                    if (_$2915 == 33)
+                    m_field.setMode(m_iThrowMode);
+                    if (m_iThrowMode == 33)
                         addStringMessage("The bomb sails unhindered over the head of " + pi.name + ".", true);
                     else
                         addStringMessage("The ball sails unhindered over the head of " + pi.name + ".", true);
-                    _$7905(m_field.getPassDestination());
+                    onActionSquareSelected(m_field.getPassDestination());
                 } else {
                     m_field.setMode(0);
-                    if (_$2915 == 33)
+                    if (m_iThrowMode == 33)
                         addStringMessage(pi.name + " intercepts the bomb!", true);
                     else
                         addStringMessage(pi.name + " intercepts the ball!", true);
                     // For a ball, the thrower still stands on the ball square; for a bomb, the
                     // thrower is found at the pass origin.
                     int iThrower = m_field.getPlayerAtLocation(m_field.getBallLocation());
-                    if (_$2915 == 33)
+                    if (m_iThrowMode == 33)
                         iThrower = m_field.getPlayerAtLocation(m_field.getPassOrigination());
                     if (iThrower > 0) {
                         PlayerInfo piThrower = (PlayerInfo) m_hashPlayers.get(Integer.toString(iThrower));
@@ -6917,12 +6917,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             int iRoll = m_dice.rollThrowInDice();
                             if (iRoll > 1) {
                                 addStringMessage("(" + iRoll + ") Used SAFE THROW skill.\nNo Interception!", true);
-                                m_field.setMode(_$2915);
-                                if (_$2915 == 33)
+                                m_field.setMode(m_iThrowMode);
+                                if (m_iThrowMode == 33)
                                     addStringMessage("The bomb sails unhindered over the head of " + pi.name + ".", true);
                                 else
                                     addStringMessage("The ball sails unhindered over the head of " + pi.name + ".", true);
-                                _$7905(m_field.getPassDestination());
+                                onActionSquareSelected(m_field.getPassDestination());
                                 return;
                             }
                             addStringMessage("(" + iRoll + ") SAFE THROW skill fails.", true);
@@ -6991,17 +6991,17 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 }
                             }
                             if (!bIntercepted) {
-                                m_field.setMode(_$2915);
-                                if (_$2915 == 33)
+                                m_field.setMode(m_iThrowMode);
+                                if (m_iThrowMode == 33)
                                     addStringMessage("The bomb sails unhindered over the head of " + pi.name + ".", true);
                                 else
                                     addStringMessage("The ball sails unhindered over the head of " + pi.name + ".", true);
-                                _$7905(m_field.getPassDestination());
+                                onActionSquareSelected(m_field.getPassDestination());
                                 return;
                             }
                         }
                     }
-                    if (_$2915 == 33) {
+                    if (m_iThrowMode == 33) {
                         if (m_bMoveStarted) {
                             m_bPromptEndMove = false;
                             m_field.unselectPlayer();
@@ -7040,8 +7040,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         }
                         return;
                     }
-                    // _$2071 is cleared so the next throw runs the _$13971 check again.
-                    _$2071 = false;
+                    // m_bPassBlockTurnOffered is cleared so the next throw runs the opponentHasPassBlockPlayer check again.
+                    m_bPassBlockTurnOffered = false;
                     if (m_actLog != null)
                         m_actLog.logIntercept(iInterceptor, m_counters.getTeamTurn(1), isFirstHalf());
                     // Ball move condition 4 is the interception case; the ball goes to the
@@ -7069,19 +7069,19 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         else
                             iPasser += 100;
                         sendReply("NO:" + iPasser);
-                    } else if (m_GameMode == 0 && _$4053) {
-                        m_field.setMode(_$4068);
-                        _$3191 = m_field.getPassOrigination();
+                    } else if (m_GameMode == 0 && m_bDumpOffInterruptedBlock) {
+                        m_field.setMode(m_iDumpOffBlockMode);
+                        m_ptPendingActionSquare = m_field.getPassOrigination();
                         SwingUtilities.invokeLater(new selectActionSquare());
-                    } else if (!_$4053) {
-                        _$2462 = true;
+                    } else if (!m_bDumpOffInterruptedBlock) {
+                        m_bTeamRerollBlocked = true;
                         m_bPromptEndMove = false;
                         m_field.unselectPlayer();
                         SwingUtilities.invokeLater(new endTurn());
                     }
                 }
             } else if (iMode == 33) {
-                _$2915 = iMode;
+                m_iThrowMode = iMode;
                 Point pOrigin = m_field.getPassOrigination();
                 int iThrower = m_field.getPlayerAtLocation(pOrigin);
                 PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(iThrower));
@@ -7106,9 +7106,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 m_bPromptEndMove = false;
                 addStringMessage("Throw BOMB selected.", true);
-                if (m_field.isInterceptionPossible() && !_$2048 && !_$2136.equals("hail mary pass")
-                        && !_$2136.equals("hail mary")) {
-                    _$2048 = true;
+                if (m_field.isInterceptionPossible() && !m_bInterceptionChoiceOffered && !m_strActiveSkill.equals("hail mary pass")
+                        && !m_strActiveSkill.equals("hail mary")) {
+                    m_bInterceptionChoiceOffered = true;
                     if (m_GameMode == 0) {
                         m_field.setMode(13);
                         String szTeam = m_Team1.name;
@@ -7116,7 +7116,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             szTeam = m_Team2.name;
                         addStringMessage("\n" + szTeam + ": Select a player for interception attempt.", true);
                     } else {
-                        _$14067();
+                        sendInterceptionRequest();
                         m_field.setMode(13);
                     }
                     return;
@@ -7265,10 +7265,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     default:
                         break;
                 }
-                if (_$2116) {
+                if (m_bSavedHailMaryPass) {
                     m_field.setHailMaryPass(false);
-                    _$2116 = false;
-                    _$2136 = "";
+                    m_bSavedHailMaryPass = false;
+                    m_strActiveSkill = "";
                 }
             } else if (iMode == 15) {
                 // A team-mate can only be aimed at an empty square; any other click is dropped
@@ -7285,7 +7285,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 m_turnInfo.bUsedPass = true;
                 addStringMessage("Throw Team-Mate selected.", true);
                 if (m_actLog != null)
-                    m_actLog.logTTM(iPlayer, _$4004, m_counters.getTeamTurn(1), isFirstHalf());
+                    m_actLog.logTTM(iPlayer, m_iThrownTeamMate, m_counters.getTeamTurn(1), isFirstHalf());
                 int keyResult = resolvePass(iPlayer, p, true);
                 boolean bAccurate = false;
                 switch (keyResult) {
@@ -7295,9 +7295,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         addStringMessage("Player fumbled.", true);
                         m_bPromptEndMove = false;
                         m_field.unselectPlayer();
-                        _$2462 = true;
-                        // On a fumble the thrown player (_$4004) falls in place through resolveInjury.
-                        resolveInjury(_$4004, true, -1, !m_field.getPlayerMoved(_$4004));
+                        m_bTeamRerollBlocked = true;
+                        // On a fumble the thrown player (m_iThrownTeamMate) falls in place through resolveInjury.
+                        resolveInjury(m_iThrownTeamMate, true, -1, !m_field.getPlayerMoved(m_iThrownTeamMate));
                         break;
                     case 0: {
                         Point pMiss = (Point) p.clone();
@@ -7317,7 +7317,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 m_field.unselectPlayer();
                 if (keyResult != -1) {
-                    PlayerInfo piThrown = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$4004));
+                    PlayerInfo piThrown = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iThrownTeamMate));
                     // A landing square off the field puts the thrown player in the crowd: no
                     // landing roll, just an injury roll. Any ball is placed on that square and
                     // moved, which ends the turn.
@@ -7326,13 +7326,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // movePlayer runs with the field in mode 15 (mode 11 for a pushed player
                         // below), and the previous mode is restored afterwards.
                         m_field.setMode(15);
-                        movePlayer(_$4004, p);
+                        movePlayer(m_iThrownTeamMate, p);
                         m_field.setMode(iOldMode);
                         addStringMessage(piThrown.name + " was tossed into the crowd and beaten up!", true);
                         boolean bHadBall = false;
-                        if (m_field.getPlayerWithBall() == _$4004) {
+                        if (m_field.getPlayerWithBall() == m_iThrownTeamMate) {
                             bHadBall = true;
-                            removeBallFromPlayer(_$4004);
+                            removeBallFromPlayer(m_iThrownTeamMate);
                             m_field.setBallLocation(p);
                             if (m_GameMode != 0) {
                                 Point pBall = (Point) p.clone();
@@ -7341,10 +7341,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 sendSetBallAtLocMessage(pMirror.x + ":" + pMirror.y);
                             }
                         }
-                        int iInjuryRoll = injuryRoll(_$4004, false);
-                        handleInjury(_$4004, iInjuryRoll, piThrown, false);
+                        int iInjuryRoll = injuryRoll(m_iThrownTeamMate, false);
+                        handleInjury(m_iThrownTeamMate, iInjuryRoll, piThrown, false);
                         if (bHadBall) {
-                            _$2462 = true;
+                            m_bTeamRerollBlocked = true;
                             m_bEndTurnAfterScatter = true;
                             m_field.moveBall(p);
                         }
@@ -7364,16 +7364,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             PlayerInfo piLandedOn = (PlayerInfo) m_hashPlayers.get(Integer.toString(iLandedOn));
                             addStringMessage(piLandedOn.name + " pushed to (" + pPush.x + ", " + pPush.y + ")", true);
                             m_field.setMode(15);
-                            movePlayer(_$4004, p);
+                            movePlayer(m_iThrownTeamMate, p);
                             m_field.setMode(iOldMode);
                             boolean bHasBall = false;
-                            if (m_field.getPlayerWithBall() == _$4004) {
+                            if (m_field.getPlayerWithBall() == m_iThrownTeamMate) {
                                 bHasBall = true;
-                                _$2462 = true;
+                                m_bTeamRerollBlocked = true;
                             }
                             // Both players fall; only the thrown player's call depends on whether
                             // it had already moved.
-                            resolveInjury(_$4004, false, -1, !m_field.getPlayerMoved(_$4004));
+                            resolveInjury(m_iThrownTeamMate, false, -1, !m_field.getPlayerMoved(m_iThrownTeamMate));
                             resolveInjury(iLandedOn, false, -1, false);
                             // A non-zero chain result calls handleTouchdown and returns before any
                             // end of turn is posted.
@@ -7387,21 +7387,21 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     } else {
                         int iOldMode = m_field.getMode();
                         m_field.setMode(15);
-                        movePlayer(_$4004, p);
+                        movePlayer(m_iThrownTeamMate, p);
                         m_field.setMode(iOldMode);
                         // If resolveLanding fails, the thrown player falls, and the turn
                         // ends if that player held the ball. A good landing holding the ball in
                         // the opponent end zone goes to handleTouchdown.
-                        if (!resolveLanding(_$4004, bAccurate)) {
+                        if (!resolveLanding(m_iThrownTeamMate, bAccurate)) {
                             boolean bHasBall = false;
-                            if (m_field.getPlayerWithBall() == _$4004) {
+                            if (m_field.getPlayerWithBall() == m_iThrownTeamMate) {
                                 bHasBall = true;
-                                _$2462 = true;
+                                m_bTeamRerollBlocked = true;
                             }
-                            resolveInjury(_$4004, bHasBall, -1, !m_field.getPlayerMoved(_$4004));
-                        } else if (m_field.getPlayerWithBall() == _$4004
-                                && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$4004), p)) {
-                            handleTouchdown(_$4004);
+                            resolveInjury(m_iThrownTeamMate, bHasBall, -1, !m_field.getPlayerMoved(m_iThrownTeamMate));
+                        } else if (m_field.getPlayerWithBall() == m_iThrownTeamMate
+                                && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_iThrownTeamMate), p)) {
+                            handleTouchdown(m_iThrownTeamMate);
                             return;
                         }
                     }
@@ -7416,24 +7416,24 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
                 PlayerInfo piTarget = (PlayerInfo) m_hashPlayers.get(Integer.toString(iTarget));
                 // Only one special applies, in this order: a running CHAINSAW, the POISONED DAGGER
-                // chosen through _$2136, or INFECT (or playerType 64), which records the target in
-                // _$4571.
+                // chosen through m_strActiveSkill, or INFECT (or playerType 64), which records the target in
+                // m_iInfectTarget.
                 if (pi.skills.contains("chainsaw") && pi.bChainsawRunning)
                     bChainsaw = true;
-                else if (pi.skills.contains("poisoned dagger") && _$2136.equals("poisoned dagger"))
+                else if (pi.skills.contains("poisoned dagger") && m_strActiveSkill.equals("poisoned dagger"))
                     bDagger = true;
                 else if (pi.playerType == 64 || pi.skills.contains("infect"))
-                    _$4571 = iTarget;
-                _$12710(iTarget);
-                // DUMP OFF is offered once per block. _$4038 stays set while the quick pass runs
+                    m_iInfectTarget = iTarget;
+                markPlayerBlocked(iTarget);
+                // DUMP OFF is offered once per block. m_bDumpOffOffered stays set while the quick pass runs
                 // and the block is replayed, and it is cleared once the block goes ahead.
-                if (!_$4038 && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
-                    // In a remote game the opponent decides; _$4053 and _$4068 keep the block so
+                if (!m_bDumpOffOffered && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
+                    // In a remote game the opponent decides; m_bDumpOffInterruptedBlock and m_iDumpOffBlockMode keep the block so
                     // it can be replayed afterwards.
                     if (m_GameMode != 0) {
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         sendAskOffset(iTarget, iPlayer);
                         addStringMessage("\nWaiting for opponent to decide to use DUMP OFF.", false);
                         return;
@@ -7463,9 +7463,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         if (bHideNums)
                             m_field.showPlayerNums(false);
                         m_field.setPassOrigination(m_field.getPlayerSquare(iTarget));
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         m_field.setLimitQuick(true);
                         m_field.setMode(17);
                         return;
@@ -7475,7 +7475,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (bHideNums)
                         m_field.showPlayerNums(false);
                 }
-                _$4038 = false;
+                m_bDumpOffOffered = false;
                 // Starting a block clears any earlier multi-block and push state, together with
                 // both stored block results.
                 if (!m_bMoveStarted) {
@@ -7483,16 +7483,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     clearBlockDieResults();
                     m_field.clearMultiBlock();
                     m_field.clearPushSquareAndDirection();
-                    _$2331 = -1;
-                    _$2344 = -1;
+                    m_iFirstBlockResult = -1;
+                    m_iSecondDefenderBlockResult = -1;
                 }
                 m_bPromptEndMove = false;
                 m_action.disableAllButSelected();
                 m_field.setBlockStarted(true);
                 m_inspectView.setPlayer(piTarget, false);
-                _$2240 = false;
-                _$2225 = false;
-                _$2267 = false;
+                m_bBlitzInProgress = false;
+                m_bBallAndChainMoveInProgress = false;
+                m_bBlockRerolled = false;
                 if (bChainsaw)
                     addStringMessage("Chainsaw selected.", true);
                 else if (bDagger)
@@ -7574,43 +7574,43 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 // Attacker and defender are stored for the push that follows the dice, and the
                 // push square and direction are set before any die is chosen.
-                _$2300 = iPlayer;
-                _$2310 = iTarget;
-                m_field.setPushSquare(m_field.getPlayerSquare(_$2310));
-                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
+                m_iBlockAttacker = iPlayer;
+                m_iBlockDefender = iTarget;
+                m_field.setPushSquare(m_field.getPlayerSquare(m_iBlockDefender));
+                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(m_iBlockAttacker), m_field.getPlayerSquare(m_iBlockDefender)));
                 // The first frenzy block records attacker, target and the number of further
-                // blocks: pi.mv - 1 without m_bFrenzy2k1, or _$3168 - 1, which is 1, with it.
-                if (pi.skills.contains("frenzy") && !_$3068) {
-                    _$3068 = true;
-                    _$3108 = _$2300;
-                    _$3124 = _$2310;
+                // blocks: pi.mv - 1 without m_bFrenzy2k1, or m_iFrenzy2k1BlockCount - 1, which is 1, with it.
+                if (pi.skills.contains("frenzy") && !m_bFrenzyInProgress) {
+                    m_bFrenzyInProgress = true;
+                    m_iFrenzyAttacker = m_iBlockAttacker;
+                    m_iFrenzyTarget = m_iBlockDefender;
                     if (!m_bFrenzy2k1)
-                        _$3140 = pi.mv - 1;
+                        m_iFrenzyBlocksRemaining = pi.mv - 1;
                     else
-                        _$3140 = _$3168 - 1;
+                        m_iFrenzyBlocksRemaining = m_iFrenzy2k1BlockCount - 1;
                 }
                 pi.numBlocks++;
                 sendPassPlayer7Value(pi.playerNum, 1);
-                _$14802(iNumDice);
-                _$4387 = iNumDice;
-                // Locally, the chooser's team is named and _$4376 marks that the defender chooses.
+                rollAndSendBlockDice(iNumDice);
+                m_iBlockDiceCount = iNumDice;
+                // Locally, the chooser's team is named and m_bDefenderChoosesBlockDie marks that the defender chooses.
                 // In a remote game the flow waits here when team 1 chooses; otherwise the
-                // defender's side is asked through offerBlockReroll, _$11695 and _$14831.
+                // defender's side is asked through offerBlockReroll, sendDisplayBlockPlayer and askOpponentToPickBlockDie.
                 if (m_GameMode == 0) {
                     String szTeam = m_Team1.name;
                     if (m_field.getPlayerTeam(iChooser) == 2)
                         szTeam = m_Team2.name;
                     if (iChooser == iTarget)
-                        _$4376 = true;
+                        m_bDefenderChoosesBlockDie = true;
                     addStringMessage("\n" + szTeam + " , Choose a block die.", true);
                 } else if (m_field.getPlayerTeam(iChooser) == 1) {
-                    _$11695(_$2310 - 100);
+                    sendDisplayBlockPlayer(m_iBlockDefender - 100);
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
-                    _$4376 = true;
+                    m_bDefenderChoosesBlockDie = true;
                     offerBlockReroll(piTarget, pi);
-                    _$11695(_$2310 - 100);
-                    _$14831();
+                    sendDisplayBlockPlayer(m_iBlockDefender - 100);
+                    askOpponentToPickBlockDie();
                 }
             } else if (iMode == 18) {
                 int iPlayer = m_field.getSelectedPlayer();
@@ -7629,34 +7629,34 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     return;
                 }
                 // A BALL & CHAIN target is dropped. If it was the first target, the second moves
-                // into the first slot together with _$2310.
+                // into the first slot together with m_iBlockDefender.
                 if (bChain1) {
                     addStringMessage("Cannot block a BALL & CHAIN player.", false);
                     piTarget1 = piTarget2;
                     piTarget2 = null;
                     iTarget1 = iTarget2;
                     iTarget2 = -1;
-                    _$2310 = _$2320;
-                    _$2320 = -1;
+                    m_iBlockDefender = m_iSecondBlockDefender;
+                    m_iSecondBlockDefender = -1;
                 } else if (bChain2) {
                     addStringMessage("Cannot block a BALL & CHAIN player.", false);
                     piTarget2 = null;
                     iTarget2 = -1;
-                    _$2320 = -1;
+                    m_iSecondBlockDefender = -1;
                 }
                 // INFECT records only the first target.
                 if (pi.playerType == 64 || pi.skills.contains("infect"))
-                    _$4571 = iTarget1;
-                if (_$2240 && m_bMoveStarted)
-                    _$11442(1);
-                _$12710(iTarget1);
-                _$12710(iTarget2);
-                if (!_$4038 && m_field.getPlayerWithBall() == iTarget1 && piTarget1.skills.contains("dump off")
+                    m_iInfectTarget = iTarget1;
+                if (m_bBlitzInProgress && m_bMoveStarted)
+                    reduceMoveRemaining(1);
+                markPlayerBlocked(iTarget1);
+                markPlayerBlocked(iTarget2);
+                if (!m_bDumpOffOffered && m_field.getPlayerWithBall() == iTarget1 && piTarget1.skills.contains("dump off")
                         || m_field.getPlayerWithBall() == iTarget2 && piTarget2.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         if (m_field.getPlayerWithBall() == iTarget1)
                             sendAskOffset(iTarget1, iPlayer);
                         else
@@ -7702,9 +7702,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             m_field.setPassOrigination(m_field.getPlayerSquare(iTarget1));
                         else
                             m_field.setPassOrigination(m_field.getPlayerSquare(iTarget2));
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         m_field.setLimitQuick(true);
                         m_field.setMode(17);
                         return;
@@ -7714,25 +7714,25 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (bHideNums)
                         m_field.showPlayerNums(false);
                 }
-                _$4038 = false;
+                m_bDumpOffOffered = false;
                 if (!m_bMoveStarted) {
                     setMoveStarted();
                     clearBlockDieResults();
-                    // A multiple block taken as a blitz (_$2148 is 5) starts with one less than a
+                    // A multiple block taken as a blitz (m_iModeBeforeSkill is 5) starts with one less than a
                     // plain blitz: pi.mv - 1, or pi.mv with the LONG LEGS skills.
-                    if (_$2148 == 5) {
+                    if (m_iModeBeforeSkill == 5) {
                         if (!pi.skills.contains("very long legs") && !pi.skills.contains("long legs"))
-                            _$11487(pi.mv - 1);
+                            setMovesRemaining(pi.mv - 1);
                         else {
-                            _$11487(pi.mv);
+                            setMovesRemaining(pi.mv);
                             addStringMessage("VERY LONG LEGS skill used.", true);
                         }
                         m_action.disableAllButSelected();
-                        _$2240 = true;
-                        _$2225 = false;
+                        m_bBlitzInProgress = true;
+                        m_bBallAndChainMoveInProgress = false;
                         m_turnInfo.bUsedBlitz = true;
-                        _$2283 = true;
-                        _$2267 = false;
+                        m_bBlitzBlockDone = true;
+                        m_bBlockRerolled = false;
                         addStringMessage("Blitz selected.", true);
                     }
                 }
@@ -7740,9 +7740,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 m_action.disableAllButSelected();
                 m_field.setBlockStarted(true);
                 m_inspectView.setPlayer(piTarget1, false);
-                if (_$2148 != 5)
-                    _$2240 = false;
-                _$2267 = false;
+                if (m_iModeBeforeSkill != 5)
+                    m_bBlitzInProgress = false;
+                m_bBlockRerolled = false;
                 addStringMessage("Multiple Block selected.", true);
                 logDebug(piTarget1.playerNum + " blocked.");
                 logDebug(piTarget2.playerNum + " blocked.");
@@ -7753,7 +7753,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 int iAssistDiff = iAssists - m_field.getNumAssistZonesAtDefendLoc(m_field.getPlayerSquare(iPlayer),
                         iOppTeam, iTarget1, iTarget2, iPlayer);
                 applyPilingOn(pi);
-                boolean bBlitz = _$2148 == 5;
+                boolean bBlitz = m_iModeBeforeSkill == 5;
                 // A target refused by checkFoulAppearance is dropped like a BALL & CHAIN one; if
                 // both are refused, nothing happens.
                 boolean bCanBlock1 = checkFoulAppearance(piTarget1, pi, bBlitz);
@@ -7765,19 +7765,19 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     piTarget2 = null;
                     iTarget1 = iTarget2;
                     iTarget2 = -1;
-                    _$2310 = _$2320;
-                    _$2320 = -1;
+                    m_iBlockDefender = m_iSecondBlockDefender;
+                    m_iSecondBlockDefender = -1;
                 } else if (!bCanBlock2) {
                     piTarget2 = null;
                     iTarget2 = -1;
-                    _$2320 = -1;
+                    m_iSecondBlockDefender = -1;
                 }
                 int iSt = pi.st;
                 int iAltSt = resolveDauntless(piTarget1, piTarget2, pi);
                 if (iAltSt != -1)
                     iSt = iAltSt;
-                // HORNS adds 1 only while _$2250 is set.
-                if (pi.skills.contains("horns") && _$2250)
+                // HORNS adds 1 only while m_bMovedBeforeBlock is set.
+                if (pi.skills.contains("horns") && m_bMovedBeforeBlock)
                     iSt++;
                 int iAttackSt = iSt;
                 // Both targets' ST are added. ST 4 against two ST 3 players is 4 against 6, which
@@ -7807,110 +7807,110 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     iChooser = iTarget1;
                     iNumDice = 2;
                 }
-                _$2300 = iPlayer;
-                _$2310 = iTarget1;
-                _$2320 = iTarget2;
-                m_field.addPushSquareAndDirection(m_field.getPlayerSquare(_$2310),
-                        getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
+                m_iBlockAttacker = iPlayer;
+                m_iBlockDefender = iTarget1;
+                m_iSecondBlockDefender = iTarget2;
+                m_field.addPushSquareAndDirection(m_field.getPlayerSquare(m_iBlockDefender),
+                        getDirectionIndex(m_field.getPlayerSquare(m_iBlockAttacker), m_field.getPlayerSquare(m_iBlockDefender)));
                 // numBlocks and sendPassPlayer7Value count every target blocked.
                 int iNumBlocked = 1;
                 if (piTarget2 != null) {
-                    m_field.addPushSquareAndDirection(m_field.getPlayerSquare(_$2320),
-                            getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2320)));
+                    m_field.addPushSquareAndDirection(m_field.getPlayerSquare(m_iSecondBlockDefender),
+                            getDirectionIndex(m_field.getPlayerSquare(m_iBlockAttacker), m_field.getPlayerSquare(m_iSecondBlockDefender)));
                     iNumBlocked++;
                 }
                 pi.numBlocks += iNumBlocked;
                 sendPassPlayer7Value(pi.playerNum, iNumBlocked);
-                _$14802(iNumDice);
-                _$4387 = iNumDice;
+                rollAndSendBlockDice(iNumDice);
+                m_iBlockDiceCount = iNumDice;
                 if (m_GameMode == 0) {
                     String szTeam = m_Team1.name;
                     if (m_field.getPlayerTeam(iChooser) == 2)
                         szTeam = m_Team2.name;
                     if (iChooser == iTarget1)
-                        _$4376 = true;
+                        m_bDefenderChoosesBlockDie = true;
                     addStringMessage("\n" + szTeam + " , Choose a block die.", true);
                 } else if (m_field.getPlayerTeam(iChooser) == 1) {
-                    _$11695(_$2310 - 100);
+                    sendDisplayBlockPlayer(m_iBlockDefender - 100);
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
-                    _$4376 = true;
+                    m_bDefenderChoosesBlockDie = true;
                     offerBlockReroll(piTarget1, pi);
-                    _$11695(_$2310 - 100);
-                    _$14831();
+                    sendDisplayBlockPlayer(m_iBlockDefender - 100);
+                    askOpponentToPickBlockDie();
                 }
             } else if (iMode == 5) {
-                if (iMode == 8 && m_bLeap2k1 && _$1973) {
+                if (iMode == 8 && m_bLeap2k1 && m_bLeapUsedThisMove) {
                     showInformationDialog("Skill Use Restricted", "You already used leap this move.");
                     return;
                 }
-                if (_$1890 && iMode == 8) {
+                if (m_bGoingForIt && iMode == 8) {
                     showInformationDialog("Skill Use Restricted", "You cannot use leap while going for it");
                     return;
                 }
                 // With m_bAdjacentEnemy set, a blitzer cannot move to an empty square until it has blocked
-                // (_$2283).
-                if (m_bAdjacentEnemy && m_field.getPlayerAtLocation(p) == -1 && !_$2283) {
+                // (m_bBlitzBlockDone).
+                if (m_bAdjacentEnemy && m_field.getPlayerAtLocation(p) == -1 && !m_bBlitzBlockDone) {
                     showInformationDialog("Move Restricted", "WILD ANIMAL requires you to throw a block first.");
                     return;
                 }
                 PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_field.getSelectedPlayer()));
                 // On the first click of the blitz, the allowance is set (one extra with LONG
-                // LEGS), the blitz is used up and block state is cleared. _$2250 starts false, so
+                // LEGS), the blitz is used up and block state is cleared. m_bMovedBeforeBlock starts false, so
                 // HORNS needs a step before the block.
                 if (!m_bMoveStarted) {
                     setMoveStarted();
                     clearBlockDieResults();
                     if (!pi.skills.contains("very long legs") && !pi.skills.contains("long legs"))
-                        _$11487(pi.mv);
+                        setMovesRemaining(pi.mv);
                     else {
-                        _$11487(pi.mv + 1);
+                        setMovesRemaining(pi.mv + 1);
                         addStringMessage("VERY LONG LEGS skill used.", true);
                     }
                     m_action.disableAllButSelected();
-                    _$2240 = true;
+                    m_bBlitzInProgress = true;
                     m_turnInfo.bUsedBlitz = true;
-                    _$2225 = false;
-                    _$2283 = false;
-                    _$2250 = false;
+                    m_bBallAndChainMoveInProgress = false;
+                    m_bBlitzBlockDone = false;
+                    m_bMovedBeforeBlock = false;
                     m_field.clearMultiBlock();
                     m_field.clearPushSquareAndDirection();
-                    _$2331 = -1;
-                    _$2344 = -1;
+                    m_iFirstBlockResult = -1;
+                    m_iSecondDefenderBlockResult = -1;
                     addStringMessage("Blitz selected.", true);
                 }
                 int iPlayer = m_field.getSelectedPlayer();
                 // Skipped when the click is a replay after DUMP OFF, so the step is not counted
                 // twice.
-                if (!_$4038)
-                    _$11442(1);
+                if (!m_bDumpOffOffered)
+                    reduceMoveRemaining(1);
                 if (m_field.getPlayerAtLocation(p) == -1) {
-                    // With _$1890 set, if resolveGoForIt fails, finishMove takes over and this
+                    // With m_bGoingForIt set, if resolveGoForIt fails, finishMove takes over and this
                     // call ends.
-                    if (_$1890 && !resolveGoForIt(iPlayer)) {
-                        _$2240 = false;
+                    if (m_bGoingForIt && !resolveGoForIt(iPlayer)) {
+                        m_bBlitzInProgress = false;
                         finishMove(iPlayer, p, !m_bNoGFIAVRoll);
                         return;
                     }
-                    // _$2452 marks a step that starts in an opposing tackle zone. While it is set,
+                    // m_bDodgeInProgress marks a step that starts in an opposing tackle zone. While it is set,
                     // the step earns no rushing paces and is not checked for a touchdown here; it
                     // is cleared after each step.
                     if (m_field.getNumTeamTackleZonesAtLoc(m_field.getPlayerSquare(iPlayer),
                             m_field.getPlayerOpponentTeam(iPlayer)) > 0)
-                        _$2452 = true;
+                        m_bDodgeInProgress = true;
                     if (iMode == 8) {
-                        if (_$1880 < 1) {
-                            _$2452 = false;
+                        if (m_iMovementRemaining < 1) {
+                            m_bDodgeInProgress = false;
                             showInformationDialog("Skill Use Restricted", "Not enough movement remaining for the leap.");
-                            _$11442(-1);
+                            reduceMoveRemaining(-1);
                             return;
                         }
-                        if (!_$2452 && !resolveLeap(iPlayer)) {
-                            _$2452 = false;
+                        if (!m_bDodgeInProgress && !resolveLeap(iPlayer)) {
+                            m_bDodgeInProgress = false;
                             finishMove(iPlayer, p);
                             return;
                         }
-                        _$2452 = false;
+                        m_bDodgeInProgress = false;
                     }
                     // Rushing paces count along x toward the opponent and are negated for team 2,
                     // so a team 2 carrier moving from x 12 to x 11 gains 1.
@@ -7918,9 +7918,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (m_field.getPlayerTeam(iPlayer) == 2)
                         iDirection = -1;
                     Point pPlayer = m_field.getPlayerSquare(iPlayer);
-                    // _$12697 is given the square being left, before the move.
-                    _$12697(pPlayer);
-                    if (!_$2452 && m_field.getPlayerWithBall() == pi.playerNum) {
+                    // markMoveSquare is given the square being left, before the move.
+                    markMoveSquare(pPlayer);
+                    if (!m_bDodgeInProgress && m_field.getPlayerWithBall() == pi.playerNum) {
                         int iPaces = (p.x - pPlayer.x) * iDirection;
                         pi.pacesRushing += iPaces;
                         sendPassPlayer6Value(pi.playerNum, iPaces);
@@ -7929,32 +7929,32 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         movePlayer(iPlayer, p);
                     } else {
                         movePlayer(iPlayer, p);
-                        _$11442(1);
+                        reduceMoveRemaining(1);
                     }
                     playSound(5);
-                    if (!_$2452 && m_field.getPlayerWithBall() == iPlayer
+                    if (!m_bDodgeInProgress && m_field.getPlayerWithBall() == iPlayer
                             && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(iPlayer), p)) {
                         handleTouchdown(iPlayer);
                         return;
                     }
-                    _$2452 = false;
+                    m_bDodgeInProgress = false;
                     // When the allowance runs out, the blitz button is disabled and button 10
-                    // enabled. SPRINT is applied once when _$1890 is set and the player has no
-                    // POGO STICK; otherwise, with _$1890 set and no SPRINT, the end-of-move prompt
+                    // enabled. SPRINT is applied once when m_bGoingForIt is set and the player has no
+                    // POGO STICK; otherwise, with m_bGoingForIt set and no SPRINT, the end-of-move prompt
                     // is dropped.
-                    if (_$1880 == 0) {
+                    if (m_iMovementRemaining == 0) {
                         m_field.setMode(0);
                         m_action.enableButton(5, false);
                         m_action.enableButton(10, true);
-                        if (pi.skills.contains("sprint") && !_$1927 && _$1890 && !pi.skills.contains("pogo stick"))
-                            _$13458();
-                        else if (_$1890 && !pi.skills.contains("sprint"))
+                        if (pi.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !pi.skills.contains("pogo stick"))
+                            applySprint();
+                        else if (m_bGoingForIt && !pi.skills.contains("sprint"))
                             m_bPromptEndMove = false;
                     }
-                    // A step before any block sets _$2250, so HORNS counts on the block that
+                    // A step before any block sets m_bMovedBeforeBlock, so HORNS counts on the block that
                     // follows.
-                    if (!_$2283)
-                        _$2250 = true;
+                    if (!m_bBlitzBlockDone)
+                        m_bMovedBeforeBlock = true;
                     return;
                 }
                 int iTeam = m_field.getPlayerTeam(iPlayer);
@@ -7966,17 +7966,17 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 PlayerInfo piTarget = (PlayerInfo) m_hashPlayers.get(Integer.toString(iTarget));
                 if (piAttacker.skills.contains("chainsaw") && piAttacker.bChainsawRunning)
                     bChainsaw = true;
-                else if (piAttacker.skills.contains("poisoned dagger") && _$2136.equals("poisoned dagger"))
+                else if (piAttacker.skills.contains("poisoned dagger") && m_strActiveSkill.equals("poisoned dagger"))
                     bDagger = true;
                 else if (piAttacker.playerType == 64 || piAttacker.skills.contains("infect"))
-                    _$4571 = iTarget;
-                _$12710(iTarget);
+                    m_iInfectTarget = iTarget;
+                markPlayerBlocked(iTarget);
                 logDebug(piTarget.playerNum + " blocked.");
-                if (!_$4038 && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
+                if (!m_bDumpOffOffered && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         sendAskOffset(iTarget, iPlayer);
                         addStringMessage("\nWaiting for opponent to decide to use DUMP OFF.", false);
                         return;
@@ -8002,9 +8002,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         if (bHideNums)
                             m_field.showPlayerNums(false);
                         m_field.setPassOrigination(m_field.getPlayerSquare(iTarget));
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         m_field.setLimitQuick(true);
                         m_field.setMode(17);
                         return;
@@ -8014,28 +8014,28 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (bHideNums)
                         m_field.showPlayerNums(false);
                 }
-                _$4038 = false;
-                // If resolveGoForIt fails with _$1890 set, the frenzy is dropped and finishMove is
+                m_bDumpOffOffered = false;
+                // If resolveGoForIt fails with m_bGoingForIt set, the frenzy is dropped and finishMove is
                 // called with no target square.
-                if (_$1890 && !resolveGoForIt(iPlayer)) {
-                    if (_$3068) {
-                        _$3068 = false;
-                        _$3108 = -1;
-                        _$3124 = -1;
-                        _$3140 = -1;
+                if (m_bGoingForIt && !resolveGoForIt(iPlayer)) {
+                    if (m_bFrenzyInProgress) {
+                        m_bFrenzyInProgress = false;
+                        m_iFrenzyAttacker = -1;
+                        m_iFrenzyTarget = -1;
+                        m_iFrenzyBlocksRemaining = -1;
                     }
-                    _$2240 = false;
+                    m_bBlitzInProgress = false;
                     finishMove(iPlayer, null, !m_bNoGFIAVRoll);
                     return;
                 }
                 m_field.setBlockStarted(true);
                 m_inspectView.setPlayer(piTarget, false);
-                _$2240 = true;
-                _$2225 = false;
-                _$2283 = true;
-                _$2267 = false;
+                m_bBlitzInProgress = true;
+                m_bBallAndChainMoveInProgress = false;
+                m_bBlitzBlockDone = true;
+                m_bBlockRerolled = false;
                 // After a CHAINSAW or dagger blitz no block dice are rolled, and the player keeps
-                // moving in mode 3, or stops if _$1880 is 0.
+                // moving in mode 3, or stops if m_iMovementRemaining is 0.
                 if (bChainsaw) {
                     playSound(13);
                     addStringMessage("CHAINSAW used on armor roll.", true);
@@ -8043,15 +8043,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (iInjury != 1)
                         resolveInjury(iTarget, false, iInjury, false);
                     m_field.setBlockStarted(false);
-                    _$2283 = true;
+                    m_bBlitzBlockDone = true;
                     m_field.setMode(3);
-                    if (_$1880 == 0) {
+                    if (m_iMovementRemaining == 0) {
                         m_field.setMode(0);
                         m_action.enableButton(5, false);
                         m_action.enableButton(10, true);
-                        if (pi.skills.contains("sprint") && !_$1927 && _$1890 && !pi.skills.contains("pogo stick"))
-                            _$13458();
-                        else if (_$1890 && !pi.skills.contains("sprint"))
+                        if (pi.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !pi.skills.contains("pogo stick"))
+                            applySprint();
+                        else if (m_bGoingForIt && !pi.skills.contains("sprint"))
                             m_bPromptEndMove = false;
                     }
                     return;
@@ -8070,15 +8070,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         resolveInjury(iTarget, false, iInjury, false);
                     }
                     m_field.setBlockStarted(false);
-                    _$2283 = true;
+                    m_bBlitzBlockDone = true;
                     m_field.setMode(3);
-                    if (_$1880 == 0) {
+                    if (m_iMovementRemaining == 0) {
                         m_field.setMode(0);
                         m_action.enableButton(5, false);
                         m_action.enableButton(10, true);
-                        if (pi.skills.contains("sprint") && !_$1927 && _$1890 && !pi.skills.contains("pogo stick"))
-                            _$13458();
-                        else if (_$1890 && !pi.skills.contains("sprint"))
+                        if (pi.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !pi.skills.contains("pogo stick"))
+                            applySprint();
+                        else if (m_bGoingForIt && !pi.skills.contains("sprint"))
                             m_bPromptEndMove = false;
                     }
                     return;
@@ -8102,8 +8102,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     iAttackSt += iAssistDiff;
                 else
                     iDefendSt += Math.abs(iAssistDiff);
-                // HORNS is applied after the assists and not while _$1903 is set.
-                if (!_$1903 && piAttacker.skills.contains("horns") && _$2250) {
+                // HORNS is applied after the assists and not while m_bSelectedSkillUsed is set.
+                if (!m_bSelectedSkillUsed && piAttacker.skills.contains("horns") && m_bMovedBeforeBlock) {
                     iAttackSt++;
                     addStringMessage("HORNS used.", true);
                 }
@@ -8122,43 +8122,43 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     iChooser = iTarget;
                     iNumDice = 2;
                 }
-                _$2300 = iPlayer;
-                _$2310 = iTarget;
-                m_field.setPushSquare(m_field.getPlayerSquare(_$2310));
-                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
-                if (piAttacker.skills.contains("frenzy") && !_$3068) {
-                    _$3068 = true;
-                    _$3108 = _$2300;
-                    _$3124 = _$2310;
-                    // Further frenzy blocks in a blitz: _$1880 without m_bFrenzy2k1. With it, 0
-                    // when _$1890 is set, _$1880 is 0 and SPRINT is missing or already used;
-                    // otherwise _$3168 - 1.
+                m_iBlockAttacker = iPlayer;
+                m_iBlockDefender = iTarget;
+                m_field.setPushSquare(m_field.getPlayerSquare(m_iBlockDefender));
+                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(m_iBlockAttacker), m_field.getPlayerSquare(m_iBlockDefender)));
+                if (piAttacker.skills.contains("frenzy") && !m_bFrenzyInProgress) {
+                    m_bFrenzyInProgress = true;
+                    m_iFrenzyAttacker = m_iBlockAttacker;
+                    m_iFrenzyTarget = m_iBlockDefender;
+                    // Further frenzy blocks in a blitz: m_iMovementRemaining without m_bFrenzy2k1. With it, 0
+                    // when m_bGoingForIt is set, m_iMovementRemaining is 0 and SPRINT is missing or already used;
+                    // otherwise m_iFrenzy2k1BlockCount - 1.
                     if (!m_bFrenzy2k1)
-                        _$3140 = _$1880;
-                    else if (_$1890 && _$1880 == 0
-                            && (!piAttacker.skills.contains("sprint") || piAttacker.skills.contains("sprint") && _$1927))
-                        _$3140 = 0;
+                        m_iFrenzyBlocksRemaining = m_iMovementRemaining;
+                    else if (m_bGoingForIt && m_iMovementRemaining == 0
+                            && (!piAttacker.skills.contains("sprint") || piAttacker.skills.contains("sprint") && m_bSprintUsed))
+                        m_iFrenzyBlocksRemaining = 0;
                     else
-                        _$3140 = _$3168 - 1;
+                        m_iFrenzyBlocksRemaining = m_iFrenzy2k1BlockCount - 1;
                 }
                 piAttacker.numBlocks++;
                 sendPassPlayer7Value(piAttacker.playerNum, 1);
-                _$14802(iNumDice);
-                _$4387 = iNumDice;
+                rollAndSendBlockDice(iNumDice);
+                m_iBlockDiceCount = iNumDice;
                 if (m_GameMode == 0) {
                     String szTeam = m_Team1.name;
                     if (m_field.getPlayerTeam(iChooser) == 2)
                         szTeam = m_Team2.name;
                     if (iChooser == iTarget)
-                        _$4376 = true;
+                        m_bDefenderChoosesBlockDie = true;
                     addStringMessage("\n" + szTeam + " , Choose a block die.", true);
                 } else if (m_field.getPlayerTeam(iChooser) == 1) {
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
-                    _$4376 = true;
+                    m_bDefenderChoosesBlockDie = true;
                     offerBlockReroll(piTarget, piAttacker);
-                    _$11695(_$2310 - 100);
-                    _$14831();
+                    sendDisplayBlockPlayer(m_iBlockDefender - 100);
+                    askOpponentToPickBlockDie();
                 }
             } else if (iMode == 30) {
                 m_field.clearPlayersBlocked();
@@ -8169,18 +8169,18 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 if (!m_bMoveStarted) {
                     setMoveStarted();
                     clearBlockDieResults();
-                    _$11487(pi.mv);
+                    setMovesRemaining(pi.mv);
                     m_action.disableAllButSelected();
-                    _$2225 = true;
+                    m_bBallAndChainMoveInProgress = true;
                     m_field.clearMultiBlock();
                     m_field.clearPushSquareAndDirection();
-                    _$2331 = -1;
-                    _$2344 = -1;
+                    m_iFirstBlockResult = -1;
+                    m_iSecondDefenderBlockResult = -1;
                     addStringMessage("Ball & Chain move selected.", true);
                 }
                 int iPlayer = m_field.getSelectedPlayer();
-                if (!_$4038)
-                    _$11442(1);
+                if (!m_bDumpOffOffered)
+                    reduceMoveRemaining(1);
                 // Moving off the field means an injury roll with no armour roll, 2 counted as 0,
                 // and regeneration on 4 or more, followed by the dugout and the end of the turn.
                 if (!m_field.isSquareOnField(pMove)) {
@@ -8212,25 +8212,25 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     }
                     m_bCheckCollapse = false;
                     m_field.unselectPlayerNoEvent();
-                    _$2225 = false;
+                    m_bBallAndChainMoveInProgress = false;
                     m_bPromptEndMove = false;
                     setPlayerStatus(iPlayer, iInjuryRoll);
                     movePlayerToDugout(iPlayer);
-                    _$2462 = true;
+                    m_bTeamRerollBlocked = true;
                     SwingUtilities.invokeLater(new endTurn());
                     return;
                 }
                 if (m_field.getPlayerAtLocation(pMove) == -1) {
-                    _$12697(m_field.getPlayerSquare(iPlayer));
+                    markMoveSquare(m_field.getPlayerSquare(iPlayer));
                     movePlayer(iPlayer, pMove);
                     playSound(5);
                     // Running out of allowance ends the ball and chain move, with buttons 3 and 10
                     // disabled.
-                    if (_$1880 == 0) {
+                    if (m_iMovementRemaining == 0) {
                         m_field.setMode(0);
                         m_action.enableButton(3, false);
                         m_action.enableButton(10, false);
-                        _$2225 = false;
+                        m_bBallAndChainMoveInProgress = false;
                         m_bPromptEndMove = false;
                     }
                     return;
@@ -8240,13 +8240,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 int iTarget = m_field.getPlayerAtLocation(pMove);
                 PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
                 PlayerInfo piTarget = (PlayerInfo) m_hashPlayers.get(Integer.toString(iTarget));
-                _$12710(iTarget);
+                markPlayerBlocked(iTarget);
                 logDebug(piTarget.playerNum + " blocked.");
-                if (!_$4038 && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
+                if (!m_bDumpOffOffered && m_field.getPlayerWithBall() == iTarget && piTarget.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         sendAskOffset(iTarget, iPlayer);
                         addStringMessage("\nWaiting for opponent to decide to use DUMP OFF.", false);
                         return;
@@ -8272,9 +8272,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         if (bHideNums)
                             m_field.showPlayerNums(false);
                         m_field.setPassOrigination(m_field.getPlayerSquare(iTarget));
-                        _$4053 = true;
-                        _$4038 = true;
-                        _$4068 = iMode;
+                        m_bDumpOffInterruptedBlock = true;
+                        m_bDumpOffOffered = true;
+                        m_iDumpOffBlockMode = iMode;
                         m_field.setLimitQuick(true);
                         m_field.setMode(17);
                         return;
@@ -8284,11 +8284,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     if (bHideNums)
                         m_field.showPlayerNums(false);
                 }
-                _$4038 = false;
+                m_bDumpOffOffered = false;
                 m_field.setBlockStarted(true);
                 m_inspectView.setPlayer(piTarget, false);
-                _$2225 = true;
-                _$2267 = false;
+                m_bBallAndChainMoveInProgress = true;
+                m_bBlockRerolled = false;
                 m_bPromptEndMove = false;
                 // Ball and chain blocks use raw ST, with no assists, alternative strength or
                 // HORNS.
@@ -8309,51 +8309,51 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     iChooser = iTarget;
                     iNumDice = 2;
                 }
-                _$2300 = iPlayer;
-                _$2310 = iTarget;
-                m_field.setPushSquare(m_field.getPlayerSquare(_$2310));
-                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(_$2300), m_field.getPlayerSquare(_$2310)));
-                // A target with status 1, 6 or 2 gets no dice: _$2331 is set to 4 and the field
+                m_iBlockAttacker = iPlayer;
+                m_iBlockDefender = iTarget;
+                m_field.setPushSquare(m_field.getPlayerSquare(m_iBlockDefender));
+                m_field.setPushFromDirection(getDirectionIndex(m_field.getPlayerSquare(m_iBlockAttacker), m_field.getPlayerSquare(m_iBlockDefender)));
+                // A target with status 1, 6 or 2 gets no dice: m_iFirstBlockResult is set to 4 and the field
                 // goes straight to the push in mode 11.
-                if (m_field.getPlayerStatus(_$2310) == 1 || m_field.getPlayerStatus(_$2310) == 6
-                        || m_field.getPlayerStatus(_$2310) == 2) {
-                    _$2331 = 4;
+                if (m_field.getPlayerStatus(m_iBlockDefender) == 1 || m_field.getPlayerStatus(m_iBlockDefender) == 6
+                        || m_field.getPlayerStatus(m_iBlockDefender) == 2) {
+                    m_iFirstBlockResult = 4;
                     m_field.setBlockStarted(false);
                     m_field.setMode(11);
                     return;
                 }
-                // Two BALL & CHAIN players knock each other over through _$8177(2), with no dice.
+                // Two BALL & CHAIN players knock each other over through resolveBlockDie(2), with no dice.
                 if (piTarget.skills.contains("ball & chain")) {
                     addStringMessage("BALL & CHAIN vs BALL & CHAIN!  Both players knocked over.", true);
                     m_bCheckCollapse = false;
-                    _$8177(2);
+                    resolveBlockDie(2);
                     return;
                 }
                 piAttacker.numBlocks++;
                 sendPassPlayer7Value(piAttacker.playerNum, 1);
-                _$14802(iNumDice);
-                _$4387 = iNumDice;
+                rollAndSendBlockDice(iNumDice);
+                m_iBlockDiceCount = iNumDice;
                 if (m_GameMode == 0) {
                     String szTeam = m_Team1.name;
                     if (m_field.getPlayerTeam(iChooser) == 2)
                         szTeam = m_Team2.name;
                     if (iChooser == iTarget)
-                        _$4376 = true;
+                        m_bDefenderChoosesBlockDie = true;
                     addStringMessage("\n" + szTeam + " , Choose a block die.", true);
                 } else if (m_field.getPlayerTeam(iChooser) == 1) {
                     addStringMessage("\n" + m_Team1.name + " , Choose a block die.", false);
                 } else {
-                    _$4376 = true;
+                    m_bDefenderChoosesBlockDie = true;
                     offerBlockReroll(piTarget, piAttacker);
-                    _$11695(_$2310 - 100);
-                    _$14831();
+                    sendDisplayBlockPlayer(m_iBlockDefender - 100);
+                    askOpponentToPickBlockDie();
                 }
             } else if (iMode == 9) {
-                if (iMode == 8 && m_bLeap2k1 && _$1973) {
+                if (iMode == 8 && m_bLeap2k1 && m_bLeapUsedThisMove) {
                     showInformationDialog("Skill Use Restricted", "You already used leap this move.");
                     return;
                 }
-                if (_$1890 && iMode == 8) {
+                if (m_bGoingForIt && iMode == 8) {
                     showInformationDialog("Skill Use Restricted", "You cannot use leap while going for it");
                     return;
                 }
@@ -8362,9 +8362,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     setMoveStarted();
                     clearBlockDieResults();
                     if (!pi.skills.contains("very long legs") && !pi.skills.contains("long legs"))
-                        _$11487(pi.mv);
+                        setMovesRemaining(pi.mv);
                     else {
-                        _$11487(pi.mv + 1);
+                        setMovesRemaining(pi.mv + 1);
                         addStringMessage("VERY LONG LEGS skill used.", true);
                     }
                     m_action.disableAllButSelected();
@@ -8372,37 +8372,37 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     addStringMessage("Foul selected.", true);
                 }
                 int iPlayer = m_field.getSelectedPlayer();
-                _$11442(1);
+                reduceMoveRemaining(1);
                 // The fouler moves onto an empty square or the ball's square; a click on any other
                 // square is the foul itself.
                 if (m_field.isSquareEmpty(p) || p.equals(m_field.getBallLocation())) {
-                    if (_$1890 && !resolveGoForIt(iPlayer)) {
+                    if (m_bGoingForIt && !resolveGoForIt(iPlayer)) {
                         finishMove(iPlayer, p, !m_bNoGFIAVRoll);
                         return;
                     }
                     if (m_field.getNumTeamTackleZonesAtLoc(m_field.getPlayerSquare(iPlayer),
                             m_field.getPlayerOpponentTeam(iPlayer)) > 0)
-                        _$2452 = true;
+                        m_bDodgeInProgress = true;
                     if (iMode == 8) {
-                        if (_$1880 < 1) {
-                            _$2452 = false;
+                        if (m_iMovementRemaining < 1) {
+                            m_bDodgeInProgress = false;
                             showInformationDialog("Skill Use Restricted", "Not enough movement remaining for the leap.");
-                            _$11442(-1);
+                            reduceMoveRemaining(-1);
                             return;
                         }
-                        if (!_$2452 && !resolveLeap(iPlayer)) {
-                            _$2452 = false;
+                        if (!m_bDodgeInProgress && !resolveLeap(iPlayer)) {
+                            m_bDodgeInProgress = false;
                             finishMove(iPlayer, p);
                             return;
                         }
-                        _$2452 = false;
+                        m_bDodgeInProgress = false;
                     }
                     int iDirection = 1;
                     if (m_field.getPlayerTeam(iPlayer) == 2)
                         iDirection = -1;
                     Point pPlayer = m_field.getPlayerSquare(iPlayer);
-                    _$12697(pPlayer);
-                    if (!_$2452 && m_field.getPlayerWithBall() == pi.playerNum) {
+                    markMoveSquare(pPlayer);
+                    if (!m_bDodgeInProgress && m_field.getPlayerWithBall() == pi.playerNum) {
                         int iPaces = (p.x - pPlayer.x) * iDirection;
                         pi.pacesRushing += iPaces;
                         sendPassPlayer6Value(pi.playerNum, iPaces);
@@ -8411,22 +8411,22 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         movePlayer(iPlayer, p);
                     } else {
                         movePlayer(iPlayer, p);
-                        _$11442(1);
+                        reduceMoveRemaining(1);
                     }
                     playSound(5);
-                    if (!_$2452 && m_field.getPlayerWithBall() == iPlayer
+                    if (!m_bDodgeInProgress && m_field.getPlayerWithBall() == iPlayer
                             && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(iPlayer), p)) {
                         handleTouchdown(iPlayer);
                         return;
                     }
-                    _$2452 = false;
-                    if (_$1880 == 0) {
+                    m_bDodgeInProgress = false;
+                    if (m_iMovementRemaining == 0) {
                         m_field.setMode(0);
                         m_action.enableButton(9, false);
                         m_action.enableButton(10, true);
-                        if (pi.skills.contains("sprint") && !_$1927 && _$1890 && !pi.skills.contains("pogo stick"))
-                            _$13458();
-                        else if (_$1890 && !pi.skills.contains("sprint"))
+                        if (pi.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !pi.skills.contains("pogo stick"))
+                            applySprint();
+                        else if (m_bGoingForIt && !pi.skills.contains("sprint"))
                             m_bPromptEndMove = false;
                     }
                     return;
@@ -8439,8 +8439,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 int iTarget = m_field.getPlayerAtLocation(p);
                 PlayerInfo piTarget = (PlayerInfo) m_hashPlayers.get(Integer.toString(iTarget));
                 if (piFouler.playerType == 64 || piFouler.skills.contains("infect"))
-                    _$4571 = iTarget;
-                _$12710(iTarget);
+                    m_iInfectTarget = iTarget;
+                markPlayerBlocked(iTarget);
                 // A foul starts at +1 on the armour roll plus the fouler's assists (none for WILD
                 // ANIMAL). Defending assists are subtracted only when m_bUseIGMEOY is set.
                 int iAssists = 1;
@@ -8497,13 +8497,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     // dugout with no casualty credit, regeneration or apothecary.
                     if (iInjury != 2) {
                         if (iInjury != 7) {
-                            // With m_bUseIGMEOY set, a foul does not raise numCasualties; _$15188
+                            // With m_bUseIGMEOY set, a foul does not raise numCasualties; recordInflictedCasualty
                             // is called either way.
                             if (!m_bUseIGMEOY) {
                                 piFouler.numCasualties++;
                                 sendPassPlayer0(piFouler.playerNum);
                             }
-                            _$15188(piFouler.playerNum, iInjury);
+                            recordInflictedCasualty(piFouler.playerNum, iInjury);
                             boolean bNoRegen = false;
                             int iRegen = 0;
                             // The regeneration roll is made inside the condition, so iRegen also
@@ -8563,21 +8563,21 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 }
                 // This runs after the armour and injury rolls, so raising iDie2 only breaks the
                 // doubles checked further down and never changes the damage. It applies when
-                // _$3730 is 0 or the fouler's team.
-                if (iDie1 == iDie2 && (_$3730 == 0 || _$3730 == m_field.getPlayerTeam(iPlayer))) {
+                // m_iGetTheRefTeam is 0 or the fouler's team.
+                if (iDie1 == iDie2 && (m_iGetTheRefTeam == 0 || m_iGetTheRefTeam == m_field.getPlayerTeam(iPlayer))) {
                     iDie2++;
                     addStringMessage("The ref looks the other way!", true);
-                } else if (_$3730 == 0 || _$3730 == m_field.getPlayerTeam(iPlayer)) {
+                } else if (m_iGetTheRefTeam == 0 || m_iGetTheRefTeam == m_field.getPlayerTeam(iPlayer)) {
                     addStringMessage("The ref looks the other way!", true);
                 }
                 boolean bBallScattered = false;
                 boolean bSentOff = false;
-                // Under m_bUseIGMEOY doubles do not matter. A roll is made only when _$3730 is
+                // Under m_bUseIGMEOY doubles do not matter. A roll is made only when m_iGetTheRefTeam is
                 // neither 0 nor the fouler's team: a 6 sends the fouler off, and so does 4 or more
                 // when eyeTeam already names the fouler's team. eyeTeam then becomes the fouler's
                 // team.
                 if (m_bUseIGMEOY) {
-                    if (_$3730 != 0 && _$3730 != m_field.getPlayerTeam(iPlayer)) {
+                    if (m_iGetTheRefTeam != 0 && m_iGetTheRefTeam != m_field.getPlayerTeam(iPlayer)) {
                         int iIgmeoyRoll = m_dice.rollThrowInDice();
                         addStringMessage("IGMEOY Roll = " + iIgmeoyRoll, true);
                         if (iIgmeoyRoll == 6 || iIgmeoyRoll >= 4 && eyeTeam == m_field.getPlayerTeam(iPlayer))
@@ -8595,9 +8595,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     playSound(6);
                     addStringMessage("The ref spots the foul and bans " + piFouler.name + " from the rest of the game!", true);
                     // The call can be argued once per turn, and not by a team whose coach is
-                    // banned (_$2371 for team 1, _$2390 for team 2).
-                    if (!m_turnInfo.bUsedArgueCall && m_field.getPlayerTeam(iPlayer) == 1 && !_$2371
-                            || !m_turnInfo.bUsedArgueCall && m_field.getPlayerTeam(iPlayer) == 2 && !_$2390) {
+                    // banned (m_bTeam1CoachBanned for team 1, m_bTeam2CoachBanned for team 2).
+                    if (!m_turnInfo.bUsedArgueCall && m_field.getPlayerTeam(iPlayer) == 1 && !m_bTeam1CoachBanned
+                            || !m_turnInfo.bUsedArgueCall && m_field.getPlayerTeam(iPlayer) == 2 && !m_bTeam2CoachBanned) {
                         if (showYesNoDialog("Argue the call?", "Argue the call with the ref?") == 0) {
                             m_turnInfo.bUsedArgueCall = true;
                             int iArgueRoll = m_dice.rollThrowInDice();
@@ -8609,12 +8609,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     addStringMessage("(" + iArgueRoll + ") "
                                             + "Argue the call fails and the coach is banned from the game!!", true);
                                     if (m_field.getPlayerTeam(iPlayer) == 1) {
-                                        _$2371 = true;
-                                        _$15275(1);
+                                        m_bTeam1CoachBanned = true;
+                                        banTeamCoach(1);
                                         sendColorOption(2);
                                     } else {
-                                        _$2390 = true;
-                                        _$15275(2);
+                                        m_bTeam2CoachBanned = true;
+                                        banTeamCoach(2);
                                         sendColorOption(1);
                                     }
                                     m_bPromptEndMove = false;
@@ -8627,7 +8627,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     movePlayerToDugout(iPlayer);
                                     setPlayerStatus(iPlayer, 2);
                                     piFouler.bEjected = true;
-                                    _$2462 = true;
+                                    m_bTeamRerollBlocked = true;
                                     // A fouler holding the ball drops it, and
                                     // m_bEndTurnAfterScatter ends the turn after the scatter.
                                     // While the opponent's apothecary decision is pending, the
@@ -8667,7 +8667,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     movePlayerToDugout(iPlayer);
                                     setPlayerStatus(iPlayer, 2);
                                     piFouler.bEjected = true;
-                                    _$2462 = true;
+                                    m_bTeamRerollBlocked = true;
                                     if (m_field.getPlayerWithBall() == iPlayer) {
                                         m_bEndTurnAfterScatter = true;
                                         if (!bWaitApoth) {
@@ -8697,7 +8697,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             movePlayerToDugout(iPlayer);
                             setPlayerStatus(iPlayer, 2);
                             piFouler.bEjected = true;
-                            _$2462 = true;
+                            m_bTeamRerollBlocked = true;
                             if (m_field.getPlayerWithBall() == iPlayer) {
                                 m_bEndTurnAfterScatter = true;
                                 if (!bWaitApoth) {
@@ -8727,7 +8727,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         movePlayerToDugout(iPlayer);
                         setPlayerStatus(iPlayer, 2);
                         piFouler.bEjected = true;
-                        _$2462 = true;
+                        m_bTeamRerollBlocked = true;
                         if (m_field.getPlayerWithBall() == iPlayer) {
                             m_bEndTurnAfterScatter = true;
                             if (!bWaitApoth) {
@@ -8767,32 +8767,32 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         clearBlockDieResults();
                         // The allowance is set only for actions 3, 5 and 9, with one extra for the
                         // LONG LEGS skills. A gaze under action 4 sets none.
-                        if (_$2148 == 3 || _$2148 == 5 || _$2148 == 9) {
+                        if (m_iModeBeforeSkill == 3 || m_iModeBeforeSkill == 5 || m_iModeBeforeSkill == 9) {
                             if (!pi.skills.contains("very long legs") && !pi.skills.contains("long legs"))
-                                _$11487(pi.mv);
+                                setMovesRemaining(pi.mv);
                             else {
-                                _$11487(pi.mv + 1);
+                                setMovesRemaining(pi.mv + 1);
                                 addStringMessage("VERY LONG LEGS skill used.", true);
                             }
                         }
                         boolean bHasBall = m_field.getPlayerWithBall() == pi.playerNum;
-                        switch (_$2148) {
+                        switch (m_iModeBeforeSkill) {
                             case 3:
                                 m_action.disableAllPerTurnInfo(m_turnInfo, bHasBall);
                                 addStringMessage("Normal move selected.", true);
                                 break;
                             case 4:
-                                _$2250 = false;
+                                m_bMovedBeforeBlock = false;
                                 m_action.disableAllButSelected();
                                 addStringMessage("Block selected.", true);
                                 break;
                             case 5:
                                 m_action.disableAllButSelected();
-                                _$2240 = true;
-                                _$2225 = false;
+                                m_bBlitzInProgress = true;
+                                m_bBallAndChainMoveInProgress = false;
                                 m_turnInfo.bUsedBlitz = true;
-                                _$2283 = false;
-                                _$2250 = false;
+                                m_bBlitzBlockDone = false;
+                                m_bMovedBeforeBlock = false;
                                 addStringMessage("Blitz selected.", true);
                                 break;
                             case 9:
@@ -8843,7 +8843,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                         break;
                                     }
                                     szResult = szGaze2 + "HYPNOTIC GAZE SUCCEEDS!";
-                                    _$11902(iTarget, false);
+                                    changePlayerTackleZone(iTarget, false);
                                     m_vPlayersToReset.add(Integer.toString(iTarget));
                                     break;
                                 }
@@ -8871,7 +8871,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                         break;
                                     }
                                     szResult = szGaze2 + "HYPNOTIC GAZE SUCCEEDS!";
-                                    _$11902(iTarget, false);
+                                    changePlayerTackleZone(iTarget, false);
                                     m_vPlayersToReset.add(Integer.toString(iTarget));
                                     break;
                                 }
@@ -8881,15 +8881,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         }
                     } else {
                         szResult = szGaze + "HYPNOTIC GAZE SUCCEEDS!";
-                        _$11902(iTarget, false);
+                        changePlayerTackleZone(iTarget, false);
                         m_vPlayersToReset.add(Integer.toString(iTarget));
                     }
                     addStringMessage(szResult, true);
                     // The field goes back to the mode of the action that started the gaze, and
-                    // _$2148 is reset to 0.
-                    m_field.setMode(_$2148);
-                    _$2148 = 0;
-                    _$2136 = "";
+                    // m_iModeBeforeSkill is reset to 0.
+                    m_field.setMode(m_iModeBeforeSkill);
+                    m_iModeBeforeSkill = 0;
+                    m_strActiveSkill = "";
                     m_selectedView.setSkillUsed(true);
                     m_selectedView.setSkillUsed(false);
                     return;
@@ -8919,15 +8919,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     Point pBallLost = new Point();
                     boolean bWaitApoth = false;
                     int iPushed = m_field.getPlayerAtLocation(m_field.getPushSquare());
-                    // The die used for this push is _$2344, or _$2331 when only one push is
+                    // The die used for this push is m_iSecondDefenderBlockResult, or m_iFirstBlockResult when only one push is
                     // pending, the mode is 11, or the point arrived under mode 14. A result of 6
                     // takes the armour and injury path further down; any other value only moves
                     // the player.
-                    int iBlockResult = _$2344;
+                    int iBlockResult = m_iSecondDefenderBlockResult;
                     if (m_field.getPushListSize() == 1 || iMode == 11)
-                        iBlockResult = _$2331;
+                        iBlockResult = m_iFirstBlockResult;
                     if (bPushOverride)
-                        iBlockResult = _$2331;
+                        iBlockResult = m_iFirstBlockResult;
                     PlayerInfo piPushed = null;
                     // During a chain push, the player recorded first in the chain is the one
                     // checked for STAND FIRM, not whoever stands on the current push square.
@@ -8937,8 +8937,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         piPushed = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPushed));
                     boolean bStandFirm = false;
                     // STAND FIRM is not applied again while a recorded chain is being resolved
-                    // (_$4639 set), unless the field reports a further chain push.
-                    if (piPushed.skills.contains("stand firm") && (!_$4639 || m_field.isChainPush())) {
+                    // (m_bChainPushInProgress set), unless the field reports a further chain push.
+                    if (piPushed.skills.contains("stand firm") && (!m_bChainPushInProgress || m_field.isChainPush())) {
                         bStandFirm = true;
                         addStringMessage("STAND FIRM skill used.", true);
                     }
@@ -8947,7 +8947,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     // matching slot. Every player from the far end down to index 1 is then moved
                     // one link. Index 0, the first player pushed, is left to the ordinary push
                     // code below, which runs with iPushed and p taken from that first slot.
-                    if (_$4639 && !m_field.isChainPush()) {
+                    if (m_bChainPushInProgress && !m_field.isChainPush()) {
                         Vector vChain = m_field.getChainPushList();
                         if (!vChain.isEmpty()) {
                             Point pPushSquare = m_field.getPushSquare();
@@ -9033,12 +9033,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 }
                             }
                         }
-                        _$4639 = false;
+                        m_bChainPushInProgress = false;
                         m_field.clearChainPushSquaresAndPlayers();
-                        // _$4653 carries mode 19 across the extra calls a chain push needs,
+                        // m_bMultipleBlockChainPush carries mode 19 across the extra calls a chain push needs,
                         // because the field sits in mode 11 while the chain is chosen.
-                        if (_$4653) {
-                            _$4653 = false;
+                        if (m_bMultipleBlockChainPush) {
+                            m_bMultipleBlockChainPush = false;
                             m_field.setMode(19);
                             iMode = 19;
                         }
@@ -9047,16 +9047,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     // square moves to p, and the call returns in mode 11 so the next square can be
                     // chosen. Nothing moves until the chain reaches a free square.
                     if (m_field.isChainPush() && !bStandFirm) {
-                        _$4639 = true;
+                        m_bChainPushInProgress = true;
                         Point pPushSquare = m_field.getPushSquare();
                         int iDirection = getDirectionIndex(pPushSquare, p);
                         m_field.addChainPushSquareAndPlayer(p, m_field.getPlayerAtLocation(pPushSquare));
                         m_field.clearHighlightSquares();
                         m_field.setPushSquare(p);
                         m_field.setPushFromDirection(iDirection);
-                        _$12710(m_field.getPlayerAtLocation(p));
+                        markPlayerBlocked(m_field.getPlayerAtLocation(p));
                         if (iMode == 19)
-                            _$4653 = true;
+                            m_bMultipleBlockChainPush = true;
                         m_field.setMode(11);
                         m_field.setChainPush(false);
                         return;
@@ -9070,9 +9070,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                     // player started from.
                     Point pVacated = (Point) m_field.getPlayerSquare(iPushed).clone();
                     if (!m_field.isSquareOnField(p) && !bStandFirm) {
-                        if (_$3068) {
+                        if (m_bFrenzyInProgress) {
                             resetPlayerBlockState();
-                            _$3153 = true;
+                            m_bForceFollowUp = true;
                         }
                         if (m_field.getPlayerWithBall() == iPushed) {
                             bBallOffField = true;
@@ -9094,7 +9094,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         // the status is set.
                         int iInjuryRoll = injuryRoll(iPushed, false);
                         if (m_actLog != null)
-                            m_actLog.logWound(iInjuryRoll, _$2310, 1000, m_counters.getTeamTurn(1), isFirstHalf());
+                            m_actLog.logWound(iInjuryRoll, m_iBlockDefender, 1000, m_counters.getTeamTurn(1), isFirstHalf());
                         if (iInjuryRoll == 2)
                             iInjuryRoll = 0;
                         PlayerInfo piOut = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPushed));
@@ -9102,9 +9102,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             handleDeathrollerFalls(piOut);
                         } else {
                             if (iInjuryRoll != 0 && iInjuryRoll != 7) {
-                                // The casualty is credited to the blocker _$2300 even though no
+                                // The casualty is credited to the blocker m_iBlockAttacker even though no
                                 // armour roll was made.
-                                _$15188(_$2300, iInjuryRoll);
+                                recordInflictedCasualty(m_iBlockAttacker, iInjuryRoll);
                                 int iRegen = 0;
                                 if (piOut.skills.contains("regenerate") && (iRegen = m_dice.rollThrowInDice()) > 3) {
                                     iInjuryRoll = 0;
@@ -9120,20 +9120,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_field.setMode(12);
                         m_field.addHighlightSquare(pVacated);
                         // For the follow-up, 0 means follow up, matching the dialog's yes. The
-                        // question is skipped when _$3153 or _$2225 is set, which leaves 0 and so
-                        // forces the follow-up; _$3153 is cleared once it has done this.
+                        // question is skipped when m_bForceFollowUp or m_bBallAndChainMoveInProgress is set, which leaves 0 and so
+                        // forces the follow-up; m_bForceFollowUp is cleared once it has done this.
                         int iFollowUp = 0;
-                        // In mode 19 with a square already saved in _$4604, the follow-up is put
+                        // In mode 19 with a square already saved in m_deferredFollowUpSquare, the follow-up is put
                         // off (1) until the last push is resolved.
-                        if (iOldMode == 19 && _$4604 != null) {
+                        if (iOldMode == 19 && m_deferredFollowUpSquare != null) {
                             iFollowUp = 1;
                         } else {
-                            if (!_$3153 && !_$2225)
+                            if (!m_bForceFollowUp && !m_bBallAndChainMoveInProgress)
                                 iFollowUp = showYesNoDialog("Follow up?", "Follow up the block?");
                             else
-                                _$3153 = false;
+                                m_bForceFollowUp = false;
                             if (iOldMode == 19 && iFollowUp == 0)
-                                _$4604 = (Point) pVacated.clone();
+                                m_deferredFollowUpSquare = (Point) pVacated.clone();
                         }
                         m_field.removeHighlightSquare(pVacated);
                         m_field.setMode(iCurMode);
@@ -9145,42 +9145,42 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             // now.
                             if (!m_field.removeLastPushSquare()) {
                                 m_field.setMode(iOldMode);
-                            } else if (_$4604 != null) {
+                            } else if (m_deferredFollowUpSquare != null) {
                                 iFollowUp = 0;
-                                pVacated = _$4604;
-                                _$4604 = null;
+                                pVacated = m_deferredFollowUpSquare;
+                                m_deferredFollowUpSquare = null;
                             }
                         }
                         if (iFollowUp == 0) {
-                            _$4349 = false;
-                            _$2358 = true;
-                            _$12697(m_field.getPlayerSquare(_$2300));
+                            m_bPickupAttempted = false;
+                            m_bSkipFollowUpMoveChecks = true;
+                            markMoveSquare(m_field.getPlayerSquare(m_iBlockAttacker));
                             playSound(5);
-                            movePlayer(_$2300, pVacated);
-                            if (m_field.getPlayerWithBall() == _$2300
-                                    && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300), pVacated)) {
+                            movePlayer(m_iBlockAttacker, pVacated);
+                            if (m_field.getPlayerWithBall() == m_iBlockAttacker
+                                    && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_iBlockAttacker), pVacated)) {
                                 m_field.removeHighlightSquare(pVacated);
                                 m_field.setMode(iCurMode);
                                 m_field.unselectPlayer();
-                                handleTouchdown(_$2300);
+                                handleTouchdown(m_iBlockAttacker);
                                 return;
                             }
-                            if (_$2300 != m_field.getPlayerWithBall() && pVacated.equals(m_field.getBallLocation()))
+                            if (m_iBlockAttacker != m_field.getPlayerWithBall() && pVacated.equals(m_field.getBallLocation()))
                                 bOnBall = true;
                         }
                         if (bOnBall) {
                             boolean bScatter = false;
-                            int iStatus = m_field.getPlayerStatus(_$2300);
+                            int iStatus = m_field.getPlayerStatus(m_iBlockAttacker);
                             if (iStatus != 1 && iStatus != 6 && iStatus != 2) {
-                                // _$4349 allows one pickup attempt per follow-up and is cleared
+                                // m_bPickupAttempted allows one pickup attempt per follow-up and is cleared
                                 // each time the blocker follows up.
-                                if (!_$4349) {
-                                    _$4349 = true;
+                                if (!m_bPickupAttempted) {
+                                    m_bPickupAttempted = true;
                                     // iNoPickup uses the dialog convention, where 0 means try. NO
                                     // HANDS forces 1, and with m_bAutoCatch set no question is
                                     // asked, so the pickup is tried.
                                     int iNoPickup = 0;
-                                    PlayerInfo piFollower = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
+                                    PlayerInfo piFollower = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockAttacker));
                                     if (piFollower.skills.contains("no hands")) {
                                         iNoPickup = 1;
                                         addStringMessage(piFollower.name + " can not pick up the ball because of NO HANDS.", true);
@@ -9190,11 +9190,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     if (iNoPickup != 0) {
                                         bScatter = true;
                                         playSound(1);
-                                    } else if (useSureHands(_$2300)) {
-                                        _$10014(_$2300);
-                                        if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300),
-                                                m_field.getPlayerSquare(_$2300))) {
-                                            handleTouchdown(_$2300);
+                                    } else if (useSureHands(m_iBlockAttacker)) {
+                                        giveBallToPlayer(m_iBlockAttacker);
+                                        if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_iBlockAttacker),
+                                                m_field.getPlayerSquare(m_iBlockAttacker))) {
+                                            handleTouchdown(m_iBlockAttacker);
                                             return;
                                         }
                                     } else {
@@ -9228,11 +9228,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         if (iBlockResult == 6) {
                             // Knocking down a team-mate sets m_bEndTurnPending, which ends the whole action
                             // at the bottom of this branch.
-                            if (m_field.getPlayerTeam(_$2300) == m_field.getPlayerTeam(iPushed))
+                            if (m_field.getPlayerTeam(m_iBlockAttacker) == m_field.getPlayerTeam(iPushed))
                                 m_bEndTurnPending = true;
-                            if (_$3068) {
+                            if (m_bFrenzyInProgress) {
                                 resetPlayerBlockState();
-                                _$3153 = true;
+                                m_bForceFollowUp = true;
                             }
                             int iCurMode = m_field.getMode();
                             m_field.setMode(12);
@@ -9240,41 +9240,41 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             int iFollowUp = 0;
                             // STAND FIRM also suppresses the question here. With the question
                             // skipped, iFollowUp stays 0, which means follow up.
-                            if (iOldMode == 19 && _$4604 != null)
+                            if (iOldMode == 19 && m_deferredFollowUpSquare != null)
                                 iFollowUp = 1;
-                            else if (!_$3153 && !bStandFirm && !_$2225)
+                            else if (!m_bForceFollowUp && !bStandFirm && !m_bBallAndChainMoveInProgress)
                                 iFollowUp = showYesNoDialog("Follow up?", "Follow up the block?");
                             else
-                                _$3153 = false;
+                                m_bForceFollowUp = false;
                             m_field.removeHighlightSquare(pVacated);
                             m_field.setMode(iCurMode);
-                            // In mode 19 a declined follow-up clears _$2022 only for the armour
+                            // In mode 19 a declined follow-up clears m_bPilingOnPending only for the armour
                             // call below; the saved value is put back straight after it.
-                            boolean bPilingOnSaved = _$2022;
+                            boolean bPilingOnSaved = m_bPilingOnPending;
                             boolean bDeclined = false;
                             if (iOldMode == 19) {
                                 if (iFollowUp == 0) {
-                                    _$4604 = (Point) pVacated.clone();
+                                    m_deferredFollowUpSquare = (Point) pVacated.clone();
                                 } else {
-                                    _$2022 = false;
+                                    m_bPilingOnPending = false;
                                     bDeclined = true;
                                 }
                             }
                             // Declining the follow-up cancels PILING ON, which requires the
                             // blocker to follow up.
-                            if (iFollowUp != 0 && _$2022) {
-                                _$2136 = "";
-                                _$2022 = false;
+                            if (iFollowUp != 0 && m_bPilingOnPending) {
+                                m_strActiveSkill = "";
+                                m_bPilingOnPending = false;
                                 addStringMessage("PILING ON not used: MUST follow-up.", true);
                             }
                             // Mode 19 turns an accepted follow-up into a deferred one; its square
-                            // was saved in _$4604 just above.
+                            // was saved in m_deferredFollowUpSquare just above.
                             if (iOldMode == 19 && iFollowUp == 0)
                                 iFollowUp = 1;
-                            PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
+                            PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockAttacker));
                             boolean bMightyBlow = false;
-                            // MIGHTY BLOW is not applied while _$1903 is set.
-                            if (piAttacker.skills.contains("mighty blow") && !_$1903)
+                            // MIGHTY BLOW is not applied while m_bSelectedSkillUsed is set.
+                            if (piAttacker.skills.contains("mighty blow") && !m_bSelectedSkillUsed)
                                 bMightyBlow = true;
                             boolean bClaw = false;
                             if (piAttacker.skills.contains("claw"))
@@ -9287,9 +9287,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 bStakes = true;
                             int iInjury = rollArmour(iPushed, 0, bMightyBlow, bClaw, bRazorClaws, false, bStakes);
                             if (iOldMode == 19 && bDeclined)
-                                _$2022 = bPilingOnSaved;
+                                m_bPilingOnPending = bPilingOnSaved;
                             if (m_actLog != null)
-                                m_actLog.logWound(iInjury, iPushed, _$2300, m_counters.getTeamTurn(1), isFirstHalf());
+                                m_actLog.logWound(iInjury, iPushed, m_iBlockAttacker, m_counters.getTeamTurn(1), isFirstHalf());
                             PlayerInfo piDown = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPushed));
                             boolean bDeathroller = false;
                             if (piDown.playerType == 59) {
@@ -9316,7 +9316,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 if (iInjury != 7) {
                                     piAttacker.numCasualties++;
                                     sendPassPlayer0(piAttacker.playerNum);
-                                    _$15188(piAttacker.playerNum, iInjury);
+                                    recordInflictedCasualty(piAttacker.playerNum, iInjury);
                                     int iRegen = 0;
                                     if (piDown.skills.contains("regenerate") && (iRegen = m_dice.rollThrowInDice()) > 3) {
                                         setPlayerStatus(iPushed, 0);
@@ -9333,7 +9333,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                     // waits for the opponent's apothecary decision. A player
                                     // knocked down by its own side is decided here.
                                     if (m_GameMode != 0
-                                            && m_field.getPlayerTeam(_$2300) != m_field.getPlayerTeam(iPushed)) {
+                                            && m_field.getPlayerTeam(m_iBlockAttacker) != m_field.getPlayerTeam(iPushed)) {
                                         bWaitApoth = true;
                                         bToDugout = false;
                                     } else if (m_field.getPlayerTeam(iPushed) == 1
@@ -9377,55 +9377,55 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             if (iOldMode == 19) {
                                 if (!m_field.removeLastPushSquare()) {
                                     m_field.setMode(iOldMode);
-                                } else if (_$4604 != null) {
+                                } else if (m_deferredFollowUpSquare != null) {
                                     iFollowUp = 0;
-                                    pVacated = _$4604;
-                                    _$4604 = null;
+                                    pVacated = m_deferredFollowUpSquare;
+                                    m_deferredFollowUpSquare = null;
                                 }
                             }
                             if (iFollowUp == 0) {
-                                _$4349 = false;
+                                m_bPickupAttempted = false;
                                 if (!bStandFirm) {
                                     playSound(5);
-                                    _$2358 = true;
-                                    _$12697(m_field.getPlayerSquare(_$2300));
-                                    movePlayer(_$2300, pVacated);
+                                    m_bSkipFollowUpMoveChecks = true;
+                                    markMoveSquare(m_field.getPlayerSquare(m_iBlockAttacker));
+                                    movePlayer(m_iBlockAttacker, pVacated);
                                 }
-                                // After the follow-up, _$1984 ends the action and sets the
+                                // After the follow-up, m_bPilingOnUsed ends the action and sets the
                                 // blocker's status to 1, unless the blocker holds the ball.
-                                if (_$1984) {
-                                    _$1984 = false;
-                                    if (m_field.getPlayerWithBall() != _$2300) {
+                                if (m_bPilingOnUsed) {
+                                    m_bPilingOnUsed = false;
+                                    if (m_field.getPlayerWithBall() != m_iBlockAttacker) {
                                         m_field.setBlockStarted(false);
-                                        _$2240 = false;
-                                        _$2225 = false;
+                                        m_bBlitzInProgress = false;
+                                        m_bBallAndChainMoveInProgress = false;
                                         m_field.setMode(0);
                                         m_bPromptEndMove = false;
-                                        setPlayerStatus(_$2300, 1);
+                                        setPlayerStatus(m_iBlockAttacker, 1);
                                         m_field.unselectPlayer();
-                                        setPlayerStatus(_$2300, 1);
+                                        setPlayerStatus(m_iBlockAttacker, 1);
                                     }
                                 }
-                                if (m_field.getPlayerWithBall() == _$2300 && !bStandFirm
-                                        && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300), pVacated)) {
+                                if (m_field.getPlayerWithBall() == m_iBlockAttacker && !bStandFirm
+                                        && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_iBlockAttacker), pVacated)) {
                                     // A touchdown that must wait for the opponent's apothecary
                                     // decision is kept in apothEndTurnPlayer instead of being scored now.
                                     if (!bWaitApoth) {
                                         m_field.unselectPlayer();
-                                        handleTouchdown(_$2300);
+                                        handleTouchdown(m_iBlockAttacker);
                                         return;
                                     }
-                                    apothEndTurnPlayer = _$2300;
+                                    apothEndTurnPlayer = m_iBlockAttacker;
                                 }
-                                if (_$2300 != m_field.getPlayerWithBall() && !bStandFirm
+                                if (m_iBlockAttacker != m_field.getPlayerWithBall() && !bStandFirm
                                         && pVacated.equals(m_field.getBallLocation())) {
                                     boolean bScatter = false;
-                                    int iStatus = m_field.getPlayerStatus(_$2300);
+                                    int iStatus = m_field.getPlayerStatus(m_iBlockAttacker);
                                     if (iStatus != 1 && iStatus != 6 && iStatus != 2) {
-                                        if (!_$4349) {
-                                            _$4349 = true;
+                                        if (!m_bPickupAttempted) {
+                                            m_bPickupAttempted = true;
                                             int iNoPickup = 0;
-                                            PlayerInfo piFollower = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
+                                            PlayerInfo piFollower = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockAttacker));
                                             if (piFollower.skills.contains("no hands")) {
                                                 iNoPickup = 1;
                                                 addStringMessage(piFollower.name + " can not pick up the ball because of NO HANDS.", true);
@@ -9435,16 +9435,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                             if (iNoPickup != 0) {
                                                 bScatter = true;
                                                 playSound(1);
-                                            } else if (useSureHands(_$2300)) {
-                                                _$10014(_$2300);
-                                                if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300),
-                                                        m_field.getPlayerSquare(_$2300))) {
+                                            } else if (useSureHands(m_iBlockAttacker)) {
+                                                giveBallToPlayer(m_iBlockAttacker);
+                                                if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_iBlockAttacker),
+                                                        m_field.getPlayerSquare(m_iBlockAttacker))) {
                                                     if (!bWaitApoth) {
                                                         m_field.unselectPlayer();
-                                                        handleTouchdown(_$2300);
+                                                        handleTouchdown(m_iBlockAttacker);
                                                         return;
                                                     }
-                                                    apothEndTurnPlayer = _$2300;
+                                                    apothEndTurnPlayer = m_iBlockAttacker;
                                                 }
                                             } else {
                                                 bScatter = true;
@@ -9485,7 +9485,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                 sendWaitPrompt(2, piDown.playerNum, iInjury);
                             }
                         } else {
-                            PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
+                            PlayerInfo piAttacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockAttacker));
                             PlayerInfo piDefender = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPushed));
                             boolean bScatter = false;
                             // STRIP BALL only takes the ball from the pushed player, and SURE
@@ -9506,12 +9506,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             // block follows.
                             if (m_field.getPlayerWithBall() == piDefender.playerNum && !bStandFirm
                                     && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(piDefender.playerNum), p)) {
-                                if (_$3068) {
-                                    _$3068 = false;
-                                    onPlayerClicked(_$3108, -1);
-                                    _$3108 = -1;
-                                    _$3124 = -1;
-                                    _$3140 = -1;
+                                if (m_bFrenzyInProgress) {
+                                    m_bFrenzyInProgress = false;
+                                    onPlayerClicked(m_iFrenzyAttacker, -1);
+                                    m_iFrenzyAttacker = -1;
+                                    m_iFrenzyTarget = -1;
+                                    m_iFrenzyBlocksRemaining = -1;
                                 }
                                 handleTouchdown(piDefender.playerNum);
                                 return;
@@ -9520,63 +9520,63 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                             m_field.setMode(12);
                             m_field.addHighlightSquare(pVacated);
                             int iFollowUp = 0;
-                            // During frenzy (_$3068), or after _$3153, no question is asked and
+                            // During frenzy (m_bFrenzyInProgress), or after m_bForceFollowUp, no question is asked and
                             // iFollowUp stays 0, so the blocker always follows up.
-                            if (iOldMode == 19 && _$4604 != null) {
+                            if (iOldMode == 19 && m_deferredFollowUpSquare != null) {
                                 iFollowUp = 1;
-                            } else if (!_$3068 && !_$3153) {
-                                if (!bStandFirm && !_$2225)
+                            } else if (!m_bFrenzyInProgress && !m_bForceFollowUp) {
+                                if (!bStandFirm && !m_bBallAndChainMoveInProgress)
                                     iFollowUp = showYesNoDialog("Follow up?", "Follow up the block?");
                                 else
-                                    _$3153 = false;
+                                    m_bForceFollowUp = false;
                             }
                             m_field.removeHighlightSquare(pVacated);
                             m_field.setMode(iCurMode);
                             if (iOldMode == 19) {
                                 if (iFollowUp == 0) {
-                                    _$4604 = (Point) pVacated.clone();
+                                    m_deferredFollowUpSquare = (Point) pVacated.clone();
                                     iFollowUp = 1;
                                 }
                                 if (!m_field.removeLastPushSquare()) {
                                     m_field.setMode(iOldMode);
-                                } else if (_$4604 != null) {
+                                } else if (m_deferredFollowUpSquare != null) {
                                     iFollowUp = 0;
-                                    pVacated = _$4604;
-                                    _$4604 = null;
+                                    pVacated = m_deferredFollowUpSquare;
+                                    m_deferredFollowUpSquare = null;
                                 }
                             }
                             if (iFollowUp == 0) {
-                                _$4349 = false;
+                                m_bPickupAttempted = false;
                                 if (!bStandFirm) {
                                     playSound(5);
-                                    _$2358 = true;
-                                    _$12697(m_field.getPlayerSquare(_$2300));
-                                    movePlayer(_$2300, pVacated);
-                                } else if (_$2225) {
+                                    m_bSkipFollowUpMoveChecks = true;
+                                    markMoveSquare(m_field.getPlayerSquare(m_iBlockAttacker));
+                                    movePlayer(m_iBlockAttacker, pVacated);
+                                } else if (m_bBallAndChainMoveInProgress) {
                                     addStringMessage("STAND FIRM halts BALL & CHAIN movement.", true);
-                                    _$11487(0);
+                                    setMovesRemaining(0);
                                 }
-                                if (m_field.getPlayerWithBall() == _$2300 && !bStandFirm
-                                        && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300), pVacated)) {
-                                    if (_$3068) {
-                                        _$3068 = false;
-                                        onPlayerClicked(_$3108, -1);
-                                        _$3108 = -1;
-                                        _$3124 = -1;
-                                        _$3140 = -1;
+                                if (m_field.getPlayerWithBall() == m_iBlockAttacker && !bStandFirm
+                                        && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_iBlockAttacker), pVacated)) {
+                                    if (m_bFrenzyInProgress) {
+                                        m_bFrenzyInProgress = false;
+                                        onPlayerClicked(m_iFrenzyAttacker, -1);
+                                        m_iFrenzyAttacker = -1;
+                                        m_iFrenzyTarget = -1;
+                                        m_iFrenzyBlocksRemaining = -1;
                                     }
                                     m_field.unselectPlayer();
-                                    handleTouchdown(_$2300);
+                                    handleTouchdown(m_iBlockAttacker);
                                     return;
                                 }
-                                if (_$2300 != m_field.getPlayerWithBall() && !bStandFirm
+                                if (m_iBlockAttacker != m_field.getPlayerWithBall() && !bStandFirm
                                         && pVacated.equals(m_field.getBallLocation())) {
-                                    int iStatus = m_field.getPlayerStatus(_$2300);
+                                    int iStatus = m_field.getPlayerStatus(m_iBlockAttacker);
                                     if (iStatus != 1 && iStatus != 6 && iStatus != 2) {
-                                        if (!_$4349) {
-                                            _$4349 = true;
+                                        if (!m_bPickupAttempted) {
+                                            m_bPickupAttempted = true;
                                             int iNoPickup = 0;
-                                            PlayerInfo piFollower = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
+                                            PlayerInfo piFollower = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockAttacker));
                                             if (piFollower.skills.contains("no hands")) {
                                                 iNoPickup = 1;
                                                 addStringMessage(piFollower.name + " can not pick up the ball because of NO HANDS.", true);
@@ -9586,12 +9586,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                                             if (iNoPickup != 0) {
                                                 bScatter = true;
                                                 playSound(1);
-                                            } else if (useSureHands(_$2300)) {
-                                                _$10014(_$2300);
-                                                if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(_$2300),
-                                                        m_field.getPlayerSquare(_$2300))) {
+                                            } else if (useSureHands(m_iBlockAttacker)) {
+                                                giveBallToPlayer(m_iBlockAttacker);
+                                                if (m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(m_iBlockAttacker),
+                                                        m_field.getPlayerSquare(m_iBlockAttacker))) {
                                                     m_field.unselectPlayer();
-                                                    handleTouchdown(_$2300);
+                                                    handleTouchdown(m_iBlockAttacker);
                                                     return;
                                                 }
                                             } else {
@@ -9611,14 +9611,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         if (bBallOffField)
                             _throwIn(pBallLost);
                     }
-                    PlayerInfo piBlocker = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
+                    PlayerInfo piBlocker = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockAttacker));
                     if (bTouchdown) {
-                        if (_$3068) {
-                            _$3068 = false;
-                            onPlayerClicked(_$3108, -1);
-                            _$3108 = -1;
-                            _$3124 = -1;
-                            _$3140 = -1;
+                        if (m_bFrenzyInProgress) {
+                            m_bFrenzyInProgress = false;
+                            onPlayerClicked(m_iFrenzyAttacker, -1);
+                            m_iFrenzyAttacker = -1;
+                            m_iFrenzyTarget = -1;
+                            m_iFrenzyBlocksRemaining = -1;
                         }
                         if (!bWaitApoth) {
                             m_field.unselectPlayer();
@@ -9628,71 +9628,71 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         apothEndTurnPlayer = iScorer;
                     }
                     // Both stored block results are cleared once no pushes remain. With pushes
-                    // still queued, only _$2344 is cleared and _$2331 stays for the next one.
+                    // still queued, only m_iSecondDefenderBlockResult is cleared and m_iFirstBlockResult stays for the next one.
                     if (m_field.getPushListSize() == 0) {
-                        _$2331 = -1;
-                        _$2344 = -1;
+                        m_iFirstBlockResult = -1;
+                        m_iSecondDefenderBlockResult = -1;
                     } else {
-                        _$2344 = -1;
+                        m_iSecondDefenderBlockResult = -1;
                     }
                     // A blitz still in mode 19 has pushes left to resolve, so it stops here with
                     // its state kept.
-                    if (m_field.getMode() == 19 && _$2240)
+                    if (m_field.getMode() == 19 && m_bBlitzInProgress)
                         return;
-                    if (_$2240) {
-                        if (_$1880 == 0) {
+                    if (m_bBlitzInProgress) {
+                        if (m_iMovementRemaining == 0) {
                             m_field.setMode(0);
                             m_action.enableButton(5, false);
                             m_action.enableButton(10, true);
-                            if (piBlocker.skills.contains("sprint") && !_$1927 && _$1890
+                            if (piBlocker.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt
                                     && !piBlocker.skills.contains("pogo stick"))
-                                _$13458();
-                            else if (_$1890 && !piBlocker.skills.contains("sprint"))
+                                applySprint();
+                            else if (m_bGoingForIt && !piBlocker.skills.contains("sprint"))
                                 m_bPromptEndMove = false;
                         } else {
                             m_field.setMode(3);
                         }
-                        if (!_$3068)
-                            _$2240 = false;
+                        if (!m_bFrenzyInProgress)
+                            m_bBlitzInProgress = false;
                     }
-                    if (_$2225) {
-                        if (_$1880 == 0) {
+                    if (m_bBallAndChainMoveInProgress) {
+                        if (m_iMovementRemaining == 0) {
                             m_field.setMode(0);
                             m_action.enableButton(3, false);
                             m_action.enableButton(10, false);
-                            _$2225 = false;
+                            m_bBallAndChainMoveInProgress = false;
                             m_bPromptEndMove = false;
                         } else {
                             m_field.setMode(30);
                             clearBlockDieResults(true);
                         }
                     }
-                    if (_$3068) {
+                    if (m_bFrenzyInProgress) {
                         // When the frenzy count is used up, the frenzy ends. In a blitz without
-                        // m_bFrenzy2k1, _$3082 is set and the blitzer stays selected.
-                        if (_$3140 <= 0) {
-                            _$3068 = false;
-                            if (!_$2240) {
-                                onPlayerClicked(_$3108, -1);
-                                _$3108 = -1;
-                                _$3124 = -1;
-                                _$3140 = -1;
+                        // m_bFrenzy2k1, m_bFrenzyBlockAwaitingGoForIt is set and the blitzer stays selected.
+                        if (m_iFrenzyBlocksRemaining <= 0) {
+                            m_bFrenzyInProgress = false;
+                            if (!m_bBlitzInProgress) {
+                                onPlayerClicked(m_iFrenzyAttacker, -1);
+                                m_iFrenzyAttacker = -1;
+                                m_iFrenzyTarget = -1;
+                                m_iFrenzyBlocksRemaining = -1;
                             } else {
                                 if (!m_bFrenzy2k1)
-                                    _$3082 = true;
-                                if (m_field.getSelectedPlayer() != _$3108)
-                                    m_field.setSelectedPlayerNoEvent(_$3108);
+                                    m_bFrenzyBlockAwaitingGoForIt = true;
+                                if (m_field.getSelectedPlayer() != m_iFrenzyAttacker)
+                                    m_field.setSelectedPlayerNoEvent(m_iFrenzyAttacker);
                             }
                         } else {
                             // frenzy: block the same target again
-                            _$3140--;
-                            if (m_field.getSelectedPlayer() != _$3108)
-                                m_field.setSelectedPlayerNoEvent(_$3108);
+                            m_iFrenzyBlocksRemaining--;
+                            if (m_field.getSelectedPlayer() != m_iFrenzyAttacker)
+                                m_field.setSelectedPlayerNoEvent(m_iFrenzyAttacker);
                             // The second block is aimed at the target's square and replayed
                             // through selectActionSquare after this call returns, once the block
                             // results below have been cleared.
-                            _$3191 = m_field.getPlayerSquare(_$3124);
-                            if (_$2240)
+                            m_ptPendingActionSquare = m_field.getPlayerSquare(m_iFrenzyTarget);
+                            if (m_bBlitzInProgress)
                                 m_field.setMode(5);
                             else
                                 m_field.setMode(4);
@@ -9704,23 +9704,23 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                         m_field.setMode(0);
                         m_action.enableAll(false);
                         m_bPromptEndMove = false;
-                        _$2225 = false;
+                        m_bBallAndChainMoveInProgress = false;
                         m_field.unselectPlayer();
                     }
                 }
             }
         } else {
-            // With m_bLeap2k1 set, only one leap is allowed per move (_$1973), and no leap is
-            // allowed while _$1890 is set.
-            if (iMode == 8 && m_bLeap2k1 && _$1973) {
+            // With m_bLeap2k1 set, only one leap is allowed per move (m_bLeapUsedThisMove), and no leap is
+            // allowed while m_bGoingForIt is set.
+            if (iMode == 8 && m_bLeap2k1 && m_bLeapUsedThisMove) {
                 showInformationDialog("Skill Use Restricted", "You already used leap this move.");
                 return;
             }
-            if (_$1890 && iMode == 8) {
+            if (m_bGoingForIt && iMode == 8) {
                 showInformationDialog("Skill Use Restricted", "You cannot use leap while going for it");
                 return;
             }
-            _$3082 = false;
+            m_bFrenzyBlockAwaitingGoForIt = false;
             int iPlayer = m_field.getSelectedPlayer();
             PlayerInfo pi = (PlayerInfo) m_hashPlayers.get(Integer.toString(iPlayer));
             boolean bHasBall = m_field.getPlayerWithBall() == pi.playerNum;
@@ -9729,87 +9729,87 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 clearBlockDieResults();
                 // A pass-block turn gives an allowance of 3, whatever the player's MV.
                 if (m_field.isPassBlockTurn())
-                    _$11487(3);
+                    setMovesRemaining(3);
                 else if (!pi.skills.contains("very long legs") && !pi.skills.contains("long legs"))
-                    _$11487(pi.mv);
+                    setMovesRemaining(pi.mv);
                 else {
-                    _$11487(pi.mv + 1);
+                    setMovesRemaining(pi.mv + 1);
                     addStringMessage("VERY LONG LEGS skill used.", true);
                 }
                 // A leap taken as the first step of a blitz uses up the blitz.
                 if (iMode == 8 && m_action.getSelectedAction() == 5) {
                     m_action.disableAllButSelected();
-                    _$2240 = true;
-                    _$2225 = false;
+                    m_bBlitzInProgress = true;
+                    m_bBallAndChainMoveInProgress = false;
                     m_turnInfo.bUsedBlitz = true;
-                    _$2283 = false;
-                    _$2250 = false;
+                    m_bBlitzBlockDone = false;
+                    m_bMovedBeforeBlock = false;
                     addStringMessage("Blitz selected.", true);
                 } else {
                     m_action.disableAllPerTurnInfo(m_turnInfo, bHasBall);
                     addStringMessage("Normal move selected.", true);
                 }
             }
-            if (_$1890 && !resolveGoForIt(iPlayer)) {
+            if (m_bGoingForIt && !resolveGoForIt(iPlayer)) {
                 finishMove(iPlayer, p, !m_bNoGFIAVRoll);
                 return;
             }
             if (m_field.getNumTeamTackleZonesAtLoc(m_field.getPlayerSquare(iPlayer),
                     m_field.getPlayerOpponentTeam(iPlayer)) > 0)
-                _$2452 = true;
+                m_bDodgeInProgress = true;
             if (iMode == 8) {
-                // A leap needs _$1880 of at least 2 and uses 2 below; a plain step uses 1.
-                if (_$1880 < 2) {
-                    _$2452 = false;
+                // A leap needs m_iMovementRemaining of at least 2 and uses 2 below; a plain step uses 1.
+                if (m_iMovementRemaining < 2) {
+                    m_bDodgeInProgress = false;
                     showInformationDialog("Skill Use Restricted", "Not enough movement remaining for the leap.");
                     return;
                 }
-                if (!_$2452 && !resolveLeap(iPlayer)) {
-                    _$2452 = false;
+                if (!m_bDodgeInProgress && !resolveLeap(iPlayer)) {
+                    m_bDodgeInProgress = false;
                     finishMove(iPlayer, p);
                     return;
                 }
-                _$2452 = false;
+                m_bDodgeInProgress = false;
             }
             int iDirection = 1;
             if (m_field.getPlayerTeam(iPlayer) == 2)
                 iDirection = -1;
             Point pPlayer = m_field.getPlayerSquare(iPlayer);
-            _$12697(pPlayer);
-            if (!_$2452 && bHasBall) {
+            markMoveSquare(pPlayer);
+            if (!m_bDodgeInProgress && bHasBall) {
                 int iPaces = (p.x - pPlayer.x) * iDirection;
                 pi.pacesRushing += iPaces;
                 sendPassPlayer6Value(pi.playerNum, iPaces);
             }
             if (iMode != 8) {
                 movePlayer(iPlayer, p);
-                _$11442(1);
+                reduceMoveRemaining(1);
             } else {
                 movePlayer(iPlayer, p);
-                _$11442(2);
+                reduceMoveRemaining(2);
             }
             // In a pass-block turn the remaining moves are copied to the field and repainted, and
             // running out does not end the move here.
             if (m_field.isPassBlockTurn()) {
-                m_field.setPassBlockMovesRemaining(_$1880);
+                m_field.setPassBlockMovesRemaining(m_iMovementRemaining);
                 m_field.repaint();
             }
             playSound(5);
-            if (!_$2452 && m_field.getPlayerWithBall() == iPlayer
+            if (!m_bDodgeInProgress && m_field.getPlayerWithBall() == iPlayer
                     && m_field.isSquareInOpponentEndZone(m_field.getPlayerTeam(iPlayer), p)) {
                 handleTouchdown(iPlayer);
                 return;
             }
-            _$2452 = false;
+            m_bDodgeInProgress = false;
             // When the allowance runs out, a ball carrier keeps the end-of-move prompt; others
-            // without SPRINT lose it when _$1890 is set.
-            if (_$1880 == 0 && !m_field.isPassBlockTurn()) {
+            // without SPRINT lose it when m_bGoingForIt is set.
+            if (m_iMovementRemaining == 0 && !m_field.isPassBlockTurn()) {
                 m_field.setMode(0);
                 m_action.enableButton(3, false);
                 m_action.enableButton(10, true);
-                if (pi.skills.contains("sprint") && !_$1927 && _$1890 && !pi.skills.contains("pogo stick"))
-                    _$13458();
-                else if (_$1890 && m_field.getPlayerWithBall() != pi.playerNum && !pi.skills.contains("sprint"))
+                if (pi.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !pi.skills.contains("pogo stick"))
+                    applySprint();
+                else if (m_bGoingForIt && m_field.getPlayerWithBall() != pi.playerNum && !pi.skills.contains("sprint"))
                     m_bPromptEndMove = false;
             }
         }
@@ -10229,7 +10229,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 
 		if (m_field.getBallMoveCondition() == 4) {
-			_$10014(playerReceiving);
+			giveBallToPlayer(playerReceiving);
 
 		} else if ((m_field.getBallMoveCondition() != 0)) {
 			
@@ -10261,7 +10261,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					playSound(1);
 				} else {
 					if (pickUpBall(playerReceiving, bPass)) {
-						_$10014(playerReceiving);
+						giveBallToPlayer(playerReceiving);
 
 						/**
 						 * If we just threw a pass to a team mate, update the
@@ -10424,8 +10424,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if ((m_GameMode != 0)
 						&& (m_field.getPhase() == 1) 
 						&& kickoffScatter
-						&& (_$3276 != 10)) {
-					logDebug("--Kickoff ending after scatter. Special Kick = " + _$3276);
+						&& (m_iKickoffResult != 10)) {
+					logDebug("--Kickoff ending after scatter. Special Kick = " + m_iKickoffResult);
 					// On a touchback the ball is taken off any holder and placed at (-1, -1), and
 					// play waits for the receiving team to hand it out, so no turn is started
 					// here.
@@ -10479,7 +10479,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					m_field.setSetupTeam(-1);
 					
 					m_turnInfo.clearTurn();
-					_$11200();
+					clearMovedPlayers();
 					
 					setGameControl(false);
 
@@ -10531,7 +10531,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					bScatter = true;
 					playSound(1);
 				} else if (pickUpBall(playerReceiving, false)) {
-					_$10014(playerReceiving);
+					giveBallToPlayer(playerReceiving);
 
 					if (m_field
 							.isSquareInOpponentEndZone(m_field
@@ -10662,29 +10662,29 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		m_field.throwInBall(ptParam, direction, distance);
 
 	}	/** If DODGE skill has been used. */
-	private boolean _$1915 = false;	/** If DODGE skill re-roll has been used. */
-	private boolean _$1955 = false;
+	private boolean m_bDodgeRerollUsed = false;	/** If DODGE skill re-roll has been used. */
+	private boolean m_bBreakTackleUsed = false;
 
 	// Dodge modifiers are saved while the opponent decides over the network
-	private boolean _$3865 = false;
-	private PlayerInfo _$3892 = null;
-	private int _$3904 = 0;
+	private boolean m_bShadowingDecisionPending = false;
+	private PlayerInfo m_piShadowingPlayer = null;
+	private int m_iShadowingDodgeModifier = 0;
 
-	private boolean _$3918 = false;
-	private PlayerInfo _$3937 = null;
-	private int _$3947 = 0;
+	private boolean m_bDivingTackleDecisionRequested = false;
+	private PlayerInfo m_piDivingTackler = null;
+	private int m_iDivingTackleDodgeModifier = 0;
 
-	private boolean _$3959 = false;
-	private PlayerInfo _$3976 = null;
-	private int _$3989 = 0;
+	private boolean m_bTentaclesDecisionRequested = false;
+	private PlayerInfo m_tentaclesPlayer = null;
+	private int m_iTentaclesResumeValue = 0;
 
 //-----------------------------------------------------------------------------------
 	private void onPlayerDodged(int dodgeType, int nDodgeMod)
 	{
 		// A set flag skips exactly one dodge and is cleared, so the next call rolls normally.
-		if(_$2358)
+		if(m_bSkipFollowUpMoveChecks)
 		{
-			_$2358 = false;
+			m_bSkipFollowUpMoveChecks = false;
 			return;
 		}
 		// No dodging when we're pushing down a chain
@@ -10701,7 +10701,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		playSound(12);
 
 		// Set while rolls run. It is cleared on both the pass and the fail path.
-		_$2452 = true;
+		m_bDodgeInProgress = true;
 
 		boolean bDodge = true;
 		boolean bDoneRolling = false;	// false means rolls are still going
@@ -10758,7 +10758,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								playerOppFind = (PlayerInfo)m_hashPlayers.get(Integer.toString(nOpponent));
 								// TACKLE only matters when the dodger has DODGE and hasn't used it
 								// yet.
-								if((findPlayer.skills.contains("dodge")) && (!_$1903) && (playerOppFind.skills.contains("tackle")) && 
+								if((findPlayer.skills.contains("dodge")) && (!m_bSelectedSkillUsed) && (playerOppFind.skills.contains("tackle")) && 
 									(!m_field.isPlayerWithoutTackleZone(playerOppFind.playerNum)))
 								{
 									bTackle = true;
@@ -10808,13 +10808,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 		// In network play the saved modifier and a set flag let a later call skip this prompt; the
 		// method returns here and must run again once the opponent answers.
-		if((vShadowing != null) && (!_$3865))
+		if((vShadowing != null) && (!m_bShadowingDecisionPending))
 		{
 			//Network shadowing
 			if(m_GameMode != 0)
 			{
-				_$3865 = true;
-				_$3904 = nDodgeMod;
+				m_bShadowingDecisionPending = true;
+				m_iShadowingDodgeModifier = nDodgeMod;
 				sendAskSquare(shadowResult, pFrom, dodgeType);
 				addStringMessage("\nWaiting for opponent to decide SHADOWING.", false);
 				return;
@@ -10837,9 +10837,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			MultipleInjuryDialog choosePlayer = new MultipleInjuryDialog(this, "Choose SHADOWING Player", vShadowing, dodgeType);
 			choosePlayer.show();
 			if(choosePlayer.getAction() == true)
-				_$3892 = choosePlayer.getSelectedPlayer();
+				m_piShadowingPlayer = choosePlayer.getSelectedPlayer();
 			else
-				_$3892 = null;
+				m_piShadowingPlayer = null;
 			choosePlayer.dispose();
 			if(bShowNums)
 				m_field.showPlayerNums(false);
@@ -10849,13 +10849,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.repaint();
 		}
 		// DIVING TACKLE is only offered when no SHADOWING player was chosen.
-		if(((vDiving != null) && (!_$3918)) && (_$3892 == null))
+		if(((vDiving != null) && (!m_bDivingTackleDecisionRequested)) && (m_piShadowingPlayer == null))
 		{
 			//Network Diving
 			if(m_GameMode != 0)
 			{
-				_$3918 = true;
-				_$3947 = nDodgeMod;
+				m_bDivingTackleDecisionRequested = true;
+				m_iDivingTackleDodgeModifier = nDodgeMod;
 				sendAskKick(divingResult, pFrom, dodgeType);
 				addStringMessage("\nWaiting for opponent to decide DIVING TACKLE.", false);
 				return;
@@ -10876,9 +10876,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			MultipleInjuryDialog choosePlayer = new MultipleInjuryDialog(this, "Choose DIVING TACKLE Player", vDiving, dodgeType);
 			choosePlayer.show();
 			if(choosePlayer.getAction() == true)
-				_$3937 = choosePlayer.getSelectedPlayer();
+				m_piDivingTackler = choosePlayer.getSelectedPlayer();
 			else
-				_$3937 = null;
+				m_piDivingTackler = null;
 			choosePlayer.dispose();
 			if(bShowNums)
 				m_field.showPlayerNums(false);
@@ -10887,13 +10887,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.setSelectedPlayerNoEvent(nTemp);
 			m_field.repaint();
 		}
-		if((vTentacles != null) && (!_$3959))
+		if((vTentacles != null) && (!m_bTentaclesDecisionRequested))
 		{
 			//Network Tentacles
 			if(m_GameMode != 0)
 			{
-				_$3959 = true;
-				_$3989 = nDodgeMod;
+				m_bTentaclesDecisionRequested = true;
+				m_iTentaclesResumeValue = nDodgeMod;
 				sendAskMove(tentacheResult, pFrom, dodgeType);
 				addStringMessage("\nWaiting for opponent to decide to use TENTACLES.", false);
 				return;
@@ -10914,9 +10914,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			MultipleInjuryDialog choosePlayer = new MultipleInjuryDialog(this, "Choose TENTACLES Player", vTentacles, dodgeType);
 			choosePlayer.show();
 			if(choosePlayer.getAction() == true)
-				_$3976 = choosePlayer.getSelectedPlayer();
+				m_tentaclesPlayer = choosePlayer.getSelectedPlayer();
 			else
-				_$3976 = null;
+				m_tentaclesPlayer = null;
 			choosePlayer.dispose();
 			if(bShowNums)
 				m_field.showPlayerNums(false);
@@ -10925,14 +10925,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.setSelectedPlayerNoEvent(nTemp);
 			m_field.repaint();
 			//Roll the result
-			if(_$3976 != null)
+			if(m_tentaclesPlayer != null)
 			{
 				// Ties go to the moving player. For example, an opponent roll of 4 with ST 3 (7)
 				// against 3 with ST 4 (7) lets the move go on.
 				int nPlayerRoll = m_dice.rollThrowInDice();
 				int nOpponentRoll = m_dice.rollThrowInDice();
-				addStringMessage(("TENTACLES roll:\n  " + nOpponentRoll + " + " + _$3976.st + " ST\n  " + nPlayerRoll + " + " + findPlayer.st + " ST"), true);
-				if((nOpponentRoll + _$3976.st) > (nPlayerRoll + findPlayer.st))
+				addStringMessage(("TENTACLES roll:\n  " + nOpponentRoll + " + " + m_tentaclesPlayer.st + " ST\n  " + nPlayerRoll + " + " + findPlayer.st + " ST"), true);
+				if((nOpponentRoll + m_tentaclesPlayer.st) > (nPlayerRoll + findPlayer.st))
 				{
 					addStringMessage("TENTACLES roll succeeds.\nMoving player is trapped.", true);
 					// Put the trapped player back on the square he left, then pass his number with
@@ -10947,7 +10947,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					case 3:
 					case 9:
 						{
-							_$11487(0);
+							setMovesRemaining(0);
 							m_field.setMode(0);
 							// Stop player movement
 							m_action.enableButton(3, false);
@@ -10956,8 +10956,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						break;
 					case 5:
 						{
-							_$11442(-1);
-							if(_$2283)
+							reduceMoveRemaining(-1);
+							if(m_bBlitzBlockDone)
 							{
 								//Stop player movement
 								m_field.setMode(0);
@@ -10974,14 +10974,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					}
 					// Early exit: the pending network flags and chosen players are cleared here
 					// because the reset after the tentacles block is never reached.
-					_$3865 = false;
-					_$3904 = 0;
-					_$3918 = false;
-					_$3947 = 0;
-					_$3959 = false;
-					_$3989 = 0;
-					_$3892 = null;
-					_$3937 = null;
+					m_bShadowingDecisionPending = false;
+					m_iShadowingDodgeModifier = 0;
+					m_bDivingTackleDecisionRequested = false;
+					m_iDivingTackleDodgeModifier = 0;
+					m_bTentaclesDecisionRequested = false;
+					m_iTentaclesResumeValue = 0;
+					m_piShadowingPlayer = null;
+					m_piDivingTackler = null;
 					return;
 				}
 				addStringMessage("TENTACLES roll fails.\nMoving player may continue.", true);
@@ -10989,12 +10989,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		}
 		// Clear the pending flags and saved modifiers so the next dodge asks about shadowing,
 		// diving tackle and tentacles again.
-		_$3865 = false;
-		_$3904 = 0;
-		_$3918 = false;
-		_$3947 = 0;
-		_$3959 = false;
-		_$3989 = 0;
+		m_bShadowingDecisionPending = false;
+		m_iShadowingDodgeModifier = 0;
+		m_bDivingTackleDecisionRequested = false;
+		m_iDivingTackleDodgeModifier = 0;
+		m_bTentaclesDecisionRequested = false;
+		m_iTentaclesResumeValue = 0;
 		// The target is nDodgeTrait minus this value. For example, base target 4 and nDodgeMod 0
 		// become 1, giving a target of 3.
 		nDodgeMod++;
@@ -11017,7 +11017,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				addStringMessage("PREHENSILE TAIL skill used.", true);
 				nNewDodgeTrait++;
 			}
-			if(_$3937 != null)
+			if(m_piDivingTackler != null)
 			{
 				addStringMessage("DIVING TACKLE skill used.", true);
 			}
@@ -11037,7 +11037,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 				if(bPrehensileTail)
 					nModifier--;
-				if(_$3937 != null)
+				if(m_piDivingTackler != null)
 					nModifier -= 2;
 				// BREAK TACKLE swaps the base target for one worked out from ST. The swap stays
 				// for later re-rolls and the final message. With m_bBreakTackle2k1 it is skipped
@@ -11045,7 +11045,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				// was used in an earlier dodge.
 				if((findPlayer.skills.contains("break tackle")) && (findPlayer.st >= findPlayer.ag))
 				{
-					if(m_bBreakTackle2k1 && _$1955 && !bBreakTackle)
+					if(m_bBreakTackle2k1 && m_bBreakTackleUsed && !bBreakTackle)
 						addStringMessage("BREAK TACKLE skill NOT used.  ALREADY USED ONCE.", true);
 					else if(m_bBreakTackle2k1 && ((nRoll+nModifier) >= (nDodgeTrait - nDodgeMod) || (nRoll+nModifier) < (GameResults.getAgilityBaseTarget(findPlayer.st) - nDodgeMod)))
 						addStringMessage("BREAK TACKLE skill NOT used. It would not help.", true);
@@ -11054,7 +11054,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						addStringMessage("BREAK TACKLE skill used.", true);
 						bBreakTackle = true;
 						nDodgeTrait = GameResults.getAgilityBaseTarget(findPlayer.st);
-						_$1955 = true;
+						m_bBreakTackleUsed = true;
 						if(m_bBreakTackle2k1)
 							m_selectedView.setSkillUsed("break tackle");
 					}
@@ -11069,13 +11069,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			// Only one re-roll per dodge: once bUseReroll is set, a second failure ends the loop.
 			if(bDodge == false && !bUseReroll)
 			{
-				if(findPlayer.skills.contains("dodge") && bTackle && !_$1915)
+				if(findPlayer.skills.contains("dodge") && bTackle && !m_bDodgeRerollUsed)
 				{
 					addStringMessage("TACKLE skill used to prevent DODGE skill.", true);
 				}
 				// The DODGE skill re-roll comes before PRO and team re-rolls. An opposing TACKLE
 				// found in the scan blocks it.
-				if(findPlayer.skills.contains("dodge") && (!_$1903) && (bTackle == false) && !_$1915)
+				if(findPlayer.skills.contains("dodge") && (!m_bSelectedSkillUsed) && (bTackle == false) && !m_bDodgeRerollUsed)
 				{
 					addStringMessage("DODGE BEFORE RE_ROLL: " + findPlayer.name + " knocked over trying to dodge.\nTARGET: " + Integer.toString(nDodgeTrait-nDodgeMod) + " --- ROLL: " + nRoll + " + " + nModifier + " = " + (nRoll+nModifier), true);
 					bUseReroll = true;	// Can use the DODGE skill to do a re-roll
@@ -11153,23 +11153,23 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		addStringMessage("DODGE FINAL RESULT: " + findPlayer.name + "\nTARGET: " + Integer.toString(nDodgeTrait-nDodgeMod) + " --- ROLL: " + nRoll + " + " + nModifier + " = " + (nRoll+nModifier), true);
 		if(bDodge)	// Pass the roll
 		{
-			_$2452 = false;
+			m_bDodgeInProgress = false;
 			addStringMessage(findPlayer.name+" slips past his opponent(s) unhindered.", true);
-			if(_$3892 != null)
+			if(m_piShadowingPlayer != null)
 			{
-				if(GameResults.checkShadow(this, _$3892, findPlayer, m_dice.rollThrowInDice(), m_dice.rollThrowInDice()))
+				if(GameResults.checkShadow(this, m_piShadowingPlayer, findPlayer, m_dice.rollThrowInDice(), m_dice.rollThrowInDice()))
 				{
-					movePlayer(_$3892.playerNum, pFrom);
+					movePlayer(m_piShadowingPlayer.playerNum, pFrom);
 				}
-				_$3892 = null;
+				m_piShadowingPlayer = null;
 			}
-			else if(_$3937 != null)
+			else if(m_piDivingTackler != null)
 			{
 				// DIVING TACKLE is used whatever the result: the tackler is set to status 1 and
 				// moved into the square left.
-				setPlayerStatus(_$3937.playerNum, 1);
-				movePlayer(_$3937.playerNum, pFrom);
-				_$3937 = null;
+				setPlayerStatus(m_piDivingTackler.playerNum, 1);
+				movePlayer(m_piDivingTackler.playerNum, pFrom);
+				m_piDivingTackler = null;
 			}
 			boolean bWithBall = false;
 			if(m_field.getPlayerWithBall() == dodgeType)
@@ -11195,45 +11195,45 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			}
 			if(!bWithBall && (m_field.getPlayerSquare(dodgeType).equals(m_field.getBallLocation())))
 			{
-				_$8015(dodgeType);
+				attemptBallPickup(dodgeType);
 			}
 		}
 		else	// Failed roll
 		{
-			_$2452 = false;
+			m_bDodgeInProgress = false;
 			// STAND FIRM: no armour roll, shadowing is cancelled, and the player goes back to the
 			// square he left below.
 			if(bStandFirm)
 			{
 				addStringMessage("STAND FIRM skill used.", true);
 				addStringMessage(findPlayer.name+" stumbles but does not go down.", true);
-				if(_$3892 != null)
+				if(m_piShadowingPlayer != null)
 				{
 					addStringMessage("SHADOWING cancelled by STAND FIRM.", true);
-					_$3892 = null;
+					m_piShadowingPlayer = null;
 				}
-				else if(_$3937 != null)
+				else if(m_piDivingTackler != null)
 				{
 					addStringMessage("DIVING TACKLE stays in same square because of STAND FIRM.", true);
-					setPlayerStatus(_$3937.playerNum, 1);
-					_$3937 = null;
+					setPlayerStatus(m_piDivingTackler.playerNum, 1);
+					m_piDivingTackler = null;
 				}
 			}
 			else
 			{
-				if(_$3892 != null)
+				if(m_piShadowingPlayer != null)
 				{
-					if(GameResults.checkShadow(this, _$3892, findPlayer, m_dice.rollThrowInDice(), m_dice.rollThrowInDice()))
+					if(GameResults.checkShadow(this, m_piShadowingPlayer, findPlayer, m_dice.rollThrowInDice(), m_dice.rollThrowInDice()))
 					{
-						movePlayer(_$3892.playerNum, pFrom);
+						movePlayer(m_piShadowingPlayer.playerNum, pFrom);
 					}
-					_$3892 = null;
+					m_piShadowingPlayer = null;
 				}
-				else if(_$3937 != null)
+				else if(m_piDivingTackler != null)
 				{
-					setPlayerStatus(_$3937.playerNum, 1);
-					movePlayer(_$3937.playerNum, pFrom);
-					_$3937 = null;
+					setPlayerStatus(m_piDivingTackler.playerNum, 1);
+					movePlayer(m_piDivingTackler.playerNum, pFrom);
+					m_piDivingTackler = null;
 				}
 				addStringMessage(findPlayer.name+" is knocked over.", true);
 			}
@@ -11245,8 +11245,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			int nArmorResult = 0;
 			if(!bStandFirm)
 			{
-				_$2136 = "";
-				_$2022 = false;
+				m_strActiveSkill = "";
+				m_bPilingOnPending = false;
 				nArmorResult = armorCheck(dodgeType, 0, false);
 				// Results 1 and 2 skip the injury handling below and play a different sound.
 				if(nArmorResult == 1 || nArmorResult == 2)
@@ -11255,9 +11255,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					playSound(11);
 			}
 
-			// With m_bOFABlrb and _$4747 both set, unselecting is put off to the branches further
+			// With m_bOFABlrb and m_bOffForABiteFailed both set, unselecting is put off to the branches further
 			// down.
-			if(!m_bOFABlrb || !_$4747)
+			if(!m_bOFABlrb || !m_bOffForABiteFailed)
 				m_field.unselectPlayer();
 
 			if(!bStandFirm)
@@ -11354,15 +11354,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					// Pop the player into the dugout
 					if(bToDugout)
 					{
-						if(m_bOFABlrb && _$4747)	// Unset the flag
+						if(m_bOFABlrb && m_bOffForABiteFailed)	// Unset the flag
 						{
-							_$4747 = false;
+							m_bOffForABiteFailed = false;
 							m_field.unselectPlayer();
 						}
 						movePlayerToDugout(dodgeType);
 					}
 				}
-				else if(m_bOFABlrb && _$4747)
+				else if(m_bOFABlrb && m_bOffForABiteFailed)
 				{
 					m_field.unselectPlayer();
 					return;
@@ -11370,7 +11370,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 				// A failed dodge in a pass-block turn does not end the turn.
 				if(!m_field.isPassBlockTurn())
-					_$2462 = true;
+					m_bTeamRerollBlocked = true;
 				// The ball scatters if the dodger carried it or fell on its square. The turn then
 				// ends after the scatter, so the invokeLater below is skipped.
 				if(m_field.getPlayerWithBall() == dodgeType || (pTo.equals(m_field.getBallLocation()) && !bStandFirm))
@@ -11392,7 +11392,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					sendMovePlayer(dodgeType-100, pFrom);
 				else
 					sendMovePlayer(dodgeType+100, pFrom);
-				if(m_bOFABlrb && _$4747)
+				if(m_bOFABlrb && m_bOffForABiteFailed)
 				{
 					m_field.unselectPlayer();
 				}
@@ -11410,10 +11410,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	{
 		//  skip handling once if flagged
 		
-		if( _$2358 == true ) {
+		if( m_bSkipFollowUpMoveChecks == true ) {
 			
 			// Clearing the flag makes the skip apply to one call only.
-			_$2358 = false;
+			m_bSkipFollowUpMoveChecks = false;
 			return;
 		}
 		
@@ -11505,15 +11505,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
         }
 		
 		
-		// _$3959 stays true while a networked TENTACLES decision is pending, so the call made
+		// m_bTentaclesDecisionRequested stays true while a networked TENTACLES decision is pending, so the call made
 		// after the reply skips this block and the move goes on.
-		if( tackleZones != null && _$3959 == false ) {
+		if( tackleZones != null && m_bTentaclesDecisionRequested == false ) {
 			
 			if( m_GameMode != 0 ) {
 
-				_$3959 = true;
+				m_bTentaclesDecisionRequested = true;
 				// Keeps the status so the move can be finished after the opponent answers.
-				_$3989 = playerStatus;
+				m_iTentaclesResumeValue = playerStatus;
 				
 				sendAskFollow(tentacleNums, dodge, playerNum);
 				
@@ -11553,11 +11553,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
 			if( mask.getAction() == true ) {
 				
-				_$3976 = mask.getSelectedPlayer();
+				m_tentaclesPlayer = mask.getSelectedPlayer();
 			}
 			else {
 				
-				_$3976 = null;
+				m_tentaclesPlayer = null;
 			}
 			
 			mask.dispose();
@@ -11575,7 +11575,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			m_field.repaint();
 		
 			
-			if( _$3976 != null ) {
+			if( m_tentaclesPlayer != null ) {
 				
 				// roll
 				
@@ -11584,12 +11584,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				int blockDefense = m_dice.rollThrowInDice();
 				
 				this.addStringMessage("TENTACLES roll:\n" +
-						"  "+blockDefense+" + "+_$3976.st+" ST\n" +
+						"  "+blockDefense+" + "+m_tentaclesPlayer.st+" ST\n" +
 						"  "+moveDefense+" + "+moving.st+" ST", true);
 
 				// A tie goes to the moving player, e.g. 4+3 against 3+4 is 7 against 7, so the
 				// roll fails.
-				if( blockDefense + _$3976.st > moveDefense + moving.st ) {
+				if( blockDefense + m_tentaclesPlayer.st > moveDefense + moving.st ) {
 					
 					this.addStringMessage("TENTACLES roll succeeds.\nMoving player is trapped.", true);
 
@@ -11627,7 +11627,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				        
 				        case 3: {
 				        	
-				        	_$11487(0);
+				        	setMovesRemaining(0);
 				        	
 				        	// de-select player
 				        	
@@ -11644,11 +11644,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				        	// end player action
 				        	
 				        	m_turnInfo.bUsedBlitz = true;
-				        	_$11442(-1);
+				        	reduceMoveRemaining(-1);
 			        	
 				        	// de-select player if no more blitzes, else go back to mode 4
 				        	
-				        	if( _$2283 == true ) {
+				        	if( m_bBlitzBlockDone == true ) {
 				        		
 				        		m_field.setMode(0);
 				        		m_action.enableButton(3, false);
@@ -11668,19 +11668,19 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				        case 8: {
 				            
 				            // Clears the pending state before deciding how to end the action from
-				            // _$2148.
-				            _$2136 = "";
+				            // m_iModeBeforeSkill.
+				            m_strActiveSkill = "";
 	
-				            if( _$2148 == 5 ) {
+				            if( m_iModeBeforeSkill == 5 ) {
 	
 				            	// end player action
 	
 				            	m_turnInfo.bUsedBlitz = true;
-				            	_$11442(-1);
+				            	reduceMoveRemaining(-1);
 	
 				            	// de-select player if no more blitzes, else go back to mode 4
 				            	
-				            	if( _$2283 == true ) {
+				            	if( m_bBlitzBlockDone == true ) {
 				            		
 				            		m_field.setMode(0);
 				            		m_action.enableButton(3, false);
@@ -11695,7 +11695,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				            }
 				            else {
 	
-				            	_$11487(0);
+				            	setMovesRemaining(0);
 				            	
 				            	// de-select player
 				            	
@@ -11709,8 +11709,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					}
 
 					// Resetting here keeps the next move from skipping its own TENTACLES check.
-					_$3959 = false;
-					_$3989 = 0;
+					m_bTentaclesDecisionRequested = false;
+					m_iTentaclesResumeValue = 0;
 					return;
 				}
 				else {
@@ -11722,8 +11722,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		
 		// Reached when nobody used TENTACLES or the roll failed; the pending flag is cleared
 		// either way.
-		_$3959 = false;
-		_$3989 = 0;
+		m_bTentaclesDecisionRequested = false;
+		m_iTentaclesResumeValue = 0;
 
         
         // check if ball related
@@ -11745,7 +11745,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 
                 // attempt to pick up the ball on the ground
                 
-                _$8015(playerNum);
+                attemptBallPickup(playerNum);
             }
         }
         else {
@@ -11799,7 +11799,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	 * ========================================================================
 	 */
 
-	private void _$8015( int playerNum )
+	private void attemptBallPickup( int playerNum )
 	{
 		// can't pick up if not on ball
 		
@@ -11812,11 +11812,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		
         //  don't do anything if already pick up ball checking
         
-        if( _$4349 == true ) return;
+        if( m_bPickupAttempted == true ) return;
         
         // The flag is set before any dialog or roll, so a call made during this check returns at
         // the test above.
-        _$4349 = true;
+        m_bPickupAttempted = true;
         
         boolean bScatter = false;
         
@@ -11865,7 +11865,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 
                 // pick up ball
 
-                _$10014(playerNum);
+                giveBallToPlayer(playerNum);
 
                 // check if player in opponent's end zone
                 
@@ -11891,7 +11891,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 
                 m_field.unselectPlayer();
 
-                _$2462 = true;
+                m_bTeamRerollBlocked = true;
 
                 m_bEndTurnAfterScatter = true;
             }
@@ -11919,7 +11919,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	/**
 	 * Resolves the outcome of the selected block die.
 	 */
-	private void _$8177(int dieRoll) {
+	private void resolveBlockDie(int dieRoll) {
 		int firstInjury = 0;
 		int secondInjury = 0;
 		// Opponent chose the die: just resolve the selection:
@@ -11939,9 +11939,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			sendBallState(m_dice.getSelectedDieNum(),false);
 		}
 		// Gather needed info for outcomes:
-		PlayerInfo attacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2300));
-		PlayerInfo defender = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2310));
-		PlayerInfo defender2 = (PlayerInfo) m_hashPlayers.get(Integer.toString(_$2320));
+		PlayerInfo attacker = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockAttacker));
+		PlayerInfo defender = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iBlockDefender));
+		PlayerInfo defender2 = (PlayerInfo) m_hashPlayers.get(Integer.toString(m_iSecondBlockDefender));
 		// Track the results of the rolls for luck calculations:
 		boolean attDown=false;
 		boolean def1Down=false;
@@ -11975,15 +11975,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				break;
 		}
 		// Add each block to the luck factor tracking:
-		m_luck.addBlock(_$4387, _$4376, attDown, def1Down, attacker.skills.contains("block"),
+		m_luck.addBlock(m_iBlockDiceCount, m_bDefenderChoosesBlockDie, attDown, def1Down, attacker.skills.contains("block"),
 			defender.skills.contains("block"), attacker.skills.contains("tackle"),
 			defender.skills.contains("dodge"));
 		if (defender2 != null) 
-			m_luck.addBlock(_$4387, _$4376, attDown, def2Down, attacker.skills.contains("block"),
+			m_luck.addBlock(m_iBlockDiceCount, m_bDefenderChoosesBlockDie, attDown, def2Down, attacker.skills.contains("block"),
 				defender2.skills.contains("block"), attacker.skills.contains("tackle"),
 				defender2.skills.contains("dodge"));
 		// Quick reset of state variables:
-		_$4376 = false;
+		m_bDefenderChoosesBlockDie = false;
 		
 		// Update luck status:
 		updateLuckDisplay(Math.round(m_luck.getLuckFactor() * 100));
@@ -11998,7 +11998,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		// Values 3 and 4 skip this block and fall through to the push-back code at the end.
 		if (dieRoll != 4 && dieRoll != 3) {
 			if (dieRoll == 2) { // Both down:
-				if (_$3068)
+				if (m_bFrenzyInProgress)
 					resetPlayerBlockState();
 				boolean promptForApoth = false;
 				String newStatus1 = "BADLY HURT";
@@ -12009,9 +12009,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if (defender.skills.contains("block")) { // Defender has dude saving skill:
 					def1Saved = true;
 					addStringMessage(defender.name + " saved by block skill.",true);
-					if (_$2240) {
-						_$2283 = true;
-						if (_$1880==0) { 
+					if (m_bBlitzInProgress) {
+						m_bBlitzBlockDone = true;
+						if (m_iMovementRemaining==0) { 
 							m_field.setMode(0);
 							m_action.enableButton(5,false);
 							m_action.enableButton(10,true);
@@ -12033,20 +12033,20 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					if (attacker.skills.contains("stakes")) 
 						hasStakes = true;
 					// Take care of reseting the target building here:
-					if (!attacker.skills.contains("block") && _$2022) {
-						_$2136 = "";
-						_$2022 = false;
+					if (!attacker.skills.contains("block") && m_bPilingOnPending) {
+						m_strActiveSkill = "";
+						m_bPilingOnPending = false;
 					}
 					// Need to make sure ball and chain is handled properly:
-					if (_$2225 && defender.skills.contains("ball & chain")) {
-						// With _$2225 set, a "ball & chain" defender is injured through rollInjury
+					if (m_bBallAndChainMoveInProgress && defender.skills.contains("ball & chain")) {
+						// With m_bBallAndChainMoveInProgress set, a "ball & chain" defender is injured through rollInjury
 						// instead of the usual injury roll.
-						firstInjury = rollInjury(_$2310,false,true);
+						firstInjury = rollInjury(m_iBlockDefender,false,true);
 					} else {
-						firstInjury = rollArmour(_$2310, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
+						firstInjury = rollArmour(m_iBlockDefender, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 					}
 					if (m_actLog != null) 
-						m_actLog.logWound(firstInjury,_$2310,_$2300, 
+						m_actLog.logWound(firstInjury,m_iBlockDefender,m_iBlockAttacker, 
 						        m_counters.getTeamTurn(1),isFirstHalf());
 					// Type 59 goes to handleDeathrollerFalls and bypasses the sound, status,
 					// casualty and dugout handling.
@@ -12058,7 +12058,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		                    playSound(10);
 		                else 
 		                    playSound(11);
-						setPlayerStatus(_$2310,firstInjury);
+						setPlayerStatus(m_iBlockDefender,firstInjury);
 						// Results 1 and 2 only set the status. Any other result goes through the
 						// casualty handling below.
 						if (firstInjury != 1 && firstInjury != 2) {
@@ -12074,14 +12074,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							if (firstInjury != 7) {
 								attacker.numCasualties += 1;
 								sendPassPlayer0(attacker.playerNum);
-								_$15188(attacker.playerNum,firstInjury);
+								recordInflictedCasualty(attacker.playerNum,firstInjury);
 								// A roll above 3 regenerates to status 0. sendoffUsed stays false,
 								// so no apothecary is offered, but sendingOff is still true and
 								// the player still goes to the dugout.
 								if (defender.skills.contains("regenerate")) {
 									int regen = m_dice.rollThrowInDice();
 									if (regen > 3) {
-										setPlayerStatus(_$2310,0);
+										setPlayerStatus(m_iBlockDefender,0);
 										addStringMessage("(" + regen + ") " + defender.name + " regenerates.",true);
 									} else {
 										addStringMessage("(" + regen + ") " + defender.name + " does NOT regenerate.",true);
@@ -12103,13 +12103,13 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								if (!defender.skills.contains("undead") && (defender2 == null || m_GameMode == 0)) {
 									newStatus1 = (firstInjury==9?"SERIOUSLY INJURED":(firstInjury==10?"KILLED":"BADLY HURT"));
 									// Injured opponent's player: the opponent decides on the apothecary:
-									if (m_GameMode != 0 && m_field.getPlayerTeam(_$2310) != m_field.getPlayerTeam(_$2300)) {
+									if (m_GameMode != 0 && m_field.getPlayerTeam(m_iBlockDefender) != m_field.getPlayerTeam(m_iBlockAttacker)) {
 										promptForApoth = true;
 										sendingOff = false;
-									} else if (m_field.getPlayerTeam(_$2310) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
-										m_field.getPlayerTeam(_$2310) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
+									} else if (m_field.getPlayerTeam(m_iBlockDefender) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
+										m_field.getPlayerTeam(m_iBlockDefender) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
 										String teamName = m_Team1.name;
-										if (m_field.getPlayerTeam(_$2310) == 2) {
+										if (m_field.getPlayerTeam(m_iBlockDefender) == 2) {
 											teamName = m_Team2.name;
 										}
 										// Show the player info while asking about the apothecary:
@@ -12119,7 +12119,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 										m_inspectView.clearPlayer();
 										// If they get the apothecary, then roll the die:
 										if (retval == 0) {
-											if (m_field.getPlayerTeam(_$2310) == 1) {
+											if (m_field.getPlayerTeam(m_iBlockDefender) == 1) {
 												m_Team1.apothecaryUsed += 1;
 												// sendAUUpdate is called with the other team's number.
 												sendAUUpdate(2);
@@ -12132,15 +12132,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 											// status 1 and stays on the pitch.
 											if (apoth > 1) { // Got a success:
 												addStringMessage("(" + apoth + ") Apothecary SUCCEEDS!",true);
-												setPlayerStatus(_$2310,1);
+												setPlayerStatus(m_iBlockDefender,1);
 												sendingOff = false;
 												if (m_actLog != null) 
-													m_actLog.logUseApo(_$2310,
+													m_actLog.logUseApo(m_iBlockDefender,
 													m_counters.getTeamTurn(1),isFirstHalf(),true);
 											} else {
 												addStringMessage("(" + apoth + ") Apothecary FAILS!",true);
 												if (m_actLog != null) 
-													m_actLog.logUseApo(_$2310,
+													m_actLog.logUseApo(m_iBlockDefender,
 													m_counters.getTeamTurn(1),isFirstHalf(),false);
 											}
 										}
@@ -12148,7 +12148,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								}
 							}
 							if (sendingOff)
-								movePlayerToDugout(_$2310);
+								movePlayerToDugout(m_iBlockDefender);
 						}
 					}
 				}
@@ -12156,9 +12156,9 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					if (defender2.skills.contains("block")) { // Defender has dude saving skill:
 						def2Saved = true;
 						addStringMessage(defender2.name + " saved by block skill.",true);
-						if (_$2240) {
-							_$2283 = true;
-							if (_$1880==0) { 
+						if (m_bBlitzInProgress) {
+							m_bBlitzBlockDone = true;
+							if (m_iMovementRemaining==0) { 
 								m_field.setMode(0);
 								m_action.enableButton(5,false);
 								m_action.enableButton(10,true);
@@ -12180,14 +12180,14 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						if (attacker.skills.contains("stakes")) 
 							hasStakes = true;
 						// Take care of reseting the target building here:
-						if (!attacker.skills.contains("block") && _$2022) {
-							_$2136 = "";
-							_$2022 = false;
+						if (!attacker.skills.contains("block") && m_bPilingOnPending) {
+							m_strActiveSkill = "";
+							m_bPilingOnPending = false;
 						}
 						secondInjury = rollArmour(defender2.playerNum, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 						if (m_actLog != null) 
 							m_actLog.logWound(secondInjury,defender2.playerNum,
-									_$2300, m_counters.getTeamTurn(1),isFirstHalf());
+									m_iBlockAttacker, m_counters.getTeamTurn(1),isFirstHalf());
 						if (defender2.playerType == 59) {
 							handleDeathrollerFalls(defender2);
 						} else {
@@ -12206,7 +12206,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								if (secondInjury != 7) {
 									attacker.numCasualties += 1;
 									sendPassPlayer0(attacker.playerNum);
-									_$15188(attacker.playerNum,secondInjury);
+									recordInflictedCasualty(attacker.playerNum,secondInjury);
 									if (defender2.skills.contains("regenerate")) {
 										int regen = m_dice.rollThrowInDice();
 										if (regen > 3) {
@@ -12228,8 +12228,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								if (sendoffUsed && !defender2.skills.contains("undead") && (!neededApoth2 || m_GameMode == 0)) {
 								    if (m_GameMode == 0) {
 										// Handle an Apo as part of the repair:
-										if (m_field.getPlayerTeam(_$2310) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
-											m_field.getPlayerTeam(_$2310) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
+										if (m_field.getPlayerTeam(m_iBlockDefender) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
+											m_field.getPlayerTeam(m_iBlockDefender) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
 											String teamName = m_Team1.name;
 											if (m_field.getPlayerTeam(defender2.playerNum) == 2) {
 												teamName = m_Team2.name;
@@ -12278,28 +12278,28 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				if (neededApoth1 || neededApoth2) {
 					promptForApoth=true;
 				}
-				// When _$1903 is set, the attacker's block skill does not save them here. The same
+				// When m_bSelectedSkillUsed is set, the attacker's block skill does not save them here. The same
 				// flag also disables tackle further down.
-				if (attacker.skills.contains("block") && !_$1903) { // Attacker has dude saving skill:
+				if (attacker.skills.contains("block") && !m_bSelectedSkillUsed) { // Attacker has dude saving skill:
 					attSaved = true;
 					addStringMessage(attacker.name + " saved by block skill.",true);
-					if (_$2240) {
-						_$2283 = true;
-						if (_$1880==0) { 
+					if (m_bBlitzInProgress) {
+						m_bBlitzBlockDone = true;
+						if (m_iMovementRemaining==0) { 
 							m_field.setMode(0);
 							m_action.enableButton(5,false);
 							m_action.enableButton(10,true);
-	                        if (attacker.skills.contains("sprint") && !_$1927 && _$1890 && !attacker.skills.contains("pogo stick"))
-	                            _$13458();
+	                        if (attacker.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !attacker.skills.contains("pogo stick"))
+	                            applySprint();
 						} else 
 							m_field.setMode(3);
-						if (!_$3068)
-							_$2240 = false;
+						if (!m_bFrenzyInProgress)
+							m_bBlitzInProgress = false;
 					}
-	                // _$2225 changes the field mode after a saved attacker. It is cleared only
+	                // m_bBallAndChainMoveInProgress changes the field mode after a saved attacker. It is cleared only
 	                // when the attacker's own injury is rolled.
-	                if (_$2225) {
-	                    if (_$1880 == 0) {
+	                if (m_bBallAndChainMoveInProgress) {
+	                    if (m_iMovementRemaining == 0) {
 	                        m_field.setMode(0);
 	                        m_action.enableButton(3,false);
 	                        m_action.enableButton(10,false);
@@ -12308,28 +12308,28 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 	                        clearBlockDieResults(true);
 	                    }
 	                }
-					// _$1984 is consumed once. If the attacker is not carrying the ball, their
+					// m_bPilingOnUsed is consumed once. If the attacker is not carrying the ball, their
 					// activation is closed off with status 1.
-					if (_$1984) {
-						_$1984=false;
-						if (m_field.getPlayerWithBall() != _$2300) {
+					if (m_bPilingOnUsed) {
+						m_bPilingOnUsed=false;
+						if (m_field.getPlayerWithBall() != m_iBlockAttacker) {
 							m_field.setBlockStarted(false);
-							_$2240 = false;
+							m_bBlitzInProgress = false;
 							m_field.setMode(0);
 							m_bPromptEndMove = false;
-							setPlayerStatus(_$2300,1);
+							setPlayerStatus(m_iBlockAttacker,1);
 							m_field.unselectPlayer();
-							setPlayerStatus(_$2300,1);
+							setPlayerStatus(m_iBlockAttacker,1);
 						}
 					}
 				} else { // Attacker is face planted:
 					addStringMessage(attacker.name + " is knocked over.",true);
 					// Make sure to stop the possibly pending move:
 					m_bPromptEndMove = false;
-					_$2240=false;
+					m_bBlitzInProgress=false;
 					m_field.setMode(0);
 					m_bPromptEndMove = false;
-					if (_$2225) 
+					if (m_bBallAndChainMoveInProgress) 
 						m_bCheckCollapse=false;
 					m_field.unselectPlayer();
 					boolean hasMB = false;
@@ -12351,18 +12351,18 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							(defender2 != null && defender2.skills.contains("stakes")))
 						hasStakes = true;
 					// A fallen attacker always clears the target flag, even one with block.
-					_$2022 = false;
+					m_bPilingOnPending = false;
 					int attInjury;
-					if (_$2225) {
-						// _$2225 is cleared after use, so the next block takes the normal injury
+					if (m_bBallAndChainMoveInProgress) {
+						// m_bBallAndChainMoveInProgress is cleared after use, so the next block takes the normal injury
 						// roll.
-						attInjury = rollInjury(_$2300,false,true);
-						_$2225 = false;
+						attInjury = rollInjury(m_iBlockAttacker,false,true);
+						m_bBallAndChainMoveInProgress = false;
 					} else {
-						attInjury = rollArmour(_$2300, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
+						attInjury = rollArmour(m_iBlockAttacker, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 					}
 					if (m_actLog!=null) 
-						m_actLog.logWound(attInjury,_$2300,_$2310,
+						m_actLog.logWound(attInjury,m_iBlockAttacker,m_iBlockDefender,
 						        m_counters.getTeamTurn(1),isFirstHalf());
 					if (attacker.playerType == 59) {
 						handleDeathrollerFalls(attacker);
@@ -12372,7 +12372,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		                    playSound(10);
 		                else 
 		                    playSound(11);
-						setPlayerStatus(_$2300,attInjury);
+						setPlayerStatus(m_iBlockAttacker,attInjury);
 						if (attInjury != 1 && attInjury != 2) {
 							// Handle possible regeneration rolls.  This is only needed
 							//  if a casualty occurred.
@@ -12383,11 +12383,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							if (attInjury != 7) {
 								defender.numCasualties += 1;
 								sendPassPlayer0(defender.playerNum);
-								_$15188(defender.playerNum,attInjury);
+								recordInflictedCasualty(defender.playerNum,attInjury);
 								if (attacker.skills.contains("regenerate")) {
 									int regen = m_dice.rollThrowInDice();
 									if (regen > 3) {
-										setPlayerStatus(_$2300,0);
+										setPlayerStatus(m_iBlockAttacker,0);
 										addStringMessage("(" + regen + ") " + attacker.name + " regenerates.",true);
 									} else {
 										addStringMessage("(" + regen + ") " + attacker.name + " does NOT regenerate.",true);
@@ -12400,10 +12400,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								if (!attacker.skills.contains("undead")) {
 									// Handle an Apo as part of the repair:
 									newStatus = (attInjury==9?"SERIOUSLY INJURED":(attInjury==10?"KILLED":"BADLY HURT"));
-									if (m_field.getPlayerTeam(_$2300) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
-										m_field.getPlayerTeam(_$2300) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
+									if (m_field.getPlayerTeam(m_iBlockAttacker) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
+										m_field.getPlayerTeam(m_iBlockAttacker) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
 										String teamName = m_Team1.name;
-										if (m_field.getPlayerTeam(_$2300) == 2) {
+										if (m_field.getPlayerTeam(m_iBlockAttacker) == 2) {
 											teamName = m_Team2.name;
 										}
 										// Give player a chance to see the player info:
@@ -12413,7 +12413,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 										m_inspectView.clearPlayer();
 										// If they get the apothecary, then roll the die:
 										if (retval == 0) {
-											if (m_field.getPlayerTeam(_$2300) == 1) {
+											if (m_field.getPlayerTeam(m_iBlockAttacker) == 1) {
 												m_Team1.apothecaryUsed += 1;
 												sendAUUpdate(2);
 											} else {
@@ -12423,15 +12423,15 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 											int apoth = m_dice.rollThrowInDice();
 											if (apoth > 1) { // Got a success:
 												addStringMessage("(" + apoth + ") Apothecary SUCCEEDS!",true);
-												setPlayerStatus(_$2300,1);
+												setPlayerStatus(m_iBlockAttacker,1);
 												sendingOff = false;
 												if (m_actLog!=null) 
-													m_actLog.logUseApo(_$2300,
+													m_actLog.logUseApo(m_iBlockAttacker,
 													m_counters.getTeamTurn(1),isFirstHalf(),true);
 											} else {
 												addStringMessage("(" + apoth + ") Apothecary FAILS!",true);
 												if (m_actLog!=null) 
-													m_actLog.logUseApo(_$2300,
+													m_actLog.logUseApo(m_iBlockAttacker,
 													m_counters.getTeamTurn(1),isFirstHalf(),false);
 											}
 										}
@@ -12439,16 +12439,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 								}
 							}
 							if (sendingOff) 
-								movePlayerToDugout(_$2300);
+								movePlayerToDugout(m_iBlockAttacker);
 						}
 					}
 					// Defer the end of turn until the apothecary decision or the scatter is done:
 					if (promptForApoth) {
 						m_bEndTurnAfterApoth = true;
 					} else {
-						_$2462=true;
-						if (m_field.getPlayerWithBall() == _$2300 && !attSaved || 
-								m_field.getPlayerWithBall() == _$2310 && !def1Saved || 
+						m_bTeamRerollBlocked=true;
+						if (m_field.getPlayerWithBall() == m_iBlockAttacker && !attSaved || 
+								m_field.getPlayerWithBall() == m_iBlockDefender && !def1Saved || 
 								defender2 != null && m_field.getPlayerWithBall() == defender2.playerNum && !def2Saved) {
 							// Halt end turn until scatter has occured
 							m_bEndTurnAfterScatter = true;
@@ -12460,8 +12460,8 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					} 
 				}
 				// Scatter the ball if its carrier went down:
-				if (m_field.getPlayerWithBall() == _$2300 && !attSaved || 
-						m_field.getPlayerWithBall() == _$2310 && !def1Saved ||
+				if (m_field.getPlayerWithBall() == m_iBlockAttacker && !attSaved || 
+						m_field.getPlayerWithBall() == m_iBlockDefender && !def1Saved ||
 						defender2 != null && m_field.getPlayerWithBall() == defender2.playerNum && !def2Saved) {
 					if (promptForApoth) {
 						m_bScatterAfterApoth = true;
@@ -12475,7 +12475,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					// defender took part.
 					m_field.clearHighlightSquares();
 					m_field.clearMultiBlock();
-					_$2136 = "";
+					m_strActiveSkill = "";
 				}
 				if (promptForApoth) {
 					if (neededApoth1 && neededApoth2) {
@@ -12493,7 +12493,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 						// This records which player the pending apothecary answer applies to. It
 						// defaults to the first defender and is replaced when only the second
 						// needs one.
-						apothPlayer = _$2310; // Basic case
+						apothPlayer = m_iBlockDefender; // Basic case
 						if (neededApoth2) {
 							apothPlayer = defender2.playerNum;
 							sendWaitPrompt(2,defender2.playerNum,secondInjury);
@@ -12504,46 +12504,46 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 				}
 			} else {
 				if (dieRoll == 6) { // Defender down:
-					if (_$3068) {
+					if (m_bFrenzyInProgress) {
 						resetPlayerBlockState();
-						_$3153 = true;
+						m_bForceFollowUp = true;
 					}
 					// Side step applies only to a single defender. It needs at least one free
 					// square around them.
 					if (defender.skills.contains("side step") && defender2 == null) {
-						Point defSquare = m_field.getPlayerSquare(_$2310);
+						Point defSquare = m_field.getPlayerSquare(m_iBlockDefender);
 						if (m_field.getNumMoveSquares(defSquare) > 0) { 
 							addStringMessage("SIDE STEP used.",true);
 							// In mode 0 the defender's side chooses the square locally. Otherwise
-							// _$16460 is sent the square and the result first.
+							// askOpponentForSideStepSquare is sent the square and the result first.
 							if (m_GameMode == 0) {
 								String teamName = m_Team1.name;
-								if (m_field.getPlayerTeam(_$2310) == 2) 
+								if (m_field.getPlayerTeam(m_iBlockDefender) == 2) 
 									teamName = m_Team2.name;
 								addStringMessage("\n" + teamName + " , Choose a SIDE STEP square.",true);
 								// This is 6 on every path where the defender is knocked over. It
 								// is 4 where the defender stays up.
-								_$2331 = 6;
-								_$10328(defSquare);
+								m_iFirstBlockResult = 6;
+								highlightFreeAdjacentSquares(defSquare);
 								addStringMessage(defender.name + " is knocked over.",true);
 								// Each side-step path returns before a field mode is set. The
 								// follow-up continues from the square choice.
 								return;
 							}
-							_$2331 = 6;
-							_$16460(defSquare,_$2331);
-							_$10328(defSquare);
+							m_iFirstBlockResult = 6;
+							askOpponentForSideStepSquare(defSquare,m_iFirstBlockResult);
+							highlightFreeAdjacentSquares(defSquare);
 							return;
 						}
 						addStringMessage("SIDE STEP not used. No avail squares.",true);
 					}
-		            _$2331 = 6;
-					// A single defender uses mode 11. Two defenders use mode 19, with _$2344
+		            m_iFirstBlockResult = 6;
+					// A single defender uses mode 11. Two defenders use mode 19, with m_iSecondDefenderBlockResult
 					// holding the second defender's result.
 					if (defender2 == null) {
 						m_field.setMode(11);
 					} else {
-						_$2344 = 6;
+						m_iSecondDefenderBlockResult = 6;
 						m_field.setMode(19);
 					}
 		            addStringMessage(defender.name + " is knocked over.",true);
@@ -12555,47 +12555,47 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					// If neither defender has dodge, both go down whether or not the attacker has
 					// tackle.
 					if (!defender.skills.contains("dodge") && (defender2 == null || !defender2.skills.contains("dodge"))) {
-						if (_$3068) {
+						if (m_bFrenzyInProgress) {
 							resetPlayerBlockState();
-							_$3153 = true;
+							m_bForceFollowUp = true;
 						}
 						if (defender.skills.contains("side step") && defender2 == null) {
-							Point defSquare = m_field.getPlayerSquare(_$2310);
+							Point defSquare = m_field.getPlayerSquare(m_iBlockDefender);
 							if (m_field.getNumMoveSquares(defSquare) > 0) { 
 								addStringMessage("SIDE STEP used.",true);
 								if (m_GameMode == 0) {
 									String teamName = m_Team1.name;
-									if (m_field.getPlayerTeam(_$2310) == 2) 
+									if (m_field.getPlayerTeam(m_iBlockDefender) == 2) 
 										teamName = m_Team2.name;
 									addStringMessage("\n" + teamName + " , Choose a SIDE STEP square.",true);
-									_$2331 = 6;
-									_$10328(defSquare);
+									m_iFirstBlockResult = 6;
+									highlightFreeAdjacentSquares(defSquare);
 									return;
 								}
-								_$2331 = 6;
-								_$16460(defSquare,_$2331);
-								_$10328(defSquare);
+								m_iFirstBlockResult = 6;
+								askOpponentForSideStepSquare(defSquare,m_iFirstBlockResult);
+								highlightFreeAdjacentSquares(defSquare);
 								return;
 							}
 							addStringMessage("SIDE STEP not used. No avail squares.",true);
 						}
-						_$2331 = 6;
+						m_iFirstBlockResult = 6;
 						if (defender2 == null) {
 							m_field.setMode(11);
 						} else {
 							m_field.setMode(19);
-							_$2344 = 6;
+							m_iSecondDefenderBlockResult = 6;
 						}
 						addStringMessage(defender.name + " is knocked over.",true);
 						if (defender2 != null)
 							addStringMessage(defender2.name + " is knocked over.",true);
 						return;
 					}
-		            // Dodge saves a defender unless the attacker uses tackle and _$1903 is not
+		            // Dodge saves a defender unless the attacker uses tackle and m_bSelectedSkillUsed is not
 		            // set. Tackle cancels dodge for both defenders.
 		            boolean bSavedDef1 = defender.skills.contains("dodge");
 		            boolean bSavedDef2 = defender2 != null && defender2.skills.contains("dodge");
-					if (!_$1903 && attacker.skills.contains("tackle")) {
+					if (!m_bSelectedSkillUsed && attacker.skills.contains("tackle")) {
 						bSavedDef1 = false;
 		                bSavedDef2 = false;
 						addStringMessage(attacker.name + " uses TACKLE to bring his opponent down.",true);
@@ -12603,111 +12603,111 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					if (bSavedDef1) {
 						addStringMessage(defender.name + " saved by dodge skill.",true);
 						if (defender.skills.contains("side step") && defender2 == null) {
-							Point defSquare = m_field.getPlayerSquare(_$2310);
+							Point defSquare = m_field.getPlayerSquare(m_iBlockDefender);
 							if (m_field.getNumMoveSquares(defSquare) > 0) { 
 								addStringMessage("SIDE STEP used.",true);
 								if (m_GameMode == 0) {
 									String teamName = m_Team1.name;
-									if (m_field.getPlayerTeam(_$2310) == 2) 
+									if (m_field.getPlayerTeam(m_iBlockDefender) == 2) 
 										teamName = m_Team2.name;
 									addStringMessage("\n" + teamName + " , Choose a SIDE STEP square.",true);
-									_$2331 = 4;
-									_$10328(defSquare);
+									m_iFirstBlockResult = 4;
+									highlightFreeAdjacentSquares(defSquare);
 									return;
 								}
-								_$2331 = 4;
-								_$16460(defSquare,_$2331);
-								_$10328(defSquare);
+								m_iFirstBlockResult = 4;
+								askOpponentForSideStepSquare(defSquare,m_iFirstBlockResult);
+								highlightFreeAdjacentSquares(defSquare);
 								return;
 							}
 							addStringMessage("SIDE STEP not used. No avail squares.",true);
 						}
-		                _$2331 = 4;
+		                m_iFirstBlockResult = 4;
 						m_field.setMode(11);
 						// A single defender who was saved stops here. With two defenders, the
 						// second one is resolved below.
 						if (defender2 == null) 
 		                    return;
 					} else {
-						if (_$3068) {
+						if (m_bFrenzyInProgress) {
 							resetPlayerBlockState();
-							_$3153 = true;
+							m_bForceFollowUp = true;
 						}
 						if (defender.skills.contains("side step") && defender2 == null) {
-							Point defSquare = m_field.getPlayerSquare(_$2310);
+							Point defSquare = m_field.getPlayerSquare(m_iBlockDefender);
 							if (m_field.getNumMoveSquares(defSquare) > 0) { 
 								addStringMessage("SIDE STEP used.",true);
 								if (m_GameMode == 0) {
 									String teamName = m_Team1.name;
-									if (m_field.getPlayerTeam(_$2310) == 2) 
+									if (m_field.getPlayerTeam(m_iBlockDefender) == 2) 
 										teamName = m_Team2.name;
 									addStringMessage("\n" + teamName + " , Choose a SIDE STEP square.",true);
-									_$10328(defSquare);
-									_$2331 = 6;
+									highlightFreeAdjacentSquares(defSquare);
+									m_iFirstBlockResult = 6;
 									addStringMessage(defender.name + " is knocked over.",true);
 									return;
 								}
-								_$2331 = 6;
-								_$16460(defSquare,_$2331);
-								_$10328(defSquare);
+								m_iFirstBlockResult = 6;
+								askOpponentForSideStepSquare(defSquare,m_iFirstBlockResult);
+								highlightFreeAdjacentSquares(defSquare);
 								return;
 							}
 							addStringMessage("SIDE STEP not used. No avail squares.",true);
 						}
-		                _$2331 = 6;
+		                m_iFirstBlockResult = 6;
 		                m_field.setMode(11);
 		                addStringMessage(defender.name + " is knocked over.",true);
 						if (defender2 == null) 
 		                    return;
 					}
 		            if (defender2 != null) {
-		                // The second defender's result goes in _$2344 under mode 19. It is 4 when
+		                // The second defender's result goes in m_iSecondDefenderBlockResult under mode 19. It is 4 when
 		                // saved and 6 when knocked over.
 		                if (bSavedDef2) { // Saved by dodge skill:
 		                    addStringMessage(defender2.name + " saved by dodge skill.",true);
-		                    _$2344 = 4;
+		                    m_iSecondDefenderBlockResult = 4;
 		                    m_field.setMode(19);
 		                    return;
 		                }
-		                if (_$3068) {
+		                if (m_bFrenzyInProgress) {
 		                    resetPlayerBlockState();
-		                    _$3153 = true;
+		                    m_bForceFollowUp = true;
 		                }
-		                _$2344 = 6;
+		                m_iSecondDefenderBlockResult = 6;
 		                m_field.setMode(19);
 		                addStringMessage(defender2.name + " is knocked over.",true);
 		                return;
 					}
-					if (_$3068) {
+					if (m_bFrenzyInProgress) {
 						resetPlayerBlockState();
-						_$3153 = true;
+						m_bForceFollowUp = true;
 					}
 					if (defender.skills.contains("side step") && defender2 == null) {
-						Point defSquare = m_field.getPlayerSquare(_$2310);
+						Point defSquare = m_field.getPlayerSquare(m_iBlockDefender);
 						if (m_field.getNumMoveSquares(defSquare) > 0) { 
 							addStringMessage("SIDE STEP used.",true);
 							if (m_GameMode == 0) {
 								String teamName = m_Team1.name;
-								if (m_field.getPlayerTeam(_$2310) == 2) 
+								if (m_field.getPlayerTeam(m_iBlockDefender) == 2) 
 									teamName = m_Team2.name;
 								addStringMessage("\n" + teamName + " , Choose a SIDE STEP square.",true);
-								_$2331 = 6;
-								_$10328(defSquare);
+								m_iFirstBlockResult = 6;
+								highlightFreeAdjacentSquares(defSquare);
 								return;
 							}
-							_$2331 = 6;
-							_$16460(defSquare,_$2331);
-							_$10328(defSquare);
+							m_iFirstBlockResult = 6;
+							askOpponentForSideStepSquare(defSquare,m_iFirstBlockResult);
+							highlightFreeAdjacentSquares(defSquare);
 							return;
 						}
 						addStringMessage("SIDE STEP not used. No avail squares.",true);
 					}
-					_$2331 = 6;
+					m_iFirstBlockResult = 6;
 					if (defender2 == null) {
 						m_field.setMode(11);
 					} else {
 						m_field.setMode(19);
-						_$2344 = 6;
+						m_iSecondDefenderBlockResult = 6;
 					}
 					addStringMessage(defender.name + " is knocked over.",true);
 					if (defender2 != null)
@@ -12715,17 +12715,17 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					return;
 				}
 				if (dieRoll == 1) { // Attacker down:
-					if (_$3068)
+					if (m_bFrenzyInProgress)
 						resetPlayerBlockState();
 					// Unlike "both down", attacker down always ends the turn here and never waits
 					// for an apothecary decision from the opponent.
 					addStringMessage(attacker.name + " is knocked over.",true);
 					// Make sure to stop the possibly pending move:
 					m_bPromptEndMove = false;
-					_$2240=false;
+					m_bBlitzInProgress=false;
 					m_field.setMode(0);
 					m_bPromptEndMove = false;
-					if (_$2225) 
+					if (m_bBallAndChainMoveInProgress) 
 						m_bCheckCollapse=false;
 					m_field.unselectPlayer();
 					boolean hasMB = false;
@@ -12744,16 +12744,16 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 					if (defender.skills.contains("stakes") || 
 							(defender2 != null && defender2.skills.contains("stakes")))
 						hasStakes = true;
-					_$2022 = false;
+					m_bPilingOnPending = false;
 					int attInjury;
-					if (_$2225) {
-						attInjury = rollInjury(_$2300,false,true);
-						_$2225 = false;
+					if (m_bBallAndChainMoveInProgress) {
+						attInjury = rollInjury(m_iBlockAttacker,false,true);
+						m_bBallAndChainMoveInProgress = false;
 					} else {
-						attInjury = rollArmour(_$2300, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
+						attInjury = rollArmour(m_iBlockAttacker, 0,hasMB,hasClaw,hasCuttingSkill,false,hasStakes);
 					}
 					if (m_actLog!=null) 
-						m_actLog.logWound(attInjury,_$2300,_$2310,
+						m_actLog.logWound(attInjury,m_iBlockAttacker,m_iBlockDefender,
 						        m_counters.getTeamTurn(1),isFirstHalf());
 					if (attacker.playerType == 59) {
 						handleDeathrollerFalls(attacker);
@@ -12763,7 +12763,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 		                    playSound(10);
 		                else 
 		                    playSound(11);
-						setPlayerStatus(_$2300,attInjury);
+						setPlayerStatus(m_iBlockAttacker,attInjury);
 						if (attInjury != 1 && attInjury != 2) {
 							String newStatus = "BADLY HURT";
 							// If a casualty occurs, then player must be sent off:
@@ -12772,11 +12772,11 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							if (attInjury != 7) {
 								defender.numCasualties += 1;
 								sendPassPlayer0(defender.playerNum);
-								_$15188(defender.playerNum,attInjury);
+								recordInflictedCasualty(defender.playerNum,attInjury);
 								if (attacker.skills.contains("regenerate")) {
 									int regen = m_dice.rollThrowInDice();
 									if (regen > 3) {
-										setPlayerStatus(_$2300,0);
+										setPlayerStatus(m_iBlockAttacker,0);
 										addStringMessage("(" + regen + ") " + attacker.name + " regenerates.",true);
 									} else {
 										addStringMessage("(" + regen + ") " + attacker.name + " does NOT regenerate.",true);
@@ -12787,10 +12787,10 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 							}
 							if (sendoffUsed && !attacker.skills.contains("undead")) {
 								newStatus = (attInjury==9?"SERIOUSLY INJURED":(attInjury==10?"KILLED":"BADLY HURT"));
-								if (m_field.getPlayerTeam(_$2300) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
-									m_field.getPlayerTeam(_$2300) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
+								if (m_field.getPlayerTeam(m_iBlockAttacker) == 1 && m_Team1.apothecaryUsed < m_Team1.apothecary ||
+									m_field.getPlayerTeam(m_iBlockAttacker) == 2 && m_Team2.apothecaryUsed < m_Team2.apothecary) {
 									String teamName = m_Team1.name;
-									if (m_field.getPlayerTeam(_$2300) == 2) {
+									if (m_field.getPlayerTeam(m_iBlockAttacker) == 2) {
 										teamName = m_Team2.name;
 									}
 									// Give player a chance to see the player info:
@@ -12800,7 +12800,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 									m_inspectView.clearPlayer();
 									// If they get the apothecary, then roll the die:
 									if (retval == 0) {
-										if (m_field.getPlayerTeam(_$2300) == 1) {
+										if (m_field.getPlayerTeam(m_iBlockAttacker) == 1) {
 											m_Team1.apothecaryUsed += 1;
 											sendAUUpdate(2);
 										} else {
@@ -12810,32 +12810,32 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 										int apoth = m_dice.rollThrowInDice();
 										if (apoth > 1) { // Got a success:
 											addStringMessage("(" + apoth + ") Apothecary SUCCEEDS!",true);
-											setPlayerStatus(_$2300,1);
+											setPlayerStatus(m_iBlockAttacker,1);
 											sendingOff = false;
 											if (m_actLog!=null) 
-												m_actLog.logUseApo(_$2300,
+												m_actLog.logUseApo(m_iBlockAttacker,
 												m_counters.getTeamTurn(1),isFirstHalf(),true);
 										} else {
 											addStringMessage("(" + apoth + ") Apothecary FAILS!",true);
 											if (m_actLog!=null) 
-												m_actLog.logUseApo(_$2300,
+												m_actLog.logUseApo(m_iBlockAttacker,
 												m_counters.getTeamTurn(1),isFirstHalf(),false);
 										}
 									}
 								}
 							}
 							if (sendingOff) 
-								movePlayerToDugout(_$2300);
+								movePlayerToDugout(m_iBlockAttacker);
 						}
 					}
 					if (defender2 != null) {
 						m_field.clearHighlightSquares();
 						m_field.clearMultiBlock();
-						_$2136 = "";
+						m_strActiveSkill = "";
 					}
-					_$2462=true;
+					m_bTeamRerollBlocked=true;
 					// Scatter the ball first if the attacker held it:
-					if (m_field.getPlayerWithBall() == _$2300) {
+					if (m_field.getPlayerWithBall() == m_iBlockAttacker) {
 						playSound(1);
 						// This flag is set before scatterBall so it is already in place when the
 						// scatter completes. The turn end is then left to the scatter.
@@ -12849,36 +12849,36 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
 			return;
 		}
 		// Defender pushed back:
-		if (defender.skills.contains("side step") && defender2 == null && m_field.getPlayerStatus(_$2310) != 1
-				&& m_field.getPlayerStatus(_$2310) != 6 && m_field.getPlayerStatus(_$2310) != 2) {
-			Point defSquare = m_field.getPlayerSquare(_$2310);
+		if (defender.skills.contains("side step") && defender2 == null && m_field.getPlayerStatus(m_iBlockDefender) != 1
+				&& m_field.getPlayerStatus(m_iBlockDefender) != 6 && m_field.getPlayerStatus(m_iBlockDefender) != 2) {
+			Point defSquare = m_field.getPlayerSquare(m_iBlockDefender);
 			if (m_field.getNumMoveSquares(defSquare) > 0) { 
-				_$2331 = 4;
+				m_iFirstBlockResult = 4;
 				addStringMessage("SIDE STEP used.",true);
 				if (m_GameMode == 0) {
 					String teamName = m_Team1.name;
-					if (m_field.getPlayerTeam(_$2310) == 2) 
+					if (m_field.getPlayerTeam(m_iBlockDefender) == 2) 
 						teamName = m_Team2.name;
 					addStringMessage("\n" + teamName + " , Choose a SIDE STEP square.",true);
-					_$10328(defSquare);
+					highlightFreeAdjacentSquares(defSquare);
 					return;
 				}
-				_$16460(defSquare,_$2331);
-				_$10328(defSquare);
+				askOpponentForSideStepSquare(defSquare,m_iFirstBlockResult);
+				highlightFreeAdjacentSquares(defSquare);
 				return;
 			}
 			addStringMessage("SIDE STEP not used. No avail squares.",true);
 		}
 		// A push leaves the defender standing, so the result is 4 for one or both defenders.
-		_$2331 = 4;
+		m_iFirstBlockResult = 4;
 		if (defender2 == null) {
 			m_field.setMode(11);
 		} else {
 			m_field.setMode(19);
-			_$2344 = 4;
+			m_iSecondDefenderBlockResult = 4;
 		}
 	}
-    private int _$2204 = 0;
+    private int m_iSetupStepCount = 0;
     
     private class RollBlockDice implements Runnable
     {
@@ -12899,7 +12899,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
             }
             catch(Exception e) {}
 
-            _$14802(numDie);
+            rollAndSendBlockDice(numDie);
             addStringMessage("\n" + numDie + " db Block re-rolled.", true);
         }
     }
@@ -12954,7 +12954,7 @@ if ((m_field.getPlayerStatus(player.playerNum) == 1) || (m_field.getPlayerStatus
 			m_turnInfo.bUsedFoul = true;
 		// The flag is set here, and action is forced to 3 below, so the switch runs the move
 		// branch instead of the chosen blitz or foul.
-		_$4747 = true;
+		m_bOffForABiteFailed = true;
 		m_action.resetAll();
 		m_action.enableAll(false);
 		action=3;       // set mode back to MOVE.
@@ -12963,12 +12963,12 @@ if ((m_field.getPlayerStatus(player.playerNum) == 1) || (m_field.getPlayerStatus
 	}
 
 // check for HYPNOTIC GAZE action selected
-if (_$2136.equals("hypnotic gaze"))
+if (m_strActiveSkill.equals("hypnotic gaze"))
 {
 	addStringMessage("HYPNOTIC GAZE use cancelled.",true);
 	showInformationDialog("Skill use cancelled.","HYPNOTIC GAZE use cancelled.");
-	_$2148 = 0;
-	_$2136 = "";
+	m_iModeBeforeSkill = 0;
+	m_strActiveSkill = "";
 	m_selectedView.setSkillUsed(true);   // turn off the green highlight for the skill button.
 	// Calling setSkillUsed with true and then false only clears the highlight. The skill is not
 	// marked as used.
@@ -12988,11 +12988,11 @@ switch(action)
 			m_field.setMode(3);
 
 		// check if this player can use LEAP...
-		if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+		if (m_strActiveSkill.equals("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 			{
-			// The mode from before LEAP is kept in _$2148, and going for it later compares it with
+			// The mode from before LEAP is kept in m_iModeBeforeSkill, and going for it later compares it with
 			// 5 and 9 to return to blitz or foul mode.
-			_$2148 = m_field.getMode();
+			m_iModeBeforeSkill = m_field.getMode();
 			m_field.setMode(8);
 			}
 
@@ -13003,7 +13003,7 @@ switch(action)
 			if (!m_bMoveStarted)
 				{setMoveStarted();clearBlockDieResults();}
 
-			// Allowance passed to _$11487, e.g. for mv 6: 3 normally, 4 with LONG LEGS, 6 with
+			// Allowance passed to setMovesRemaining, e.g. for mv 6: 3 normally, 4 with LONG LEGS, 6 with
 			// JUMP UP, 7 with both. A player with mv 3 and neither skill passes 0, which can
 			// trigger the End-Move handling below at once.
 			boolean bLongLegs = false;
@@ -13017,16 +13017,16 @@ switch(action)
 			if (player.skills.contains("jump up"))
 				{
 				if (bLongLegs)
-					_$11487(player.mv+1);   // LONG/VERY LONG LEGS adds +1
+					setMovesRemaining(player.mv+1);   // LONG/VERY LONG LEGS adds +1
 				else
-					_$11487(player.mv);     // normal players don't get any bonus unless they have "Long/Very long legs"
+					setMovesRemaining(player.mv);     // normal players don't get any bonus unless they have "Long/Very long legs"
 				}
 			else
 				{
 				if (bLongLegs)     // set it to minus 2, like normal players but add 1 for very long legs
-					_$11487(player.mv-2);
+					setMovesRemaining(player.mv-2);
 				else
-					_$11487(player.mv-3);  // normal players move 3 less
+					setMovesRemaining(player.mv-3);  // normal players move 3 less
 				}
 
 			m_bPromptEndMove = true;
@@ -13036,15 +13036,15 @@ switch(action)
 			m_action.disableAllPerTurnInfo(m_turnInfo,false);
 			addStringMessage("Normal move selected.",true);
 			// check if player has run out on moves and auto-select End-Move if they have.
-			if (_$1880<=0)
+			if (m_iMovementRemaining<=0)
 				{
 				m_field.setMode(0);
 				m_action.enableButton(3,false);
 				m_action.enableButton(10,true);
 
 				// if player has SPRINT skill they should been allowed to do it at the end of their move
-				if (player.skills.contains("sprint") && !_$1927 && _$1890 && !player.skills.contains("pogo stick"))
-					_$13458();
+				if (player.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !player.skills.contains("pogo stick"))
+					applySprint();
 
 				}
 			}
@@ -13054,7 +13054,7 @@ switch(action)
 
 	case 4:   // block
 		{
-		_$2250 = false;  // set flag off as player has chosen to do something this turn.
+		m_bMovedBeforeBlock = false;  // set flag off as player has chosen to do something this turn.
 		m_field.clearHighlightSquares();
 		if ((m_field.getPlayerStatus(player.playerNum) == 6) || (m_field.getPlayerStatus(player.playerNum) == 1))
 			{
@@ -13068,12 +13068,12 @@ switch(action)
 		m_field.setMode(4);
 
 		// if player is using multiple block skill...
-		if (_$2136.equals("multiple block"))
+		if (m_strActiveSkill.equals("multiple block"))
 			{
 			m_field.clearMultiBlock();
 			m_field.clearPushSquareAndDirection();
 			m_field.clearHighlightSquares();
-			_$2148 = m_field.getMode();
+			m_iModeBeforeSkill = m_field.getMode();
 			m_field.setMode(18);
 			addStringMessage("\nSelect the two players to block using MULTIPLE BLOCK.",false);
 			}
@@ -13087,17 +13087,17 @@ switch(action)
 		m_field.setMode(5);
 
 		// check if this player can use LEAP...
-		if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+		if (m_strActiveSkill.equals("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 			{
-			_$2148 = m_field.getMode();
+			m_iModeBeforeSkill = m_field.getMode();
 			m_field.setMode(8);
 			}
-		else if (_$2136.equals("multiple block"))
+		else if (m_strActiveSkill.equals("multiple block"))
 			{
 			m_field.clearMultiBlock();
 			m_field.clearPushSquareAndDirection();
 			m_field.clearHighlightSquares();
-			_$2148 = m_field.getMode();
+			m_iModeBeforeSkill = m_field.getMode();
 			m_field.setMode(18);
 			addStringMessage("\nSelect the two players to block using MULTIPLE BLOCK.",false);
 			}
@@ -13118,16 +13118,16 @@ switch(action)
 			if (player.skills.contains("jump up"))
 				{
 				if (bLongLegs)
-					_$11487(player.mv+1);   // LONG/VERY LONG LEGS adds +1
+					setMovesRemaining(player.mv+1);   // LONG/VERY LONG LEGS adds +1
 				else
-					_$11487(player.mv);     // normal players don't get any bonus unless they have "Long/Very long legs"
+					setMovesRemaining(player.mv);     // normal players don't get any bonus unless they have "Long/Very long legs"
 				}
 			else
 				{
 				if (bLongLegs)     // set it to minus 2, like normal players but add 1 for very long legs
-					_$11487(player.mv-2);
+					setMovesRemaining(player.mv-2);
 				else
-					_$11487(player.mv-3);  // normal players move 3 less
+					setMovesRemaining(player.mv-3);  // normal players move 3 less
 				}
 
 			setPlayerStatus(player.playerNum,4);
@@ -13135,25 +13135,25 @@ switch(action)
 
 			m_action.disableAllButSelected();
 
-			_$2240 = true;     // set flag used for blitz check.
-			_$2225 = false;
+			m_bBlitzInProgress = true;     // set flag used for blitz check.
+			m_bBallAndChainMoveInProgress = false;
 			m_turnInfo.bUsedBlitz=true;
 
-			_$2283 = false;    // use up override
+			m_bBlitzBlockDone = false;    // use up override
 
-			_$2250 = false;     // set flag off as player has chosen to do something this turn.
+			m_bMovedBeforeBlock = false;     // set flag off as player has chosen to do something this turn.
 
 			addStringMessage("Blitz selected.",true);
 			// check if player has run out on moves and auto-select End-Move if they have.
-			if (_$1880<=0)
+			if (m_iMovementRemaining<=0)
 				{
 				m_field.setMode(0);
 				m_action.enableButton(5,false);
 				m_action.enableButton(10,true);
 
 				// if player has SPRINT skill they should been allowed to do it at the end of their move
-				if (player.skills.contains("sprint") && !_$1927 && _$1890 && !player.skills.contains("pogo stick"))
-					_$13458();
+				if (player.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !player.skills.contains("pogo stick"))
+					applySprint();
 				}
 			}
 
@@ -13164,26 +13164,26 @@ switch(action)
 		{
 		m_field.clearHighlightSquares();
 		// add the default moves allowed for going for it
-		if (!_$1890)
+		if (!m_bGoingForIt)
 			{
 			if (player.skills.contains("pogo stick"))
-				_$11487(4); // set moves allowed.
+				setMovesRemaining(4); // set moves allowed.
 			else
-				_$11487(2); // set moves allowed.
+				setMovesRemaining(2); // set moves allowed.
 			}
 
-		_$13265(true);
+		setGoingForItFlag(true);
 
 		// if we have an active move don't disturb it!
-		if (_$1880>0)
+		if (m_iMovementRemaining>0)
 			{
 			// reset the mode back to what it should be.
 			int newAction = m_action.getSelectedAction();
-			// Blitz mode is restored only while _$2283 is clear. Selecting a blitz clears it
+			// Blitz mode is restored only while m_bBlitzBlockDone is clear. Selecting a blitz clears it
 			// again.
-			if (((newAction==5) || (_$2148==5)) && !_$2283)
+			if (((newAction==5) || (m_iModeBeforeSkill==5)) && !m_bBlitzBlockDone)
 				m_field.setMode(5);
-			else if (((newAction==9) || (_$2148==9)))
+			else if (((newAction==9) || (m_iModeBeforeSkill==9)))
 				{
 				m_field.setMode(9);
 				m_action.enableButton(9,false);
@@ -13192,9 +13192,9 @@ switch(action)
 				m_field.setMode(3);
 
 			// check if this player can use LEAP...
-			if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+			if (m_strActiveSkill.equals("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 				{
-				_$2148 = m_field.getMode();
+				m_iModeBeforeSkill = m_field.getMode();
 				m_field.setMode(8);
 				}
 			}
@@ -13202,13 +13202,13 @@ switch(action)
 		m_action.enableButton(5,false);
 
 		// check if we need to resume any actions.
-		if (_$3082)  // we were waiting for a square select before going for it was selected.
+		if (m_bFrenzyBlockAwaitingGoForIt)  // we were waiting for a square select before going for it was selected.
 			{
 			m_field.setMode(5);      // put back to BLITZ mode
-			_$3082 = false;        // unset flag...
-			_$3068 = true;              // use this flag as if it was a blitz square selection
-			_$3140 = 1;               // set square select type to BLITZ
-			_$3191 = m_field.getPlayerSquare(_$3124);
+			m_bFrenzyBlockAwaitingGoForIt = false;        // unset flag...
+			m_bFrenzyInProgress = true;              // use this flag as if it was a blitz square selection
+			m_iFrenzyBlocksRemaining = 1;               // set square select type to BLITZ
+			m_ptPendingActionSquare = m_field.getPlayerSquare(m_iFrenzyTarget);
 			clearBlockDieResults();             // clear anything pressed by the user previously and wait for BLITZ square to be selected
 			// Deferred with invokeLater so the square selection runs after this event has finished
 			// and the mode set just above is in place.
@@ -13225,9 +13225,9 @@ switch(action)
 		m_field.setMode(9);
 
 		// check if this player can use LEAP...
-		if (_$2136.equals("leap") || _$2136.equalsIgnoreCase("pogo stick"))
+		if (m_strActiveSkill.equals("leap") || m_strActiveSkill.equalsIgnoreCase("pogo stick"))
 			{
-			_$2148 = m_field.getMode();
+			m_iModeBeforeSkill = m_field.getMode();
 			m_field.setMode(8);
 			}
 
@@ -13247,16 +13247,16 @@ switch(action)
 			if (player.skills.contains("jump up"))
 				{
 				if (bLongLegs)
-					_$11487(player.mv+1);   // LONG/VERY LONG LEGS adds +1
+					setMovesRemaining(player.mv+1);   // LONG/VERY LONG LEGS adds +1
 				else
-					_$11487(player.mv);     // normal players don't get any bonus unless they have "Long/Very long legs"
+					setMovesRemaining(player.mv);     // normal players don't get any bonus unless they have "Long/Very long legs"
 				}
 			else
 				{
 				if (bLongLegs)     // set it to minus 2, like normal players but add 1 for very long legs
-					_$11487(player.mv-2);
+					setMovesRemaining(player.mv-2);
 				else
-					_$11487(player.mv-3);  // normal players move 3 less
+					setMovesRemaining(player.mv-3);  // normal players move 3 less
 				}
 
 			setPlayerStatus(player.playerNum,4);
@@ -13269,14 +13269,14 @@ switch(action)
 
 			addStringMessage("Foul selected.",true);
 			// check if player has run out on moves and auto-select End-Move if they have.
-			if (_$1880<=0)
+			if (m_iMovementRemaining<=0)
 				{
 				m_field.setMode(0);
 				m_action.enableButton(9,false);
 				m_action.enableButton(10,true);
 				// if player has SPRINT skill they should been allowed to do it at the end of their move
-				if (player.skills.contains("sprint") && !_$1927 && _$1890 && !player.skills.contains("pogo stick"))
-					_$13458();
+				if (player.skills.contains("sprint") && !m_bSprintUsed && m_bGoingForIt && !player.skills.contains("pogo stick"))
+					applySprint();
 				}
 			}
 		break;
@@ -13302,14 +13302,14 @@ switch(action)
 
 }
 
-private void _$13265(boolean b)
+private void setGoingForItFlag(boolean b)
 {
-	_$1890 = b;
+	m_bGoingForIt = b;
 	m_field.setGoingForIt(b);
 }
 
 // used to highlight the free adjacent squares around the position given.
-private void _$10328(Point fromSquare)
+private void highlightFreeAdjacentSquares(Point fromSquare)
 {
 	m_field.setMode(14);
 	// One Point is reused for every neighbour, so each highlighted square is stored as a clone.
@@ -13333,7 +13333,7 @@ private void _$10328(Point fromSquare)
 
 
 
-private void _$8775(int teamNum)
+private void onProReroll(int teamNum)
 {
 if (m_bWaitingForSelectDie)
 	return;
@@ -13341,7 +13341,7 @@ if (m_bWaitingForSelectDie)
 if (!m_field.getBlockStarted())
 	return;
 
-if (_$2267)
+if (m_bBlockRerolled)
 	{
 	addStringMessage("\nThis block has already been rerolled.",false);
 	return;
@@ -13360,7 +13360,7 @@ if (m_bUsedPro)
 	}
 
 m_bUsedPro = true;  // stops players using it twice on the one move.
-_$2267 = true;   // stops players using team rerolls as well!
+m_bBlockRerolled = true;   // stops players using team rerolls as well!
 
 // roll the dice, if 4+ then the block dice are re-rolled.
 int proVal = m_dice.rollThrowInDice();
@@ -13395,13 +13395,13 @@ if (!m_field.getBlockStarted())
 	}
 
 // Only player numbers above 0 are looked up. The default of -1 skips the BIG GUY test.
-if ((_$2300>0) && (((PlayerInfo)m_hashPlayers.get(Integer.toString(_$2300))).skills.contains("big guy")))
+if ((m_iBlockAttacker>0) && (((PlayerInfo)m_hashPlayers.get(Integer.toString(m_iBlockAttacker))).skills.contains("big guy")))
 	{
 	addStringMessage("\nBig Guys cannot use team rerolls.",false);
 	return;
 	}
 
-if (_$2267)
+if (m_bBlockRerolled)
 	{
 	addStringMessage("\nThis block has already been rerolled.",false);
 	return;
@@ -13431,7 +13431,7 @@ clearBlockDieResults();
 // The reroll is spent before the block is flagged as rerolled and the dice are queued, so a failed
 // canUseReroll above spends nothing.
 useTeamReroll(teamNum);
-_$2267 = true;
+m_bBlockRerolled = true;
 SwingUtilities.invokeLater(new RollBlockDice(numDie));
 
 }
@@ -13468,7 +13468,7 @@ public boolean canUseReroll(int activeTeam)
  * Uses up the LEADER reroll only when one is available and a leader is on the field. Otherwise it
  * returns false and changes nothing.
  */
-private boolean _$16675(int activeTeam)
+private boolean useLeaderReroll(int activeTeam)
 {
 // have this method check for a Leader.
 if (m_counters.getTeamLeader(activeTeam) && !m_counters.getUsedTeamLeader(activeTeam))
@@ -13490,7 +13490,7 @@ return false;
 
 
 // used to advance the game phase.  Asks for confirmation before moving off setup or ball placement.
-private void _$8311(int mod)
+private void advanceGamePhase(int mod)
 {
 int result = 0;
 // check if we are in the setup phase
@@ -13500,27 +13500,27 @@ if (m_field.getPhase() == 0)
 	// showYesNoDialog returning 0 is taken as yes. Any other answer leaves the phase unchanged.
 	if (result != 0)
 		return;
-	_$16707();
+	finishSetupStep();
 	}
 else if (m_field.getPhase() == 1)   // BALL placement phase
 	{
 	result = showYesNoDialog("Done placing ball?","Have you finished placing the ball?");
 	if (result != 0)
 		return;
-	_$11615();
+	resolveKickOff();
 	}
 else if (m_field.getPhase() == 5)  // re-setup of players
 	{
 	result = showYesNoDialog("Done re-arranging?","Have you finished moving your players?");
 	if (result != 0)
 		return;
-	// After re-arranging, the game goes back to ball placement and _$2204 restarts at 0. In game
+	// After re-arranging, the game goes back to ball placement and m_iSetupStepCount restarts at 0. In game
 	// mode 0 the ball is placed at once. Otherwise sendQuickSetupDone runs and game control goes off.
 	m_field.setPhase(1);
-	_$2204 = 0;
+	m_iSetupStepCount = 0;
 
 	if (m_GameMode==0)         // place the ball now
-		_$11615();
+		resolveKickOff();
 	else
 		{
 		sendQuickSetupDone();
@@ -13534,7 +13534,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		addStringMessage("\nYou must finish the block before you can end your turn.",false);
 		return;
 		}
-	// Mode 14 is the adjacent-square selection set by _$10328. Ending the turn is silently refused
+	// Mode 14 is the adjacent-square selection set by highlightFreeAdjacentSquares. Ending the turn is silently refused
 	// until a square is chosen.
 	if (m_field.getMode()==14)
 		return;
@@ -13543,7 +13543,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		if ((showYesNoDialog("Skip Interception?","Skip interception attempt?") == 0))
 			{
 			// Skipping the interception resolves it with the off-field square (-1,-1).
-			_$7905(new Point(-1,-1));
+			onActionSquareSelected(new Point(-1,-1));
 			}
 		return;
 		}
@@ -13574,7 +13574,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	// A PASS BLOCK turn ends by resolving the pass between its origin and destination instead of
 	// the normal end of turn.
 	if (m_field.isPassBlockTurn())
-		_$12744(m_field.getPassOrigination(),m_field.getPassDestination());
+		endPassBlockTurnAndResumePass(m_field.getPassOrigination(),m_field.getPassDestination());
 	else
 		endTurn();
 	}
@@ -13630,7 +13630,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 // The team-2 branch advances the scoring team's turn counter and sends the
                 // scorer's number with 100 removed, e.g. player 105 is sent as 5.
                 m_counters.incrementTeamTurn(iPlayerTeam);
-                _$13248(iPlayer - 100);
+                sendDisplayPlayer(iPlayer - 100);
                 sendIconCycle(1);
                 sendIconSetOff(1);
                 sendMirrored("DD:" + m_counters.getTeamTurn(1) + ":" + m_counters.getTeamTurn(2) + ":"
@@ -13647,21 +13647,21 @@ else if (m_field.getPhase() == 2)  // game phase
         m_bPromptEndMove = false;
         removeBallFromPlayer(iPlayer);
         m_selectedView.clearPlayer();
-        _$13248(-1);
+        sendDisplayPlayer(-1);
         m_field.setMode(0);
-        _$2240 = false;
+        m_bBlitzInProgress = false;
         m_bMoveStarted = false;
-        _$11695(-1);
+        sendDisplayBlockPlayer(-1);
         m_bPromptEndMove = true;
-        _$8630(false);
+        setSelectedPlayerSkillUsed(false);
         m_bBlitzUsed = false;
-        _$2283 = false;
+        m_bBlitzBlockDone = false;
         m_bPassUsed = false;
         m_bHandOffUsed = false;
         m_bFoulUsed = false;
         m_bBlockUsed = false;
         m_bBlockDiceUsed = false;
-        _$13265(false);
+        setGoingForItFlag(false);
         m_bActionStateB = false;
         m_bActionStateA = false;
         m_bActionStateC = false;
@@ -13672,7 +13672,7 @@ else if (m_field.getPhase() == 2)  // game phase
         m_bTurnStartPending = false;
         m_bSpecialFlag = false;
         m_iSavedPlayer = -1;
-        _$12666();
+        clearMoveAndBlockMarkers();
 
         // Clear the tight markers, etc.
         if (!m_vPlayersToReset.isEmpty()) {
@@ -13680,7 +13680,7 @@ else if (m_field.getPhase() == 2)  // game phase
                 // Entries are player numbers stored as Strings. Here a failure on one entry is
                 // swallowed and the remaining entries are still cleared.
                 try {
-                    _$11902(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
+                    changePlayerTackleZone(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
                 } catch (Exception ex) {
                 }
             }
@@ -13689,11 +13689,11 @@ else if (m_field.getPhase() == 2)  // game phase
         m_bNewTurn = true;
         m_field.unselectPlayerNoEvent();
         m_turnInfo.clearTurn();
-        _$11200();
+        clearMovedPlayers();
         clearBlockDieResults();
         m_action.resetAll();
         m_action.disableAllButSelected();
-        _$16845();
+        clearSelectedPlayerStatuses();
 
         // Sweltering heat: every player on the field may collapse on a roll of 1
         if (m_bUseWeather && m_Weather == 0) {
@@ -13706,7 +13706,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     if (heatInfo != null) {
                         int iRoll = m_dice.rollThrowInDice();
                         if (iRoll == 1) {
-                            _$16884(heatInfo, true);
+                            setHeatExhaustion(heatInfo, true);
                             addStringMessage("*(" + iRoll + ") " + heatInfo.name + " collapses from heat exhaustion.",
                                     true);
                         } else {
@@ -13723,7 +13723,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     if (heatInfo != null) {
                         int iRoll = m_dice.rollThrowInDice();
                         if (iRoll == 1) {
-                            _$16884(heatInfo, true);
+                            setHeatExhaustion(heatInfo, true);
                             addStringMessage("*(" + iRoll + ") " + heatInfo.name + " collapses from heat exhaustion.",
                                     true);
                         } else {
@@ -13742,7 +13742,7 @@ else if (m_field.getPhase() == 2)  // game phase
         // called here, after the dialog.
         if (m_counters.getTeamTurn(iOtherTeam) >= 8) {
             m_bHalfEnded = true;
-            _$3730 = -1;
+            m_iGetTheRefTeam = -1;
             pnlLogo.showGotRef(false);
             sendGameReferee(-1);
             playSound(6);
@@ -13784,18 +13784,18 @@ else if (m_field.getPhase() == 2)  // game phase
         }
         m_bPromptEndMove = false;
         m_field.setMode(0);
-        _$2240 = false;
+        m_bBlitzInProgress = false;
         m_field.unselectPlayer();
         m_bMoveStarted = false;
-        _$11695(-1);
+        sendDisplayBlockPlayer(-1);
         m_bPromptEndMove = true;
-        _$8630(false);
+        setSelectedPlayerSkillUsed(false);
         m_bBlitzUsed = false;
-        _$2283 = false;
+        m_bBlitzBlockDone = false;
         m_bPassUsed = false;
         m_bHandOffUsed = false;
         m_bFoulUsed = false;
-        _$13265(false);
+        setGoingForItFlag(false);
         m_bActionStateB = false;
         m_bActionStateA = false;
         m_bActionStateC = false;
@@ -13805,14 +13805,14 @@ else if (m_field.getPhase() == 2)  // game phase
         m_iBombTeam = -1;
         m_bTurnStartPending = false;
         m_iSavedPlayer = -1;
-        _$12666();
+        clearMoveAndBlockMarkers();
 
         // Clear the tight markers, etc.
         if (!m_vPlayersToReset.isEmpty()) {
             // Every entry must be a player number as a String; anything else throws from the cast
             // or parseInt.
             for (int x = 0; x < m_vPlayersToReset.size(); x++) {
-                _$11902(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
+                changePlayerTackleZone(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
             }
             m_vPlayersToReset.clear();
         }
@@ -13823,13 +13823,13 @@ else if (m_field.getPhase() == 2)  // game phase
         if (iActiveTeam == 2) {
             sTeamName = m_Team2.name;
         }
-        _$16845();
+        clearSelectedPlayerStatuses();
         addStringMessage("\n" + sTeamName + " turn ended.", true);
         if (iActiveTeam == 2) {
             iNextTeam = 1;
         }
         m_turnInfo.clearTurn();
-        _$11200();
+        clearMovedPlayers();
         clearBlockDieResults();
         m_action.resetAll();
         m_action.disableAllButSelected();
@@ -13843,11 +13843,11 @@ else if (m_field.getPhase() == 2)  // game phase
             Point ptBall = (Point) m_field.getKickScatterSquare().clone();
             m_field.setKickScatterSquare(null);
             sendKickScatter();
-            m_field.setBallLocation(_$4625);
+            m_field.setBallLocation(m_ptKickoffBallPlacement);
             if (m_GameMode != 0) {
                 Point ptPlaced = (Point) m_field.getBallLocation().clone();
                 addStringMessage("Ball placed at (" + ptPlaced.x + ", " + ptPlaced.y + ")", true);
-                _$4625 = ptPlaced;
+                m_ptKickoffBallPlacement = ptPlaced;
                 sendMirrored("SB:" + ptPlaced.x + ":" + ptPlaced.y);
                 // The peer message carries the mirrored square, while the game command carries the
                 // unmirrored one.
@@ -13895,7 +13895,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         playSound(1);
                         bBounce = true;
                     } else {
-                        _$10014(m_field.getPlayerAtLocation(ptBall));
+                        giveBallToPlayer(m_field.getPlayerAtLocation(ptBall));
                         bBounce = false;
                     }
                 } else {
@@ -13940,7 +13940,7 @@ else if (m_field.getPhase() == 2)  // game phase
                                 bBounce = true;
                                 continue;
                             }
-                            _$10014(m_field.getPlayerAtLocation(ptBall));
+                            giveBallToPlayer(m_field.getPlayerAtLocation(ptBall));
                             bBounce = false;
                             continue;
                         }
@@ -13956,7 +13956,7 @@ else if (m_field.getPhase() == 2)  // game phase
             m_bEndTurnAfterScatter = false;
             m_bKickScatterPending = false;
             if (m_GameMode != 0) {
-                _$11762();
+                resetTurnTimerOnBothClients();
             }
             int iReceivingTeam = 1;
             if (kickTeam == 1) {
@@ -14001,7 +14001,7 @@ else if (m_field.getPhase() == 2)  // game phase
         }
         m_bKickScatterPending = false;
         if (m_GameMode != 0) {
-            _$11762();
+            resetTurnTimerOnBothClients();
         }
         // The next team starts only while its count is below 8. At 7 it gets turn 8, because
         // startTeamTurn increments the counter.
@@ -14017,7 +14017,7 @@ else if (m_field.getPhase() == 2)  // game phase
             }
         } else {
             m_bHalfEnded = true;
-            _$3730 = -1;
+            m_iGetTheRefTeam = -1;
             pnlLogo.showGotRef(false);
             sendGameReferee(-1);
             playSound(6);
@@ -14086,24 +14086,24 @@ else if (m_field.getPhase() == 2)  // game phase
         // its state.
         if (!bFromReload) {
             m_turnInfo.vPlayersMoved.clear();
-            _$11200();
+            clearMovedPlayers();
         }
-        _$16845();
+        clearSelectedPlayerStatuses();
 
         // Clear the tight markers, etc.
         if (!m_vPlayersToReset.isEmpty() && !bFromReload) {
             for (int x = 0; x < m_vPlayersToReset.size(); x++) {
-                _$11902(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
+                changePlayerTackleZone(Integer.parseInt((String) m_vPlayersToReset.elementAt(x)), true);
             }
 
             m_vPlayersToReset.clear();
         }
 
-        _$3742 = iStartingTeam;
+        m_iCurrentTurnTeam = iStartingTeam;
 
         // Are we starting a new turn or reloading in the middle of one...
         if (!bFromReload) {
-            _$11762();
+            resetTurnTimerOnBothClients();
             prepareTurnState();
         }
 
@@ -14185,7 +14185,7 @@ else if (m_field.getPhase() == 2)  // game phase
         addStringMessage("\n" + sTeamName + " start TURN: " + sTurnNumber
                 + "\n[CTRL][ENTER] to end turn.\nOr click the turn counter.\n", false);
 
-        _$11762();
+        resetTurnTimerOnBothClients();
     }
 
     /*
@@ -14300,8 +14300,8 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		// A pending Piling On is consumed by the first armour roll after applyPilingOn, whether or
 		// not it is used.
-		if(_$2022 == true) {
-			_$2022 = false;
+		if(m_bPilingOnPending == true) {
+			m_bPilingOnPending = false;
 			int biggerNum = 0;
 			if(clawBlow == true)
 				biggerNum += 2;
@@ -14325,7 +14325,7 @@ else if (m_field.getPhase() == 2)  // game phase
             // useMB forces Piling On regardless.
             if((armorRoll1 + armorRoll2 + biggerNum <= player.av && armorRoll1 + armorRoll2 + pilingOnStrength > player.av) || (useMB == true)) {
 				armorMod += pilingOnStrength;
-				_$1984 = true;
+				m_bPilingOnUsed = true;
 				clawBlow = false;
 				addStringMessage("PILING ON skill used.", true);
 			}
@@ -14334,7 +14334,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		// Once Piling On is applied, Stakes, Claw and Mighty Blow are all skipped on this armour
 		// roll.
-		if(majorSpikes == true && _$1984 == false) {
+		if(majorSpikes == true && m_bPilingOnUsed == false) {
 			++armorMod;
 			if(player.playerType == 29 || player.playerType == 30 || player.playerType == 31 ||
 				player.playerType == 53 || player.playerType == 33 || player.playerType == 32 ||
@@ -14346,11 +14346,11 @@ else if (m_field.getPhase() == 2)  // game phase
 
 			addStringMessage("STAKES used on armor roll.", true);
 		}
-		if(clawBlow == true && _$1984 == false && majorSpikes == false) {
+		if(clawBlow == true && m_bPilingOnUsed == false && majorSpikes == false) {
 			armorMod += 2;
 			addStringMessage("CLAW used on armor roll.", true);
 		}
-		if(mightyBlow == true && clawBlow == false && _$1984 == false && majorSpikes == false) {
+		if(mightyBlow == true && clawBlow == false && m_bPilingOnUsed == false && majorSpikes == false) {
 			// With the 2k1 rule, Mighty Blow goes on armour only if armour would not already
 			// break. Clearing mightyBlow then keeps it off the injury roll, so it counts once.
 			// Without the rule it adds to both rolls.
@@ -14623,12 +14623,12 @@ else if (m_field.getPhase() == 2)  // game phase
 	private void applyPilingOn(PlayerInfo p) {
 		// Piling On is prepared only when it is the chosen skill and the player's chainsaw is not
 		// running.
-		if(_$2136.equalsIgnoreCase("piling on") && !(p.skills.contains("chainsaw") && p.bChainsawRunning == true)) {
+		if(m_strActiveSkill.equalsIgnoreCase("piling on") && !(p.skills.contains("chainsaw") && p.bChainsawRunning == true)) {
 			// The ball carrier cannot pile on. The stored strength is added to the next armour
 			// roll.
 			if(m_field.getPlayerWithBall() != p.playerNum) {
 				pilingOnStrength = p.st;
-				_$2022 = true;
+				m_bPilingOnPending = true;
 			}
 			else if(m_field.getPlayerWithBall() == p.playerNum)
 				addStringMessage("PILING ON not used when holding the ball.", true);
@@ -14660,7 +14660,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					// Clears the old results, then re-rolls the same number of dice as were first
 					// rolled.
 					clearBlockDieResults();
-					_$14802(numDice);
+					rollAndSendBlockDice(numDice);
 					addStringMessage("\n" + numDice + " db Block re-rolled.", true);
 				}
 			}
@@ -14674,7 +14674,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					int numDice;
 					numDice = m_dice.getNumDiceRolled();
 					clearBlockDieResults();
-					_$14802(numDice);
+					rollAndSendBlockDice(numDice);
 					addStringMessage("\n" + numDice + " db Block re-rolled.", true);
 					rerollUsed = true;
 					useTeamReroll(1);
@@ -14901,7 +14901,7 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.addStringMessage("PRO Roll(" + proResult + ") - PRO fails", true);
                            // A pending block is reset first, and bbRestart passes that on to
                            // clearBlockDieResults.
-                           if (this._$3068) {
+                           if (this.m_bFrenzyInProgress) {
                               this.resetPlayerBlockState();
                               bbRestart = true;
                            }
@@ -14909,11 +14909,11 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.setBlockResult(1);
                            this.clearBlockDieResults(bbRestart);
                            this.m_field.setBlockStarted(false);
-                           this._$11695(-1);
-                           this._$2283 = true;
+                           this.sendDisplayBlockPlayer(-1);
+                           this.m_bBlitzBlockDone = true;
                            // Buttons 5 and 10 are toggled only when the action started in mode 0;
                            // otherwise the field goes to mode 3.
-                           if (this._$1880 == 0) {
+                           if (this.m_iMovementRemaining == 0) {
                               this.m_field.setMode(0);
                               this.m_action.enableButton(5, false);
                               this.m_action.enableButton(10, true);
@@ -14921,13 +14921,13 @@ else if (m_field.getPhase() == 2)  // game phase
                               this.m_field.setMode(3);
                            }
 
-                           this._$2240 = false;
+                           this.m_bBlitzInProgress = false;
                            this.m_field.repaint();
                            return false;
                         }
 
                         this.addStringMessage("PRO Roll(" + proResult + ") - PRO fails", true);
-                        if (this._$3068) {
+                        if (this.m_bFrenzyInProgress) {
                            this.resetPlayerBlockState();
                            bbRestart = true;
                         }
@@ -14935,8 +14935,8 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.setBlockResult(1);
                         this.clearBlockDieResults(bbRestart);
                         this.m_field.setBlockStarted(false);
-                        this._$11695(-1);
-                        this._$2240 = false;
+                        this.sendDisplayBlockPlayer(-1);
+                        this.m_bBlitzInProgress = false;
                         this.m_field.setMode(0);
                         this.m_bPromptEndMove = false;
                         this.m_field.unselectPlayer();
@@ -14963,7 +14963,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   case -1:
                   case 1:
                      if (bTurnover) {
-                        if (this._$3068) {
+                        if (this.m_bFrenzyInProgress) {
                            this.resetPlayerBlockState();
                            bbRestart = true;
                         }
@@ -14971,9 +14971,9 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.setBlockResult(1);
                         this.clearBlockDieResults(bbRestart);
                         this.m_field.setBlockStarted(false);
-                        this._$11695(-1);
-                        this._$2283 = true;
-                        if (this._$1880 == 0) {
+                        this.sendDisplayBlockPlayer(-1);
+                        this.m_bBlitzBlockDone = true;
+                        if (this.m_iMovementRemaining == 0) {
                            this.m_field.setMode(0);
                            this.m_action.enableButton(5, false);
                            this.m_action.enableButton(10, true);
@@ -14981,12 +14981,12 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.m_field.setMode(3);
                         }
 
-                        this._$2240 = false;
+                        this.m_bBlitzInProgress = false;
                         this.m_field.repaint();
                         return false;
                      }
 
-                     if (this._$3068) {
+                     if (this.m_bFrenzyInProgress) {
                         this.resetPlayerBlockState();
                         bbRestart = true;
                      }
@@ -14994,8 +14994,8 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.setBlockResult(1);
                      this.clearBlockDieResults(bbRestart);
                      this.m_field.setBlockStarted(false);
-                     this._$11695(-1);
-                     this._$2240 = false;
+                     this.sendDisplayBlockPlayer(-1);
+                     this.m_bBlitzInProgress = false;
                      this.m_field.setMode(0);
                      this.m_bPromptEndMove = false;
                      this.m_field.unselectPlayer();
@@ -15007,7 +15007,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   }
                } else {
                   if (bTurnover) {
-                     if (this._$3068) {
+                     if (this.m_bFrenzyInProgress) {
                         this.resetPlayerBlockState();
                         bbRestart = true;
                      }
@@ -15015,9 +15015,9 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.setBlockResult(1);
                      this.clearBlockDieResults(bbRestart);
                      this.m_field.setBlockStarted(false);
-                     this._$11695(-1);
-                     this._$2283 = true;
-                     if (this._$1880 == 0) {
+                     this.sendDisplayBlockPlayer(-1);
+                     this.m_bBlitzBlockDone = true;
+                     if (this.m_iMovementRemaining == 0) {
                         this.m_field.setMode(0);
                         this.m_action.enableButton(5, false);
                         this.m_action.enableButton(10, true);
@@ -15025,12 +15025,12 @@ else if (m_field.getPhase() == 2)  // game phase
                         this.m_field.setMode(3);
                      }
 
-                     this._$2240 = false;
+                     this.m_bBlitzInProgress = false;
                      this.m_field.repaint();
                      return false;
                   }
 
-                  if (this._$3068) {
+                  if (this.m_bFrenzyInProgress) {
                      this.resetPlayerBlockState();
                      bbRestart = true;
                   }
@@ -15038,8 +15038,8 @@ else if (m_field.getPhase() == 2)  // game phase
                   this.setBlockResult(1);
                   this.clearBlockDieResults(bbRestart);
                   this.m_field.setBlockStarted(false);
-                  this._$11695(-1);
-                  this._$2240 = false;
+                  this.sendDisplayBlockPlayer(-1);
+                  this.m_bBlitzInProgress = false;
                   this.m_field.setMode(0);
                   this.m_bPromptEndMove = false;
                   this.m_field.unselectPlayer();
@@ -15077,7 +15077,7 @@ else if (m_field.getPhase() == 2)  // game phase
       } else {
          if (!pPlayer.skills.contains("bone head") && !pPlayer.skills.contains("really stupid")) {
             if (!pPlayer.skills.contains("ball & chain")) {
-               this._$11902(nSelectedPlayer, true);
+               this.changePlayerTackleZone(nSelectedPlayer, true);
             }
 
             return true;
@@ -15157,7 +15157,7 @@ else if (m_field.getPhase() == 2)  // game phase
                            this.m_field.setMode(0);
                            this.m_bPromptEndMove = false;
                            this.m_field.unselectPlayer();
-                           this._$11902(nSelectedPlayer, false);
+                           this.changePlayerTackleZone(nSelectedPlayer, false);
                            this.m_action.enableAll(false);
                            return false;
                         }
@@ -15183,7 +15183,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.m_field.setMode(0);
                      this.m_bPromptEndMove = false;
                      this.m_field.unselectPlayer();
-                     this._$11902(nSelectedPlayer, false);
+                     this.changePlayerTackleZone(nSelectedPlayer, false);
                      this.m_action.enableAll(false);
                      return false;
                   }
@@ -15198,7 +15198,7 @@ else if (m_field.getPhase() == 2)  // game phase
                      this.m_field.setMode(0);
                      this.m_bPromptEndMove = false;
                      this.m_field.unselectPlayer();
-                     this._$11902(nSelectedPlayer, false);
+                     this.changePlayerTackleZone(nSelectedPlayer, false);
                      this.m_action.enableAll(false);
                      return false;
                   case 0:
@@ -15212,7 +15212,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
             // BALL & CHAIN players keep their action open after a pass.
             if (!pPlayer.skills.contains("ball & chain")) {
-               this._$11902(nSelectedPlayer, true);
+               this.changePlayerTackleZone(nSelectedPlayer, true);
             }
 
             return true;
@@ -15383,7 +15383,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
                bReroll = true;
                this.addStringMessage("Reroll using " + skill + ".", true);
-            } else if ((myTeam != this.m_field.getActiveTeam() || this.getTeamRerolls(myTeam) <= 0 || this.m_turnInfo.bUsedTeamReroll || this._$2462) && (!pPlayer.skills.contains("pro") || this.m_bUsedPro || this.m_field.getSelectedPlayer() != p || this.m_bSelectedFlag || this._$2462)) {
+            } else if ((myTeam != this.m_field.getActiveTeam() || this.getTeamRerolls(myTeam) <= 0 || this.m_turnInfo.bUsedTeamReroll || this.m_bTeamRerollBlocked) && (!pPlayer.skills.contains("pro") || this.m_bUsedPro || this.m_field.getSelectedPlayer() != p || this.m_bSelectedFlag || this.m_bTeamRerollBlocked)) {
                bDone = true;
             } else {
                if (getBomb) {
@@ -15395,7 +15395,7 @@ else if (m_field.getPhase() == 2)  // game phase
                boolean bRFlag = true;
                // PRO is offered before the team re-roll. Declining it (1 or -1) falls through to
                // the team re-roll offer, while accepting it skips that offer for this roll.
-               if (pPlayer.skills.contains("pro") && !this.m_bUsedPro && this.m_field.getSelectedPlayer() == p && !this.m_bSelectedFlag && !this._$2462) {
+               if (pPlayer.skills.contains("pro") && !this.m_bUsedPro && this.m_field.getSelectedPlayer() == p && !this.m_bSelectedFlag && !this.m_bTeamRerollBlocked) {
                   String qString = pPlayer.name + " dropped the ball!\n\nUse PRO to re-roll the result?";
                   if (getBomb) {
                      qString = pPlayer.name + " dropped the bomb!\n\nUse PRO to re-roll the result?";
@@ -15432,7 +15432,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   bRFlag = false;
                }
 
-               if (myTeam == this.m_field.getActiveTeam() && this.getTeamRerolls(myTeam) > 0 && !this.m_turnInfo.bUsedTeamReroll && !this._$2462 && bRFlag && this.canUseReroll(myTeam)) {
+               if (myTeam == this.m_field.getActiveTeam() && this.getTeamRerolls(myTeam) > 0 && !this.m_turnInfo.bUsedTeamReroll && !this.m_bTeamRerollBlocked && bRFlag && this.canUseReroll(myTeam)) {
                   String qString = pPlayer.name + " dropped the ball!\n\nUse a TEAM RE-ROLL to re-roll the result?";
                   if (getBomb) {
                      qString = pPlayer.name + " dropped the bomb!\n\nUse a TEAM RE-ROLL to re-roll the result?";
@@ -15527,12 +15527,12 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 
       // A re-roll is offered only on the team's own turn, with re-rolls left, none used this turn,
-      // and _$2462 cleared. finishMove sets _$2462 again outside pass-block
+      // and m_bTeamRerollBlocked cleared. finishMove sets m_bTeamRerollBlocked again outside pass-block
       // turns.
       if ( nActiveTeam != m_field.getActiveTeam() ||
 					  getTeamRerolls(nActiveTeam) <= 0 ||
 						m_turnInfo.bUsedTeamReroll ||
-						_$2462 ) {
+						m_bTeamRerollBlocked ) {
 				break;
 			}
 
@@ -15841,7 +15841,7 @@ else if (m_field.getPhase() == 2)  // game phase
     m_field.setMode( 0 );
 
     if( !m_field.isPassBlockTurn() ){
-      _$2462 = true;
+      m_bTeamRerollBlocked = true;
     }
 
     PlayerInfo info = (PlayerInfo)m_hashPlayers.get( Integer.toString( nPlayer ) );
@@ -15913,7 +15913,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
   /**
    * Leap landing: it fails on a 1, or on a roll below the agility target that is not a 6. Every
-   * leap without pogo stick marks _$1973. Pro needs 4 or more to grant a re-roll. Big guys
+   * leap without pogo stick marks m_bLeapUsedThisMove. Pro needs 4 or more to grant a re-roll. Big guys
    * and pass-block turns get no team re-roll.
    */
   private boolean resolveLeap( int nPlayer ){
@@ -15921,7 +15921,7 @@ else if (m_field.getPhase() == 2)  // game phase
     PlayerInfo info = (PlayerInfo)m_hashPlayers.get( Integer.toString( nPlayer ) );
 
     if( !info.skills.contains( "pogo stick" ) ){
-      _$1973 = true;
+      m_bLeapUsedThisMove = true;
     }
 
     int nBonus = 1;
@@ -16063,9 +16063,9 @@ else if (m_field.getPhase() == 2)  // game phase
 		// HAIL MARY
 		boolean isHM = false;
 
-		if (_$2136.equals("hail mary pass"))
+		if (m_strActiveSkill.equals("hail mary pass"))
 			isHM = true;
-		else if (_$2136.equals("hail mary"))
+		else if (m_strActiveSkill.equals("hail mary"))
 			isHM = true;
 
 		// Pass ranges 0 to 3 map to +1 down to -2; any other range leaves the modifier at 0.
@@ -16298,7 +16298,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 				else if ((getTeamRerolls(iTeam) > 0 && !m_turnInfo.bUsedTeamReroll && bTRAllowed) || (p.skills.contains("pro") && !m_bUsedPro))
 				{
-					if ((status != -1) && ((_$2136.equals("hail mary pass")) || (_$2136.equals("hail mary"))))
+					if ((status != -1) && ((m_strActiveSkill.equals("hail mary pass")) || (m_strActiveSkill.equals("hail mary"))))
 					{
 						done = true;
 						continue;
@@ -16395,10 +16395,10 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		// Hail Mary state is cleared after every Hail Mary throw, and any non-fumble result is
 		// capped at 0, so a Hail Mary never returns 1.
-		if (_$2136.equals("hail mary pass") || _$2136.equals("hail mary"))
+		if (m_strActiveSkill.equals("hail mary pass") || m_strActiveSkill.equals("hail mary"))
 		{
 			addStringMessage("HAIL MARY PASS skill used.", true);
-			_$2136 = "";
+			m_strActiveSkill = "";
 			m_field.setHailMaryPass(false);
 			if (status != -1)
 				status = 0;
@@ -16514,10 +16514,10 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		// Only a pending "blunderbuss" skill is cleared here; the Hail Mary flag on the field is
 		// reset along with it.
-		if (_$2136.equals("blunderbuss"))
+		if (m_strActiveSkill.equals("blunderbuss"))
 		{
 			addStringMessage("BLUNDERBUSS used.", true);
-			_$2136 = "";
+			m_strActiveSkill = "";
 			m_field.setHailMaryPass(false);
 		}
 
@@ -16539,7 +16539,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		m_turnInfo.bUsedTeamReroll = true;
 		m_counters.setUsedTeamReroll(true);
 
-		if (!_$16675(iTeam))
+		if (!useLeaderReroll(iTeam))
 			addStringMessage("Team re-roll used.", true);
 
 		sendIconSwitchTwo(iTeam);
@@ -16547,7 +16547,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	public void useDodge()
 	{
-		_$1915 = true;
+		m_bDodgeRerollUsed = true;
 		GarrivikPlayerView pV = this.m_selectedView;
 		pV.setSkillUsed("dodge");
 	}
@@ -16739,7 +16739,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	}
 
 	// the chosen spell is returned through the dialog's default close operation
-	private int _$9440(){
+	private int showWizardSpellDialog(){
 	  	ImageIcon fireball = new ImageIcon("./pics/fireball.gif");
 	  	ImageIcon lightningbolt = new ImageIcon("./pics/lightningbolt.gif");
 	  	ImageIcon zap = new ImageIcon("./pics/zap.gif");
@@ -16850,7 +16850,7 @@ else if (m_field.getPhase() == 2)  // game phase
      * Mode 0 only updates the local field. Other modes also send the id, first as given, then in
      * the other side's numbering.
      */
-    private void _$10014(int playerId){
+    private void giveBallToPlayer(int playerId){
     	final int BS_MODE = 0;
     	
     	m_field.setPlayerWithBall(playerId);
@@ -16880,12 +16880,12 @@ else if (m_field.getPhase() == 2)  // game phase
 	public void movePlayer( int playerId, Point playerLocation, boolean bLocationOnly, boolean bSwoop) {
     	// A full move happens only when no player is held in that field and the call is not
     	// location-only. Otherwise only the location changes.
-    	if(_$4540 == null && !bLocationOnly)
+    	if(m_divingCatchPlayer == null && !bLocationOnly)
     		m_field.movePlayer(playerId, playerLocation);
     	else{
     		m_field.movePlayerLocation(playerId, playerLocation, bSwoop);
     	}
-    	if(m_bLog && _$3822 != null){
+    	if(m_bLog && m_gameLogFile != null){
     		try {
     		    StringBuffer logString = new StringBuffer();
     		    logString.append(playerId);
@@ -16895,8 +16895,8 @@ else if (m_field.getPhase() == 2)  // game phase
     		    logString.append(playerLocation.y);
     		    logString.append(" )");
     			// Log write failures are ignored so that a move is never undone.
-    			_$3822.write(logString.toString());
-    			_$3822.newLine();
+    			m_gameLogFile.write(logString.toString());
+    			m_gameLogFile.newLine();
     		} catch (Exception e) {
     		}
     	}
@@ -16907,7 +16907,7 @@ else if (m_field.getPhase() == 2)  // game phase
     
     public void movePlayerLocation( int playerId, Point playerLocation) {
     	m_field.movePlayerLocation(playerId, playerLocation);
-    	if(m_bLog && _$3822 != null){
+    	if(m_bLog && m_gameLogFile != null){
     		try {
     		    StringBuffer logString = new StringBuffer();
     		    logString.append(playerId);
@@ -16916,8 +16916,8 @@ else if (m_field.getPhase() == 2)  // game phase
     		    logString.append(", ");
     		    logString.append(playerLocation.y);
     		    logString.append(" )");
-    			_$3822.write(logString.toString());
-    			_$3822.newLine();
+    			m_gameLogFile.write(logString.toString());
+    			m_gameLogFile.newLine();
     		} catch (Exception e) {
     		}
     	}
@@ -16960,10 +16960,10 @@ else if (m_field.getPhase() == 2)  // game phase
 	    	}
 	
 			// The status is read before picking a square, because the square depends on it.
-			Point newDugoutSquare = _$18587(team, newPlayerStatus);
+			Point newDugoutSquare = findFreeDugoutSquare(team, newPlayerStatus);
 			
 	    	m_field.movePlayerLocation(playerId, newDugoutSquare);
-	    	if(m_bLog && _$3822 != null){
+	    	if(m_bLog && m_gameLogFile != null){
 	    		try {
 	    		    StringBuffer logString = new StringBuffer();
 	    			logString.append(playerId);
@@ -16972,8 +16972,8 @@ else if (m_field.getPhase() == 2)  // game phase
 	    			logString.append(", ");
 	    			logString.append(newDugoutSquare.y);
 	    			logString.append(" )");
-	    			_$3822.write(logString.toString());
-	    			_$3822.newLine();
+	    			m_gameLogFile.write(logString.toString());
+	    			m_gameLogFile.newLine();
 	    		} catch (Exception e) {
 	    		}
 	    	}
@@ -16984,20 +16984,20 @@ else if (m_field.getPhase() == 2)  // game phase
 	    	// A dead player may be raised first. Infection is tried only when raising is not
 	    	// available.
 	    	if((m_GameMode == 0 || playerId >= 100) && newPlayerStatus == 10/*RIP*/){  //a dead player may be raised or infected
-	    		if(_$9856( playerId )){
+	    		if(canRaiseZombie( playerId )){
 	    			if(showYesNoDialog("Raise Zombie?", 
 	    				new StringBuffer("Cast Raise the Dead on ").append(player.name).append("?").toString()) == JOptionPane.YES_OPTION){
 	    				// The player joins the team opposite its own, so team 1 goes to m_Team2.
 	    				TeamInfo team2 = m_Team1;
 	    				if(team == 1)team2 = m_Team2;
-	    				_$9878( playerId );
+	    				raiseZombie( playerId );
 						addStringMessage(new StringBuffer()
 						.append(player.name).append(" has risen from the dead to join ").append(team2.name).append("!").toString(), true);
 	    			}
-	    		}else if(_$18617( playerId )){
+	    		}else if(canInfectAsRotter( playerId )){
 	    			TeamInfo team2 = m_Team1;
 					if(team == 1)team2 = m_Team2;
-	    			_$12801( playerId );
+	    			raiseRotter( playerId );
 					addStringMessage(new StringBuffer()
 					.append(player.name).append(" has been infected and has joined ").append(team2.name).append("!").toString(), true);
 	    		}
@@ -17010,11 +17010,11 @@ else if (m_field.getPhase() == 2)  // game phase
     public void setPlayerStatus( int playerId, int newPlayerStatus ){
     	Point loc = m_field.getPlayerSquare( playerId );
     	if(loc.y > 10 && (loc.x < 2 || loc.x > 27)){ //player is in BH, SI or RIP
-        	if(m_bLog && _$3822 != null){
+        	if(m_bLog && m_gameLogFile != null){
         		try {
-        			_$3822.write(new StringBuffer()
+        			m_gameLogFile.write(new StringBuffer()
         				.append(playerId).append(" : skipping status change of player in BH, SI, or RIP").toString());
-        			_$3822.newLine();
+        			m_gameLogFile.newLine();
         		} catch (Exception e) {
         		}
         	}
@@ -17023,7 +17023,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	
     	// Leaving status 9 clears the stored injury text.
     	if(m_field.getPlayerStatus( playerId ) == 9 && newPlayerStatus != 9)((PlayerInfo) m_hashPlayers.get(Integer.toString( playerId ))).playerInjury = "";
-    	if(m_bLog && _$3822 != null){
+    	if(m_bLog && m_gameLogFile != null){
     		try {
     		    StringBuffer logString = new StringBuffer();
     		    logString.append(playerId);
@@ -17033,8 +17033,8 @@ else if (m_field.getPhase() == 2)  // game phase
     			logString.append(" to ");
     			logString.append(newPlayerStatus);
     			logString.append(".");
-    			_$3822.write(logString.toString());
-    			_$3822.newLine();
+    			m_gameLogFile.write(logString.toString());
+    			m_gameLogFile.newLine();
     		} catch (Exception e) {}
     	}
     	((PlayerInfo) m_hashPlayers.get(Integer.toString( playerId ))).playerStatus = newPlayerStatus;
@@ -17054,7 +17054,7 @@ else if (m_field.getPhase() == 2)  // game phase
     	return;
     }
 
- 	private void _$14802(int dieResult){
+ 	private void rollAndSendBlockDice(int dieResult){
  		playSound(8);
     	if(m_dice.rollBlockDice2(dieResult) != /*NO_ERR*/0)addStringMessage("\n***Block Re-roll error***\n", false);
     	if(m_GameMode != 0 )sendBallDrop(m_dice.getRolledDie(/*BLOCK_1*/0), 
@@ -17067,14 +17067,14 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	public void clearBlockDieResults(boolean bForceClear){
 		// While the flag is set, results are kept unless the clear is forced.
-		if(_$3068 && !bForceClear)return;
+		if(m_bFrenzyInProgress && !bForceClear)return;
 	
 		m_dice.clearResults();
 		if(m_GameMode != 0 )sendBoardClear();
 	}
 
 	// finds the first free square in the team's dugout area for the given status
-	private Point _$18587(int team, int status){
+	private Point findFreeDugoutSquare(int team, int status){
 		int i = -1, j = -1;
 		int incr = 1;
 		Point p = new Point(0, -1);
@@ -17115,14 +17115,14 @@ else if (m_field.getPhase() == 2)  // game phase
   		p.y = rowStart;
     	return p;
 	}
-   private boolean _$3777 = true;
+   private boolean m_bInitialLineUpPending = true;
    
       
    /********************************************************************
     * Lines up both teams in the dugouts at setup, or re-arranges the
     * dugouts at half-time.
     ********************************************************************/
-   private void _$6625()
+   private void lineUpTeamsInDugouts()
    {
       
       // Both rosters are scanned over 16 numbers, so a player numbered outside 1..16 or 101..116
@@ -17140,7 +17140,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
       // True selects the initial lineup. The else branch is the half-time re-arrangement, per its
       // log banner.
-      if (_$3777 == true)
+      if (m_bInitialLineUpPending == true)
       {
          // Home players fill the dugout column by column from (0,0) down to row 7. With 16
          // players, numbers in order go to (0,0)..(0,7), then (1,0)..(1,7).
@@ -17171,7 +17171,7 @@ else if (m_field.getPhase() == 2)  // game phase
                }
 
                if (hp.skills.contains("ball & chain"))
-                  _$11902(hp.playerNum, false);
+                  changePlayerTackleZone(hp.playerNum, false);
 
                if (hp.skills.contains("bomb"))
                   m_field.setPlayerBomb(hp.playerNum);
@@ -17216,7 +17216,7 @@ else if (m_field.getPhase() == 2)  // game phase
                }
               
                if (op.skills.contains("ball & chain"))
-                  _$11902(op.playerNum, false);
+                  changePlayerTackleZone(op.playerNum, false);
 
                if (op.skills.contains("bomb"))
                   m_field.setPlayerBomb(op.playerNum);
@@ -17225,19 +17225,19 @@ else if (m_field.getPhase() == 2)  // game phase
          }  // for i
 
          // later kick-offs re-arrange the dugouts instead
-         _$3777 = false;
+         m_bInitialLineUpPending = false;
       }  // if
       else
       {
          // Every log write is guarded and swallows its exceptions, so a missing or failing log
          // file never stops the re-arrangement.
-         if (m_bLog == true && _$3822 != null)
+         if (m_bLog == true && m_gameLogFile != null)
          {
             try
             {
-               _$3822.newLine();
-               _$3822.write("********* HALF-TIME RE-ARRANGE DUGOUT START ********");
-               _$3822.newLine();
+               m_gameLogFile.newLine();
+               m_gameLogFile.write("********* HALF-TIME RE-ARRANGE DUGOUT START ********");
+               m_gameLogFile.newLine();
             }
             catch(Exception e) {}
          }
@@ -17275,12 +17275,12 @@ else if (m_field.getPhase() == 2)  // game phase
 
                if (hp.skills.contains("ball & chain"))
                {
-                  _$11902(hp.playerNum, false);
+                  changePlayerTackleZone(hp.playerNum, false);
                }
 
                Point ptCurrent = m_field.getPlayerSquare(hp.playerNum);
 
-               if (m_bLog == true && _$3822 != null)
+               if (m_bLog == true && m_gameLogFile != null)
                {
                   try 
                   {
@@ -17290,8 +17290,8 @@ else if (m_field.getPhase() == 2)  // game phase
                      sb.append(ptCurrent.toString());
                      sb.append(" : current status = ");
                      sb.append(hp.playerStatus);
-                     _$3822.write(sb.toString());
-                     _$3822.newLine();
+                     m_gameLogFile.write(sb.toString());
+                     m_gameLogFile.newLine();
                   }
                   catch (Exception e) {}
                }      
@@ -17301,13 +17301,13 @@ else if (m_field.getPhase() == 2)  // game phase
                // including secret-weapon ejection, run for them.
                if ((ptCurrent.y > 10) && ((ptCurrent.x < 2) || (ptCurrent.x > 27)))
                {
-                  if (m_bLog == true && _$3822 != null)
+                  if (m_bLog == true && m_gameLogFile != null)
                   {
                      try 
                      {
-                        _$3822.write(Integer.toString(hp.playerNum) + " : skipping player in BH, SI, or RIP");
-                        _$3822.newLine();
-                        _$3822.newLine();
+                        m_gameLogFile.write(Integer.toString(hp.playerNum) + " : skipping player in BH, SI, or RIP");
+                        m_gameLogFile.newLine();
+                        m_gameLogFile.newLine();
                      }
                      catch (Exception e) {}
                   }         
@@ -17327,7 +17327,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   {
                      ptCurrent = m_field.getPlayerSquare(hp.playerNum);
 
-                     if (m_bLog == true && _$3822 != null)
+                     if (m_bLog == true && m_gameLogFile != null)
                      {
                         try 
                         {
@@ -17337,8 +17337,8 @@ else if (m_field.getPhase() == 2)  // game phase
                            sb.append(ptCurrent.toString());
                            sb.append(" : current status = ");
                            sb.append(hp.playerStatus);
-                           _$3822.write(sb.toString());
-                           _$3822.newLine();
+                           m_gameLogFile.write(sb.toString());
+                           m_gameLogFile.newLine();
                         }
                         catch (Exception e) {}
                      }     
@@ -17349,12 +17349,12 @@ else if (m_field.getPhase() == 2)  // game phase
                         // below read it back.
                         setPlayerStatus(hp.playerNum, 0);
 
-                        if (m_bLog == true && _$3822 != null)
+                        if (m_bLog == true && m_gameLogFile != null)
                         {
                            try 
                            {
-                              _$3822.write(Integer.toString(hp.playerNum) + " : set status normal, current square = " + ptCurrent.toString());
-                              _$3822.newLine();
+                              m_gameLogFile.write(Integer.toString(hp.playerNum) + " : set status normal, current square = " + ptCurrent.toString());
+                              m_gameLogFile.newLine();
                            }
                            catch (Exception e) {}
                         }    
@@ -17365,12 +17365,12 @@ else if (m_field.getPhase() == 2)  // game phase
                   // may have changed it.
                   hp.playerStatus = m_field.getPlayerStatus(hp.playerNum);
 
-                  if (m_bLog == true && _$3822 != null)
+                  if (m_bLog == true && m_gameLogFile != null)
                   {
                      try 
                      {
-                        _$3822.write(Integer.toString(hp.playerNum) + " : current status = " + hp.playerStatus);
-                        _$3822.newLine();
+                        m_gameLogFile.write(Integer.toString(hp.playerNum) + " : current status = " + hp.playerStatus);
+                        m_gameLogFile.newLine();
                      }
                      catch (Exception e) {}
                   }   
@@ -17393,7 +17393,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
                         ptCurrent = m_field.getPlayerSquare(hp.playerNum);
 
-                        if (m_bLog == true && _$3822 != null)
+                        if (m_bLog == true && m_gameLogFile != null)
                         {
                            try 
                            {
@@ -17403,8 +17403,8 @@ else if (m_field.getPhase() == 2)  // game phase
                               sb.append(ptCurrent.toString());
                               sb.append(" : current status = ");
                               sb.append(hp.playerStatus);
-                              _$3822.write(sb.toString());
-                              _$3822.newLine();
+                              m_gameLogFile.write(sb.toString());
+                              m_gameLogFile.newLine();
                            }
                            catch (Exception e) {}
                         }     
@@ -17422,11 +17422,11 @@ else if (m_field.getPhase() == 2)  // game phase
                            }
 
                            // get player square from dugout
-                           finalPt = _$18587(1, 7);
+                           finalPt = findFreeDugoutSquare(1, 7);
                            m_field.movePlayerLocation(hp.playerNum, finalPt);
                            relaySpectatorPoint(hp.playerNum + 100, finalPt);
 
-                           if (m_bLog == true && _$3822 != null)
+                           if (m_bLog == true && m_gameLogFile != null)
                            {
                               try 
                               {
@@ -17434,8 +17434,8 @@ else if (m_field.getPhase() == 2)  // game phase
                                  sb.append(hp.playerNum);
                                  sb.append(" : rearrange KO player to square ");
                                  sb.append(finalPt.toString());
-                                 _$3822.write(sb.toString());
-                                 _$3822.newLine();
+                                 m_gameLogFile.write(sb.toString());
+                                 m_gameLogFile.newLine();
                               }
                               catch (Exception e) {}
                            } 
@@ -17448,7 +17448,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   {
                      ptCurrent = m_field.getPlayerSquare(hp.playerNum);
 
-                     if (m_bLog == true && _$3822 != null)
+                     if (m_bLog == true && m_gameLogFile != null)
                      {
                         try 
                         {
@@ -17458,8 +17458,8 @@ else if (m_field.getPhase() == 2)  // game phase
                            sb.append(ptCurrent.toString());
                            sb.append(" : current status = ");
                            sb.append(hp.playerStatus);
-                           _$3822.write(sb.toString());
-                           _$3822.newLine();
+                           m_gameLogFile.write(sb.toString());
+                           m_gameLogFile.newLine();
                         }
                         catch (Exception e) {}
                      }     
@@ -17474,11 +17474,11 @@ else if (m_field.getPhase() == 2)  // game phase
                         }
 
                         // get player square from dugout 
-                        finalPt = _$18587(1, 0);
+                        finalPt = findFreeDugoutSquare(1, 0);
                         m_field.movePlayerLocation(hp.playerNum, finalPt);
                         relaySpectatorPoint(hp.playerNum + 100, finalPt);
 
-                        if (m_bLog == true && _$3822 != null)
+                        if (m_bLog == true && m_gameLogFile != null)
                         {
                            try
                            {
@@ -17486,19 +17486,19 @@ else if (m_field.getPhase() == 2)  // game phase
                               sb.append(hp.playerNum);
                               sb.append(" : move player (HT) to square ");
                               sb.append(finalPt.toString());
-                              _$3822.write(sb.toString());
-                              _$3822.newLine();
+                              m_gameLogFile.write(sb.toString());
+                              m_gameLogFile.newLine();
                            }
                            catch (Exception e) {}
                         }
                      }  
                   }
 
-                  if (m_bLog == true && _$3822 != null)
+                  if (m_bLog == true && m_gameLogFile != null)
                   {
                      try
                      {
-                        _$3822.newLine();
+                        m_gameLogFile.newLine();
                      }
                      catch (Exception e) {}
                   }
@@ -17594,10 +17594,10 @@ else if (m_field.getPhase() == 2)  // game phase
                
                if (op.skills.contains("ball & chain"))
                {
-                  _$11902(op.playerNum, false);
+                  changePlayerTackleZone(op.playerNum, false);
                }
                                
-               if (m_bLog == true && _$3822 != null)
+               if (m_bLog == true && m_gameLogFile != null)
                {
                   try 
                   {
@@ -17607,8 +17607,8 @@ else if (m_field.getPhase() == 2)  // game phase
                      sb.append(ptCurrent.toString());
                      sb.append(" : current status = ");
                      sb.append(op.playerStatus);
-                     _$3822.write(sb.toString());
-                     _$3822.newLine();
+                     m_gameLogFile.write(sb.toString());
+                     m_gameLogFile.newLine();
                   }
                   catch (Exception e) {}
                }      
@@ -17617,12 +17617,12 @@ else if (m_field.getPhase() == 2)  // game phase
                // square and status and are not checked for ejection.
                if ((ptCurrent.y > 10) && ((ptCurrent.x < 2) || (ptCurrent.x > 27)))
                {
-                  if (m_bLog == true && _$3822 != null)
+                  if (m_bLog == true && m_gameLogFile != null)
                   {
                      try 
                      {
-                        _$3822.write(Integer.toString(op.playerNum) + " : skipping player in BH, SI, or RIP");
-                        _$3822.newLine();
+                        m_gameLogFile.write(Integer.toString(op.playerNum) + " : skipping player in BH, SI, or RIP");
+                        m_gameLogFile.newLine();
                      }
                      catch (Exception e) {}
                   }         
@@ -17641,7 +17641,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   {
                      ptCurrent = m_field.getPlayerSquare(op.playerNum);
 
-                     if (m_bLog == true && _$3822 != null)
+                     if (m_bLog == true && m_gameLogFile != null)
                      {
                         try 
                         {
@@ -17651,8 +17651,8 @@ else if (m_field.getPhase() == 2)  // game phase
                            sb.append(ptCurrent.toString());
                            sb.append(" : current status = ");
                            sb.append(op.playerStatus);
-                           _$3822.write(sb.toString());
-                           _$3822.newLine();
+                           m_gameLogFile.write(sb.toString());
+                           m_gameLogFile.newLine();
                         }
                         catch (Exception e) {}
                      }     
@@ -17661,12 +17661,12 @@ else if (m_field.getPhase() == 2)  // game phase
                      {
                         setPlayerStatus(op.playerNum, 0);
 
-                        if (m_bLog == true && _$3822 != null)
+                        if (m_bLog == true && m_gameLogFile != null)
                         {
                            try 
                            {
-                              _$3822.write(Integer.toString(op.playerNum) + " : set status normal, current square = " + ptCurrent.toString());
-                              _$3822.newLine();
+                              m_gameLogFile.write(Integer.toString(op.playerNum) + " : set status normal, current square = " + ptCurrent.toString());
+                              m_gameLogFile.newLine();
                            }
                            catch (Exception e) {}
                         }    
@@ -17675,12 +17675,12 @@ else if (m_field.getPhase() == 2)  // game phase
 
                   op.playerStatus = m_field.getPlayerStatus(op.playerNum);
 
-                  if (m_bLog == true && _$3822 != null)
+                  if (m_bLog == true && m_gameLogFile != null)
                   {
                      try 
                      {
-                        _$3822.write(Integer.toString(op.playerNum) + " : current status = " + op.playerStatus);
-                        _$3822.newLine();
+                        m_gameLogFile.write(Integer.toString(op.playerNum) + " : current status = " + op.playerStatus);
+                        m_gameLogFile.newLine();
                      }
                      catch (Exception e) {}
                   }   
@@ -17703,7 +17703,7 @@ else if (m_field.getPhase() == 2)  // game phase
                          
                         ptCurrent = m_field.getPlayerSquare(op.playerNum);
 
-                        if (m_bLog == true && _$3822 != null)
+                        if (m_bLog == true && m_gameLogFile != null)
                         {
                            try 
                            {
@@ -17713,8 +17713,8 @@ else if (m_field.getPhase() == 2)  // game phase
                               sb.append(ptCurrent.toString());
                               sb.append(" : current status = ");
                               sb.append(op.playerStatus);
-                              _$3822.write(sb.toString());
-                              _$3822.newLine();
+                              m_gameLogFile.write(sb.toString());
+                              m_gameLogFile.newLine();
                            }
                            catch (Exception e) {}
                         }     
@@ -17731,11 +17731,11 @@ else if (m_field.getPhase() == 2)  // game phase
 
                            // Side 2 with 7 picks an away dugout square for a player who stays
                            // unconscious; side 2 with 0 below is used for standing players.
-                           finalPt = _$18587(2, 7);
+                           finalPt = findFreeDugoutSquare(2, 7);
                            m_field.movePlayerLocation(op.playerNum, finalPt);
                            relaySpectatorPoint((op.playerNum - 100), finalPt);
 
-                           if (m_bLog == true && _$3822 != null)
+                           if (m_bLog == true && m_gameLogFile != null)
                            {
                               try 
                               {
@@ -17743,8 +17743,8 @@ else if (m_field.getPhase() == 2)  // game phase
                                  sb.append(op.playerNum);
                                  sb.append(" : rearrange KO player to square ");
                                  sb.append(finalPt.toString());
-                                 _$3822.write(sb.toString());
-                                 _$3822.newLine();
+                                 m_gameLogFile.write(sb.toString());
+                                 m_gameLogFile.newLine();
                               }
                               catch (Exception e) {}
                            } 
@@ -17757,7 +17757,7 @@ else if (m_field.getPhase() == 2)  // game phase
                   {
                      ptCurrent = m_field.getPlayerSquare(op.playerNum);
 
-                     if (m_bLog == true && _$3822 != null)
+                     if (m_bLog == true && m_gameLogFile != null)
                      {
                         try 
                         {
@@ -17767,8 +17767,8 @@ else if (m_field.getPhase() == 2)  // game phase
                            sb.append(ptCurrent.toString());
                            sb.append(" : current status = ");
                            sb.append(op.playerStatus);
-                           _$3822.write(sb.toString());
-                           _$3822.newLine();
+                           m_gameLogFile.write(sb.toString());
+                           m_gameLogFile.newLine();
                         }
                         catch (Exception e) {}
                      }     
@@ -17781,12 +17781,12 @@ else if (m_field.getPhase() == 2)  // game phase
                            relaySpectatorPoint((op.playerNum - 100), finalPt);
                         }
 
-                        finalPt = _$18587(2, 0);
+                        finalPt = findFreeDugoutSquare(2, 0);
                         m_field.movePlayerLocation(op.playerNum, finalPt);
                         relaySpectatorPoint((op.playerNum - 100), finalPt);
 
 
-                        if (m_bLog == true && _$3822 != null)
+                        if (m_bLog == true && m_gameLogFile != null)
                         {
                            try 
                            {
@@ -17794,19 +17794,19 @@ else if (m_field.getPhase() == 2)  // game phase
                               sb.append(op.playerNum);
                               sb.append(" : move player (HT) to square ");
                               sb.append(finalPt.toString());
-                              _$3822.write(sb.toString());
-                              _$3822.newLine();
+                              m_gameLogFile.write(sb.toString());
+                              m_gameLogFile.newLine();
                            }
                            catch (Exception e) {}
                         }
                      }  
                   }
 
-                  if (m_bLog == true && _$3822 != null)
+                  if (m_bLog == true && m_gameLogFile != null)
                   {
                      try
                      {
-                        _$3822.newLine();
+                        m_gameLogFile.newLine();
                      }
                      catch (Exception e) {}
                   }
@@ -17865,13 +17865,13 @@ else if (m_field.getPhase() == 2)  // game phase
             }  // if
          }  // for i
 
-         if (m_bLog == true && _$3822 != null)
+         if (m_bLog == true && m_gameLogFile != null)
          {
             try 
             {
-               _$3822.newLine();
-               _$3822.write("********* HALF-TIME RE-ARRANGE DUGOUT END ********");
-               _$3822.newLine();
+               m_gameLogFile.newLine();
+               m_gameLogFile.write("********* HALF-TIME RE-ARRANGE DUGOUT END ********");
+               m_gameLogFile.newLine();
             }
             catch (Exception e) {}
          }
@@ -17957,13 +17957,13 @@ else if (m_field.getPhase() == 2)  // game phase
                m_Team2.fanfactor + "Fan Factor\n";
         msg += sTeam + " fans get the ref.\n";
         //A differing result after the first one affects both teams
-        if (_$3730 != nTeam) {
-          if (_$3730 == -1) {
-            _$3730 = nTeam;
-            sendGameReferee(_$3730);
+        if (m_iGetTheRefTeam != nTeam) {
+          if (m_iGetTheRefTeam == -1) {
+            m_iGetTheRefTeam = nTeam;
+            sendGameReferee(m_iGetTheRefTeam);
           } else {
-            _$3730 = 0;
-            sendGameReferee(_$3730);
+            m_iGetTheRefTeam = 0;
+            sendGameReferee(m_iGetTheRefTeam);
           }
         }
         pnlLogo.showGotRef(true);
@@ -18031,10 +18031,10 @@ else if (m_field.getPhase() == 2)  // game phase
         // Each team adds one to its assistant coaches unless its head coach flag is set.
         int nAsst1 = m_Team1.assistantcoaches;
         int nAsst2 = m_Team2.assistantcoaches;
-        if (!_$2371) {
+        if (!m_bTeam1CoachBanned) {
           nAsst1 += 1;
         }
-        if (!_$2390) {
+        if (!m_bTeam2CoachBanned) {
           nAsst2 += 1;
         }
         //Until there's a winner
@@ -18440,10 +18440,10 @@ else if (m_field.getPhase() == 2)  // game phase
   private void logDebug(String line) {
     // Nothing is written when logging is off or no file is open, and write errors are ignored.
     if (m_bLog) {
-      if (_$3822 != null) {
+      if (m_gameLogFile != null) {
         try {
-          _$3822.write(line);
-          _$3822.newLine();
+          m_gameLogFile.write(line);
+          m_gameLogFile.newLine();
         } catch (Exception e) {}
       }
     }
@@ -18451,13 +18451,13 @@ else if (m_field.getPhase() == 2)  // game phase
 
   //Close the game Log
   private void closeLog() {
-    // Flush and close errors are ignored. _$3822 is not cleared, so later writes still reach
+    // Flush and close errors are ignored. m_gameLogFile is not cleared, so later writes still reach
     // the closed file.
     if (m_bLog) {
-      if (_$3822 != null) {
+      if (m_gameLogFile != null) {
         try {
-          _$3822.flush();
-          _$3822.close();
+          m_gameLogFile.flush();
+          m_gameLogFile.close();
         } catch (Exception e) {}
       }
     }
@@ -18552,7 +18552,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		if (m_Team1.fanfactor == 1 && m_Team1.fanFactorChange	== -1) {
 			m_Team1.fanFactorChange = 0;
 		}
-		_$19274(1, m_Team1.fanFactorChange);
+		sendFanFactorChange(1, m_Team1.fanFactorChange);
 
 		// Team 2
 		if (m_Team2.bConceding)	{
@@ -18619,7 +18619,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		if (m_Team2.fanfactor == 1 && m_Team2.fanFactorChange	== -1) {
 			m_Team2.fanFactorChange = 0;
 		}
-		_$19274(2, m_Team2.fanFactorChange);
+		sendFanFactorChange(2, m_Team2.fanFactorChange);
 
 		logDebug("***END Fan Factor DEBUG***");
 	}	//	rollFanFactor
@@ -19050,7 +19050,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						// A player who is already out comes back instead of rolling again. A
 						// return and a new departure never happen in the same call.
 						if (t.bOutFromOFAB) {
-							_$19381(t, false);
+							setPlayerOutFromOFAB(t, false);
 							addStringMessage(t.name + " returns from biting the lily-white neck of an attractive maiden!", true);
 						}
 						else if (t.skills.contains("off for a bite")) {
@@ -19062,8 +19062,8 @@ else if (m_field.getPhase() == 2)  // game phase
 								                 t.name +
 								                 " pops into the crowd to bite the lily-white neck of an attractive maiden!",
 								                 true);
-								_$16884(t, true);
-								_$19381(t, true);
+								setHeatExhaustion(t, true);
+								setPlayerOutFromOFAB(t, true);
 								setPlayerStatus(t.playerNum, 1);
 							}
 							else {
@@ -19092,7 +19092,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					    m_field.getPlayerStatus(t.playerNum) != 1 &&
 					    m_field.getPlayerStatus(t.playerNum) != 2) {
 						if (t.bOutFromOFAB) {
-							_$19381(t, false);
+							setPlayerOutFromOFAB(t, false);
 							addStringMessage(t.name + " returns from biting the lily-white neck of an attractive maiden!", true);
 						}
 						else if (t.skills.contains("off for a bite")) {
@@ -19102,8 +19102,8 @@ else if (m_field.getPhase() == 2)  // game phase
 								                 t.name +
 								                 " pops into the crowd to bite the lily-white neck of an attractive maiden!",
 								                 true);
-								_$16884(t, true);
-								_$19381(t, true);
+								setHeatExhaustion(t, true);
+								setPlayerOutFromOFAB(t, true);
 								setPlayerStatus(t.playerNum, 1);
 							}
 							else {
@@ -19160,7 +19160,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						socketString.append(System.currentTimeMillis());
 					
 						// No ping while the link is down: the listen thread has dropped the writer.
-						if (_$2770 != null)
+						if (m_connectionWriter != null)
 							sendString(socketString.toString(),true);
 					}
 					
@@ -19232,14 +19232,14 @@ else if (m_field.getPhase() == 2)  // game phase
             m_Team1.gate = m_Team1.gate + m_dice.rollThrowInDice();
         }
         
-        _$19408(1, m_Team1.gate);
+        sendTeamGate(1, m_Team1.gate);
         
         for (ii=0;ii < m_Team2.fanfactor; ii++)
         {
             m_Team2.gate = m_Team2.gate + m_dice.rollThrowInDice();
         }
 
-        _$19408(2, m_Team2.gate);
+        sendTeamGate(2, m_Team2.gate);
         
 		int gate = m_Team1.gate + m_Team2.gate;
 		
@@ -19338,25 +19338,25 @@ else if (m_field.getPhase() == 2)  // game phase
 			// is then not advanced by one.
 			boolean bXMLLoad = (m_LoadFile.endsWith("inc"));
 			
-			_$12337();
+			loadSavedGame();
 			
 			m_LoadFile = "";
 			if (m_GameMode == 0)
 			{
-				startTeamTurn(_$3742, bXMLLoad);
+				startTeamTurn(m_iCurrentTurnTeam, bXMLLoad);
 			}
 			else
 			{
-				if (_$3742 == 1)
+				if (m_iCurrentTurnTeam == 1)
 				{
 					int diff = 1;
 					
 					if (bXMLLoad)
 						diff = 0;
 
-					_$12817("\nWaiting for " + m_Team1.name + " to finish TURN: " + (m_counters.getTeamTurn(1) + diff));
+					sendDisplayMessage("\nWaiting for " + m_Team1.name + " to finish TURN: " + (m_counters.getTeamTurn(1) + diff));
 					setGameControl(true);
-					startTeamTurn(_$3742, bXMLLoad);
+					startTeamTurn(m_iCurrentTurnTeam, bXMLLoad);
 				}
 				else
 				{
@@ -19423,7 +19423,7 @@ else if (m_field.getPhase() == 2)  // game phase
         // A pending setup skips the player and ball reset, so players already placed are kept.
         if (apothPlayer == -1)
         {
-            _$6625();
+            lineUpTeamsInDugouts();
             m_field.setBallLocation(new Point(-1,-1));
             
 		    // In every mode but 0, the cleared ball position is mirrored to the other side.
@@ -19491,7 +19491,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 			    if ((m_GameMode == 0) || (m_GameMode == 1) || (m_GameMode == 4))
 			    {
-			        _$11969();
+			        grantLeaderRerolls();
 			    }
 		        
 				if (m_bUseWeather)
@@ -19514,7 +19514,7 @@ else if (m_field.getPhase() == 2)  // game phase
             }
             else
             {
-                // The pending setup is consumed, so the next call goes through _$6625 again.
+                // The pending setup is consumed, so the next call goes through lineUpTeamsInDugouts again.
                 apothPlayer = -1;
             }
                 
@@ -19606,7 +19606,7 @@ else if (m_field.getPhase() == 2)  // game phase
 					
 					if (m_GameMode != 0)
 					{
-	            		_$12817("\n" + m_Team2.name + " Kicking.\n" +
+	            		sendDisplayMessage("\n" + m_Team2.name + " Kicking.\n" +
 	            			"Set players on field.\n" +
 	            			"Press [CTRL][ENTER] when finished.\n" +
 	            			"Or click the turn counter.\n");
@@ -19638,7 +19638,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				else
 				{
 					if (m_GameMode != 0)
-						_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+						sendDisplayMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 					setGameControl(true);
 					if (m_GameMode == 0)
 						m_field.setSetupTeam(kickTeam);
@@ -19704,7 +19704,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	                {
 	            		if (kickTeam != 1)
 	            		{
-    						this._$12817("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
+    						this.sendDisplayMessage("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
 		            			"Press [CTRL][ENTER] when finished.\n" +
 		            			"Or click the turn counter.\n");
 	                        setGameControl(false);
@@ -19715,7 +19715,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		                }
 	                	else
 	                	{
-	            			_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+	            			sendDisplayMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 
                             bShowKickWaiting = true;
 	                	}
@@ -19796,7 +19796,7 @@ else if (m_field.getPhase() == 2)  // game phase
 								m_luck.setOppLuck((int)Math.round(m_luck.getLuckFactor() * 100));
 							GameResults.writeLeagueResults(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck);
 							GameResults.writeLeagueResults2(m_field,m_Team1,m_Team2,m_hashPlayers,m_luck,m_version,m_oppversion,m_bFUMBBLLogin);
-							this._$6612(rgsRoll1,rgsRoll2);
+							this.exportRostersToHtml(rgsRoll1,rgsRoll2);
 							closeLog();
 	        	        	GameResults.writeZipResults(this,m_Team1.name,m_Team2.name,m_bLog,true);
 	            		}
@@ -19827,7 +19827,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	                if (m_GameMode == 0)
 	                	rollChefRerolls();
 	                
-	                _$11969(false,true);
+	                grantLeaderRerolls(false,true);
 	                
 					// Rosters are reloaded and eligible counts recomputed only when m_bTakeRoot2k1
 					// is set.
@@ -19842,7 +19842,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	                {
 	            		if (kickTeam != 1)
 	            		{
-    						this._$12817("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
+    						this.sendDisplayMessage("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
 		            			"Press [CTRL][ENTER] when finished.\n" +
 		            			"Or click the turn counter.\n");
 	                        setGameControl(false);
@@ -19853,7 +19853,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		                }
 	                	else
 	                	{
-	            			_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+	            			sendDisplayMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 
                             bShowKickWaiting = true;
 	                	}
@@ -19887,7 +19887,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	        				if (nextKickTeam == 2)
 	        					yy = 1;
 	        			
-						this._$12817("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
+						this.sendDisplayMessage("\n" + m_Team2.name + " Kicking.\nSet players on field.\n" +
 	            			"Press [CTRL][ENTER] when finished.\n" +
 	            			"Or click the turn counter.\n");
 	                    setGameControl(false);
@@ -19898,7 +19898,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	                }
 	        		else
 	        		{
-	        			_$12817("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
+	        			sendDisplayMessage("Opponent Kicking.\nWaiting for " + m_Team1.name + " to set players on field.\n");
 
 	                    bShowKickWaiting = true;
                 	}
@@ -19930,15 +19930,15 @@ else if (m_field.getPhase() == 2)  // game phase
 	
 	//these variables are saved as part of GAMESTATE
 	private int nextKickTeam, kickTeam;
-    private int _$3276 = -1;
+    private int m_iKickoffResult = -1;
 
-    private boolean _$3805 = false;
+    private boolean m_bKickSkillApplies = false;
 
     /**
      * Writes ./results/<team name>.html from the ./roster.tpl template. Team 2 is exported only
      * when m_GameMode is 0. Any exception ends the export and is shown in a dialog.
      */
-    private void _$6612(String [] oteamPlayerNums, String [] zeamPlayerNums)
+    private void exportRostersToHtml(String [] oteamPlayerNums, String [] zeamPlayerNums)
     {
         try
         {
@@ -19984,16 +19984,16 @@ else if (m_field.getPhase() == 2)  // game phase
     /**
      * Grant a LEADER reroll to team that has this skill, if any.
      */
-    private void _$11969()
+    private void grantLeaderRerolls()
     {
-        _$11969(true, true);
+        grantLeaderRerolls(true, true);
     }
 
     /**
      * Each team holding the leader skill is handled on its own, so both can get one. The reroll
      * counter is raised even when bGrant is false; bGrant only controls sendIconSwitchThree.
      */
-    private void _$11969(boolean bGrant, boolean bAnnounce)
+    private void grantLeaderRerolls(boolean bGrant, boolean bAnnounce)
     {
         if (m_counters.getTeamLeader(1))
         {
@@ -20050,19 +20050,19 @@ else if (m_field.getPhase() == 2)  // game phase
             if (e.getKeyCode() == KeyEvent.VK_ENTER && e.isControlDown())
             {
                 if (m_field.getPhase() == 0)
-                    _$16707();
+                    finishSetupStep();
                 else if (m_field.getPhase() == 1)
-                    _$11615();
+                    resolveKickOff();
                 else if (m_field.getPhase() == 2)
-                    _$8311(m_field.getActiveTeam());
+                    advanceGamePhase(m_field.getActiveTeam());
                 else if (m_field.getPhase() == 5)
                 {
                     // Phase 5 goes back to phase 1 and the setup step counter is cleared before
                     // the next stage starts.
                     m_field.setPhase(1);
-                    _$2204 = 0;
+                    m_iSetupStepCount = 0;
                     if (m_GameMode == 0)
-                        _$11615();
+                        resolveKickOff();
                     else
                     {
                         sendQuickSetupDone();
@@ -20188,17 +20188,17 @@ else if (m_field.getPhase() == 2)  // game phase
             if (e.getKeyCode() == KeyEvent.VK_ENTER && e.isControlDown())
             {
                 if (m_field.getPhase() == 0)
-                    _$16707();
+                    finishSetupStep();
                 else if (m_field.getPhase() == 1)
-                    _$11615();
+                    resolveKickOff();
                 else if (m_field.getPhase() == 2)
-                    _$8311(m_field.getActiveTeam());
+                    advanceGamePhase(m_field.getActiveTeam());
                 else if (m_field.getPhase() == 5)
                 {
                     m_field.setPhase(1);
-                    _$2204 = 0;
+                    m_iSetupStepCount = 0;
                     if (m_GameMode == 0)
-                        _$11615();
+                        resolveKickOff();
                     else
                     {
                         sendQuickSetupDone();
@@ -20306,7 +20306,7 @@ else if (m_field.getPhase() == 2)  // game phase
                     case 'Z':
                     case 'z':
                     {
-                        if (_$2283 == false)
+                        if (m_bBlitzBlockDone == false)
                             m_action.simulateButtonClick(5);
                     }
                     break;
@@ -20343,28 +20343,28 @@ else if (m_field.getPhase() == 2)  // game phase
     }
 
     /**
-     * Called once per setup step; _$2204 counts the steps. When placement errors are found, the
+     * Called once per setup step; m_iSetupStepCount counts the steps. When placement errors are found, the
      * count is undone so the same step can be retried.
      */
-    private void _$16707()
+    private void finishSetupStep()
     {
-        _$2204++;
+        m_iSetupStepCount++;
         int team = 1;
         if (m_GameMode == 0)
         {
             // In mode 0 the first step checks team kickTeam; later steps check the other team. In
             // other modes team 1 is checked.
-            if (_$2204 == 1)
+            if (m_iSetupStepCount == 1)
                 team = kickTeam;
             else if (kickTeam == 1)
                 team = 2;
         }
         
-        String strErrors = _$20101(team);
+        String strErrors = getSetupPlacementErrors(team);
         if (strErrors != "")
         {
             showInformationDialog("Player Setup", "Correct these errors in placement:\n\n" + strErrors + "\n");
-            _$2204--;
+            m_iSetupStepCount--;
             return;
         }
             
@@ -20392,12 +20392,12 @@ else if (m_field.getPhase() == 2)  // game phase
 
                 if (playerInfo.bHeatExhaustion)
                 {
-                    _$16884(playerInfo, false);
+                    setHeatExhaustion(playerInfo, false);
                     setPlayerStatus(playerInfo.playerNum, 0);
                 }
 
                 // Only players with status 0 are moved: first to (-1, -1), then to the square
-                // returned by _$18587.
+                // returned by findFreeDugoutSquare.
                 if (m_field.isSquareOnField(m_field.getPlayerSquare(playerInfo.playerNum)) == false)     // players off the field get a free square
                 {
                     if (playerInfo.playerStatus == 0 && (playerLoc.y <= 10 || (playerLoc.x >= 2 && playerLoc.x <= 27)))
@@ -20406,7 +20406,7 @@ else if (m_field.getPhase() == 2)  // game phase
                         if (m_GameMode != 0)
                             relaySpectatorPoint(playerInfo.playerNum + 100, playerLoc);
 
-                        playerLoc = _$18587(m_field.getSetupTeam(), 0);
+                        playerLoc = findFreeDugoutSquare(m_field.getSetupTeam(), 0);
                         m_field.movePlayerLocation(playerInfo.playerNum, playerLoc);
                         relaySpectatorPoint(playerInfo.playerNum + 100, playerLoc);
                     }
@@ -20415,10 +20415,10 @@ else if (m_field.getPhase() == 2)  // game phase
                 {
                     if (m_field.getSetupTeam() == kickTeam)
                     {
-                        // _$3805 latches: once one kick-skilled player's square passes _$20117,
+                        // m_bKickSkillApplies latches: once one kick-skilled player's square passes isKickSkillSquare,
                         // later players are not checked.
-                        if (playerInfo.skills.contains("kick") && _$3805 == false)
-                            _$3805 = _$20117(m_field.getSetupTeam(), m_field.getPlayerSquare(playerInfo.playerNum));
+                        if (playerInfo.skills.contains("kick") && m_bKickSkillApplies == false)
+                            m_bKickSkillApplies = isKickSkillSquare(m_field.getSetupTeam(), m_field.getPlayerSquare(playerInfo.playerNum));
                     }
                 }
             }
@@ -20428,7 +20428,7 @@ else if (m_field.getPhase() == 2)  // game phase
         String strTitle;
         // First step in mode 0: setup passes to the team other than kickTeam, and the method returns
         // without ending setup.
-        if (_$2204 == 1 && m_GameMode == 0 && _$3276 != 4)
+        if (m_iSetupStepCount == 1 && m_GameMode == 0 && m_iKickoffResult != 4)
         {
             int otherTeam = 1;
             if (otherTeam == kickTeam)
@@ -20446,9 +20446,9 @@ else if (m_field.getPhase() == 2)  // game phase
                 m_field.setSetupTeam(1);
             return;
         }
-        else if (kickTeam == 1 && m_GameMode != 0 && _$3276 != 4)
+        else if (kickTeam == 1 && m_GameMode != 0 && m_iKickoffResult != 4)
         {
-            _$12817("\n" + m_Team2.name + "\nSet players on field.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n");
+            sendDisplayMessage("\n" + m_Team2.name + "\nSet players on field.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n");
             int kickTeam = 1;
             // kickTeam stays 1 unless nextKickTeam is -1 or 99, in which case that value is passed on.
             if (nextKickTeam == -1 || nextKickTeam == 99)
@@ -20459,26 +20459,26 @@ else if (m_field.getPhase() == 2)  // game phase
             setGameControl(false);
             return;
         }
-        else if (kickTeam == 2 && m_GameMode != 0 && _$3276 != 4)
+        else if (kickTeam == 2 && m_GameMode != 0 && m_iKickoffResult != 4)
         {
             addStringMessage("*** Setup end ***", true);
-            _$12817("\n" + m_Team2.name + "\nSelect a destination square for kick.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n");
+            sendDisplayMessage("\n" + m_Team2.name + "\nSelect a destination square for kick.\nPress [CTRL][ENTER] when finished.\nOr click the turn counter.\n");
             setWaitState(1, 0, 0);
             addStringMessage("\nWaiting for " + m_Team2.name + " to kick off.\n", false);
             setGameControl(false);
             m_field.setPhase(1);
             return;
         }
-        else if (_$3276 == 4)
+        else if (m_iKickoffResult == 4)
         {
             m_field.setPhase(1);
-            _$2204 = 0;
-            _$11615();
+            m_iSetupStepCount = 0;
+            resolveKickOff();
             return;
         }
 
         // Setup is finished; the counter is reset and the kick prompt goes to team kickTeam.
-        _$2204 = 0;
+        m_iSetupStepCount = 0;
 
         strTitle = m_Team1.name;
         if (kickTeam == 2)
@@ -20494,7 +20494,7 @@ else if (m_field.getPhase() == 2)  // game phase
      * For on-field players of both teams, status 4 becomes 0, 5 becomes 3 and 6 becomes 1. Players
      * off the field keep their status.
      */
-    private void _$16845()
+    private void clearSelectedPlayerStatuses()
     {
         String strListID = "NumTeam1";
         int nFirst = 0;
@@ -20544,7 +20544,7 @@ else if (m_field.getPhase() == 2)  // game phase
      * True when the square is not on column 14 (team 1) or 15 (other team) and its row is 4-10.
      * Example: team 1 at (14, 6) gives false; at (13, 6) gives true; at (13, 3) gives false.
      */
-    private boolean _$20117(int nTeam, Point ptLoc)
+    private boolean isKickSkillSquare(int nTeam, Point ptLoc)
     {
         int x = ptLoc.x;
         int y = ptLoc.y;
@@ -20573,7 +20573,7 @@ else if (m_field.getPhase() == 2)  // game phase
    // Returns:
    //   error text            - Setup is incorrect.
    //   "" (empty string)     - Setup is satisfactory.
-   private String _$20101(int iTeam)
+   private String getSetupPlacementErrors(int iTeam)
    {
       // Every problem is appended rather than returning at the first one, so the user sees them
       // all at once.
@@ -20655,7 +20655,7 @@ else if (m_field.getPhase() == 2)  // game phase
            // This is set for every ball & chain player, then undone at the on-field check below,
            // so it stays set only for those left off the field.
            if (playerInfoCurrent.skills.contains("ball & chain"))
-              _$11902(iPlayer, true);
+              changePlayerTackleZone(iPlayer, true);
 
             // Re-arm the blunderbuss for this player if it has been fired.
             if (playerInfoCurrent.bBlunderbussFired)
@@ -20684,7 +20684,7 @@ else if (m_field.getPhase() == 2)  // game phase
               iNumOnField++;
 
               if (playerInfoCurrent.skills.contains("ball & chain"))
-                 _$11902(iPlayer, false);
+                 changePlayerTackleZone(iPlayer, false);
 
               // A player outside its own half counts only as restricted, never on the LOS or in a
               // wide zone.
@@ -20805,7 +20805,7 @@ else if (m_field.getPhase() == 2)  // game phase
    }
 
 	// Used to indicate if interception is possible or not
-	private boolean _$2092 = false;
+	private boolean m_bPassBlockInterceptionPossible = false;
     
     // Set during a blitz kickoff (kickoff result 10)
     private boolean m_bKickScatterPending = false;
@@ -20813,7 +20813,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	// Ball move pending flag
 	
 	// This is the team that had the last turn.
-	private int _$3742 = 0;
+	private int m_iCurrentTurnTeam = 0;
 		
 	// These variables are used to tell how many wild animals / ball & chains to expect for a team.
 	// The counts are incremented each time they are encountered for a team.
@@ -20821,7 +20821,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	private int m_wildAnimalCount = 0, m_ballAndChainCount = 0;
 
 	// Used to save ball position when both team setup to handle touchbacks.
-	private Point _$4625 = null;
+	private Point m_ptKickoffBallPlacement = null;
 
 	/**
 	 * Kickoff handler, driven by the last result value. On a call where that value is 99,
@@ -20829,11 +20829,11 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * the kick scatter square stored by an earlier call. If a roll returns 99, the method stops
 	 * after the scatter, and another call is needed to finish the kick.
 	 */
-	private void _$11615() {
+	private void resolveKickOff() {
 		
 		String message = "";
 
-		if ( _$3276 != 99 ) {
+		if ( m_iKickoffResult != 99 ) {
 			
 			// Make sure ball has been placed on the field.
 			if (!m_field.isSquareOnField(m_field.getBallLocation())) {
@@ -20865,7 +20865,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 			 
 			// Save location where ball was placed
-			_$4625 = (Point) m_field.getBallLocation().clone();
+			m_ptKickoffBallPlacement = (Point) m_field.getBallLocation().clone();
 	
 			// Add message to console.
 			if (m_GameMode != 0) {
@@ -20891,23 +20891,23 @@ else if (m_field.getPhase() == 2)  // game phase
 			boolean bSkipKickScatter = false;
 
 			// Perfect defense: no new kickoff roll and no kick scatter
-			if (_$3276 == 4) {
+			if (m_iKickoffResult == 4) {
 				m_bUseKickoffTable = false;
 				bSkipKickScatter = true;
 			}
 			
 			// Quick snap: no new kickoff roll and no kick scatter
-			if (_$3276 == 8) {
+			if (m_iKickoffResult == 8) {
 				m_bUseKickoffTable = false;
 				bSkipKickScatter = true;
 			}
 
 			// Roll for kickoff result
 			if (m_bUseKickoffTable) {
-				_$3276 = handleKickOff();
-				if ( _$3276 != 99 ) {
+				m_iKickoffResult = handleKickOff();
+				if ( m_iKickoffResult != 99 ) {
 				    // Show result
-				    sendSkill(_$3276);				    
+				    sendSkill(m_iKickoffResult);				    
 				}
 			}
 
@@ -20918,14 +20918,14 @@ else if (m_field.getPhase() == 2)  // game phase
 				// This result adds a second throw-in die to the distance. For example, rolls of 3
 				// and 4 give 7 squares. The result is reset to -1 so that nothing later treats it
 				// as a special kickoff.
-				if (_$3276 == 6) {
-					_$3276 = -1;
-					sendSkill(_$3276);
+				if (m_iKickoffResult == 6) {
+					m_iKickoffResult = -1;
+					sendSkill(m_iKickoffResult);
 					nNumThrowInDice += m_dice.rollThrowInDice();
 				}
 				
 				// Check if player used KICK skill
-				if (_$3805) {
+				if (m_bKickSkillApplies) {
 					// Need to re-calculate the distance
 					switch (nNumThrowInDice) {
 						case 1:
@@ -20958,7 +20958,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 					message = "KICK skill used.";
 					addStringMessage(message, true);
-					_$3805 = false;
+					m_bKickSkillApplies = false;
 				}
 
 				message = "Kick result.  Direction: " + nDirection + " Distance: " + nNumThrowInDice;
@@ -21006,27 +21006,27 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 		}
 		else {
-			_$3276 = -1;
+			m_iKickoffResult = -1;
 		}
 		
-		if (_$3276 == 99) {
+		if (m_iKickoffResult == 99) {
 			return;
 		}
 			
 		// Only reached on the second call after a perfect defense, because line 144 turned the
 		// table off. Clearing the result here stops the method from sending the kicking team back
 		// to setup again. It then continues with the scatter square stored on the first call.
-		if (_$3276 == 4 && m_bUseKickoffTable == false) { // perfect defense result
-		    _$3276 = -1;  // result which does nothing
-			sendSkill(_$3276);  // blank out image
+		if (m_iKickoffResult == 4 && m_bUseKickoffTable == false) { // perfect defense result
+		    m_iKickoffResult = -1;  // result which does nothing
+			sendSkill(m_iKickoffResult);  // blank out image
 			m_bUseKickoffTable = true;
 		}
 
 		// Same second-call reset for quick snap. Without it the method would loop back into the
 		// quick snap setup on every call.
-		if (_$3276 == 8 && m_bUseKickoffTable == false) {   // quick snap
-		    _$3276 = -1;  // result which does nothing
-		    sendSkill(_$3276);  // blank out image
+		if (m_iKickoffResult == 8 && m_bUseKickoffTable == false) {   // quick snap
+		    m_iKickoffResult = -1;  // result which does nothing
+		    sendSkill(m_iKickoffResult);  // blank out image
 			m_bUseKickoffTable = true;
 		}
 
@@ -21034,9 +21034,9 @@ else if (m_field.getPhase() == 2)  // game phase
 		// Handle kick result
 		////////////////////////////////////////////////////////////
 
-		if (_$3276 == 4) { // perfect defense
+		if (m_iKickoffResult == 4) { // perfect defense
 			if (m_GameMode != 0)
-				_$12817("Perfect Defense.\nWaiting for " + m_Team1.name + " to re-arrange players on field.\n");
+				sendDisplayMessage("Perfect Defense.\nWaiting for " + m_Team1.name + " to re-arrange players on field.\n");
 			
 			// allow kicking team to re-arrange players, etc.
 			String strKickingTeamName = m_Team1.name;
@@ -21055,7 +21055,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		// In player vs. player mode, only the receiving team may drag players, and phase 5 limits
 		// each drag to one square. In a networked game, control is disabled until team 2 finishes.
-		if (_$3276 == 8) {
+		if (m_iKickoffResult == 8) {
 			// quick snap
 			if (m_GameMode == 0) {
 				// just move players (max 1 square)
@@ -21083,7 +21083,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		// Blitz gives the free turn back to the kicking team: nTurnTeam always ends up equal to
 		// the kicking team. The ball stays off the field during that turn.
-		if (_$3276 == 10) { // blitz
+		if (m_iKickoffResult == 10) { // blitz
 			// Setup team that gets free turn (the kicking team)
 			int nTurnTeam, nOtherTeam;
 			String strTurnTeamName;
@@ -21109,12 +21109,12 @@ else if (m_field.getPhase() == 2)  // game phase
 				strTurnTeamName = m_Team2.name;
 	
 			addStringMessage("\nKicking team gets a free turn because of BLITZ kickoff result!", false);
-			_$12817("\nWaiting for " + strTurnTeamName + " to finish TURN: " + nTurn);
+			sendDisplayMessage("\nWaiting for " + strTurnTeamName + " to finish TURN: " + nTurn);
 			
 			// allow kicking team to move players
 			addStringMessage("\n" + strTurnTeamName + " start TURN: " + nTurn + "\n[CTRL][ENTER] to end turn.\nOr click the turn counter.\n", false);
 
-			_$11762();
+			resetTurnTimerOnBothClients();
 			m_field.unselectPlayer();
 			m_field.setPhase(2);
 			m_field.setBallLocation(new Point(-1, -1));
@@ -21126,7 +21126,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			m_field.setSetupTeam(-1);
 			
 			m_turnInfo.clearTurn();
-			_$11200();            // For re-setting the turn specific info on beginning of turn
+			clearMovedPlayers();            // For re-setting the turn specific info on beginning of turn
 
 			// allow game control
 			setGameControl(true);
@@ -21196,7 +21196,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendKickScatter();
 		
 		// Re-place ball at where it was before scattering
-		m_field.setBallLocation(_$4625);
+		m_field.setBallLocation(m_ptKickoffBallPlacement);
 		
 		if (m_GameMode != 0) {
 		    // Show where ball is now set in the console
@@ -21204,7 +21204,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		    message = "Ball placed at (" + ptBallLoc.x + ", " + ptBallLoc.y + ")";
 		    addStringMessage(message, true);
 		    
-		    _$4625 = ptBallLoc;
+		    m_ptKickoffBallPlacement = ptBallLoc;
 		    
 			// Send message: SB:x:y
 			message = "SB:" + ptBallLoc.x + ":" + ptBallLoc.y;
@@ -21275,7 +21275,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						bBounce = true;
 					}
 					else  {// passed the roll and the player catches the ball
-						_$10014(m_field.getPlayerAtLocation(ptPlaceBallLocation));
+						giveBallToPlayer(m_field.getPlayerAtLocation(ptPlaceBallLocation));
 						bBounce = false;
 					}
 				} else {
@@ -21335,7 +21335,7 @@ else if (m_field.getPhase() == 2)  // game phase
 								bBounce = true;
 							}
 							else  {// passed the roll and the player catches the ball
-								_$10014(m_field.getPlayerAtLocation(ptPlaceBallLocation));
+								giveBallToPlayer(m_field.getPlayerAtLocation(ptPlaceBallLocation));
 							}
 						} else {
 							playSound(1);
@@ -21415,7 +21415,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		// New turn required
 		if (m_GameMode == 0) {  // player vs. player
 			// First team to move after kickoff is the one that didn't kick
-			_$3742 = receivingTeam;
+			m_iCurrentTurnTeam = receivingTeam;
 			saveGame();  
 			sendSave();
 	
@@ -21427,7 +21427,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// The networked branch always gives the first turn to team 2, whichever team kicked,
 			// and waits for that side.
 			receivingTeam = 2;
-			_$3742 = receivingTeam;
+			m_iCurrentTurnTeam = receivingTeam;
 			saveGame();
 			sendSaveFlag(true);
 			
@@ -21451,18 +21451,18 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		if (m_GameMode == 0) {
 			// Player vs. player
-			if (_$3276 == 10)
+			if (m_iKickoffResult == 10)
 				addStringMessage("\nKicking team gets a free turn because of BLITZ kickoff result!", false);
 			addStringMessage("\nBall in play.  " + strTurnTeamName + " start TURN: " + nTurn + "\n[CTRL][ENTER] to end turn.\nOr click the turn counter.\n", false);
 
-			_$11762();
+			resetTurnTimerOnBothClients();
 			m_field.unselectPlayer();
 			m_field.setPhase(2);
 			m_field.setActiveTeam(receivingTeam);
 			m_field.setSetupTeam(-1);
 			
 			m_turnInfo.clearTurn();
-			_$11200();            // For re-setting the turn specific info on beginning of turn
+			clearMovedPlayers();            // For re-setting the turn specific info on beginning of turn
 
 			// Setup number and info for players to start moving
 			String strPrefix = "NumTeam1";
@@ -21517,7 +21517,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		} // player vs. player setup
 		else {
 			addStringMessage("\nBall in play.\nWaiting for " + m_Team2.name + " to finish TURN: " + nTurn, false);
-			_$11762();
+			resetTurnTimerOnBothClients();
 			
 			m_field.setPhase(2);
 			m_field.setActiveTeam(receivingTeam);
@@ -21525,7 +21525,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			
 			m_turnInfo.clearTurn();
 
-			_$11200();            // For re-setting the turn specific info on beginning of turn
+			clearMovedPlayers();            // For re-setting the turn specific info on beginning of turn
 
 			setGameControl(false);
 			
@@ -21538,11 +21538,11 @@ else if (m_field.getPhase() == 2)  // game phase
 	/**
 	 * Vampire feeding. A vampire with status 6, 1 or 2 is handled as if no thrall were available.
 	 */
-	private void _$13310(final PlayerInfo playerInfo) {
+	private void resolveVampireFeeding(final PlayerInfo playerInfo) {
 		Vector vList = null;
 		PlayerInfo thrall = null;
 		
-		_$4747 = false;
+		m_bOffForABiteFailed = false;
 		
 		vList = GameResults.getListOfNonOFAB(this, playerInfo.playerNum);
 		
@@ -21573,7 +21573,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			// A turnover is always pending here. If the vampire was carrying the ball, the turn
 			// ends only after the ball scatters; otherwise ending the turn is queued on the event
 			// thread.
-			_$2462 = true;
+			m_bTeamRerollBlocked = true;
 			if (bRemoveBall) {
 				// End the turn once the ball has scattered
 				m_bEndTurnAfterScatter = true;
@@ -21619,7 +21619,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			int nInjuryResult = injuryRoll(thrall.playerNum, false);
 			boolean bWithBall = m_field.getPlayerWithBall() == thrall.playerNum;
 			if (bWithBall) {
-				_$2462 = true;
+				m_bTeamRerollBlocked = true;
 			}
 			
 			resolveInjury(thrall.playerNum, bWithBall, nInjuryResult, false);
@@ -21627,7 +21627,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	}
 	
 	// Returns true if there is at least 1 player on team that is allowed to pass block
-	private boolean _$13971(int nTeam) {
+	private boolean opponentHasPassBlockPlayer(int nTeam) {
 		
 		// Setup team info
 		int team = nTeam + 1;
@@ -21677,13 +21677,13 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * Starts a pass block turn for the team opposing the given team. Each eligible player gets 3
 	 * moves toward squares worked out from the pass's start and end.
 	 */
-	private void _$12726(Point ptStartSquare, Point ptEndSquare, int team) {
+	private void startPassBlockTurn(Point ptStartSquare, Point ptEndSquare, int team) {
 	    
 	    team++;
 	    if (team > 2) team = 1;
 	    
 	    // Check if interception is possible.
-	    _$2092 = m_field.isInterceptionPossible();
+	    m_bPassBlockInterceptionPossible = m_field.isInterceptionPossible();
 	    
 	    // Calculate the valid destination squares for the pass block moves
 		m_field.calculateValidPassBlockDestSquare(ptStartSquare, ptEndSquare);
@@ -21749,11 +21749,11 @@ else if (m_field.getPhase() == 2)  // game phase
 
 		} // while
 		
-		// With no eligible mover, the method hands off to _$12744 and returns before the active
+		// With no eligible mover, the method hands off to endPassBlockTurnAndResumePass and returns before the active
 		// team changes.
 		if (nActionsFound <= 0) {
 			addStringMessage("No players in PASS BLOCK range.", true);
-			_$12744(ptStartSquare, ptEndSquare);
+			endPassBlockTurnAndResumePass(ptStartSquare, ptEndSquare);
 			return;
 		}
 		
@@ -21772,9 +21772,9 @@ else if (m_field.getPhase() == 2)  // game phase
 	}
 
 	// connection to the other client
-	private PrintWriter _$2770 = null;
+	private PrintWriter m_connectionWriter = null;
 
-	private void _$12744(Point fromSquare, Point toSquare)
+	private void endPassBlockTurnAndResumePass(Point fromSquare, Point toSquare)
 	{
 		m_field.setPassBlockTurn(false);
 		m_field.setPassBlockMovesRemaining(3);
@@ -21790,13 +21790,13 @@ else if (m_field.getPhase() == 2)  // game phase
 			m_field.setSelectedPlayerNoEvent(iPlayer);
 			m_field.setModeDonotCancelInterception(0);
 			m_turnInfo.clearTurn();
-			_$20475();
+			sendPassBlockTurnFinished();
 			return;
 		}
 
-		m_field.setHailMaryPass(_$2116);
+		m_field.setHailMaryPass(m_bSavedHailMaryPass);
 
-		if (!_$2092 && !m_field.getHailMaryPass())
+		if (!m_bPassBlockInterceptionPossible && !m_field.getHailMaryPass())
 		{
 			if (m_GameMode != 0)
 			{
@@ -21818,7 +21818,7 @@ else if (m_field.getPhase() == 2)  // game phase
 						&& m_field.isPassBlockInterceptSquare(m_field
 								.getPlayerSquare(iOpp)))
 				{
-					_$2092 = true;
+					m_bPassBlockInterceptionPossible = true;
 					break;
 				}
 			}
@@ -21827,13 +21827,13 @@ else if (m_field.getPhase() == 2)  // game phase
 		// a hail mary pass cannot be intercepted
 		if (m_field.getHailMaryPass())
 		{
-			_$2092 = false;
+			m_bPassBlockInterceptionPossible = false;
 		}
 
 		m_field.clearPassBlockDestSquares();
-		m_field.setInterceptionPossible(_$2092);
+		m_field.setInterceptionPossible(m_bPassBlockInterceptionPossible);
 		// Resets the flag once the field has it, so the next pass starts its scan from false.
-		_$2092 = false;
+		m_bPassBlockInterceptionPossible = false;
 		if (m_GameMode == 0 || team == 2)
 		{
 			m_field.setActiveTeam(m_field.getPlayerTeam(iPlayer));
@@ -21843,12 +21843,12 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 			m_field.setModeDonotCancelInterception(6);
 			setMoveStarted();
-			_$7905(toSquare);
+			onActionSquareSelected(toSquare);
 		}
 
 	}
 
-	private void _$15275(int iTeam)
+	private void banTeamCoach(int iTeam)
 	{
 		int iPlayerthreshold = 100;
 		if (iTeam == 1)
@@ -21880,7 +21880,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * Returns true only if the opponent team per getPlayerOpponentTeam has the necromancer flag,
 	 * has fewer than 16 players, and the dead player is neither stunty nor big guy.
 	 */
-	private boolean _$9856(int iDeadPlayer)
+	private boolean canRaiseZombie(int iDeadPlayer)
 	{
 		int iTeam = m_field.getPlayerOpponentTeam(iDeadPlayer);
 
@@ -21921,21 +21921,21 @@ else if (m_field.getPhase() == 2)  // game phase
 		return true;
 	}
 
-	private PlayerInfo _$9878(int iRaisedFrom)
+	private PlayerInfo raiseZombie(int iRaisedFrom)
 	{
-		return _$9878(iRaisedFrom, false, false);
+		return raiseZombie(iRaisedFrom, false, false);
 	}
 
-	private PlayerInfo _$9878(int iRaisedFrom, boolean bRestore)
+	private PlayerInfo raiseZombie(int iRaisedFrom, boolean bRestore)
 	{
-		return _$9878(iRaisedFrom, bRestore, false);
+		return raiseZombie(iRaisedFrom, bRestore, false);
 	}
 
 	/**
 	 * Builds the raised player with fixed stats. If placement throws, the error is logged and the
 	 * partly set up player is still returned.
 	 */
-	private PlayerInfo _$9878(int iRaisedFrom, boolean bRestore, boolean noPlayerPlacement)
+	private PlayerInfo raiseZombie(int iRaisedFrom, boolean bRestore, boolean noPlayerPlacement)
 	{
 		PlayerInfo ppp1 = new PlayerInfo();
 		ppp1.mv = 4;
@@ -21955,7 +21955,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		try
 		{
-			_$20638(iRaisedFrom, ppp1, bRestore, noPlayerPlacement);
+			addRaisedPlayerToTeam(iRaisedFrom, ppp1, bRestore, noPlayerPlacement);
 		}
 		catch (Exception e)
 		{
@@ -21966,14 +21966,14 @@ else if (m_field.getPhase() == 2)  // game phase
 	}
 
 	/**
-	 * Returns true only if iRaisedFrom equals _$4571, and its team has fewer than 16 players and
+	 * Returns true only if iRaisedFrom equals m_iInfectTarget, and its team has fewer than 16 players and
 	 * fewer than 4 players of type 65.
 	 */
-	private boolean _$18617(int iRaisedFrom)
+	private boolean canInfectAsRotter(int iRaisedFrom)
 	{
 		int iTeam = m_field.getPlayerOpponentTeam(iRaisedFrom);
 
-		if (_$4571 != iRaisedFrom)
+		if (m_iInfectTarget != iRaisedFrom)
 		{
 			return false;
 		}
@@ -22021,17 +22021,17 @@ else if (m_field.getPhase() == 2)  // game phase
 		return false;
 	}
 
-	private PlayerInfo _$12801(int iRaisedFrom)
+	private PlayerInfo raiseRotter(int iRaisedFrom)
 	{
-		return _$12801(iRaisedFrom, false);
+		return raiseRotter(iRaisedFrom, false);
 	}
 
-	private PlayerInfo _$12801(int iRaisedFrom, boolean bReload)
+	private PlayerInfo raiseRotter(int iRaisedFrom, boolean bReload)
 	{
-		return _$12801(iRaisedFrom, bReload, false);
+		return raiseRotter(iRaisedFrom, bReload, false);
 	}
 
-	private PlayerInfo _$12801(int iRaisedFrom, boolean bRestore, boolean noPlayerPlacement)
+	private PlayerInfo raiseRotter(int iRaisedFrom, boolean bRestore, boolean noPlayerPlacement)
 	{
 		PlayerInfo ppp1 = new PlayerInfo();
 		ppp1.mv = 4;
@@ -22055,7 +22055,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		
 		try
 		{
-			_$20638(iRaisedFrom, ppp1, bRestore, noPlayerPlacement);
+			addRaisedPlayerToTeam(iRaisedFrom, ppp1, bRestore, noPlayerPlacement);
 			// Sets status 2 on the field only after placement succeeded, since this runs inside
 			// the same try.
 			m_field.setPlayerStatus(ppp1.playerNum, 2);
@@ -22068,9 +22068,9 @@ else if (m_field.getPhase() == 2)  // game phase
 		return ppp1;
 	}
 
-	private void _$20638(int iRaisedFrom, PlayerInfo ppp1, boolean bReplayer)
+	private void addRaisedPlayerToTeam(int iRaisedFrom, PlayerInfo ppp1, boolean bReplayer)
 	{
-		_$20638(iRaisedFrom, ppp1, bReplayer, false);
+		addRaisedPlayerToTeam(iRaisedFrom, ppp1, bReplayer, false);
 	}
 	
 	/**
@@ -22078,7 +22078,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * in this method stops the number search, so callers must first check that the team has fewer
 	 * than 16 players.
 	 */
-	private void _$20638(int iRaisedFrom, PlayerInfo ppp1, boolean bReplayer, boolean noPlayerPlacement)
+	private void addRaisedPlayerToTeam(int iRaisedFrom, PlayerInfo ppp1, boolean bReplayer, boolean noPlayerPlacement)
 	{
 		int iTeam = m_field.getPlayerOpponentTeam(iRaisedFrom);
 		
@@ -22101,7 +22101,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			sIMg1 = "b";
 			sIMg2 = ".gif";
 		}
-		// Raising uses up the necromancer flag, so _$9856 returns false for this team afterwards.
+		// Raising uses up the necromancer flag, so canRaiseZombie returns false for this team afterwards.
 		teamInfo.bNecromancer = false;
 
 		PlayerInfo ppp = (PlayerInfo) m_hashPlayers.get(Integer
@@ -22174,7 +22174,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		m_hashPlayers.put(Integer.toString(ppp1.playerNum), ppp1);
 
 		if (!noPlayerPlacement) {
-			Point pt = _$18587(iTeam, 0);
+			Point pt = findFreeDugoutSquare(iTeam, 0);
 			
 			if (iTeam == 1) {
 				m_field.setHumanLocation(
@@ -22205,7 +22205,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$15188(int iNum, int iType)
+	private void recordInflictedCasualty(int iNum, int iType)
 	{
 		int iTeam = m_field.getPlayerTeam(iNum);
 		TeamInfo teamInfo = m_Team1;
@@ -22242,21 +22242,21 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendTeleportPoint(iNum, iType);
 	}
 
-	private void _$8630(boolean bUsed)
+	private void setSelectedPlayerSkillUsed(boolean bUsed)
 	{
-		_$1903 = bUsed;
-		m_selectedView.setSkillUsed(_$1903);
-		// Setting the skill state always clears _$1915.
-		_$1915 = false;
+		m_bSelectedSkillUsed = bUsed;
+		m_selectedView.setSkillUsed(m_bSelectedSkillUsed);
+		// Setting the skill state always clears m_bDodgeRerollUsed.
+		m_bDodgeRerollUsed = false;
 	}
 
-	private void _$12697(Point loc)
+	private void markMoveSquare(Point loc)
 	{
 		m_field.addMoveSquare(loc);
 		sendQuickQuestion(loc);
 	}
 
-	private void _$12666()
+	private void clearMoveAndBlockMarkers()
 	{
 		m_field.clearMoveSquares();
 		sendQuickQuestion(new Point(-1, -1));
@@ -22264,7 +22264,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		m_field.clearBombSquare();
 	}
 
-	private void _$12710(int playerNum)
+	private void markPlayerBlocked(int playerNum)
 	{
 		// -1 means no player, so nothing is marked blocked or sent.
 		if (playerNum == -1)
@@ -22281,35 +22281,35 @@ else if (m_field.getPhase() == 2)  // game phase
 		m_bMoveStarted = true;
 
 		// Cleared by the first started move and never set back here.
-		if (_$2462)
+		if (m_bTeamRerollBlocked)
 		{
-			_$2462 = false;
+			m_bTeamRerollBlocked = false;
 		}
 
 		m_turnInfo.bPlayerHasMoved = true;
 	}
 
-	private void _$11487(int moveRemaining)
+	private void setMovesRemaining(int moveRemaining)
 	{
-		_$1880 = moveRemaining;
-		m_selectedView.setMoveRemaining(_$1880);
+		m_iMovementRemaining = moveRemaining;
+		m_selectedView.setMoveRemaining(m_iMovementRemaining);
 
-		_$20826(_$1880);
+		sendMoveRemaining(m_iMovementRemaining);
 	}
 
-	private void _$11442(int moveUsed)
+	private void reduceMoveRemaining(int moveUsed)
 	{
 		// Clamped at zero: 2 remaining with 3 used gives 0, not -1.
-		int moveRemaining = _$1880 - moveUsed;
+		int moveRemaining = m_iMovementRemaining - moveUsed;
 		if (moveRemaining < 0)
 		{
 			moveRemaining = 0;
 		}
 
-		_$1880 = moveRemaining;
-		m_selectedView.setMoveRemaining(_$1880);
+		m_iMovementRemaining = moveRemaining;
+		m_selectedView.setMoveRemaining(m_iMovementRemaining);
 
-		_$20826(_$1880);
+		sendMoveRemaining(m_iMovementRemaining);
 	}
 
 	/**
@@ -22343,7 +22343,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$11902(int num, boolean state)
+	private void changePlayerTackleZone(int num, boolean state)
 	{
 		m_field.setPlayerTackleZone(num, state);
 
@@ -22356,27 +22356,27 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendCheckTarget(num, state);
 	}
 
-	private void _$16884(PlayerInfo playerData, boolean exhausted)
+	private void setHeatExhaustion(PlayerInfo playerData, boolean exhausted)
 	{
 		playerData.bHeatExhaustion = exhausted;
 
 		sendLineLight(playerData.playerNum, exhausted);
 	}
 
-	private void _$19381(PlayerInfo playerData, boolean out)
+	private void setPlayerOutFromOFAB(PlayerInfo playerData, boolean out)
 	{
 		playerData.bOutFromOFAB = out;
 
 		sendNameNumber(playerData.playerNum, out);
 	}
 
-	private void _$11200()
+	private void clearMovedPlayers()
 	{
 		m_field.clearPlayersMoved();
 		sendClear();
 	}
 
-	private void _$11762()
+	private void resetTurnTimerOnBothClients()
 	{
 		GameResults.resetTurnTimer();
 		sendMirrored("CC:ResetTimer");
@@ -22388,15 +22388,15 @@ else if (m_field.getPhase() == 2)  // game phase
 		// Sent to the other client only when asked and only outside local mode 0.
 		if (bSend && m_GameMode != 0)
 		{
-			_$12817(sMsg);
+			sendDisplayMessage(sMsg);
 		}
 		// Log write errors are ignored, so logging never stops a message from being shown or sent.
-		if (m_bLog && _$3822 != null)
+		if (m_bLog && m_gameLogFile != null)
 		{
 			try
 			{
-				_$3822.write(sMsg);
-				_$3822.newLine();
+				m_gameLogFile.write(sMsg);
+				m_gameLogFile.newLine();
 			}
 			catch (Exception e)
 			{
@@ -22405,7 +22405,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$12817(String sMsg)
+	private void sendDisplayMessage(String sMsg)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("DM:");
@@ -22419,7 +22419,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		StringBuffer buf = new StringBuffer();
 		// The peer gets the message tagged "<blu>", while the copy passed to sendMirrored is tagged
 		// "<red>". That copy is produced even with no connection.
-		if (_$2770 != null)
+		if (m_connectionWriter != null)
 		{
 			buf.append("CM:");
 			buf.append("<blu> ");
@@ -22438,7 +22438,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	public void sendSpecChatMessage(String sMsg)
 	{
 		// only sent when connected
-		if (_$2770 != null)
+		if (m_connectionWriter != null)
 		{
 			StringBuffer buf = new StringBuffer();
 			// Mode 6 marks the spectator chat line with a leading "!".
@@ -22453,7 +22453,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$13248(int num)
+	private void sendDisplayPlayer(int num)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("DP:");
@@ -22488,7 +22488,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendInternal(buf.toString(), true, true);
 	}
 
-	private void _$19408(int num, int target)
+	private void sendTeamGate(int num, int target)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("TG:");
@@ -22518,7 +22518,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendMirrored(buf1.toString());
 	}
 
-	private void _$19274(int team, int count)
+	private void sendFanFactorChange(int team, int count)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("FC:");
@@ -22537,7 +22537,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendMirrored(buf1.toString());
 	}
 
-	private void _$11695(int num)
+	private void sendDisplayBlockPlayer(int num)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("DB:");
@@ -22562,7 +22562,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendMirrored(buf1.toString());
 	}
 
-	private void _$20826(int moveRemaining)
+	private void sendMoveRemaining(int moveRemaining)
 	{
 		StringBuffer buf = new StringBuffer();
 		buf.append("SM:");
@@ -22570,7 +22570,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		sendInternal(buf.toString(), true, true);
 	}
 
-	private void _$14831()
+	private void askOpponentToPickBlockDie()
 	{
 		if (m_GameMode != 0)
 		{
@@ -22583,7 +22583,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$14067()
+	private void sendInterceptionRequest()
 	{
 		if (m_GameMode != 0)
 		{
@@ -22612,7 +22612,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$13470(Point selectedPlayerSquare)
+	private void sendInterceptorChoice(Point selectedPlayerSquare)
 	{
 		if (m_GameMode != 0)
 		{
@@ -22635,7 +22635,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$14020()
+	private void sendPassBlockTurnRequest()
 	{
 		if (m_GameMode != 0)
 		{
@@ -22663,7 +22663,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$20475()
+	private void sendPassBlockTurnFinished()
 	{
 		if (m_GameMode != 0)
 		{
@@ -22675,7 +22675,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$16460(Point playerSquare, int index)
+	private void askOpponentForSideStepSquare(Point playerSquare, int index)
 	{
 		if (m_GameMode != 0)
 		{
@@ -22697,7 +22697,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 	}
 
-	private void _$13492(Point diceSquare)
+	private void sendSideStepSquare(Point diceSquare)
 	{
 		if (m_GameMode != 0)
 		{
@@ -22712,13 +22712,13 @@ else if (m_field.getPhase() == 2)  // game phase
 			buf.append(":");
 			buf.append(diceSquare.y);
 			buf.append(":");
-			buf.append(_$2331);
+			buf.append(m_iFirstBlockResult);
 			sendString(buf.toString(), true);
 
 			// Both side step values reset to -1 after being sent, so a later message cannot reuse
 			// them.
-			_$2331 = -1;
-			_$2344 = -1;
+			m_iFirstBlockResult = -1;
+			m_iSecondDefenderBlockResult = -1;
 		}
 	}
 
@@ -22751,7 +22751,7 @@ else if (m_field.getPhase() == 2)  // game phase
 	
 	// && binds tighter than ||, so mode 4 always sends the mirrored copy, while mode 1 sends it
 	// only when spectators is non-empty.
-	if (m_GameMode == 1 && !_$4203.isEmpty() || m_GameMode == 4) {
+	if (m_GameMode == 1 && !m_vSpectatorWriters.isEmpty() || m_GameMode == 4) {
 	    try {
 		// s must be "code:x:y" with integer fields. A missing or non-numeric field throws, and the
 		// catch then drops only the mirrored copy.
@@ -23869,13 +23869,13 @@ else if (m_field.getPhase() == 2)  // game phase
 			return;
 		}
 		String strOutMessage = strMessage.replace('\n', '|');
-		_$2770.println(strOutMessage);
+		m_connectionWriter.println(strOutMessage);
 		if (bNoModification) {
 			sendMirrored(strOutMessage);
 		}
 		// Without bImmediate the line stays buffered until a later flush.
 		if (bImmediate) {
-			_$2770.flush();
+			m_connectionWriter.flush();
 		}
 	}
 
@@ -23889,10 +23889,10 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * "GG:" messages. Every other mode sends nothing.
 	 */
 	private void sendMirrored(String strMessage) {
-		if (m_GameMode == 1 && !_$4203.isEmpty()) {
+		if (m_GameMode == 1 && !m_vSpectatorWriters.isEmpty()) {
 			PrintWriter pw = null;
-			for (int i = 0; i < _$4203.size(); i++) {
-				pw = (PrintWriter)_$4203.elementAt(i);
+			for (int i = 0; i < m_vSpectatorWriters.size(); i++) {
+				pw = (PrintWriter)m_vSpectatorWriters.elementAt(i);
 				pw.println(strMessage);
 				pw.flush();
 			}
@@ -23900,8 +23900,8 @@ else if (m_field.getPhase() == 2)  // game phase
 			StringBuffer buf = new StringBuffer();
 			buf.append("!");
 			buf.append(strMessage);
-			_$2770.println(buf.toString());
-			_$2770.flush();			
+			m_connectionWriter.println(buf.toString());
+			m_connectionWriter.flush();			
 		}
 	}
 
@@ -24323,7 +24323,7 @@ else if (m_field.getPhase() == 2)  // game phase
 
 				g.setColor(backupColor);
 			}
-			if (showingGotRef && _$3730 != -1) {
+			if (showingGotRef && m_iGetTheRefTeam != -1) {
 				getrefIcon.paintIcon(this, g, getrefx, 5);
 				Color backupColor = g.getColor();
 				if (eyeTeam == 1) {
@@ -24333,14 +24333,14 @@ else if (m_field.getPhase() == 2)  // game phase
 				}
 				Graphics2D g2 = (Graphics2D)g; 
 				g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-				// A _$3730 of 0 draws both dots.
-				if (_$3730 == 1 || _$3730 == 0) {
+				// A m_iGetTheRefTeam of 0 draws both dots.
+				if (m_iGetTheRefTeam == 1 || m_iGetTheRefTeam == 0) {
 					g.setColor(Color.red);
 					g.fillOval(getrefx + 3, 6, 6, 6);
 					g.setColor(Color.black);
 					g.drawOval(getrefx + 3, 6, 6, 6);
 				}
-				if (_$3730 == 2 || _$3730 == 0) {
+				if (m_iGetTheRefTeam == 2 || m_iGetTheRefTeam == 0) {
 					g.setColor(Color.blue);
 					g.fillOval(getrefx + 40, 6, 6, 6);
 					g.setColor(Color.black);
@@ -25113,7 +25113,7 @@ else if (m_field.getPhase() == 2)  // game phase
   		out.write("UseKickoff=" + m_bUseKickoffTable); out.newLine();
 	  	out.write("overtime=" + m_bOvertime); out.newLine();
 	  	out.write("autocatch=" + m_bAutoCatch); out.newLine();
-	  	out.write("GetTheRef=" + _$3730); out.newLine();
+	  	out.write("GetTheRef=" + m_iGetTheRefTeam); out.newLine();
 	  	out.write("bb2k1winnings=" + m_bWinnings2k1); out.newLine();
 	  	out.write("bb2k1frenzy=" + m_bFrenzy2k1); out.newLine();
 	  	out.write("bb2k1takeroot=" + m_bTakeRoot2k1); out.newLine();
@@ -25144,8 +25144,8 @@ else if (m_field.getPhase() == 2)  // game phase
    							).append(p.y).append(")").toString()); out.newLine();
   		out.write("Mode=0"); out.newLine();
   		out.write("Phase=2"); out.newLine();
-  		out.write("rCoach=" + _$2371); out.newLine();
-  		out.write("bCoach=" + _$2390); out.newLine();
+  		out.write("rCoach=" + m_bTeam1CoachBanned); out.newLine();
+  		out.write("bCoach=" + m_bTeam2CoachBanned); out.newLine();
   		out.write("rApothUsed=" + m_Team1.apothecaryUsed); out.newLine();
   		out.write("bApothUsed=" + m_Team2.apothecaryUsed); out.newLine();
   		out.write("rWizardUsed=" + m_Team1.bWizardUsed); out.newLine();
@@ -25162,7 +25162,7 @@ else if (m_field.getPhase() == 2)  // game phase
   		out.write("bSI=" + m_Team2.numSI); out.newLine();
   		out.write("rRIP=" + m_Team1.numRIP); out.newLine();
   		out.write("bRIP=" + m_Team2.numRIP); out.newLine();
-  		out.write("TTS=" + _$3742); out.newLine();
+  		out.write("TTS=" + m_iCurrentTurnTeam); out.newLine();
   		out.write("UsedBlitz=" + m_turnInfo.bUsedBlitz); out.newLine();
   		out.write("UsedPass=" + m_turnInfo.bUsedPass); out.newLine();
   		out.write("UsedHandoff=" + m_turnInfo.bUsedHandoff); out.newLine();
@@ -25187,7 +25187,7 @@ else if (m_field.getPhase() == 2)  // game phase
   * LOAD SAVED GAME ********************************************
   * WARNING, THIS MUST BE KEPT IN SYNC WITH THE SAVED GAME WRITER!!!
   ************************************************************/
- 	private void _$12337(){
+ 	private void loadSavedGame(){
  		// If the file cannot be opened, the name and an error dialog are shown, and the method
  		// returns without starting the timer.
  		InFile in = null;
@@ -25200,7 +25200,7 @@ else if (m_field.getPhase() == 2)  // game phase
  		}
  		try{
  			// Both readers share one stream, so players must be read before game state.
- 			_$22754(in);
+ 			readPlayersSection(in);
  			loadSettings(in);
  			// Only the exact suffixes "inc" and "INC" mark that a player has already moved this
  			// turn.
@@ -25220,7 +25220,7 @@ else if (m_field.getPhase() == 2)  // game phase
  	//reads PLAYERS from the given file, placing them onto the field and teams.
  	//the stream should be created from a file containing PLAYERS and GAMESTATE
  	//sections (PLAYERS before GAMESTATE)
- 	private void _$22754(InFile in) throws IOException{
+ 	private void readPlayersSection(InFile in) throws IOException{
  		String line = "";
  		// Any lines before [PLAYERS] are skipped. The file must contain that header.
  		while (!line.startsWith("[PLAYERS]")){ line = in.readLine();}
@@ -25476,9 +25476,9 @@ else if (m_field.getPhase() == 2)  // game phase
 			PlayerInfo PI = null;
 			// copy the parsed data onto the original player
 			if (P.playerType == 'A') {	// raised as type A
-				PI = _$12801( P.iRaisedFrom, true, true );
+				PI = raiseRotter( P.iRaisedFrom, true, true );
 			} else if (P.playerType == 30) {	// raised as type 30
-				PI = _$9878( P.iRaisedFrom, true, true );
+				PI = raiseZombie( P.iRaisedFrom, true, true );
 			}
 			// The record's values replace those of the player found, and that player is placed
 			// instead of the parsed one.
@@ -25791,9 +25791,9 @@ else if (m_field.getPhase() == 2)  // game phase
 			else
 			if ( attr.equalsIgnoreCase("GetTheRef"))
 			{
-				_$3730 = Integer.parseInt(val);
+				m_iGetTheRefTeam = Integer.parseInt(val);
 			    // As with igmeoyTeam, -1 means no team and hides the marker.
-			    if ( _$3730 != -1 )
+			    if ( m_iGetTheRefTeam != -1 )
 			        pnlLogo.showGotRef(true);
 			    else
 			        pnlLogo.showGotRef(false);
@@ -25900,11 +25900,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			{
 				if( val.equals("true") )
 				{
-					_$2371 = true;
+					m_bTeam1CoachBanned = true;
 				}
 				else
 				{
-					_$2371 = false;
+					m_bTeam1CoachBanned = false;
 				}
 			}
 			else
@@ -25912,11 +25912,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			{
 				if( val.equals("true") )
 				{
-					_$2390 = true;
+					m_bTeam2CoachBanned = true;
 				}
 				else
 				{
-					_$2390 = false;
+					m_bTeam2CoachBanned = false;
 				}
 			}
 
@@ -26047,7 +26047,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				int t = Integer.parseInt(val);
 				// The active team is kept both here and in the counters, so both must be updated
 				// together.
-				_$3742  = t;
+				m_iCurrentTurnTeam  = t;
 				m_counters.setActiveTeam( t );
 			}
 
@@ -26335,7 +26335,7 @@ else if (m_field.getPhase() == 2)  // game phase
             }
         }
     }
-	private Thread _$4223 = null;
+	private Thread m_spectatorMonitorThread = null;
 	
 	/**
 	 * Drops all spectators, then waits on m_port for the opponent to reconnect.
@@ -26348,9 +26348,9 @@ else if (m_field.getPhase() == 2)  // game phase
 			while (!connected) {
 				try {
 					//Dump all the spectators to allow reconnect
-					for (int i=0; i < _$4189.size(); i++) {
-						Socket s = (Socket)_$4189.elementAt(i);
-						PrintWriter out = (PrintWriter)_$4203.elementAt(i);
+					for (int i=0; i < m_vSpectatorSockets.size(); i++) {
+						Socket s = (Socket)m_vSpectatorSockets.elementAt(i);
+						PrintWriter out = (PrintWriter)m_vSpectatorWriters.elementAt(i);
 						try {
 							out.println("DM:Server lost connection to client so all spectators booted to allow reconnect with client.");
 							out.close();
@@ -26366,11 +26366,11 @@ else if (m_field.getPhase() == 2)  // game phase
 						out = null;
 						addStringMessage("Dropped spectator.", false);
 					}
-					if (!_$4189.isEmpty()) {
-						_$4189.clear();
+					if (!m_vSpectatorSockets.isEmpty()) {
+						m_vSpectatorSockets.clear();
 					}
-					if (!_$4203.isEmpty()) {
-						_$4203.clear();
+					if (!m_vSpectatorWriters.isEmpty()) {
+						m_vSpectatorWriters.clear();
 					}
 					addStringMessage("Server opening socket.\n", false);
 					// The listening socket is closed in the finally block below, even after a
@@ -26396,14 +26396,14 @@ else if (m_field.getPhase() == 2)  // game phase
 						// monitoring. Any previous monitor thread is interrupted first so that
 						// only one is left running.
 						if ((m_bAllowSpectators)&&(m_iNumAllowedSpectators > 0)) {
-							if (_$4223 != null && _$4223.isAlive()) {
-								_$4223.interrupt();
+							if (m_spectatorMonitorThread != null && m_spectatorMonitorThread.isAlive()) {
+								m_spectatorMonitorThread.interrupt();
 							}
-							_$4223 = null;
-							_$4223 = new Thread(new monitorSpectatorConnectionThread());
+							m_spectatorMonitorThread = null;
+							m_spectatorMonitorThread = new Thread(new monitorSpectatorConnectionThread());
 							// As a daemon thread it does not keep the JVM alive on exit.
-							_$4223.setDaemon(true);
-							_$4223.start();
+							m_spectatorMonitorThread.setDaemon(true);
+							m_spectatorMonitorThread.start();
 						} 
 					} catch (IOException ioe2) {
 						
@@ -26429,21 +26429,21 @@ else if (m_field.getPhase() == 2)  // game phase
 		public void run() { 
 			try {
 				reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-				_$2770 = new PrintWriter(new OutputStreamWriter (socket.getOutputStream()));
+				m_connectionWriter = new PrintWriter(new OutputStreamWriter (socket.getOutputStream()));
 				if (m_GameMode == 4) {
-					_$2770.println("XS:"+m_strGameName);
-					_$2770.flush();
+					m_connectionWriter.println("XS:"+m_strGameName);
+					m_connectionWriter.flush();
 				} else if (m_GameMode == 5) {
-					_$2770.println("XC:"+m_strGameName);
-					_$2770.flush();
+					m_connectionWriter.println("XC:"+m_strGameName);
+					m_connectionWriter.flush();
 				} else {
-					_$2770.println("DM:Online!");
+					m_connectionWriter.println("DM:Online!");
 					//Send server start time to keep server local client clock synced
 					long currentTimeMillis = seedTime;
 					if (m_GameMode == 2) {
 						currentTimeMillis = seedTimeAlt;
 					}
-					_$2770.println("II:"+currentTimeMillis);
+					m_connectionWriter.println("II:"+currentTimeMillis);
 					// The team is requested only for a fresh game: no file to load and not a
 					// reconnect.
 					if (((m_LoadFile==null)||(m_LoadFile.equals("")))&&(!m_bReconnect)) {
@@ -26461,7 +26461,7 @@ else if (m_field.getPhase() == 2)  // game phase
 							sendString("RT:Gimme the Team", true);			
 						}
 					}
-					_$2770.flush();
+					m_connectionWriter.flush();
 					// Game control is restored only if this side held it when the link dropped, as
 					// recorded in the finally block.
 					if ((m_bReconnect)&&(m_bHadGameControl)) {
@@ -26490,16 +26490,16 @@ else if (m_field.getPhase() == 2)  // game phase
 						// passed on. A "!GG:" line is sent back out and then also handled as a
 						// normal message.
 						if (line.equals("!RT:1")) {
-							Thread t = new Thread(new SendTeamFileThread(m_team1File, true, 4, _$2770));
+							Thread t = new Thread(new SendTeamFileThread(m_team1File, true, 4, m_connectionWriter));
 							t.start();
 							continue;
 						} else if (line.equals("!RT:2")) {
-							Thread t = new Thread(new SendTeamFileThread(m_team2File, true, 5, _$2770));
+							Thread t = new Thread(new SendTeamFileThread(m_team2File, true, 5, m_connectionWriter));
 							t.start();
 							continue;
 						} else if (line.equals("!RT:3")) {
 							saveGame("./tempsave.dat");
-							Thread t = new Thread(new SendTeamFileThread("./tempsave.dat", true, 6, _$2770));
+							Thread t = new Thread(new SendTeamFileThread("./tempsave.dat", true, 6, m_connectionWriter));
 							t.start();
 							continue;
 						} else if (line.startsWith("!GG:")) {
@@ -26537,10 +26537,10 @@ else if (m_field.getPhase() == 2)  // game phase
 					// values are equal.
 					firePropertyChange("MESSAGE_RECEIVED", "~\n"+'\t'+'\r'+'`', line);
 				    // In mode 1, each handled line is relayed to every spectator.
-				    if (m_GameMode == 1 && !_$4203.isEmpty()) {
+				    if (m_GameMode == 1 && !m_vSpectatorWriters.isEmpty()) {
 				    	if ((!line.startsWith("PI:"))&&(!line.startsWith("PO:"))) {
-					    	for (int i=0; i < _$4203.size(); i++) {
-					    		PrintWriter out = (PrintWriter)_$4203.elementAt(i);
+					    	for (int i=0; i < m_vSpectatorWriters.size(); i++) {
+					    		PrintWriter out = (PrintWriter)m_vSpectatorWriters.elementAt(i);
 					    		out.println(line);
 					    		out.flush();
 					    	}
@@ -26556,14 +26556,14 @@ else if (m_field.getPhase() == 2)  // game phase
 			    	addStringMessage("\nClosing local sockets.\n", false);
 			    	try {
 			    		reader.close();
-			    		_$2770.close();
+			    		m_connectionWriter.close();
 	    				socket.close();
 	    			} catch (Exception e) {
 	    				
 	    			}
 				    socket = null;
 				    reader = null;
-				    _$2770 = null;
+				    m_connectionWriter = null;
 				    // After a drop that is not game over, control is given up and remembered. Mode
 				    // 1 waits as server, while modes 2, 4 and 5 reconnect as a client.
 				    if (!m_bGameOver) {
@@ -26655,8 +26655,8 @@ else if (m_field.getPhase() == 2)  // game phase
 				
 			} finally {
 				// The spectator is removed from both vectors by object so they stay aligned.
-				_$4189.remove(spectatorSocket);
-				_$4203.remove(toSpectator);
+				m_vSpectatorSockets.remove(spectatorSocket);
+				m_vSpectatorWriters.remove(toSpectator);
 			    try {
 			    	try {
 			    		fromSpectator.close();
@@ -26699,7 +26699,7 @@ else if (m_field.getPhase() == 2)  // game phase
 		 * The writer is taken when this object is built, so a later change to the frame's writer
 		 * does not redirect a send already set up.
 		 */
-		PrintWriter outputStream = _$2770;
+		PrintWriter outputStream = m_connectionWriter;
 		
 		public SendTeamFileThread()
 		{
@@ -26867,7 +26867,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			
 			String line = "";
 			try {
-				_$2770 = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
+				m_connectionWriter = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()));
   				reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 				// The check runs after the line is posted, so the line holding "CLOSE CONNECTION"
 				// is itself delivered before the loop ends.
@@ -27008,7 +27008,7 @@ else if (m_field.getPhase() == 2)  // game phase
 							changeActiveSpectators(1);
 							try
 							{
-							  _$4189.add(sock);
+							  m_vSpectatorSockets.add(sock);
 								PrintWriter oStream = new PrintWriter(new OutputStreamWriter(sock.getOutputStream()));
 							  Thread sTh = new Thread(new listenSpectatorThread(sock,oStream));
 							  sTh.setDaemon(true);
@@ -27017,7 +27017,7 @@ else if (m_field.getPhase() == 2)  // game phase
   							oStream.println("DM:"+"Welcome to the game, spectator # "+specNum);
   							oStream.println("FF:"+""+specNum);
   							oStream.flush();
-  							_$4203.add(oStream);
+  							m_vSpectatorWriters.add(oStream);
   							addStringMessage("Spectator joined.  # "+specNum,false);
 							}
 							catch ( Exception sock_adde )
@@ -27097,15 +27097,15 @@ else if (m_field.getPhase() == 2)  // game phase
      * crowd, or the block stopped).
      */
     private void resetPlayerBlockState() {
-        _$3068 = false;
-        _$3108 = -1;
-        _$3124 = -1;
-        _$3140 = -1;
+        m_bFrenzyInProgress = false;
+        m_iFrenzyAttacker = -1;
+        m_iFrenzyTarget = -1;
+        m_iFrenzyBlocksRemaining = -1;
     }
 
     // First stored block result.
     private void setBlockResult(int iResult) {
-        _$2331 = iResult;
+        m_iFirstBlockResult = iResult;
     }
 
     // Stunned players roll over at the start of their team's turn without a roll.

@@ -313,7 +313,7 @@ public class BlockTest
 	public void afterABothDownBlitzSavedByBlockTheNextPlayersFailedDodgeEndsHisMove() throws Exception
 	{
 		frame = SavesAndResultsTest.withTeams();
-		SavesAndResultsTest.call( frame, "_$6625" );         // both teams in their dugouts, so they have tackle zones
+		SavesAndResultsTest.call( frame, "lineUpTeamsInDugouts" );         // both teams in their dugouts, so they have tackle zones
 		turn();
 		HotSeatTest.onEdt( () -> {
 			frame.m_field.movePlayerLocation( 2, new Point( 12, 6 ) );
@@ -339,7 +339,7 @@ public class BlockTest
 	public void aBlitzThatEndsWithoutABlockLetsLaterFailedDodgesEndTheirMoves() throws Exception
 	{
 		frame = SavesAndResultsTest.withTeams();
-		SavesAndResultsTest.call( frame, "_$6625" );         // both teams in their dugouts, so they have tackle zones
+		SavesAndResultsTest.call( frame, "lineUpTeamsInDugouts" );         // both teams in their dugouts, so they have tackle zones
 		turn();
 		HotSeatTest.onEdt( () -> {
 			frame.m_field.movePlayerLocation( 101, new Point( 15, 7 ) );

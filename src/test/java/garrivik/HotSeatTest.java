@@ -164,7 +164,7 @@ public class HotSeatTest
 	public void aKickTargetCanBeClickedBackOntoAndTheSquareTheBallLeftIsFreeToStepOn() throws Exception
 	{
 		frame = SavesAndResultsTest.withTeams();
-		SavesAndResultsTest.call( frame, "_$6625" );
+		SavesAndResultsTest.call( frame, "lineUpTeamsInDugouts" );
 		onEdt( () -> frame.m_field.setPhase( 1 ) );
 		click( 20, 7 );
 		click( 21, 7 );

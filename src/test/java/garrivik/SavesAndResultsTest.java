@@ -108,7 +108,7 @@ public class SavesAndResultsTest
 		frame.movePlayerLocation( 105, new Point( 17, 4 ) );
 		frame.m_field.setBallLocation( new Point( 20, 5 ) );
 		counters( frame ).setTeamScore( 2, 1 );
-		field( "_$3742" ).setInt( frame, 2 );
+		field( "m_iCurrentTurnTeam" ).setInt( frame, 2 );
 		call( frame, "saveGame" );
 		frame.dispose();
 	}
@@ -231,7 +231,7 @@ public class SavesAndResultsTest
 	public void setupSavedByOneTeamLoadsMirroredForTheOther() throws Exception
 	{
 		GarrivikFrame frame = withTeams();
-		call( frame, "_$6625" );              // playGame lines both teams up in their dugouts
+		call( frame, "lineUpTeamsInDugouts" );              // playGame lines both teams up in their dugouts
 		frame.movePlayerLocation( 1, new Point( 14, 5 ) );
 		frame.movePlayerLocation( 2, new Point( 12, 7 ) );
 		frame.m_field.setSetupTeam( 1 );
@@ -289,7 +289,7 @@ public class SavesAndResultsTest
 		String[] rolls = new String[16];
 		rolls[4] = "SKILL ROLL(2-5)";
 		rolls[7] = "SKILL ROLL(6-4)";
-		Method export = GarrivikFrame.class.getDeclaredMethod( "_$6612", String[].class, String[].class );
+		Method export = GarrivikFrame.class.getDeclaredMethod( "exportRostersToHtml", String[].class, String[].class );
 		export.setAccessible( true );
 		export.invoke( frame, new String[16], rolls );
 		frame.dispose();
