@@ -21857,8 +21857,8 @@ else if (m_field.getPhase() == 2)  // game phase
 		}
 		for (int i = iPlayerthreshold + 1, iCount = 16; iCount > 0; i++, iCount--)
 		{
-			PlayerInfo ppp = (PlayerInfo) m_hashPlayers.get(Integer.toString(i));
-			if (ppp == null) {
+			PlayerInfo teamPlayer = (PlayerInfo) m_hashPlayers.get(Integer.toString(i));
+			if (teamPlayer == null) {
 				continue;
 			}
 			Point square = m_field.getPlayerSquare(i);
@@ -21866,12 +21866,12 @@ else if (m_field.getPhase() == 2)  // game phase
 
 			// A coach is banned if on the field or if the square's y is below 11. The status is
 			// set to 0 before the dugout move and to 2 after it.
-			if (ppp.skills.contains("coach") && (bOnField || square.y < 11)) {
+			if (teamPlayer.skills.contains("coach") && (bOnField || square.y < 11)) {
 					setPlayerStatus(i, 0);
 					movePlayerToDugout(i);
 					setPlayerStatus(i, 2);
-					ppp.bEjected = true;
-					addStringMessage("Coach " + ppp.name + " has been banned from the game!", true);
+					teamPlayer.bEjected = true;
+					addStringMessage("Coach " + teamPlayer.name + " has been banned from the game!", true);
 			}
 		}
 	}
@@ -21909,11 +21909,11 @@ else if (m_field.getPhase() == 2)  // game phase
 			return false;
 		}
 
-		PlayerInfo ppp = (PlayerInfo) m_hashPlayers.get(Integer
+		PlayerInfo deadPlayer = (PlayerInfo) m_hashPlayers.get(Integer
 				.toString(iDeadPlayer));
 
 		// Can't raise Stunties or Big Guys
-		if (ppp.skills.contains("stunty") || ppp.skills.contains("big guy"))
+		if (deadPlayer.skills.contains("stunty") || deadPlayer.skills.contains("big guy"))
 		{
 			return false;
 		}
@@ -21937,32 +21937,32 @@ else if (m_field.getPhase() == 2)  // game phase
 	 */
 	private PlayerInfo raiseZombie(int iRaisedFrom, boolean bRestore, boolean noPlayerPlacement)
 	{
-		PlayerInfo ppp1 = new PlayerInfo();
-		ppp1.mv = 4;
-		ppp1.st = 3;
-		ppp1.ag = 2;
-		ppp1.av = 8;
-		ppp1.cost = 30000;
-		ppp1.htmlPos = "Zombie";
-		ppp1.origSkills.add("Regenerate");
-		ppp1.skills.add("regenerate");
+		PlayerInfo raisedPlayer = new PlayerInfo();
+		raisedPlayer.mv = 4;
+		raisedPlayer.st = 3;
+		raisedPlayer.ag = 2;
+		raisedPlayer.av = 8;
+		raisedPlayer.cost = 30000;
+		raisedPlayer.htmlPos = "Zombie";
+		raisedPlayer.origSkills.add("Regenerate");
+		raisedPlayer.skills.add("regenerate");
 
-		ppp1.iconLetter = "Z";
-		ppp1.playerType = 30;
-		ppp1.type = GameResults.getPlayerTextType(ppp1.playerType);
+		raisedPlayer.iconLetter = "Z";
+		raisedPlayer.playerType = 30;
+		raisedPlayer.type = GameResults.getPlayerTextType(raisedPlayer.playerType);
 		
-		ppp1.icon = "uzombie1.gif";
+		raisedPlayer.icon = "uzombie1.gif";
 		
 		try
 		{
-			addRaisedPlayerToTeam(iRaisedFrom, ppp1, bRestore, noPlayerPlacement);
+			addRaisedPlayerToTeam(iRaisedFrom, raisedPlayer, bRestore, noPlayerPlacement);
 		}
 		catch (Exception e)
 		{
 			logDebug("Failed raise zombie:\n" + e.toString());
 		}
 
-		return ppp1;
+		return raisedPlayer;
 	}
 
 	/**
@@ -22033,44 +22033,44 @@ else if (m_field.getPhase() == 2)  // game phase
 
 	private PlayerInfo raiseRotter(int iRaisedFrom, boolean bRestore, boolean noPlayerPlacement)
 	{
-		PlayerInfo ppp1 = new PlayerInfo();
-		ppp1.mv = 4;
-		ppp1.st = 4;
-		ppp1.ag = 2;
-		ppp1.av = 9;
-		ppp1.cost = 110000;
-		ppp1.htmlPos = "Rotter";
-		ppp1.origSkills.add("Foul Appearance");
-		ppp1.skills.add("foul appearance");
-		ppp1.origSkills.add("Regenerate");
-		ppp1.skills.add("regenerate");
+		PlayerInfo raisedPlayer = new PlayerInfo();
+		raisedPlayer.mv = 4;
+		raisedPlayer.st = 4;
+		raisedPlayer.ag = 2;
+		raisedPlayer.av = 9;
+		raisedPlayer.cost = 110000;
+		raisedPlayer.htmlPos = "Rotter";
+		raisedPlayer.origSkills.add("Foul Appearance");
+		raisedPlayer.skills.add("foul appearance");
+		raisedPlayer.origSkills.add("Regenerate");
+		raisedPlayer.skills.add("regenerate");
 
-		ppp1.iconLetter = "R";
-		ppp1.playerType = 65;
-		ppp1.type = GameResults.getPlayerTextType(ppp1.playerType);
+		raisedPlayer.iconLetter = "R";
+		raisedPlayer.playerType = 65;
+		raisedPlayer.type = GameResults.getPlayerTextType(raisedPlayer.playerType);
 		// A freshly raised player of this type is marked as missing the game.
-		ppp1.bMissedGame = true;
+		raisedPlayer.bMissedGame = true;
 		
-		ppp1.icon = "rtrotter1.gif";
+		raisedPlayer.icon = "rtrotter1.gif";
 		
 		try
 		{
-			addRaisedPlayerToTeam(iRaisedFrom, ppp1, bRestore, noPlayerPlacement);
+			addRaisedPlayerToTeam(iRaisedFrom, raisedPlayer, bRestore, noPlayerPlacement);
 			// Sets status 2 on the field only after placement succeeded, since this runs inside
 			// the same try.
-			m_field.setPlayerStatus(ppp1.playerNum, 2);
+			m_field.setPlayerStatus(raisedPlayer.playerNum, 2);
 		}
 		catch (Exception e)
 		{
 			logDebug("Failed raise rotter:\n" + e.toString());
 		}
 
-		return ppp1;
+		return raisedPlayer;
 	}
 
-	private void addRaisedPlayerToTeam(int iRaisedFrom, PlayerInfo ppp1, boolean bReplayer)
+	private void addRaisedPlayerToTeam(int iRaisedFrom, PlayerInfo raisedPlayer, boolean bReplayer)
 	{
-		addRaisedPlayerToTeam(iRaisedFrom, ppp1, bReplayer, false);
+		addRaisedPlayerToTeam(iRaisedFrom, raisedPlayer, bReplayer, false);
 	}
 	
 	/**
@@ -22078,11 +22078,11 @@ else if (m_field.getPhase() == 2)  // game phase
 	 * in this method stops the number search, so callers must first check that the team has fewer
 	 * than 16 players.
 	 */
-	private void addRaisedPlayerToTeam(int iRaisedFrom, PlayerInfo ppp1, boolean bReplayer, boolean noPlayerPlacement)
+	private void addRaisedPlayerToTeam(int iRaisedFrom, PlayerInfo raisedPlayer, boolean bReplayer, boolean noPlayerPlacement)
 	{
 		int iTeam = m_field.getPlayerOpponentTeam(iRaisedFrom);
 		
-		ppp1.iRaisedFrom = iRaisedFrom;
+		raisedPlayer.iRaisedFrom = iRaisedFrom;
 
 		TeamInfo teamInfo = m_Team2;
 		String sNumTeam = "NumTeam2";
@@ -22104,24 +22104,24 @@ else if (m_field.getPhase() == 2)  // game phase
 		// Raising uses up the necromancer flag, so canRaiseZombie returns false for this team afterwards.
 		teamInfo.bNecromancer = false;
 
-		PlayerInfo ppp = (PlayerInfo) m_hashPlayers.get(Integer
+		PlayerInfo deadPlayer = (PlayerInfo) m_hashPlayers.get(Integer
 				.toString(iRaisedFrom));
-		ppp1.name = ppp.name;
-		if (ppp.iconLetter != null && !ppp.iconLetter.equals("")) {
-			ppp1.iconLetter = ppp.iconLetter;
+		raisedPlayer.name = deadPlayer.name;
+		if (deadPlayer.iconLetter != null && !deadPlayer.iconLetter.equals("")) {
+			raisedPlayer.iconLetter = deadPlayer.iconLetter;
 		}
 		
-		ppp1.pic = ppp.pic;
+		raisedPlayer.pic = deadPlayer.pic;
 		
-		ppp1.playerStatus = 0;
+		raisedPlayer.playerStatus = 0;
 		
 		// use the alternate icon of the dead player if one exists
-		if (ppp.icon != null && !ppp.icon.equals("")) {
-			int j = ppp.icon.lastIndexOf(sIMg1);
-			String graveIcon = ppp.icon.substring(0, j) + sIMg2;
+		if (deadPlayer.icon != null && !deadPlayer.icon.equals("")) {
+			int j = deadPlayer.icon.lastIndexOf(sIMg1);
+			String graveIcon = deadPlayer.icon.substring(0, j) + sIMg2;
 			File iconFile = new File("./pics/icons/" + graveIcon);
 			if (iconFile.exists()) {
-				ppp1.icon = graveIcon;
+				raisedPlayer.icon = graveIcon;
 			}
 		}
 
@@ -22142,7 +22142,7 @@ else if (m_field.getPhase() == 2)  // game phase
 			}
 		}
 
-		ppp1.playerNum = iLoc;
+		raisedPlayer.playerNum = iLoc;
 		// The raise slots and setOrcLocation take numbers within the team, so 116 becomes 16.
 		if (iLoc >= 100)
 		{
@@ -22168,24 +22168,24 @@ else if (m_field.getPhase() == 2)  // game phase
 			teamInfo.iRaised4 = iLoc;
 		}
 
-		teamInfo.players.addElement(ppp1);
+		teamInfo.players.addElement(raisedPlayer);
 		m_hashPlayers.put(sNumTeam, Integer.toString(iNumTeam + 1));
 
-		m_hashPlayers.put(Integer.toString(ppp1.playerNum), ppp1);
+		m_hashPlayers.put(Integer.toString(raisedPlayer.playerNum), raisedPlayer);
 
 		if (!noPlayerPlacement) {
 			Point pt = findFreeDugoutSquare(iTeam, 0);
 			
 			if (iTeam == 1) {
 				m_field.setHumanLocation(
-						pt, ppp1.playerNum, ppp1.playerType, ppp1.playerStatus,
-						false, ppp1.iconLetter, ppp1.icon);
+						pt, raisedPlayer.playerNum, raisedPlayer.playerType, raisedPlayer.playerStatus,
+						false, raisedPlayer.iconLetter, raisedPlayer.icon);
 			} else {
 				m_field.setOrcLocation(
-						pt, ppp1.playerNum
-								- 100, ppp1.playerType,
-						ppp1.playerStatus, false, ppp1.iconLetter,
-						ppp1.icon);
+						pt, raisedPlayer.playerNum
+								- 100, raisedPlayer.playerType,
+						raisedPlayer.playerStatus, false, raisedPlayer.iconLetter,
+						raisedPlayer.icon);
 			}
 		}
 
@@ -22201,7 +22201,7 @@ else if (m_field.getPhase() == 2)  // game phase
 				iRaisedFrom += 100;
 			}
 
-			sendBlockResult(ppp1.playerType, iRaisedFrom);
+			sendBlockResult(raisedPlayer.playerType, iRaisedFrom);
 		}
 	}
 
