@@ -396,21 +396,21 @@ public class GarrivikDice extends JPanel
       // Values outside 1 to 6, such as -1 after clearResults or the initial 0, draw nothing.
       switch( rolledDice[i1] )
       {
-        case 1:
+        case RESULT_ATTACKER_FALL:
           aFallIcon.paintIcon( this, g, i1 * DIE_SIZE, 0 );
           break;
-        case 2:
+        case RESULT_BOTH_FALL:
           bFallIcon.paintIcon( this, g, i1 * DIE_SIZE, 0 );
           break;
-        case 3:
+        case RESULT_PUSHED2:
         // Both push results share one face.
-        case 4:
+        case RESULT_PUSHED1:
           pushIcon.paintIcon( this, g, i1 * DIE_SIZE, 0 );
           break;
-        case 5:
+        case RESULT_DODGE_OR_FALL:
           dDodgeIcon.paintIcon( this, g, i1 * DIE_SIZE, 0 );
           break;
-        case 6:
+        case RESULT_DEFENDER_FALL:
           dFallIcon.paintIcon( this, g, i1 * DIE_SIZE, 0 );
           break;
       }
