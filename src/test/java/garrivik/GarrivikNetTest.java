@@ -184,8 +184,9 @@ public class GarrivikNetTest
 			PrintWriter toHost = new PrintWriter(spectator.getOutputStream(), true);
 			assertTrue(readUntil(fromHost, "FF:").contains("DM:Welcome to the game, spectator # 1"));
 			toHost.println("RT:1");
+			readUntil(fromHost, "FN:reikland.html1");        // the host's weather and gate lines may come first
 			String file = readUntil(fromHost, "FE:");
-			assertTrue(file, file.startsWith("FN:reikland.html1\n") && file.contains("FL:<tr><td>Team Name:</td><td>Reikland Rovers"));
+			assertTrue(file, file.contains("FL:<tr><td>Team Name:</td><td>Reikland Rovers"));
 
 			// chat both ways; the spectator sees both lines from the host's side
 			chat(client, "hello host");
