@@ -49,10 +49,7 @@ public class BbLog
       catch( Exception e )
           {
           e.printStackTrace() ;
-          logPw = new PrintWriter( new OutputStream()
-             {
-             public void write( int b ) { }
-             } ) ;
+          logPw = new PrintWriter( OutputStream.nullOutputStream() ) ;
           }
        }
     
