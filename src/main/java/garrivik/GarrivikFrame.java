@@ -7652,7 +7652,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 markPlayerBlocked(iTarget1);
                 markPlayerBlocked(iTarget2);
                 if (!m_bDumpOffOffered && m_field.getPlayerWithBall() == iTarget1 && piTarget1.skills.contains("dump off")
-                        || m_field.getPlayerWithBall() == iTarget2 && piTarget2.skills.contains("dump off")) {
+                        || piTarget2 != null && m_field.getPlayerWithBall() == iTarget2 && piTarget2.skills.contains("dump off")) {
                     if (m_GameMode != 0) {
                         m_bDumpOffInterruptedBlock = true;
                         m_bDumpOffOffered = true;
@@ -7745,11 +7745,12 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 m_bBlockRerolled = false;
                 addStringMessage("Multiple Block selected.", true);
                 logDebug(piTarget1.playerNum + " blocked.");
-                logDebug(piTarget2.playerNum + " blocked.");
+                if (piTarget2 != null)
+                    logDebug(piTarget2.playerNum + " blocked.");
                 int iAssists = 0;
                 if (!pi.skills.contains("wild animal"))
                     iAssists = m_field.getNumAssistZonesAtMultiAttackLoc(m_field.getPlayerSquare(iTarget1),
-                            m_field.getPlayerSquare(iTarget2), iTeam, iPlayer, iTarget1, iTarget2);
+                            m_field.getPlayerSquare(iTarget2 == -1 ? iTarget1 : iTarget2), iTeam, iPlayer, iTarget1, iTarget2);
                 int iAssistDiff = iAssists - m_field.getNumAssistZonesAtDefendLoc(m_field.getPlayerSquare(iPlayer),
                         iOppTeam, iTarget1, iTarget2, iPlayer);
                 applyPilingOn(pi);
@@ -7757,7 +7758,7 @@ public class GarrivikFrame extends JFrame implements GarrivikResources, Property
                 // A target refused by checkFoulAppearance is dropped like a BALL & CHAIN one; if
                 // both are refused, nothing happens.
                 boolean bCanBlock1 = checkFoulAppearance(piTarget1, pi, bBlitz);
-                boolean bCanBlock2 = checkFoulAppearance(piTarget2, pi, bBlitz);
+                boolean bCanBlock2 = piTarget2 != null && checkFoulAppearance(piTarget2, pi, bBlitz);
                 if (!bCanBlock1 && !bCanBlock2)
                     return;
                 if (!bCanBlock1) {

@@ -396,6 +396,31 @@ public class BlockTest
 	}
 
 	@Test
+	public void aMultipleBlockOnABallAndChainTargetBlocksTheOtherAlone() throws Exception
+	{
+		frame = SavesAndResultsTest.withTeams();
+		PlayerInfo p = (PlayerInfo) frame.m_hashPlayers.get( "1" );
+		p.filterSkills.add( "Multiple Block" );
+		p.skills.add( "multiple block" );
+		( (PlayerInfo) frame.m_hashPlayers.get( "102" ) ).skills.add( "ball & chain" );
+		turn();
+		HotSeatTest.onEdt( () -> {
+			frame.m_field.movePlayerLocation( 102, new Point( 10, 8 ) );
+			frame.m_field.setPlayerStatus( 102, 0 );
+		} );
+		JList skills = HotSeatTest.find( frame.m_selectedView, JList.class, null );
+		key( 'b' );
+		HotSeatTest.onEdt( () -> skills.setSelectedValue( "Multiple Block", false ) );
+		assertEquals( 18, frame.m_field.getMode() );
+
+		HotSeatTest.onEdt( () -> frame.propertyChange( new PropertyChangeEvent( frame.m_field, "SELECTED_ACTION_SQUARE", 102, 101 ) ) );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "Cannot block a BALL & CHAIN player." ) );
+		// 101 alone, with no assists on either side: ST 3 against 3, one die, the attacker's
+		assertEquals( 1, frame.m_dice.getNumDiceRolled() );
+		assertTrue( GarrivikNetTest.text( frame ).contains( "Reikland Rovers , Choose a block die." ) );
+	}
+
+	@Test
 	public void anAlwaysHungryThrowerWhoseProIsDeclinedEatsHisTeamMate() throws Exception
 	{
 		frame = GarrivikDialogTest.newFrame();
